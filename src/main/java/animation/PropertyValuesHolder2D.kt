@@ -1,0 +1,13 @@
+package animation
+
+import motion.Interpolator
+
+/**
+ * pathData is held by reference. Equality compares both names, the path list and the interpolator.
+ */
+public data class PropertyValuesHolder2D(
+  val xPropertyName: String,
+  val yPropertyName: String,
+  val pathData: List<Any>,
+  val interpolator: Interpolator
+) : AnimatorValuesHolder()

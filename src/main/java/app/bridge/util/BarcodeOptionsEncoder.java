@@ -1,0 +1,25 @@
+package app.bridge.util;
+
+import com.google.android.gms.internal.mlkit_vision_barcode.zzfd;
+
+import encoders.ObjectEncoder;
+import app.runtime.Strings;
+
+/**
+ * Encoding always fails: encode throws whatever Strings.encodeFailure returns.
+ */
+public final class BarcodeOptionsEncoder implements ObjectEncoder {
+    public final static BarcodeOptionsEncoder INSTANCE;
+    static {
+        BarcodeOptionsEncoder encoder = new BarcodeOptionsEncoder();
+        INSTANCE = encoder;
+        Strings.immutableCopy(Strings.annotationMap(ProtobufConfig.class, new ProtobufTagImpl(1, zzfd.DEFAULT)));
+        Strings.immutableCopy(Strings.annotationMap(ProtobufConfig.class, new ProtobufTagImpl(2, zzfd.DEFAULT)));
+        Strings.immutableCopy(Strings.annotationMap(ProtobufConfig.class, new ProtobufTagImpl(3, zzfd.DEFAULT)));
+    }
+
+    @Override
+    public final void encode(Object object, Object object2) {
+        throw Strings.encodeFailure(object);
+    }
+}

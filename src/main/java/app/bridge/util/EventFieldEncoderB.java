@@ -1,0 +1,28 @@
+package app.bridge.util;
+
+import com.google.android.gms.internal.mlkit_vision_barcode.zzfd;
+
+import app.encoding.ObjectEncoder;
+import app.runtime.Strings;
+
+/**
+ * Encoder whose encode always throws. Its static block runs on first use of INSTANCE and registers
+ * field configs tagged 1 to 3.
+ */
+public final class EventFieldEncoderB implements ObjectEncoder {
+    public static final EventFieldEncoderB INSTANCE = new EventFieldEncoderB();
+
+    static {
+        Strings.register(Strings.mapOf(ProtobufConfig.class, new ProtobufConfigImpl(1, zzfd.DEFAULT)));
+        Strings.register(Strings.mapOf(ProtobufConfig.class, new ProtobufConfigImpl(2, zzfd.DEFAULT)));
+        Strings.register(Strings.mapOf(ProtobufConfig.class, new ProtobufConfigImpl(3, zzfd.DEFAULT)));
+    }
+
+    /**
+     * Every call throws, so any class bound to this encoder cannot be serialized.
+     */
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        throw Strings.unsupportedOperation(obj);
+    }
+}

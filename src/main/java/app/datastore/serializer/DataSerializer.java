@@ -1,0 +1,22 @@
+package app.datastore.serializer;
+
+import androidx.datastore.core.CorruptionException;
+import androidx.datastore.preferences.protobuf.CodedOutputStream;
+
+import java.io.FileInputStream;
+
+import kotlin.Unit;
+
+import output.OutputSink;
+
+public interface DataSerializer {
+  /**
+   * Throws CorruptionException for input it cannot decode.
+   */
+  Object readFrom(FileInputStream fileInputStream) throws CorruptionException;
+  Object defaultValue();
+  /**
+   * Returns kotlin Unit and may throw OutOfSpaceException from the coded output.
+   */
+  Unit writeTo(Object object, OutputSink outputSink) throws CodedOutputStream.OutOfSpaceException;
+}

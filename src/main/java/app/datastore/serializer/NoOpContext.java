@@ -1,0 +1,10 @@
+package app.datastore.serializer;
+
+public final class NoOpContext implements kotlin.coroutines.f_2 {
+  /**
+   * Shared instance; the public constructor still allows separate ones.
+   */
+  public static final NoOpContext INSTANCE = new NoOpContext();
+
+  public NoOpContext() {}
+}

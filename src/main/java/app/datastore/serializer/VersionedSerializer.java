@@ -1,0 +1,6 @@
+package app.datastore.serializer;
+
+/**
+ * Declares no members of its own; everything comes from BaseSerializer.
+ */
+public interface VersionedSerializer extends BaseSerializer {}

@@ -1,0 +1,7 @@
+package app.device;
+
+/**
+ * Empty marker interface; FingerprintStore implements it.
+ */
+public interface Marker {
+}

@@ -1,0 +1,7 @@
+package app.device;
+
+/**
+ * Empty type with no members of its own.
+ */
+public final class ReservedKeyD {
+}

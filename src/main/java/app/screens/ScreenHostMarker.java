@@ -1,0 +1,7 @@
+package app.screens;
+
+/**
+ * Declares no methods; implementing it adds no obligations.
+ */
+public interface ScreenHostMarker {
+}

@@ -1,0 +1,7 @@
+package app.screens;
+
+/**
+ * Declares no members of its own; the whole contract comes from ScreenStackHostDelegate.
+ */
+public interface ScreenStackHost extends ScreenStackHostDelegate {
+}

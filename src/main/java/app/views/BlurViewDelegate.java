@@ -1,0 +1,18 @@
+package app.views;
+
+import android.view.View;
+
+import com.facebook.react.uimanager.d0_2;
+
+/**
+ * Overlay color is a boxed Integer, so null can reach setOverlayColor.
+ */
+public interface BlurViewDelegate<T extends View> extends d0_2 {
+  void setBlurAmount(T view, int value);
+  void setBlurType(T view, String value);
+  void setBlurRadius(T view, int value);
+  void setDownsampleFactor(T view, int value);
+  void setOverlayColor(T view, Integer value);
+  void setEnabled(T view, boolean value);
+  void setAutoUpdate(T view, boolean value);
+}

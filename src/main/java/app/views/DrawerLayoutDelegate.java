@@ -1,0 +1,19 @@
+package app.views;
+
+import android.view.View;
+
+import com.facebook.react.uimanager.d0_2;
+
+/**
+ * openDrawer and closeDrawer take no value. Width and colors are boxed, so they may be null.
+ */
+public interface DrawerLayoutDelegate<T extends View> extends d0_2 {
+  void openDrawer(T view);
+  void closeDrawer(T view);
+  void setDrawerPosition(T view, String value);
+  void setDrawerWidth(T view, Float value);
+  void setDrawerBackgroundColor(T view, Integer color);
+  void setDrawerLockMode(T view, String value);
+  void setKeyboardDismissMode(T view, String value);
+  void setStatusBarBackgroundColor(T view, Integer color);
+}

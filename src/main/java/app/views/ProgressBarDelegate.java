@@ -1,0 +1,18 @@
+package app.views;
+
+import android.view.View;
+
+import com.facebook.react.uimanager.d0_2;
+
+/**
+ * Color is a boxed Integer, so null can reach setColor. Progress is a double.
+ */
+public interface ProgressBarDelegate<T extends View> extends d0_2 {
+  void setStyleAttr(T view, String value);
+  void setTypeAttr(T view, String value);
+  void setColor(T view, Integer color);
+  void setAnimating(T view, boolean value);
+  void setIndeterminate(T view, boolean value);
+  void setProgress(T view, double value);
+  void setTestID(T view, String value);
+}

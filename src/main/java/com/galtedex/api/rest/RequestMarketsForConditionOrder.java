@@ -1,0 +1,38 @@
+package com.galtedex.api.rest;
+
+import com.galtedex.api.ApiServiceInterface;
+
+import java.util.List;
+
+import v2.a.d;
+
+/**
+ * Fetches a list of market names. All four handlers return true for any input, including null,
+ * since none reads it.
+ */
+public class RequestMarketsForConditionOrder extends RequestBase<List<? extends String>> {
+
+    public final void execute() {
+        execute((d) ApiServiceInterface.Companion.getInstance().getAvailableMarketsForConditionOrder());
+    }
+
+    @Override
+    public boolean handleError(String error) {
+        return true;
+    }
+
+    @Override
+    public boolean handleThrowable(Throwable throwable) {
+        return true;
+    }
+
+    @Override
+    public boolean handleNotification(String notification) {
+        return true;
+    }
+
+    @Override
+    public boolean handleWarning(String warning) {
+        return true;
+    }
+}

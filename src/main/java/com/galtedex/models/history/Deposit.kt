@@ -1,0 +1,28 @@
+package com.galtedex.models.history
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * Serializable, so every field type must be serializable too; absent optional keys stay null after
+ * parsing.
+ */
+data class Deposit(
+    @SerializedName("amount")
+    val amount: String,
+    @SerializedName("createdAt")
+    val createdAt: Long,
+    @SerializedName("currency")
+    val currency: String,
+    @SerializedName("description")
+    val description: String,
+    @SerializedName("status")
+    val status: Int,
+    @SerializedName("ticker")
+    val ticker: String,
+    @SerializedName("base_ticker")
+    val base_ticker: String?,
+    @SerializedName("address") val address: String? = null,
+    @SerializedName("transactionHash") val transactionHash: String? = null,
+    @SerializedName("fee") val fee: Double? = null
+) : Serializable

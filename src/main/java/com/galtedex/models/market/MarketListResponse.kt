@@ -1,0 +1,6 @@
+package com.galtedex.models.market
+
+data class MarketListResponse(
+    val marketList: List<Market>,
+    val advancedCurrenciesMap: List<AdvancedCurrencyModel>
+)

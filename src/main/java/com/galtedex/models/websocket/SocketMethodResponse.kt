@@ -1,0 +1,5 @@
+package com.galtedex.models.websocket
+
+data class SocketMethodResponse(
+    val method: String
+)

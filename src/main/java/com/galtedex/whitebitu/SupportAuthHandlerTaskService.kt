@@ -1,0 +1,23 @@
+package com.galtedex.whitebitu
+
+import react.HeadlessTaskService
+import android.content.Intent
+import com.facebook.react.bridge.Arguments
+import headless.TaskConfig
+import headless.TaskRetryPolicy
+
+class SupportAuthHandlerTaskService : HeadlessTaskService() {
+
+    override fun buildTaskConfig(intent: Intent): TaskConfig {
+
+        // The same config is returned for every intent. Its contents are ignored, and the task
+        // gets an empty argument map.
+        return TaskConfig(
+            "SupportAuthHandler",
+            Arguments.createMap(),
+            11000L,
+            true,
+            (TaskRetryPolicy.DEFAULT)
+        )
+    }
+}

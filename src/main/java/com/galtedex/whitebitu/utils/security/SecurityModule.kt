@@ -1,0 +1,30 @@
+package com.galtedex.whitebitu.utils.security
+
+import G9.a_2
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.facebook.react.bridge.ReactMethod
+import m9.b_2
+
+class SecurityModule(private val reactContext: ReactApplicationContext) :
+    ReactContextBaseJavaModule(reactContext) {
+    override fun getName(): String = "SecurityModule"
+
+    /**
+     * Each call runs the check again; the result is not cached.
+     */
+    @ReactMethod
+    fun checkIsEmulator(promise: Promise) {
+        val isEmulator: Boolean = a_2.a.a()
+        promise.resolve(isEmulator)
+    }
+
+    @ReactMethod
+    fun checkIsRootEnabled(promise: Promise) {
+        // A new checker is built on every call, from the application context rather than the
+        // activity.
+        val rootBeer = b_2(reactContext.applicationContext)
+        promise.resolve(rootBeer.n())
+    }
+}

@@ -1,0 +1,23 @@
+package com.galtedex.whitebitu.utils.update
+
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.h0_2
+import com.facebook.react.uimanager.ViewManager
+
+import java.util.ArrayList
+
+/**
+ * Registers UpdateModule as the only native module, with no view managers.
+ */
+class UpdatePackage : h0_2 {
+    override fun createNativeModules(reactContext: ReactApplicationContext): MutableList<NativeModule> {
+        val modules = ArrayList<NativeModule>()
+        modules.add(UpdateModule(reactContext))
+        return modules
+    }
+
+    override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> {
+        return emptyList()
+    }
+}

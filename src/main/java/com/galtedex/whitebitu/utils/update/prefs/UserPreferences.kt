@@ -1,0 +1,68 @@
+package com.galtedex.whitebitu.utils.update.prefs
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
+import com.google.gson.Gson
+import java.lang.reflect.Type
+
+/**
+ * getCookies and saveCookies go through getInstance, so init must run first or they throw
+ * IllegalStateException.
+ */
+class UserPreferences(context: Context) {
+
+    private val sharedPreferences: SharedPreferences
+
+    init {
+        // Initialize the sharedPreferences
+        val masterKey = MasterKey.b_2(context)
+            .c(MasterKey.KeyScheme.AES256_GCM)
+            .a()
+
+        // Key names use deterministic AES256_SIV so a name maps to the same stored key each time;
+        // values use AES256_GCM.
+        sharedPreferences = EncryptedSharedPreferences.a(
+            context,
+            SHARED_PREF_FILE_NAME,
+            masterKey,
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+        )
+    }
+
+    companion object {
+        private const val PREF_USER_COOKIES_KEY = "PREF_USER_COOKIES_KEY"
+        private var instance: UserPreferences? = null
+
+        const val SHARED_PREF_FILE_NAME = "user_data_storage"
+
+        /**
+         * Each call replaces the shared instance with a new one.
+         */
+        fun init(context: Context) {
+            instance = UserPreferences(context)
+        }
+
+        fun getCookies(): MutableMap<String, String> {
+            // A missing entry yields an empty string, for which Gson returns null, so the result
+            // falls back to an empty map.
+            val jsonString: String =
+                getInstance().sharedPreferences.getString(PREF_USER_COOKIES_KEY, "").orEmpty()
+            return Gson().fromJson<Map<String, String>>(jsonString, Map::class.java as Type)?.toMutableMap()
+                ?: mutableMapOf()
+        }
+
+        fun saveCookies(dataJson: Map<String, String>) {
+            val json = Gson().toJson(dataJson)
+            // apply writes to disk asynchronously, but the new value is readable at once.
+            getInstance().sharedPreferences.edit().putString(PREF_USER_COOKIES_KEY, json)
+                .apply()
+        }
+
+        fun getInstance(): UserPreferences {
+            return checkNotNull(instance)
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.jalderix.nitro.galtedex;
+
+public final class PlaceholderMarkerY {}

@@ -1,0 +1,7 @@
+package com.ralbevan.emrtd;
+
+/**
+ * Common base of the result types; it declares no members.
+ */
+public abstract class Outcome {
+}

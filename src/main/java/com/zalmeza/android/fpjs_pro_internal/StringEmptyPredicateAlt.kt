@@ -1,0 +1,8 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+/**
+ * Same rule as StringEmptyPredicate: true only for zero-length strings.
+ */
+internal object StringEmptyPredicateAlt : (String) -> Boolean {
+    override fun invoke(value: String): Boolean = value.isEmpty()
+}

@@ -1,0 +1,24 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+import android.os.Build
+import android.os.UserManager
+
+import app.device.EmptyHolder
+import app.device.Options
+
+import common.ValueHolder
+
+internal class UserProfileCollector(private val holder: ValueHolder) : (EmptyHolder) -> Options {
+    override fun invoke(emptyHolder: EmptyHolder): Options {
+        // userProfiles counts the profiles visible to this app, including the current one.
+        return Options(
+            userProfiles = (holder.value as UserManager).userProfiles.size,
+            isManagedProfile = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                (holder.value as UserManager).isManagedProfile
+            } else {
+                null
+            },
+            isSystemUser = (holder.value as UserManager).isSystemUser
+        )
+    }
+}

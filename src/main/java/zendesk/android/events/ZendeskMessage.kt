@@ -1,0 +1,7 @@
+package zendesk.android.events
+
+public data class ZendeskMessage(
+    val id: String,
+    val role: ZendeskRole,
+    val timestamp: Long
+)

@@ -1,0 +1,35 @@
+package zendesk.talk.android
+
+import app.flow.e_2
+
+/**
+ * Response to creating a Talk call.
+ */
+public sealed class TalkCallResult {
+    /**
+     * The successful creation of a call, which has the handle to the call object as well as 2 callbacks: one to get the [CallStatus]es related to the call and one to get the available audio devices.
+     * @param talkCall The handle of the call for controlling mute, disconnect and audio output.
+     * @param statusChanges The callback where status changes are received from the call.
+     * @param availableAudioDevices The callback where available audio outputs are received from the call.
+     */
+    public class Success(
+        public val talkCall: TalkCall,
+        public val statusChanges: e_2,
+        public val availableAudioDevices: e_2
+    ) : TalkCallResult()
+
+    /**
+     * The failure cases for [Talk.createCall].
+     */
+    public sealed class Failure : TalkCallResult() {
+        /**
+         * The line provided by the user wasn't found.
+         */
+        public data object DigitalLineNotFound : Failure()
+
+        /**
+         * The call failed to start due to error or is not handled yet by the SDK.
+         */
+        public data object Unknown : Failure()
+    }
+}

@@ -1,0 +1,11 @@
+package zendesk.talk.android.internal.token
+
+import ae.b_2
+
+/**
+ * Holds the token returned by the access token endpoint.
+ */
+data class AccessTokenResponse(
+    @b_2("token")
+    val token: String
+)

@@ -1,0 +1,31 @@
+package zendesk.ui.android.conversation.header
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.tooling.preview.Preview
+import app.camera.bridge.LocalCarouselTheme
+
+@Preview(showBackground = true)
+@Composable
+private fun ConversationHeaderFullPreview() {
+    // remember keeps the no-op handler one instance across recompositions.
+    val onOptionClick = remember {
+        { }
+    }
+    val titleColor = LocalCarouselTheme.current.colors.primary
+    val subtitleColor = LocalCarouselTheme.current.colors.primary
+    val optionIconColor = LocalCarouselTheme.current.colors.secondary
+    // Sets every argument used across these previews: subtitle, fallbackAvatarImage and an
+    // OptionButtonOnlyPreview slot with its own handler.
+    ConversationHeader(
+        title = "Message toolbar title",
+        subtitle = "Message toolbar subtitle",
+        titleColor = titleColor,
+        subtitleColor = subtitleColor,
+        headerOptionIconColor = optionIconColor,
+        onHeaderOptionClick = onOptionClick,
+        titleAccessibilityLabel = "This is accessibility title",
+        fallbackAvatarImage = "invalid-image",
+        headerOption = { OptionButtonOnlyPreview() }
+    )
+}

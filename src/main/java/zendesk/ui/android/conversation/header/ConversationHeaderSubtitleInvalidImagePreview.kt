@@ -1,0 +1,29 @@
+package zendesk.ui.android.conversation.header
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.tooling.preview.Preview
+import app.camera.bridge.LocalCarouselTheme
+
+@Preview(showBackground = true)
+@Composable
+private fun ConversationHeaderSubtitleInvalidImagePreview() {
+    // remember keeps this no-op lambda the same instance across recompositions.
+    val onOptionClick = remember {
+        { }
+    }
+    val titleColor = LocalCarouselTheme.current.colors.primary
+    val subtitleColor = LocalCarouselTheme.current.colors.primary
+    val optionIconColor = LocalCarouselTheme.current.colors.secondary
+
+    ConversationHeader(
+        title = "Message toolbar title",
+        titleColor = titleColor,
+        subtitleColor = subtitleColor,
+        headerOptionIconColor = optionIconColor,
+        onHeaderOptionClick = onOptionClick,
+        titleAccessibilityLabel = "This is accessibility title",
+        subtitle = "Message toolbar subtitle",
+        fallbackAvatarImage = "invalid-image",
+    )
+}

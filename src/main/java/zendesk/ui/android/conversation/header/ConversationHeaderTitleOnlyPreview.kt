@@ -1,0 +1,28 @@
+package zendesk.ui.android.conversation.header
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.tooling.preview.Preview
+import app.camera.bridge.LocalCarouselTheme
+
+@Preview(showBackground = true)
+@Composable
+private fun ConversationHeaderTitleOnlyPreview() {
+    // remember keeps one no-op handler across recompositions.
+    val onOptionClick = remember {
+        { }
+    }
+    val titleColor = LocalCarouselTheme.current.colors.primary
+    val subtitleColor = LocalCarouselTheme.current.colors.primary
+    val optionIconColor = LocalCarouselTheme.current.colors.secondary
+    // Subtitle, fallbackAvatarImage and headerOption are all omitted, so whatever defaults
+    // ConversationHeader declares apply for all three.
+    ConversationHeader(
+        title = "Message toolbar title",
+        titleColor = titleColor,
+        subtitleColor = subtitleColor,
+        headerOptionIconColor = optionIconColor,
+        onHeaderOptionClick = onOptionClick,
+        titleAccessibilityLabel = "This is accessibility title"
+    )
+}
