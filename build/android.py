@@ -19,6 +19,7 @@ from collections import defaultdict
 
 base = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else ".")
 target = os.path.join(base, "target")
+repository = sys.argv[2] if len(sys.argv) > 2 else os.path.expanduser("~/.m2/repository")
 java = os.path.join(base, "src", "main", "java")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "com.galtedex.android"
@@ -176,8 +177,7 @@ def link_resources():
 def restore_styleable_attrs(gen):
     """Adds the framework attributes left out for aapt back to the styleables of each R.java, in id
     order as aapt keeps them, with their index fields renumbered."""
-    jar = glob.glob(os.path.expanduser(
-        "~/.m2/repository/org/robolectric/android-all/*/android-all-*.jar"))[0]
+    jar = glob.glob(os.path.join(repository, "org/robolectric/android-all/*/android-all-*.jar"))[0]
     javap = subprocess.run(["javap", "-constants", "-cp", jar, "android.R$attr"], capture_output=True,
                            text=True, check=True).stdout
     ids = {n: int(v) for n, v in re.findall(r"int (\w+) = (\d+);", javap)}
