@@ -1,0 +1,4 @@
+package com.ixvevio.charting.visuals.renderableSeries.data;
+
+public interface IPieDonutRenderPassData extends ISeriesRenderPassData {
+}
