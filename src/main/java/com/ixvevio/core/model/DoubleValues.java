@@ -31,6 +31,6 @@ public final class DoubleValues extends PrimitiveValues<double[]> {
     }
 
     public void add(DoubleValues values) {
-        addAll(values.items, 0, values.size);
+        add(values.items, 0, values.size);
     }
 }

@@ -31,6 +31,6 @@ public final class FloatValues extends PrimitiveValues<float[]> {
     }
 
     public void add(FloatValues values) {
-        addAll(values.items, 0, values.size);
+        add(values.items, 0, values.size);
     }
 }

@@ -31,6 +31,6 @@ public final class IntegerValues extends PrimitiveValues<int[]> {
     }
 
     public void add(IntegerValues values) {
-        addAll(values.items, 0, values.size);
+        add(values.items, 0, values.size);
     }
 }

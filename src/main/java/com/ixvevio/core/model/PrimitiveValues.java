@@ -66,7 +66,7 @@ abstract class PrimitiveValues<A> {
         size--;
     }
 
-    protected final void addAll(A values, int start, int count) {
+    public final void add(A values, int start, int count) {
         ensureCapacity(size + count);
         System.arraycopy(values, start, items, size, count);
         size += count;

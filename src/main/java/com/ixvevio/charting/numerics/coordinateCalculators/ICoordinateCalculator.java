@@ -6,17 +6,15 @@ public interface ICoordinateCalculator {
 
     double getDataValue(float pixelCoordinate);
 
-    double getVisibleMin();
-
-    double getVisibleMax();
-
+    /** The length of the axis in pixels. */
     float getViewportDimension();
 
-    boolean isHorizontalAxis();
+    /** Where the axis starts on the chart, in pixels. */
+    float getCoordinatesOffset();
+
+    boolean isHorizontalAxisCalculator();
 
     boolean hasFlippedCoordinates();
 
     boolean isCategoryCoordinateCalculator();
-
-    boolean isLogarithmicCoordinateCalculator();
 }

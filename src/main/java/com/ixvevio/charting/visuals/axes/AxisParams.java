@@ -1,0 +1,10 @@
+package com.ixvevio.charting.visuals.axes;
+
+/** What a coordinate calculator needs to know of its axis' placement. */
+public final class AxisParams {
+    public boolean flipCoordinates;
+    public boolean isXAxis;
+    public boolean isHorizontalAxis;
+    public float viewportDimension;
+    public float offset;
+}

@@ -1,0 +1,21 @@
+package com.ixvevio.charting.visuals.renderableSeries.data;
+
+import com.ixvevio.core.model.DoubleValues;
+import com.ixvevio.core.model.FloatValues;
+
+/** Points with a high and a low value (error bars, the wicks of candles). */
+public class HlRenderPassData extends XyRenderPassData {
+    public final DoubleValues highValues = new DoubleValues();
+    public final DoubleValues lowValues = new DoubleValues();
+    public final FloatValues highCoords = new FloatValues();
+    public final FloatValues lowCoords = new FloatValues();
+
+    @Override
+    public void clear() {
+        super.clear();
+        highValues.clear();
+        lowValues.clear();
+        highCoords.clear();
+        lowCoords.clear();
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixvevio.charting.visuals.renderableSeries.data;
+
+import com.ixvevio.core.model.DoubleValues;
+import com.ixvevio.core.model.FloatValues;
+
+/** Points with one y value each (line, mountain, column, impulse). */
+public class XyRenderPassData extends XSeriesRenderPassData {
+    public final DoubleValues yValues = new DoubleValues();
+    public final FloatValues yCoords = new FloatValues();
+
+    @Override
+    public void clear() {
+        super.clear();
+        yValues.clear();
+        yCoords.clear();
+    }
+}
