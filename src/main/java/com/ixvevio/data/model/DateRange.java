@@ -13,7 +13,7 @@ public final class DateRange extends RangeBase<Date> {
 
     @Override
     protected Date fromDouble(double value) {
-        return new Date((long) value);
+        return Double.isNaN(value) ? null : new Date((long) value);
     }
 
     @Override

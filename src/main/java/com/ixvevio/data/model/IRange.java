@@ -22,10 +22,10 @@ public interface IRange<T extends Comparable<T>> {
 
     void setMinMax(T min, T max);
 
-    /** Sets both ends from doubles; a range whose min would exceed max is left unchanged. */
+    /** Sets both ends from doubles; NaN makes the range undefined. */
     void setMinMaxDouble(double min, double max);
 
-    /** Sets both ends from doubles without any check. */
+    /** Sets both ends from doubles (as setMinMaxDouble; named for animators). */
     void setMinMaxDoubleForced(double min, double max);
 
     void set(IRange<T> other);

@@ -12,7 +12,7 @@ public final class IndexRange extends RangeBase<Integer> {
 
     @Override
     protected Integer fromDouble(double value) {
-        return (int) Math.round(value);
+        return Double.isNaN(value) ? null : (int) Math.round(value);
     }
 
     @Override

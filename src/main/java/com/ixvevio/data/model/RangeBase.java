@@ -68,14 +68,12 @@ public abstract class RangeBase<T extends Comparable<T>> implements IRange<T> {
 
     @Override
     public final void setMinMaxDouble(double min, double max) {
-        if (min <= max) {
-            setMinMaxInternal(fromDouble(min), fromDouble(max));
-        }
+        setMinMaxInternal(fromDouble(min), fromDouble(max));
     }
 
     @Override
     public final void setMinMaxDoubleForced(double min, double max) {
-        setMinMaxInternal(fromDouble(min), fromDouble(max));
+        setMinMaxDouble(min, max);
     }
 
     @Override
