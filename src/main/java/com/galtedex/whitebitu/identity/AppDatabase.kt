@@ -1,5 +1,7 @@
 package com.galtedex.whitebitu.identity
 
+import android.content.Context
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import dao.IdentityDao
 
@@ -9,5 +11,29 @@ import dao.IdentityDao
 abstract class AppDatabase: RoomDatabase() {
     abstract fun getIdentityDao(): IdentityDao
 
-    companion object {}
+    override fun clearAllTables() {
+        assertNotMainThread()
+        val db = openHelper.writableDatabase
+        try {
+            beginTransaction()
+            db.execSQL("DELETE FROM `identity_records`")
+            setTransactionSuccessful()
+        } finally {
+            endTransaction()
+        }
+    }
+
+    companion object {
+        private const val DB_NAME = "identity.db"
+
+        @Volatile
+        private var instance: AppDatabase? = null
+
+        fun getInstance(context: Context): AppDatabase =
+            instance ?: synchronized(this) {
+                instance ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, DB_NAME)
+                    .allowMainThreadQueries()
+                    .build().also { instance = it }
+            }
+    }
 }

@@ -1,12 +1,14 @@
 package com.galtedex.whitebitu.identity;
 
-import F2.m_2;
-import F2.t_2;
-
-import J2.g_2;
-import J2.h_2;
-
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import dao.IdentityDao;
 import dao.IdentityDao_Impl;
@@ -28,112 +30,112 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile IdentityDao _identityDao;
 
   @Override
-  protected h_2 h(final F2.e_2 config) {
-    final t_2 _openCallback = new t_2(config, new t_2.b_2(1) {
+  protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(final g_2 db) {
+      public void createAllTables(final SupportSQLiteDatabase db) {
         // id is the primary key and neither column may be null. IF NOT EXISTS makes a rerun of
         // this step harmless.
-        db.E("CREATE TABLE IF NOT EXISTS `identity_records` (`id` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        db.E("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `identity_records` (`id` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE keeps a single row under this id. The hash is the same as the first
         // string passed to t_2 below, so keep the two in step.
-        db.E("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9b662a8945e63746202f81ad853b1673')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9b662a8945e63746202f81ad853b1673')");
       }
 
       @Override
-      public void b(final g_2 db) {
+      public void dropAllTables(final SupportSQLiteDatabase db) {
         // Drops the only table, then passes db to each registered callback. A null callback list
         // is skipped.
-        db.E("DROP TABLE IF EXISTS `identity_records`");
-        if (AppDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) AppDatabase_Impl.this.h.get(_i)).b(db);
+        db.execSQL("DROP TABLE IF EXISTS `identity_records`");
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void c(final g_2 db) {
-        if (AppDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) AppDatabase_Impl.this.h.get(_i)).a(db);
+      public void onCreate(final SupportSQLiteDatabase db) {
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onCreate(db);
           }
         }
       }
 
       @Override
-      public void d(final g_2 db) {
+      public void onOpen(final SupportSQLiteDatabase db) {
         // The open database is stored before u and the callbacks run.
-        AppDatabase_Impl.this.a = db;
-        AppDatabase_Impl.this.u(db);
-        if (AppDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) AppDatabase_Impl.this.h.get(_i)).c(db);
+        AppDatabase_Impl.this.mDatabase = db;
+        AppDatabase_Impl.this.internalInitInvalidationTracker(db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(final g_2 db) {
+      public void onPostMigrate(final SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(final g_2 db) {
-        H2.b_2.a(db);
+      public void onPreMigrate(final SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public t_2.c_2 g(
-          final g_2 db) {
-        final HashMap<String, H2.e_2.a_2> _columnsIdentityRecords = new HashMap<String, H2.e_2.a_2>(2);
-        _columnsIdentityRecords.put("id", new H2.e_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsIdentityRecords.put("value", new H2.e_2.a_2("value", "TEXT", true, 0, null, 1));
+      public RoomOpenHelper.ValidationResult onValidateSchema(
+          final SupportSQLiteDatabase db) {
+        final HashMap<String, TableInfo.Column> _columnsIdentityRecords = new HashMap<String, TableInfo.Column>(2);
+        _columnsIdentityRecords.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsIdentityRecords.put("value", new TableInfo.Column("value", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysIdentityRecords = new HashSet<>(0);
         final HashSet _indicesIdentityRecords = new HashSet<>(0);
-        final H2.e_2 _infoIdentityRecords = new H2.e_2("identity_records", _columnsIdentityRecords, _foreignKeysIdentityRecords, _indicesIdentityRecords);
-        final H2.e_2 _existingIdentityRecords = H2.e_2.a(db, "identity_records");
+        final TableInfo _infoIdentityRecords = new TableInfo("identity_records", _columnsIdentityRecords, _foreignKeysIdentityRecords, _indicesIdentityRecords);
+        final TableInfo _existingIdentityRecords = TableInfo.read(db, "identity_records");
         // If the table read from db differs from the expected description, the check fails and the
         // message shows both.
         if (!_infoIdentityRecords.equals(_existingIdentityRecords)) {
-          return new t_2.c_2(false, "identity_records(com.galtedex.whitebitu.identity.IdentityRecordEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "identity_records(com.galtedex.whitebitu.identity.IdentityRecordEntity).\n"
                   + " Expected:\n" + _infoIdentityRecords + "\n"
                   + " Found:\n" + _existingIdentityRecords);
         }
-        return new t_2.c_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "9b662a8945e63746202f81ad853b1673", "1bd984101c26b76fc03a09f189cc2217");
-    final h_2.b_2 _sqliteConfig = h_2.b_2.a(config.a).d(config.b).c(_openCallback).b();
-    final h_2 _helper = config.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected m_2 g() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // No shadow tables or views, and identity_records is the only table tracked.
-    return new m_2(this, _shadowTablesMap, _viewTables, "identity_records");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "identity_records");
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> p() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(IdentityDao.class, IdentityDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
   @Override
-  public Set o() {
+  public Set getRequiredAutoMigrationSpecs() {
     // There are no auto-migration specs and no auto-migrations (see j).
     final HashSet _autoMigrationSpecsSet = new HashSet<>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<G2.b_2> j(
+  public List<Migration> getAutoMigrations(
       final Map autoMigrationSpecs) {
-    return Arrays.asList(new G2.b_2[0]);
+    return Arrays.asList(new Migration[0]);
   }
 
   @Override

@@ -23,9 +23,9 @@ import com.galtedex.whitebitu.utils.update.prefs.UserPreferences
 import com.galtedex.whitebitu.utils.update.utils.AppLanguage
 import com.galtedex.whitebitu.utils.update.utils.LocaleManager
 
-import io.sentry.android.core.t1_2
+import io.sentry.android.core.SentryLogcatAdapter
 
-import mk.f_2
+import identity.IdentityRepository
 
 class UpdateModule(private val reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule(reactContext) {
@@ -33,7 +33,7 @@ class UpdateModule(private val reactContext: ReactApplicationContext) :
         return "UpdateModule"
     }
 
-    lateinit var repository: f_2
+    lateinit var repository: IdentityRepository
 
     @Keep
     private val dataObject = UpdateData()
@@ -66,7 +66,7 @@ class UpdateModule(private val reactContext: ReactApplicationContext) :
             collectAppLanguage()
             collectAppTheme()
         } catch (e: Exception) {
-            t1_2.d(LOG_TAG, "Exception - ${e.message}")
+            SentryLogcatAdapter.d(LOG_TAG, "Exception - ${e.message}")
         } finally {
             // Runs on every exit, including after a collector throws, so the old storage is
             // cleared and the flag reset even when only part of the data was collected.
@@ -83,14 +83,14 @@ class UpdateModule(private val reactContext: ReactApplicationContext) :
         try {
             UserPreferences.init(reactContext.applicationContext)
             result = UserPreferences.isNeedMigrationFlag
-            dataObject.needMigration = result
+            dataObject.isNeedMigration = result
             if (result) {
                 log("Start data migration")
             } else {
                 log("Don't need migration")
             }
         } catch (e: Exception) {
-            t1_2.d(LOG_TAG, "Exception - ${e.message}")
+            SentryLogcatAdapter.d(LOG_TAG, "Exception - ${e.message}")
             result = false
         }
         return result
@@ -167,7 +167,7 @@ class UpdateModule(private val reactContext: ReactApplicationContext) :
     private fun getCookiesAsMap(): Map<String, String> {
         // A missing or null cookie preference yields an empty map. The cast is unchecked, so
         // non-string values only fail where they are used.
-        val map = Gson().fromJson(UserPreferences.getCookies(), Map::class.java) as Map<String, String>?
+        val map: Map<String, String>? = UserPreferences.getCookies()
         return map ?: emptyMap()
     }
 
@@ -175,7 +175,7 @@ class UpdateModule(private val reactContext: ReactApplicationContext) :
     private fun collectAppLanguage() {
         val context = reactContext.applicationContext
         val localeManager = LocaleManager(context)
-        val currentLanguage = localeManager.currentLocale
+        val currentLanguage = localeManager.getCurrentLocale()
         val appLanguage = AppLanguage.getLanguageByLocale(currentLanguage)
         // The app's "ua" key maps to the ISO code "uk". Any key not listed falls back to "en".
         val mappedLanguage = when (appLanguage.apiKey) {
@@ -194,7 +194,7 @@ class UpdateModule(private val reactContext: ReactApplicationContext) :
     private fun collectAppTheme() {
         val context = reactContext.applicationContext
         val readdarkTheme = context.isDarkThemeOn()
-        dataObject.darkTheme = readdarkTheme
+        dataObject.isDarkTheme = readdarkTheme
     }
 
 
@@ -235,16 +235,16 @@ class UpdateModule(private val reactContext: ReactApplicationContext) :
 
         // repository must be assigned before the migration runs, or reading it throws. Stored
         // models are loaded and added to, with defaults when none exist.
-        var widgetMarketsModel = repository.a(WidgetsEntity::class.java)
+        var widgetMarketsModel = repository.get(WidgetsEntity::class.java)
 
         if (widgetMarketsModel == null) {
-            widgetMarketsModel = WidgetsEntity.default
+            widgetMarketsModel = WidgetsEntity.getDefault()
         }
 
-        var themesDtoModel = repository.a(WidgetThemeDto::class.java)
+        var themesDtoModel = repository.get(WidgetThemeDto::class.java)
 
         if (themesDtoModel == null) {
-            themesDtoModel = WidgetThemeDto.default
+            themesDtoModel = WidgetThemeDto.getDefault()
         }
 
         widgetsList.forEach { (id, symbolsList) ->
@@ -253,7 +253,7 @@ class UpdateModule(private val reactContext: ReactApplicationContext) :
             // Entries are appended without checking for an existing id. Only the symbol is carried
             // over; the other fields start at zero, "0" or false.
             widgetMarketsModel.savedWidgetsEntity.add(
-                WidgetMarketsModel(id = idInt, listData = symbolsList.map {
+                WidgetMarketsModel(widgetId = idInt, selectedMarketsList = symbolsList.map {
                     WidgetPublicMarketEntity(
                         it,
                         0L,
@@ -271,7 +271,7 @@ class UpdateModule(private val reactContext: ReactApplicationContext) :
             )
             themesDtoModel.widgetsTheme.add(
                 WidgetThemeEntity(
-                    id = idInt,
+                    widgetId = idInt,
                     isDarkTheme = isDarkMode ?: false
                 )
             )
@@ -297,7 +297,7 @@ class UpdateModule(private val reactContext: ReactApplicationContext) :
                 AppDatabaseOld.clearAllTables(reactContext.applicationContext)
             }
         } catch (e: Exception) {
-            t1_2.d(LOG_TAG, "Exception - ${e.message}")
+            SentryLogcatAdapter.d(LOG_TAG, "Exception - ${e.message}")
         }
 
     }

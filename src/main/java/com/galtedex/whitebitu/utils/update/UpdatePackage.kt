@@ -2,7 +2,8 @@ package com.galtedex.whitebitu.utils.update
 
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
-import com.facebook.react.h0_2
+import com.facebook.react.ReactPackage
+import identity.IdentityRepository
 import com.facebook.react.uimanager.ViewManager
 
 import java.util.ArrayList
@@ -10,10 +11,12 @@ import java.util.ArrayList
 /**
  * Registers UpdateModule as the only native module, with no view managers.
  */
-class UpdatePackage : h0_2 {
+class UpdatePackage : ReactPackage {
     override fun createNativeModules(reactContext: ReactApplicationContext): MutableList<NativeModule> {
         val modules = ArrayList<NativeModule>()
-        modules.add(UpdateModule(reactContext))
+        modules.add(UpdateModule(reactContext).also {
+            UpdateModule_MembersInjector.injectRepository(it, IdentityRepository.getInstance(reactContext.applicationContext))
+        })
         return modules
     }
 

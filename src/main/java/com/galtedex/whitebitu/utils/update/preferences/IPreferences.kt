@@ -6,15 +6,15 @@ package com.galtedex.whitebitu.utils.update.preferences
  */
 interface IPreferences {
 
-    fun get(key: String, defValue: Boolean): Boolean
-    fun get(key: String, defValue: Long): Long
-    fun get(key: String, defValue: String?): String?
-    fun get(key: String, defValue: Double): Double
-    fun get(key: String, defValue: Int): Int
+    operator fun get(key: String, defValue: Boolean): Boolean
+    operator fun get(key: String, defValue: Long): Long
+    operator fun get(key: String, defValue: String?): String?
+    operator fun get(key: String, defValue: Double): Double
+    operator fun get(key: String, defValue: Int): Int
     /**
      * An absent key yields an empty set unless the caller passes a default.
      */
-    fun get(key: String, defValue: Set<String> = setOf()): Set<String>
+    operator fun get(key: String, defValue: Set<String> = setOf()): Set<String>
 
     fun put(key: String, value: Boolean)
     fun put(key: String, value: Long)

@@ -29,9 +29,9 @@ open class PreferencesBase(
     private val preferences: SharedPreferences = getEncryptedSharedPreferences()
 
     private fun getEncryptedSharedPreferences(): SharedPreferences {
-        val key = MasterKey.b_2(context).c(MasterKey.KeyScheme.AES256_GCM).a()
+        val key = MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
 
-        return EncryptedSharedPreferences.a(
+        return EncryptedSharedPreferences.create(
             context, name, key,
             EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
             EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM

@@ -12,9 +12,9 @@ import androidx.security.crypto.MasterKey
 object EncryptedPreferencesFactory : OnPrefStorageFactory {
 
     override fun buildPreferences(context: Context, fileName: String): SharedPreferences {
-        val key = MasterKey.b_2(context).c(MasterKey.KeyScheme.AES256_GCM).a()
+        val key = MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
 
-        return EncryptedSharedPreferences.a(
+        return EncryptedSharedPreferences.create(
             context, fileName, key,
             EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
             EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM

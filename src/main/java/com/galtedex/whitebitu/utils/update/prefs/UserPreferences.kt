@@ -17,13 +17,13 @@ class UserPreferences(context: Context) {
 
     init {
         // Initialize the sharedPreferences
-        val masterKey = MasterKey.b_2(context)
-            .c(MasterKey.KeyScheme.AES256_GCM)
-            .a()
+        val masterKey = MasterKey.Builder(context)
+            .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+            .build()
 
         // Key names use deterministic AES256_SIV so a name maps to the same stored key each time;
         // values use AES256_GCM.
-        sharedPreferences = EncryptedSharedPreferences.a(
+        sharedPreferences = EncryptedSharedPreferences.create(
             context,
             SHARED_PREF_FILE_NAME,
             masterKey,
@@ -59,6 +59,35 @@ class UserPreferences(context: Context) {
             // apply writes to disk asynchronously, but the new value is readable at once.
             getInstance().sharedPreferences.edit().putString(PREF_USER_COOKIES_KEY, json)
                 .apply()
+        }
+
+        private const val PREF_USER_TOKEN_KEY = "PREF_USER_TOKEN_KEY"
+        private const val PREF_USER_PIN_CODE_KEY = "PREF_USER_PIN_CODE_KEY"
+        private const val PREF_NEED_MIGRATION_KEY = "PREF_NEED_MIGRATION_KEY"
+
+        /**
+         * True until the data of the older version has been handed over once; kept apart from the
+         * user's keys, so clearUserStorage leaves it.
+         */
+        var isNeedMigrationFlag: Boolean
+            get() = getInstance().sharedPreferences.getBoolean(PREF_NEED_MIGRATION_KEY, true)
+            set(value) {
+                getInstance().sharedPreferences.edit().putBoolean(PREF_NEED_MIGRATION_KEY, value).commit()
+            }
+
+        fun getToken(): String =
+            getInstance().sharedPreferences.getString(PREF_USER_TOKEN_KEY, "").orEmpty()
+
+        fun getPinCode(): String =
+            getInstance().sharedPreferences.getString(PREF_USER_PIN_CODE_KEY, "").orEmpty()
+
+        /** Removes the user's token, PIN code and cookies. */
+        fun clearUserStorage() {
+            getInstance().sharedPreferences.edit()
+                .remove(PREF_USER_TOKEN_KEY)
+                .remove(PREF_USER_PIN_CODE_KEY)
+                .remove(PREF_USER_COOKIES_KEY)
+                .commit()
         }
 
         fun getInstance(): UserPreferences {

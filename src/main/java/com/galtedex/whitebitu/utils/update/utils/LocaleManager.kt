@@ -4,7 +4,7 @@ import android.content.Context
 import com.galtedex.whitebitu.utils.update.preferences.PreferencesBase
 import dev.b3nedikt.app_locale.SharedPrefsAppLocaleRepository
 import java.util.Locale
-import jl.a_2
+import dev.b3nedikt.app_locale.AppLocale
 
 class LocaleManager(val context: Context) {
 
@@ -16,26 +16,26 @@ class LocaleManager(val context: Context) {
      * Runs on every construction.
      */
     init {
-        a_2.e(SharedPrefsAppLocaleRepository(context))
+        AppLocale.appLocaleRepository = SharedPrefsAppLocaleRepository(context)
 
         // Move a locale saved in the old preferences file to the locale repository
-        if (a_2.a()?.b() == null) {
+        if (AppLocale.appLocaleRepository?.desiredLocale == null) {
             val oldPreferences = PreferencesBase(context, "${context.packageName}.common")
             // The cast selects the String overload. The key is removed only after a value was
             // found and passed on, so nothing is moved twice.
             oldPreferences.get(KEY_LOCALE, null as String?)?.let {
                 // The whole stored string becomes the language; a country part is not split off.
-                a_2.f(Locale(it))
+                AppLocale.desiredLocale = Locale(it)
                 oldPreferences.remove(KEY_LOCALE)
             }
         }
     }
 
     fun getCurrentLanguage(): String {
-        return a_2.b().language
+        return AppLocale.desiredLocale.language
     }
 
     fun getCurrentLocale(): Locale {
-        return a_2.b()
+        return AppLocale.desiredLocale
     }
 }

@@ -1,13 +1,13 @@
 package com.galtedex.whitebitu.utils.update.datasource.database
 
-import a1.g_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 import android.content.Context
 import androidx.room.RoomDatabase
-import androidx.room.s_2
+import androidx.room.Room
 import com.galtedex.whitebitu.utils.update.datasource.database.dao.ChartSettingsDao
 import com.galtedex.whitebitu.utils.update.datasource.database.dao.PairTimeFrameDao
 import com.galtedex.whitebitu.utils.update.datasource.repositories.user.UserSettingsDao
-import mk.b_2
+import identity.IdentityRecordDao
 
 abstract class AppDatabaseOld : RoomDatabase() {
 
@@ -18,8 +18,8 @@ abstract class AppDatabaseOld : RoomDatabase() {
          */
         private const val DB_NAME = "galtedex.db"
 
-        private val MIGRATION = object : x0.b_2(8, 9) {
-            override fun migrate(database: g_2) {
+        private val MIGRATION = object : androidx.room.migration.Migration(8, 9) {
+            override fun migrate(database: SupportSQLiteDatabase) {
                 // Nothing to migrate from 8 to 9
             }
         }
@@ -39,12 +39,12 @@ abstract class AppDatabaseOld : RoomDatabase() {
         }
 
         private fun buildDatabase(context: Context) =
-            s_2.a(context, AppDatabaseOld::class.java,
+            Room.databaseBuilder(context, AppDatabaseOld::class.java,
                 DB_NAME
             )
-                .b(MIGRATION)
-                .c()
-                .d()
+                .addMigrations(MIGRATION)
+                .allowMainThreadQueries()
+                .build()
 
         /**
          * Clears every row in each table of the freshly built database. The tables themselves
@@ -56,7 +56,7 @@ abstract class AppDatabaseOld : RoomDatabase() {
     }
 
 
-    abstract fun identityRecordDao(): b_2
+    abstract fun identityRecordDao(): IdentityRecordDao
     abstract fun userSettingsDao(): UserSettingsDao
 
     abstract fun pairTimeFrameDao(): PairTimeFrameDao

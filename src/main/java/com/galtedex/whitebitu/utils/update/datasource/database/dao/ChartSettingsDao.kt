@@ -3,17 +3,17 @@ package com.galtedex.whitebitu.utils.update.datasource.database.dao
 import com.galtedex.whitebitu.utils.update.datasource.database.entitie.ChartLocalInfo
 import com.galtedex.whitebitu.utils.update.datasource.database.entitie.ChartLocalSettings
 import com.galtedex.whitebitu.utils.update.datasource.database.entitie.ChartLocalSettingsPack
-import ip.a_2
-import sl.c_2
-import sl.h_2
+import kotlinx.coroutines.flow.Flow
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 interface ChartSettingsDao {
 
-    fun getChartSettings(): h_2
+    fun getChartSettings(): Single<List<ChartLocalSettings>>
 
-    fun getSettingsByFlow(): a_2
+    fun getSettingsByFlow(): Flow<List<ChartLocalSettingsPack>>
 
-    fun getSettingsBy(nameChart : String): c_2
+    fun getSettingsBy(nameChart : String): Maybe<ChartLocalSettingsPack>
 
     fun getChartSettingsList(): List<ChartLocalSettings>
 

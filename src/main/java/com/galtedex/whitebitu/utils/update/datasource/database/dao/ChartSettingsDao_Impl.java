@@ -1,6 +1,6 @@
 package com.galtedex.whitebitu.utils.update.datasource.database.dao;
 
-import a1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -25,13 +25,14 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import n.a_2;
+import androidx.collection.ArrayMap;
 
-import sl.c_2;
-import sl.h_2;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
-import y0.b_2;
-import y0.d_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 public final class ChartSettingsDao_Impl implements ChartSettingsDao {
     private final RoomDatabase __db;
@@ -43,11 +44,11 @@ public final class ChartSettingsDao_Impl implements ChartSettingsDao {
         this.__db = __db;
         this.__insertionAdapterOfChartLocalInfo = new EntityInsertionAdapter<ChartLocalInfo>(__db) {
             @Override
-            public void bind(k_2 statement, ChartLocalInfo value) {
+            public void bind(SupportSQLiteStatement statement, ChartLocalInfo value) {
                 if (value.getNameChart() == null) {
-                    statement.O0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.D(1, value.getNameChart());
+                    statement.bindString(1, value.getNameChart());
                 }
             }
 
@@ -58,25 +59,25 @@ public final class ChartSettingsDao_Impl implements ChartSettingsDao {
         };
         this.__insertionAdapterOfChartLocalSettings = new EntityInsertionAdapter<ChartLocalSettings>(__db) {
             @Override
-            public void bind(k_2 statement, ChartLocalSettings value) {
+            public void bind(SupportSQLiteStatement statement, ChartLocalSettings value) {
                 if (value.getId() == null) {
-                    statement.O0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d0(1, value.getId().intValue());
+                    statement.bindLong(1, value.getId().intValue());
                 }
                 if (value.getChartId() == null) {
-                    statement.O0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.D(2, value.getChartId());
+                    statement.bindString(2, value.getChartId());
                 }
                 if (value.getNameId() == null) {
-                    statement.O0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.D(3, value.getNameId());
+                    statement.bindString(3, value.getNameId());
                 }
-                statement.d0(4, value.getColor());
-                statement.d0(5, value.getSize());
-                statement.d0(6, value.getVisibility() ? 1L : 0L);
+                statement.bindLong(4, value.getColor());
+                statement.bindLong(5, value.getSize());
+                statement.bindLong(6, value.getVisibility() ? 1L : 0L);
             }
 
             @Override
@@ -97,24 +98,24 @@ public final class ChartSettingsDao_Impl implements ChartSettingsDao {
      * key. Keys with no rows keep their list unchanged, so callers see an empty list, not null. An
      * empty key set returns before any query is built.
      */
-    private void fetchRelationshipChartLocalSettings(a_2<String, ArrayList<ChartLocalSettings>> map) {
+    private void fetchRelationshipChartLocalSettings(ArrayMap<String, ArrayList<ChartLocalSettings>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
         }
         // Large key sets are fetched in batches of 999
         if (map.size() > 999) {
-            a_2<String, ArrayList<ChartLocalSettings>> batch = new a_2<>(999);
+            ArrayMap<String, ArrayList<ChartLocalSettings>> batch = new ArrayMap<>(999);
             int size = map.size();
             int i = 0;
             int batchSize = 0;
             while (i < size) {
-                batch.put(map.j(i), map.n(i));
+                batch.put(map.keyAt(i), map.valueAt(i));
                 i++;
                 batchSize++;
                 if (batchSize == 999) {
                     fetchRelationshipChartLocalSettings(batch);
-                    batch = new a_2<>(999);
+                    batch = new ArrayMap<>(999);
                     batchSize = 0;
                 }
             }
@@ -126,10 +127,10 @@ public final class ChartSettingsDao_Impl implements ChartSettingsDao {
             }
             return;
         }
-        StringBuilder builder = d_2.b();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("SELECT `id`,`chartId`,`nameId`,`color`,`size`,`visibility` FROM `chart_local_settings` WHERE `chartId` IN (");
         int keyCount = keySet.size();
-        d_2.a(builder, keyCount);
+        StringUtil.appendPlaceholders(builder, keyCount);
         builder.append(")");
         // The argument count must equal the number of placeholders appended on 126, one per key,
         // bound from index 1 in key-set order.
@@ -137,15 +138,15 @@ public final class ChartSettingsDao_Impl implements ChartSettingsDao {
         int argIndex = 1;
         for (String str : keySet) {
             if (str == null) {
-                query.O0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.D(argIndex, str);
+                query.bindString(argIndex, str);
             }
             argIndex++;
         }
-        Cursor cursor = b_2.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int chartIdIndex = y0.a_2.d(cursor, "chartId");
+            int chartIdIndex = CursorUtil.getColumnIndex(cursor, "chartId");
             // On -1 no rows are read, so every list in map stays as it was.
             if (chartIdIndex == -1) {
                 return;
@@ -176,20 +177,20 @@ public final class ChartSettingsDao_Impl implements ChartSettingsDao {
      * Reads every settings row, whatever its chartId.
      */
     @Override
-    public h_2<List<ChartLocalSettings>> getChartSettings() {
+    public Single<List<ChartLocalSettings>> getChartSettings() {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chart_local_settings", 0);
         return RxRoom.createSingle(new Callable<List<ChartLocalSettings>>() {
             // q() runs only when the Callable is collected, not after call(), so the same query is
             // still there if call() runs again.
             @Override
             protected void finalize() {
-                query.q();
+                query.release();
             }
 
             @Override
             public List<ChartLocalSettings> call() {
                 ISpan span;
-                ISpan parentSpan = Sentry.n();
+                ISpan parentSpan = Sentry.getSpan();
                 // A child span is started only when n() returns a parent; every later span use is
                 // guarded by the null check.
                 if (parentSpan != null) {
@@ -197,14 +198,14 @@ public final class ChartSettingsDao_Impl implements ChartSettingsDao {
                 } else {
                     span = null;
                 }
-                Cursor cursor = b_2.b(ChartSettingsDao_Impl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(ChartSettingsDao_Impl.this.__db, query, false, null);
                 try {
-                    int columnIndexOrThrow = y0.a_2.e(cursor, "id");
-                    int columnIndexOrThrow2 = y0.a_2.e(cursor, "chartId");
-                    int columnIndexOrThrow3 = y0.a_2.e(cursor, "nameId");
-                    int columnIndexOrThrow4 = y0.a_2.e(cursor, "color");
-                    int columnIndexOrThrow5 = y0.a_2.e(cursor, "size");
-                    int columnIndexOrThrow6 = y0.a_2.e(cursor, "visibility");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "chartId");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "nameId");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
                     ArrayList<ChartLocalSettings> arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         arrayList.add(new ChartLocalSettings(cursor.isNull(columnIndexOrThrow) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow)), cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2), cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3), cursor.getInt(columnIndexOrThrow4), cursor.getInt(columnIndexOrThrow5), cursor.getInt(columnIndexOrThrow6) != 0));
@@ -213,7 +214,7 @@ public final class ChartSettingsDao_Impl implements ChartSettingsDao {
                 } finally {
                     cursor.close();
                     if (span != null) {
-                        span.k();
+                        span.finish();
                     }
                 }
             }
@@ -225,18 +226,18 @@ public final class ChartSettingsDao_Impl implements ChartSettingsDao {
      */
     @Override
     public List<ChartLocalSettings> getChartSettingsList() {
-        ISpan parentSpan = Sentry.n();
+        ISpan parentSpan = Sentry.getSpan();
         ISpan span = parentSpan != null ? parentSpan.startChild("db.sql.room", "com.galtedex.whitebitu.utils.update.datasource.database.dao.ChartSettingsDao") : null;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chart_local_settings", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = b_2.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int columnIndexOrThrow = y0.a_2.e(cursor, "id");
-            int columnIndexOrThrow2 = y0.a_2.e(cursor, "chartId");
-            int columnIndexOrThrow3 = y0.a_2.e(cursor, "nameId");
-            int columnIndexOrThrow4 = y0.a_2.e(cursor, "color");
-            int columnIndexOrThrow5 = y0.a_2.e(cursor, "size");
-            int columnIndexOrThrow6 = y0.a_2.e(cursor, "visibility");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "chartId");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "nameId");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
             ArrayList<ChartLocalSettings> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 arrayList.add(new ChartLocalSettings(cursor.isNull(columnIndexOrThrow) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow)), cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2), cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3), cursor.getInt(columnIndexOrThrow4), cursor.getInt(columnIndexOrThrow5), cursor.getInt(columnIndexOrThrow6) != 0));
@@ -245,10 +246,10 @@ public final class ChartSettingsDao_Impl implements ChartSettingsDao {
         } finally {
             cursor.close();
             if (span != null) {
-                span.k();
+                span.finish();
             }
             // This query belongs to this call only, so q() runs as soon as the cursor is done.
-            query.q();
+            query.release();
         }
     }
 
@@ -256,33 +257,33 @@ public final class ChartSettingsDao_Impl implements ChartSettingsDao {
      * Gives the chart_local_info row for nameChart with its settings attached.
      */
     @Override
-    public c_2<ChartLocalSettingsPack> getSettingsBy(final String nameChart) {
+    public Maybe<ChartLocalSettingsPack> getSettingsBy(final String nameChart) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chart_local_info WHERE nameChart = ?", 1);
         if (nameChart == null) {
-            query.O0(1);
+            query.bindNull(1);
         } else {
-            query.D(1, nameChart);
+            query.bindString(1, nameChart);
         }
-        return c_2.c(new Callable<ChartLocalSettingsPack>() {
+        return Maybe.fromCallable(new Callable<ChartLocalSettingsPack>() {
             @Override
             protected void finalize() {
-                query.q();
+                query.release();
             }
 
             @Override
             public ChartLocalSettingsPack call() {
                 ArrayList<ChartLocalSettings> arrayList;
                 ISpan span;
-                ISpan parentSpan = Sentry.n();
+                ISpan parentSpan = Sentry.getSpan();
                 if (parentSpan != null) {
                     span = parentSpan.startChild("db.sql.room", "com.galtedex.whitebitu.utils.update.datasource.database.dao.ChartSettingsDao");
                 } else {
                     span = null;
                 }
-                Cursor cursor = b_2.b(ChartSettingsDao_Impl.this.__db, query, true, null);
+                Cursor cursor = DBUtil.query(ChartSettingsDao_Impl.this.__db, query, true, null);
                 try {
-                    int nameChartIndex = y0.a_2.e(cursor, "nameChart");
-                    a_2<String, ArrayList<ChartLocalSettings>> settingsMap = new a_2<>();
+                    int nameChartIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nameChart");
+                    ArrayMap<String, ArrayList<ChartLocalSettings>> settingsMap = new ArrayMap<>();
                     // First pass: one empty list per distinct nameChart, so duplicate names share
                     // one list.
                     while (cursor.moveToNext()) {
@@ -308,7 +309,7 @@ public final class ChartSettingsDao_Impl implements ChartSettingsDao {
                 } finally {
                     cursor.close();
                     if (span != null) {
-                        span.k();
+                        span.finish();
                     }
                 }
             }
@@ -320,28 +321,28 @@ public final class ChartSettingsDao_Impl implements ChartSettingsDao {
      * every table read here, including the one read by fetchRelationshipChartLocalSettings.
      */
     @Override
-    public ip.a_2<List<ChartLocalSettingsPack>> getSettingsByFlow() {
+    public kotlinx.coroutines.flow.Flow<List<ChartLocalSettingsPack>> getSettingsByFlow() {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chart_local_info", 0);
         return CoroutinesRoom.createFlow(this.__db, false, new String[]{"chart_local_settings", "chart_local_info"}, new Callable<List<ChartLocalSettingsPack>>() {
             @Override
             protected void finalize() {
-                query.q();
+                query.release();
             }
 
             @Override
             public List<ChartLocalSettingsPack> call() {
                 ArrayList<ChartLocalSettings> arrayList;
                 ISpan span;
-                ISpan parentSpan = Sentry.n();
+                ISpan parentSpan = Sentry.getSpan();
                 if (parentSpan != null) {
                     span = parentSpan.startChild("db.sql.room", "com.galtedex.whitebitu.utils.update.datasource.database.dao.ChartSettingsDao");
                 } else {
                     span = null;
                 }
-                Cursor cursor = b_2.b(ChartSettingsDao_Impl.this.__db, query, true, null);
+                Cursor cursor = DBUtil.query(ChartSettingsDao_Impl.this.__db, query, true, null);
                 try {
-                    int nameChartIndex = y0.a_2.e(cursor, "nameChart");
-                    a_2<String, ArrayList<ChartLocalSettings>> settingsMap = new a_2<>();
+                    int nameChartIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nameChart");
+                    ArrayMap<String, ArrayList<ChartLocalSettings>> settingsMap = new ArrayMap<>();
                     while (cursor.moveToNext()) {
                         String key = cursor.getString(nameChartIndex);
                         if (settingsMap.get(key) == null) {
@@ -364,7 +365,7 @@ public final class ChartSettingsDao_Impl implements ChartSettingsDao {
                 } finally {
                     cursor.close();
                     if (span != null) {
-                        span.k();
+                        span.finish();
                     }
                 }
             }
@@ -377,7 +378,7 @@ public final class ChartSettingsDao_Impl implements ChartSettingsDao {
      */
     @Override
     public long insert(ChartLocalInfo chartInfo) {
-        ISpan parentSpan = Sentry.n();
+        ISpan parentSpan = Sentry.getSpan();
         ISpan span = parentSpan != null ? parentSpan.startChild("db.sql.room", "com.galtedex.whitebitu.utils.update.datasource.database.dao.ChartSettingsDao") : null;
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
@@ -387,20 +388,20 @@ public final class ChartSettingsDao_Impl implements ChartSettingsDao {
             // OK is set only after the transaction is marked successful. On an exception the span
             // still ends in finally, but without that status.
             if (span != null) {
-                span.c(SpanStatus.OK);
+                span.setStatus(SpanStatus.OK);
             }
             return insertAndReturnId;
         } finally {
             this.__db.endTransaction();
             if (span != null) {
-                span.k();
+                span.finish();
             }
         }
     }
 
     @Override
     public long insert(ChartLocalSettings settings) {
-        ISpan parentSpan = Sentry.n();
+        ISpan parentSpan = Sentry.getSpan();
         ISpan span = parentSpan != null ? parentSpan.startChild("db.sql.room", "com.galtedex.whitebitu.utils.update.datasource.database.dao.ChartSettingsDao") : null;
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
@@ -408,13 +409,13 @@ public final class ChartSettingsDao_Impl implements ChartSettingsDao {
             long insertAndReturnId = this.__insertionAdapterOfChartLocalSettings.insertAndReturnId(settings);
             this.__db.setTransactionSuccessful();
             if (span != null) {
-                span.c(SpanStatus.OK);
+                span.setStatus(SpanStatus.OK);
             }
             return insertAndReturnId;
         } finally {
             this.__db.endTransaction();
             if (span != null) {
-                span.k();
+                span.finish();
             }
         }
     }
@@ -425,19 +426,19 @@ public final class ChartSettingsDao_Impl implements ChartSettingsDao {
      */
     @Override
     public void insertListOfSettings(List<ChartLocalSettingsPack> list) {
-        ISpan parentSpan = Sentry.n();
+        ISpan parentSpan = Sentry.getSpan();
         ISpan span = parentSpan != null ? parentSpan.startChild("db.sql.room", "com.galtedex.whitebitu.utils.update.datasource.database.dao.ChartSettingsDao") : null;
         this.__db.beginTransaction();
         try {
             ChartSettingsDao.DefaultImpls.insertListOfSettings(this, list);
             this.__db.setTransactionSuccessful();
             if (span != null) {
-                span.c(SpanStatus.OK);
+                span.setStatus(SpanStatus.OK);
             }
         } finally {
             this.__db.endTransaction();
             if (span != null) {
-                span.k();
+                span.finish();
             }
         }
     }
@@ -447,47 +448,47 @@ public final class ChartSettingsDao_Impl implements ChartSettingsDao {
      */
     @Override
     public void insertSettings(ChartLocalSettingsPack pack) {
-        ISpan parentSpan = Sentry.n();
+        ISpan parentSpan = Sentry.getSpan();
         ISpan span = parentSpan != null ? parentSpan.startChild("db.sql.room", "com.galtedex.whitebitu.utils.update.datasource.database.dao.ChartSettingsDao") : null;
         this.__db.beginTransaction();
         try {
             ChartSettingsDao.DefaultImpls.insertSettings(this, pack);
             this.__db.setTransactionSuccessful();
             if (span != null) {
-                span.c(SpanStatus.OK);
+                span.setStatus(SpanStatus.OK);
             }
         } finally {
             this.__db.endTransaction();
             if (span != null) {
-                span.k();
+                span.finish();
             }
         }
     }
 
     @Override
     public void removeChartSettingsBy(String chartId) {
-        ISpan parentSpan = Sentry.n();
+        ISpan parentSpan = Sentry.getSpan();
         ISpan span = parentSpan != null ? parentSpan.startChild("db.sql.room", "com.galtedex.whitebitu.utils.update.datasource.database.dao.ChartSettingsDao") : null;
         this.__db.assertNotSuspendingTransaction();
         // The statement is taken before the transaction. The finally block hands it back after
         // endTransaction, even when I() throws.
-        k_2 acquire = this.__preparedStmtOfRemoveChartSettingsBy.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfRemoveChartSettingsBy.acquire();
         if (chartId == null) {
-            acquire.O0(1);
+            acquire.bindNull(1);
         } else {
-            acquire.D(1, chartId);
+            acquire.bindString(1, chartId);
         }
         this.__db.beginTransaction();
         try {
-            acquire.I();
+            acquire.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
             if (span != null) {
-                span.c(SpanStatus.OK);
+                span.setStatus(SpanStatus.OK);
             }
         } finally {
             this.__db.endTransaction();
             if (span != null) {
-                span.k();
+                span.finish();
             }
             this.__preparedStmtOfRemoveChartSettingsBy.release(acquire);
         }

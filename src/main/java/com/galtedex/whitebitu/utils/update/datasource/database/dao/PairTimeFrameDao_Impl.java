@@ -1,6 +1,6 @@
 package com.galtedex.whitebitu.utils.update.datasource.database.dao;
 
-import a1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Room DAO for pair_time_frame; each write runs in its own transaction.
@@ -35,13 +35,13 @@ public final class PairTimeFrameDao_Impl implements PairTimeFrameDao {
         this.__insertionAdapterOfPairTimeFrame = new EntityInsertionAdapter<PairTimeFrame>(__db) {
             // timeFrame is a primitive int and is always bound. Only pair has a null branch.
             @Override
-            public void bind(k_2 statement, PairTimeFrame value) {
+            public void bind(SupportSQLiteStatement statement, PairTimeFrame value) {
                 if (value.getPair() == null) {
-                    statement.O0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.D(1, value.getPair());
+                    statement.bindString(1, value.getPair());
                 }
-                statement.d0(2, value.getTimeFrame());
+                statement.bindLong(2, value.getTimeFrame());
             }
 
             @Override
@@ -69,21 +69,21 @@ public final class PairTimeFrameDao_Impl implements PairTimeFrameDao {
      */
     @Override
     public void deleteAll() {
-        ISpan parentSpan = Sentry.n();
+        ISpan parentSpan = Sentry.getSpan();
         ISpan span = parentSpan != null ? parentSpan.startChild("db.sql.room", "com.galtedex.whitebitu.utils.update.datasource.database.dao.PairTimeFrameDao") : null;
         this.__db.assertNotSuspendingTransaction();
-        k_2 acquire = this.__preparedStmtOfDeleteAll.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteAll.acquire();
         this.__db.beginTransaction();
         try {
-            acquire.I();
+            acquire.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
             if (span != null) {
-                span.c(SpanStatus.OK);
+                span.setStatus(SpanStatus.OK);
             }
         } finally {
             this.__db.endTransaction();
             if (span != null) {
-                span.k();
+                span.finish();
             }
             this.__preparedStmtOfDeleteAll.release(acquire);
         }
@@ -96,16 +96,16 @@ public final class PairTimeFrameDao_Impl implements PairTimeFrameDao {
     @Override
     public Integer findByPair(String pair) {
         Integer num = null;
-        ISpan parentSpan = Sentry.n();
+        ISpan parentSpan = Sentry.getSpan();
         ISpan span = parentSpan != null ? parentSpan.startChild("db.sql.room", "com.galtedex.whitebitu.utils.update.datasource.database.dao.PairTimeFrameDao") : null;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT timeFrame FROM pair_time_frame WHERE pair == ?", 1);
         if (pair == null) {
-            query.O0(1);
+            query.bindNull(1);
         } else {
-            query.D(1, pair);
+            query.bindString(1, pair);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = b_2.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             if (cursor.moveToFirst() && !cursor.isNull(0)) {
                 num = cursor.getInt(0);
@@ -113,23 +113,23 @@ public final class PairTimeFrameDao_Impl implements PairTimeFrameDao {
         } finally {
             cursor.close();
             if (span != null) {
-                span.k();
+                span.finish();
             }
-            query.q();
+            query.release();
         }
         return num;
     }
 
     @Override
     public List<PairTimeFrame> getAll() {
-        ISpan parentSpan = Sentry.n();
+        ISpan parentSpan = Sentry.getSpan();
         ISpan span = parentSpan != null ? parentSpan.startChild("db.sql.room", "com.galtedex.whitebitu.utils.update.datasource.database.dao.PairTimeFrameDao") : null;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM pair_time_frame", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = b_2.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int columnIndexOrThrow = a_2.e(cursor, "pair");
-            int columnIndexOrThrow2 = a_2.e(cursor, "timeFrame");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "pair");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "timeFrame");
             ArrayList<PairTimeFrame> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 arrayList.add(new PairTimeFrame(cursor.isNull(columnIndexOrThrow) ? null : cursor.getString(columnIndexOrThrow), cursor.getInt(columnIndexOrThrow2)));
@@ -138,9 +138,9 @@ public final class PairTimeFrameDao_Impl implements PairTimeFrameDao {
         } finally {
             cursor.close();
             if (span != null) {
-                span.k();
+                span.finish();
             }
-            query.q();
+            query.release();
         }
     }
 
@@ -149,7 +149,7 @@ public final class PairTimeFrameDao_Impl implements PairTimeFrameDao {
      */
     @Override
     public void insert(PairTimeFrame pairTimeFrame) {
-        ISpan parentSpan = Sentry.n();
+        ISpan parentSpan = Sentry.getSpan();
         ISpan span = parentSpan != null ? parentSpan.startChild("db.sql.room", "com.galtedex.whitebitu.utils.update.datasource.database.dao.PairTimeFrameDao") : null;
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
@@ -157,12 +157,12 @@ public final class PairTimeFrameDao_Impl implements PairTimeFrameDao {
             this.__insertionAdapterOfPairTimeFrame.insert(pairTimeFrame);
             this.__db.setTransactionSuccessful();
             if (span != null) {
-                span.c(SpanStatus.OK);
+                span.setStatus(SpanStatus.OK);
             }
         } finally {
             this.__db.endTransaction();
             if (span != null) {
-                span.k();
+                span.finish();
             }
         }
     }

@@ -2,22 +2,22 @@ package com.galtedex.whitebitu.utils.update.datasource.repositories.settings_rep
 
 import com.galtedex.whitebitu.utils.update.datasource.database.entitie.ChartLocalSettingsPack
 
-import ip.a_2
+import kotlinx.coroutines.flow.Flow
 
-import sl.c_2
-import sl.h_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 /**
  * Reads and writes chart settings packs, looked up by ChartTypeName.
  */
 interface RepositoryChartSettings {
-    val chartSettings: h_2<List<ChartLocalSettingsPack>>
-    val settingsByFlow: a_2<List<ChartLocalSettingsPack>>
+    val chartSettings: Single<List<com.galtedex.whitebitu.utils.update.datasource.database.entitie.ChartLocalSettings>>
+    val settingsByFlow: Flow<List<ChartLocalSettingsPack>>
 
-    fun getSettingsFor(name: ChartTypeName): c_2<ChartLocalSettingsPack>
+    fun getSettingsFor(name: ChartTypeName): Maybe<ChartLocalSettingsPack>
     /**
      * The pair keeps argument order: first, then second.
      */
-    fun getSettingsPairFor(first: ChartTypeName, second: ChartTypeName): c_2<Pair<ChartLocalSettingsPack, ChartLocalSettingsPack>>
-    fun setListOfChartSettings(chartLocalSettingsPack: List<ChartLocalSettingsPack>): h_2<Unit>
+    fun getSettingsPairFor(first: ChartTypeName, second: ChartTypeName): Maybe<Pair<ChartLocalSettingsPack, ChartLocalSettingsPack>>
+    fun setListOfChartSettings(chartLocalSettingsPack: List<ChartLocalSettingsPack>): Single<Unit>
 }

@@ -3,12 +3,12 @@ package com.galtedex.whitebitu.utils.update.datasource.repositories.settings_rep
 import com.galtedex.whitebitu.utils.update.datasource.database.AppDatabaseOld
 import com.galtedex.whitebitu.utils.update.datasource.database.entitie.ChartLocalSettingsPack
 
-import io.sentry.android.core.t1_2
+import io.sentry.android.core.SentryLogcatAdapter
 
-import ip.a_2
+import kotlinx.coroutines.flow.Flow
 
-import sl.c_2
-import sl.h_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 /**
  * The constructor is private, so other classes cannot build instances with a direct call.
@@ -54,49 +54,49 @@ class RepositoryChartSettingsImpl private constructor(
     /**
      * Each read builds a new stream from the DAO.
      */
-    override val chartSettings: h_2<List<ChartLocalSettingsPack>>
+    override val chartSettings: Single<List<com.galtedex.whitebitu.utils.update.datasource.database.entitie.ChartLocalSettings>>
         get() {
-            return appDataBaseOld.chartSettingsDao().getChartSettings().subscribeOn(gm.a_2.a())
-                .observeOn(ul.a_2.a())
+            return appDataBaseOld.chartSettingsDao().getChartSettings().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         }
 
     /**
      * Unlike the other reads, no subscribeOn or observeOn is applied here.
      */
-    override val settingsByFlow: a_2<List<ChartLocalSettingsPack>>
+    override val settingsByFlow: Flow<List<ChartLocalSettingsPack>>
         get() = appDataBaseOld.chartSettingsDao().getSettingsByFlow()
 
-    override fun getSettingsFor(name: ChartTypeName): c_2<ChartLocalSettingsPack> {
+    override fun getSettingsFor(name: ChartTypeName): Maybe<ChartLocalSettingsPack> {
         // The key is the enum identifier, not the constructor string, so VOL is looked up as
         // "VOL".
         return appDataBaseOld.chartSettingsDao().getSettingsBy(name.name)
-            .doOnError { t1_2.e(TAG, "Error happened in getting settings", it) }
-            .subscribeOn(gm.a_2.a())
-            .observeOn(ul.a_2.a())
+            .doOnError { SentryLogcatAdapter.e(TAG, "Error happened in getting settings", it) }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     override fun getSettingsPairFor(
         first: ChartTypeName,
         second: ChartTypeName
-    ): c_2<Pair<ChartLocalSettingsPack, ChartLocalSettingsPack>> {
+    ): Maybe<Pair<ChartLocalSettingsPack, ChartLocalSettingsPack>> {
         // Both lookups are zipped in argument order, and an error in either ends the pair.
         return getSettingsFor(first).zipWith(getSettingsFor(second)) { first: ChartLocalSettingsPack, second ->
             return@zipWith Pair(first, second)
         }
     }
 
-    override fun setListOfChartSettings(chartLocalSettingsPack: List<ChartLocalSettingsPack>): h_2<Unit> {
-        val single = h_2.c<Unit> {
+    override fun setListOfChartSettings(chartLocalSettingsPack: List<ChartLocalSettingsPack>): Single<Unit> {
+        val single = Single.fromCallable<Unit> {
             appDataBaseOld.chartSettingsDao().insertListOfSettings(chartLocalSettingsPack)
-        }.subscribeOn(gm.a_2.a())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
         // Insert errors are logged here and still reach the subscriber.
         return single.doOnError {
-            t1_2.e(
+            SentryLogcatAdapter.e(
                 TAG,
                 "Error happened white setting chart settings",
                 it
             )
-        }.observeOn(ul.a_2.a())
+        }.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 }
