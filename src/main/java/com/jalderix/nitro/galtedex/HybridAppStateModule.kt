@@ -19,7 +19,7 @@ class HybridAppStateModule : HybridAppStateModuleSpec() {
     val wrapped: (AppStateStatus) -> Unit = { status -> dispatchState(listener, status) }
     // Ids come from one shared counter. The id is sent to JS as a Double, and removeListener turns
     // it back with toInt().
-    val listenerId = AppStateTracker.nextListenerId.getAndIncrement()
+    val listenerId = AppStateTracker.initialCount.getAndIncrement()
     AppStateTracker.listeners[listenerId] = wrapped
     return listenerId.toDouble()
   }

@@ -19,7 +19,7 @@ class HybridAppUpdateModule : HybridAppUpdateModuleSpec() {
     val promise = Promise<Boolean>()
     // AppContainer holds one callback slot, so only the latest call's promise is resolved through
     // it.
-    AppContainer.updateAvailableCallback = { value ->
+    AppContainer.isUpdateAvailableCallback = { value ->
       resolveUpdateAvailable(promise, value)
     }
     // If checkUpdateCallback is null, nothing starts a check here, and the promise waits on

@@ -123,7 +123,7 @@ class HybridGooglePayModule : HybridGooglePayModuleSpec(), ActivityEventListener
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {}
+    override fun onNewIntent(intent: Intent) {}
 
     override fun requestPayment(
         price: String,

@@ -47,7 +47,7 @@ class HybridSecurityModule : HybridSecurityModuleSpec() {
     override fun androidIsEmulator(): Promise<Boolean> {
         return Promise.Companion.async {
             // The emulator score is computed once and cached
-            if (SentinelHolder.sCheckEmu < 0) {
+            if (SentinelHolder.UNSET_VALUE < 0) {
                 var checkEmu = 0
                 // Each Build-field group below adds at most one point, however many of its
                 // patterns match.
@@ -129,11 +129,11 @@ class HybridSecurityModule : HybridSecurityModuleSpec() {
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
-                SentinelHolder.sCheckEmu = checkEmu
+                SentinelHolder.UNSET_VALUE = checkEmu
             }
             // For example, PRODUCT "sdk_gphone_x86", MODEL "sdk" and HARDWARE "goldfish" give 3,
             // which reports an emulator. Two matches report false.
-            return@async SentinelHolder.sCheckEmu >= 3
+            return@async SentinelHolder.UNSET_VALUE >= 3
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.facebook.jni.HybridData
 import com.jalderix.nitro.core.HybridObject
 import com.jalderix.nitro.core.Promise
-import annotations.DoNotStrip
+import com.facebook.proguard.annotations.DoNotStrip
 
 @DoNotStrip
 @Keep

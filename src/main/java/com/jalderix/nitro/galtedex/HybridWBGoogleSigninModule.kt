@@ -99,11 +99,11 @@ class HybridWBGoogleSigninModule : HybridWBGoogleSigninModuleSpec() {
             }
 
             val userInfo = User(
-                id = Variant_NullType_String.create(info),
+                id = sub ?: info,
                 familyName = googleIdTokenCredential.familyName?.let{Variant_NullType_String.create(it)},
                 givenName = googleIdTokenCredential.givenName?.let{Variant_NullType_String.create(it)},
-                name = sub ?: info,
-                email = googleIdTokenCredential.displayName?.let{Variant_NullType_String.create(it)},
+                name = googleIdTokenCredential.displayName?.let{Variant_NullType_String.create(it)},
+                email = Variant_NullType_String.create(info),
                 photo = googleIdTokenCredential.profilePictureUri?.let{Variant_NullType_String.create(it.toString())},
             )
 

@@ -1,0 +1,13 @@
+// Stand-in for the shrunk log helper io.sentry.android.core.V_2 of the first commit's callers:
+// its h(tag, message, error) logs an error, as android.util.Log.e does.
+package io.sentry.android.core;
+
+import android.util.Log;
+
+public final class V_2 {
+    private V_2() {}
+
+    public static void h(String tag, String message, Throwable error) {
+        Log.e(tag, message, error);
+    }
+}
