@@ -1,11 +1,13 @@
 package app.device
 
 import app.util.JsonHelpers
+// The field names of the answer come with the server settings; KeyConstants holds them encoded.
+import app.device.ResponseKeys as KeyConstants
 import org.json.JSONObject
 
 internal class IdentificationResponse(
     rawData: ByteArray?,
-    networkDebugger: TimeParser
+    networkDebugger: Any?,
 ) : ByteHolder(rawData) {
 
     val error: identification.IdentificationError?

@@ -3,8 +3,8 @@ package app.device
 import app.bridge.util.RandomSupport
 import app.util.FingerprintRunner
 import app.util.ResultAccess
-import com.zalmeza.android.fpjs_pro_internal.w0_2
-import com.zalmeza.android.fpjs_pro_internal.x0_2
+import com.zalmeza.android.fpjs_pro_internal.DeflateCompressor as w0_2
+import com.zalmeza.android.fpjs_pro_internal.InflateDecompressor as x0_2
 import kotlin.experimental.xor
 import kotlin.random.Random
 
@@ -73,7 +73,7 @@ internal class PayloadCodec(
      */
     override fun decrypt(bytes: ByteArray?): ByteArray {
         val payload = if (ifCompressed) {
-            val compressor = w0_2(bytes)
+            val compressor = { w0_2(bytes!!)() }
             ResultAccess.getOrNull(FingerprintRunner.runCatching(compressor)) as ByteArray?
         } else {
             bytes

@@ -37,7 +37,7 @@ public final class SensorCollector implements SensorEventListener {
 
         // Keeps only the first three readings. The array must hold at least three, or indexing
         // throws.
-        List current = kotlin.collections.z_2.j(new Float[]{
+        List current = kotlin.collections.CollectionsKt.listOf(new Float[]{
                 readings[0],
                 readings[1],
                 readings[2]

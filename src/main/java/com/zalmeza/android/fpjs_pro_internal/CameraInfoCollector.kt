@@ -27,9 +27,9 @@ internal class CameraInfoCollector : () -> LinkedList<CameraInfo2> {
                 // Orientation is in degrees, stored as text, e.g. "90".
                 val orientation = cameraInfo.orientation.toString()
                 val newCameraInfo = CameraInfo2(
-                    id = i.toString(),
-                    type = type,
-                    orientation = orientation
+                    cameraName = i.toString(),
+                    cameraType = type,
+                    cameraOrientation = orientation
                 )
                 add(newCameraInfo)
             }

@@ -10,7 +10,7 @@ import java.io.File
  * Returns the pairs that come before the first marker pair of each block
  * and, per block, the pairs from the first marker on without the markers.
  */
-class CpuInfoParser : () -> CpuInfo {
+internal class CpuInfoParser : () -> CpuInfo {
 
     /**
      * E.g. lines "x", "", "", "y" become "", "x", "", "y", "" after padding and removing repeats,

@@ -6,7 +6,7 @@ import util.Clock
 /**
  * Sets the record's updatedAt to Clock.now().
  */
-class FieldAssigner(
+internal class FieldAssigner(
     private val target: VisitorRecord
 ) : () -> Unit {
     override operator fun invoke() {

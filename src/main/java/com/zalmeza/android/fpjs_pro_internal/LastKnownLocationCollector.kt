@@ -14,13 +14,13 @@ import util.WrappedResults
  * Collects an entry for the last known location of every location provider.
  * Throws InterruptedException when the thread gets interrupted.
  */
-class LastKnownLocationCollector(
+internal class LastKnownLocationCollector(
     private val locationHolder: LocationInfoProvider,
     private val sourceType: Int,
     private val collected: ArrayList<LocationInfo>,
 ) : (EmptyHolder) -> Unit {
     override operator fun invoke(cancel: EmptyHolder) {
-        val providers = (locationHolder.platform.locationManager as LocationManager).allProviders
+        val providers = (locationHolder.sdkInfo.locationManager as LocationManager).allProviders
         for (provider in providers.filterNotNull()) {
 
             // Checked once per provider; Thread.interrupted() clears the flag, so only the
@@ -30,14 +30,14 @@ class LastKnownLocationCollector(
             }
             // runCatching keeps a failing lookup for one provider from ending the loop.
             val lastKnown = ResultWrapper.wrap(runCatching {
-                (locationHolder.platform.locationManager as LocationManager)
+                (locationHolder.sdkInfo.locationManager as LocationManager)
                     .getLastKnownLocation(provider)
             })
             ResultHelper.inspect(lastKnown)
             val location = WrappedResults.getOrDefault(lastKnown, null) as Location?
 
             // Build and collect
-            val info = LocationInfoProvider.buildLocationInfo(
+            val info = LocationInfoProvider.getAndroidLocationInfo(
                 locationHolder, location, provider, sourceType
             )
             // Checked again after building, so nothing is added once an interrupt is seen.

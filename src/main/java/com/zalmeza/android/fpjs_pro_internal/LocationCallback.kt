@@ -8,7 +8,7 @@ internal class LocationCallback(private val holder: LocationWaiter) : (Location?
     override fun invoke(locationResult: Location?) {
         // Once the latch is at zero, the stored location is left unchanged.
         if (holder.latch.count == 0L) {
-            holder.fallback
+            holder.lock
         } else {
             // Stored before the countdown so the waiting thread sees it once released.
             holder.location = locationResult

@@ -19,7 +19,7 @@ internal class LocationCollector(
      */
     override fun invoke(holder: EmptyHolder): Location? {
         val locationClient = LocationClientFactory.create(hub.a as Context)
-        val fetcher = LocationFetcher(locationClient)
+        val fetcher = LocationTaskListener(locationClient)
         val waiter = LocationWaiter()
         fetcher.invoke(waiter)
         // Block until the location request has completed

@@ -1,7 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 import android.app.ActivityManager
-import system.ActiveAuthenticationResult
+import auth.ActiveAuthenticationResult
 
 internal class TotalMemoryProvider(private val systemServices: ActiveAuthenticationResult) : () -> Long {
     override fun invoke(): Long {

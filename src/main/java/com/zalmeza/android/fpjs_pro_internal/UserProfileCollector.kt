@@ -12,13 +12,13 @@ internal class UserProfileCollector(private val holder: ValueHolder) : (EmptyHol
     override fun invoke(emptyHolder: EmptyHolder): Options {
         // userProfiles counts the profiles visible to this app, including the current one.
         return Options(
-            userProfiles = (holder.value as UserManager).userProfiles.size,
-            isManagedProfile = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            (holder.value as UserManager).userProfiles.size,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 (holder.value as UserManager).isManagedProfile
             } else {
                 null
             },
-            isSystemUser = (holder.value as UserManager).isSystemUser
+            (holder.value as UserManager).isSystemUser
         )
     }
 }
