@@ -3,7 +3,10 @@ package app.bridge.util
 import kotlin.random.Random
 
 object RandomSupport {
-    /** Any Int of the generator, over its whole range. */
+    /**
+     * A random value from 0 to 127. PayloadCodec takes one as the frame's header byte and one as
+     * the length of its random block, which must not be negative.
+     */
     @JvmStatic
-    fun nextRandomInt(random: Random): Int = random.nextInt()
+    fun nextRandomInt(random: Random): Int = random.nextInt(0, 128)
 }

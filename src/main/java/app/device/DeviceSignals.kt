@@ -1,0 +1,136 @@
+package app.device
+
+import android.content.Context
+import android.location.Geocoder
+import android.location.LocationManager
+import android.os.Build
+import app.menu.PopupMenuHolder
+import app.timing.DeviceTimer
+import auth.ActiveAuthenticationResult
+import com.zalmeza.android.fpjs_pro_internal.ActivityManagerProvider
+import com.zalmeza.android.fpjs_pro_internal.AutoTimeZoneSettingProvider
+import com.zalmeza.android.fpjs_pro_internal.CameraInfoCollector
+import com.zalmeza.android.fpjs_pro_internal.ContentResolverProvider
+import com.zalmeza.android.fpjs_pro_internal.CpuCoreCountProvider
+import com.zalmeza.android.fpjs_pro_internal.CpuInfoParser
+import com.zalmeza.android.fpjs_pro_internal.HexByteFormatter
+import com.zalmeza.android.fpjs_pro_internal.LastKnownLocationCollector
+import com.zalmeza.android.fpjs_pro_internal.RootStatFsProvider
+import com.zalmeza.android.fpjs_pro_internal.SensorListProvider
+import com.zalmeza.android.fpjs_pro_internal.SensorManagerProvider
+import com.zalmeza.android.fpjs_pro_internal.TimeZoneIdProvider
+import com.zalmeza.android.fpjs_pro_internal.TotalMemoryProvider
+import com.zalmeza.android.fpjs_pro_internal.TotalStorageProvider
+import com.zalmeza.android.fpjs_pro_internal.UserManagerProvider
+import com.zalmeza.android.fpjs_pro_internal.UserProfileCollector
+import common.ValueHolder
+import io.sentry.android.core.internal.util.f_2
+import org.json.JSONArray
+import org.json.JSONObject
+import sensors.SensorManagerHolder
+import java.security.MessageDigest
+
+/**
+ * Runs the SDK's collectors on this device and gathers what they read into the request payload.
+ * A collector that fails (no service, no permission, a missing setting) leaves its signal out;
+ * the others still run. Signal names here are this class's own: the SDK keeps its names encoded.
+ */
+internal class DeviceSignals(private val context: Context) {
+
+    /** Signals that describe the device itself and enter the fingerprint. */
+    fun stable(): JSONObject {
+        val signals = JSONObject()
+        val activityManager = ActivityManagerProvider(context)()
+        val storage = ActiveAuthenticationResult(activityManager, runCatching { RootStatFsProvider() }.getOrNull())
+        val sensorHolder = SensorManagerHolder(SensorManagerProvider(context)())
+        signals.putSignal("build") { build() }
+        signals.putSignal("cpuCores") { CpuCoreCountProvider() }
+        signals.putSignal("cpuInfo") { cpuInfo() }
+        signals.putSignal("totalMemory") { TotalMemoryProvider(storage)() }
+        signals.putSignal("totalStorage") { TotalStorageProvider(storage)() }
+        signals.putSignal("sensors") {
+            JSONArray(SensorListProvider(sensorHolder)().map { JSONArray(listOf(it.first, it.second)) })
+        }
+        signals.putSignal("cameras") {
+            JSONArray(CameraInfoCollector()().map { JSONArray(listOf(it.cameraName, it.cameraType, it.cameraOrientation)) })
+        }
+        signals.putSignal("userProfiles") {
+            val options = UserProfileCollector(ValueHolder(UserManagerProvider(context)(EmptyHolder.INSTANCE)))(EmptyHolder.INSTANCE)
+            JSONArray(listOf(options.retries, options.cache, options.logging))
+        }
+        return signals
+    }
+
+    /** Signals of the moment: time zone, its automatic setting and the last known locations. */
+    fun volatile(): JSONObject {
+        val signals = JSONObject()
+        signals.putSignal("timeZone") { TimeZoneIdProvider(EmptyHolder.INSTANCE) }
+        signals.putSignal("autoTimeZone") { AutoTimeZoneSettingProvider(f_2(ContentResolverProvider(context)()))() }
+        signals.putSignal("locations") { JSONArray(lastKnownLocations().map { it.toJson() }) }
+        return signals
+    }
+
+    /** Both groups, with the fingerprint of the stable one. */
+    fun collect(): JSONObject {
+        val stable = stable()
+        return JSONObject()
+            .put("device", stable)
+            .put("moment", volatile())
+            .put("fingerprint", fingerprint(stable))
+    }
+
+    fun lastKnownLocations(): List<LocationInfo> {
+        val manager = context.getSystemService(LocationManager::class.java) ?: return emptyList()
+        val geocoder = if (Geocoder.isPresent()) Geocoder(context) else null
+        val provider = LocationInfoProvider(PopupMenuHolder(context, manager, geocoder), DeviceTimer())
+        val collected = ArrayList<LocationInfo>()
+        // A provider without permission yields no fix (its lookup fails and is skipped).
+        LastKnownLocationCollector(provider, 1, collected)(EmptyHolder.INSTANCE)
+        return collected
+    }
+
+    private fun build(): JSONObject = JSONObject()
+        .put("manufacturer", Build.MANUFACTURER)
+        .put("brand", Build.BRAND)
+        .put("model", Build.MODEL)
+        .put("device", Build.DEVICE)
+        .put("hardware", Build.HARDWARE)
+        .put("sdk", Build.VERSION.SDK_INT)
+        .put("release", Build.VERSION.RELEASE)
+        .put("buildFingerprint", Build.FINGERPRINT)
+
+    private fun cpuInfo(): JSONObject {
+        val info = CpuInfoParser()()
+        fun pairs(list: List<Any>) = JSONObject().apply {
+            list.forEach { (it as Pair<*, *>).let { p -> put(p.first as String, p.second) } }
+        }
+        @Suppress("UNCHECKED_CAST")
+        return JSONObject()
+            .put("common", pairs(info.commonInfo))
+            .put("processors", JSONArray(info.perProcessorInfo.map { pairs(it as List<Any>) }))
+    }
+
+    private fun LocationInfo.toJson() = JSONObject()
+        .put("provider", provider)
+        .put("countries", JSONArray(countries))
+        .put("mock", isMock)
+        .put("ageMillis", ageMillis)
+
+    private inline fun JSONObject.putSignal(name: String, read: () -> Any?) {
+        val result = app.util.ResultConversions.fromKotlinResult(runCatching(read))
+        app.util.ResultObserver.observe(result)
+        if (result is Success) put(name, result.value ?: JSONObject.NULL)
+    }
+
+    companion object {
+        /**
+         * SHA-256 of the signals' JSON text as lowercase hex. JSONObject keeps insertion order, so
+         * the same device gives the same text and the same fingerprint.
+         */
+        @JvmStatic
+        fun fingerprint(stable: JSONObject): String =
+            MessageDigest.getInstance("SHA-256")
+                .digest(stable.toString().toByteArray(Charsets.UTF_8))
+                .joinToString("") { HexByteFormatter(it) }
+    }
+}
