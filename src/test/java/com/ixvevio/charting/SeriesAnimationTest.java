@@ -12,6 +12,7 @@ import com.ixvevio.core.ServiceContainer;
 
 import org.junit.Test;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
 /**
@@ -38,7 +39,10 @@ public class SeriesAnimationTest {
 
     private static ServiceContainer seriesWith(XyRenderPassData data) {
         ServiceContainer services = new ServiceContainer();
-        services.registerService(IRenderableSeries.class, () -> data);
+        // a series that only hands out its render pass data
+        services.registerService(IRenderableSeries.class, (IRenderableSeries) Proxy.newProxyInstance(
+                IRenderableSeries.class.getClassLoader(), new Class<?>[]{IRenderableSeries.class},
+                (proxy, method, args) -> method.getName().equals("getCurrentRenderPassData") ? data : null));
         return services;
     }
 

@@ -1,10 +1,33 @@
 package com.ixvevio.charting.themes;
 
+import com.ixvevio.drawing.common.BrushStyle;
 import com.ixvevio.drawing.common.FontStyle;
+import com.ixvevio.drawing.common.PenStyle;
 
 /** The default styles of a theme, which elements take as weak values. */
 public interface IThemeProvider {
     int getThemeId();
+
+    PenStyle getMajorGridLinesStyle();
+
+    PenStyle getMinorGridLinesStyle();
+
+    BrushStyle getAxisBandsStyle();
+
+    FontStyle getTickTextStyle();
+
+    FontStyle getAxisTitleTextStyle();
+
+    float getMajorTickLineLength();
+
+    float getMinorTickLineLength();
+
+    FontStyle getAxisTooltipTextStyle();
+
+    /** A drawable resource id for axis tooltips, or 0 for none. */
+    int getAxisTooltipBackground();
+
+    PenStyle getRolloverLineStyle();
 
     FontStyle getDefaultPieSegmentTitleStyle();
 }

@@ -5,19 +5,19 @@ package com.ixvevio.core.framework;
  * never replaces a strong one. The listener hears every change of the effective value.
  */
 public final class SmartProperty<T> {
-    public interface IPropertyChangeListener {
-        void onPropertyChanged(Object oldValue, Object newValue);
+    public interface IPropertyChangeListener<T> {
+        void onPropertyChanged(T oldValue, T newValue);
     }
 
-    private final IPropertyChangeListener listener;
+    private final IPropertyChangeListener<T> listener;
     private T value;
     private boolean hasStrongValue;
 
-    public SmartProperty(IPropertyChangeListener listener) {
+    public SmartProperty(IPropertyChangeListener<T> listener) {
         this(listener, null);
     }
 
-    public SmartProperty(IPropertyChangeListener listener, T defaultValue) {
+    public SmartProperty(IPropertyChangeListener<T> listener, T defaultValue) {
         this.listener = listener;
         this.value = defaultValue;
     }

@@ -5,13 +5,14 @@ import java.util.WeakHashMap;
 
 /**
  * Counts the suspenders open on each target. While any is open the target is suspended; disposing
- * the last one calls {@link ISuspendable#resumeUpdates}.
+ * the last one calls {@link ISuspendable#resumeUpdates}, unless told not to.
  */
 public final class UpdateSuspender implements IUpdateSuspender {
     private static final Map<ISuspendable, Integer> suspendCounts = new WeakHashMap<>();
 
     private final ISuspendable target;
     private boolean disposed;
+    private boolean resumeTargetOnClose = true;
 
     public UpdateSuspender(ISuspendable target) {
         this.target = target;
@@ -53,13 +54,18 @@ public final class UpdateSuspender implements IUpdateSuspender {
     }
 
     @Override
+    public void setResumeTargetOnClose(boolean resumeTargetOnClose) {
+        this.resumeTargetOnClose = resumeTargetOnClose;
+    }
+
+    @Override
     public void dispose() {
         if (disposed) {
             return;
         }
         disposed = true;
         decrementSuspend(target);
-        if (!getIsSuspended(target)) {
+        if (!getIsSuspended(target) && resumeTargetOnClose) {
             target.resumeUpdates(this);
         }
     }

@@ -26,6 +26,19 @@ abstract class PrimitiveValues<A> {
         size = 0;
     }
 
+    /** Copies this list's items into target, replacing its contents. */
+    public final void copyTo(PrimitiveValues<A> target) {
+        target.clear();
+        target.add(items, 0, size);
+    }
+
+    /** Clears the list and lets go of its backing array. */
+    @SuppressWarnings("unchecked")
+    public final void disposeItems() {
+        size = 0;
+        items = (A) Array.newInstance(items.getClass().getComponentType(), 1);
+    }
+
     @SuppressWarnings("unchecked")
     protected final void ensureCapacity(int capacity) {
         final int length = Array.getLength(items);

@@ -13,6 +13,15 @@ public final class ListUtil {
         return collection == null || collection.isEmpty();
     }
 
+    public static <T> T firstOrDefault(Iterable<T> items) {
+        if (items != null) {
+            for (T item : items) {
+                return item;
+            }
+        }
+        return null;
+    }
+
     public static <T> T firstOrDefault(Iterable<T> items, Predicate<T> predicate) {
         if (items != null) {
             for (T item : items) {

@@ -4,7 +4,7 @@ import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 
 /** How a line is stroked: thickness, antialiasing, dashes, and (in subclasses) its colour. */
-public abstract class PenStyle {
+public abstract class PenStyle extends Style {
     public final boolean antiAliasing;
     public final float thickness;
     public final float[] strokeDashArray;
@@ -16,6 +16,7 @@ public abstract class PenStyle {
     }
 
     /** A pen draws when it has a positive thickness and a visible colour or shader. */
+    @Override
     public boolean isVisible() {
         return thickness > 0 && hasVisibleColor();
     }

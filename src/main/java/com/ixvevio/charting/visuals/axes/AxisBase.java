@@ -876,7 +876,7 @@ public abstract class AxisBase<T extends Comparable<T>> extends AxisCore<T> impl
      * Drawing is skipped while updates are suspended or isLicenseValid2 returns false.
      */
     private boolean canDraw() {
-        return !getIsSuspended() && isLicenseValid2();
+        return !getIsSuspended() && hasValidLicense();
     }
 
     /**

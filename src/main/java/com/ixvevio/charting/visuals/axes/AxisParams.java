@@ -5,6 +5,6 @@ public final class AxisParams {
     public boolean flipCoordinates;
     public boolean isXAxis;
     public boolean isHorizontalAxis;
-    public float viewportDimension;
-    public float offset;
+    public int viewportDimension;
+    public int offset;
 }

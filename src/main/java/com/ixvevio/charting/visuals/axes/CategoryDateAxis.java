@@ -15,7 +15,7 @@ public class CategoryDateAxis extends CategoryAxisBase implements ICategoryDateA
     /**
      * The bar time frame starts at -1 until it is set.
      */
-    public final SmartPropertyDouble barTimeFrameProperty = new SmartPropertyDouble(propertyChangeListener, -1d);
+    public final SmartPropertyDouble barTimeFrameProperty = new SmartPropertyDouble(invalidateElementCallback, -1d);
 
     public CategoryDateAxis(Context context)
     {

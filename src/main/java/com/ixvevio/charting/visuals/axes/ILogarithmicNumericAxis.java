@@ -2,4 +2,6 @@ package com.ixvevio.charting.visuals.axes;
 
 public interface ILogarithmicNumericAxis extends IAxis {
     double getLogarithmicBase();
+
+    void setLogarithmicBase(double logarithmicBase);
 }

@@ -17,7 +17,7 @@ public class NumericAxis extends AxisBase<Double> {
     public static final String DEFAULT_TEXT_FORMATTING = "0.###";
     public static final String DEFAULT_CURSOR_TEXT_FORMATTING = "0.##";
 
-    public final SmartProperty<ScientificNotation> scientificNotationProperty = new SmartProperty<>(none, ScientificNotation.None);
+    public final SmartProperty<ScientificNotation> scientificNotationProperty = new SmartProperty<>(invalidateElementCallback, ScientificNotation.None);
 
     public NumericAxis(Context context) {
         this(new AxisModifierSurface(context));

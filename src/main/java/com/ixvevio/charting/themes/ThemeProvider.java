@@ -1,0 +1,86 @@
+package com.ixvevio.charting.themes;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+
+import com.ixvevio.drawing.common.BrushStyle;
+import com.ixvevio.drawing.common.FontStyle;
+import com.ixvevio.drawing.common.PenStyle;
+import com.ixvevio.drawing.common.SolidBrushStyle;
+import com.ixvevio.drawing.common.SolidPenStyle;
+
+/** The library's default dark theme: light grey grid and text on a dark background. */
+public class ThemeProvider implements IThemeProvider {
+    private final int themeId;
+    private final PenStyle majorGridLines = new SolidPenStyle(0xFF323539, true, 1f, null);
+    private final PenStyle minorGridLines = new SolidPenStyle(0xFF232426, true, 1f, null);
+    private final BrushStyle axisBands = new SolidBrushStyle(0x0CFFFFFF);
+    private final FontStyle tickText = new FontStyle(Typeface.DEFAULT, 24f, 0xFFA6A7AC);
+    private final FontStyle axisTitleText = new FontStyle(Typeface.DEFAULT, 28f, 0xFFA6A7AC);
+    private final FontStyle tooltipText = new FontStyle(Typeface.DEFAULT, 24f, Color.WHITE);
+    private final PenStyle rolloverLine = new SolidPenStyle(0x33FD9F25, true, 2f, null);
+
+    public ThemeProvider(int themeId) {
+        this.themeId = themeId;
+    }
+
+    @Override
+    public int getThemeId() {
+        return themeId;
+    }
+
+    @Override
+    public PenStyle getMajorGridLinesStyle() {
+        return majorGridLines;
+    }
+
+    @Override
+    public PenStyle getMinorGridLinesStyle() {
+        return minorGridLines;
+    }
+
+    @Override
+    public BrushStyle getAxisBandsStyle() {
+        return axisBands;
+    }
+
+    @Override
+    public FontStyle getTickTextStyle() {
+        return tickText;
+    }
+
+    @Override
+    public FontStyle getAxisTitleTextStyle() {
+        return axisTitleText;
+    }
+
+    @Override
+    public float getMajorTickLineLength() {
+        return 6f;
+    }
+
+    @Override
+    public float getMinorTickLineLength() {
+        return 3f;
+    }
+
+    @Override
+    public FontStyle getAxisTooltipTextStyle() {
+        return tooltipText;
+    }
+
+    @Override
+    public int getAxisTooltipBackground() {
+        return 0;
+    }
+
+    @Override
+    public PenStyle getRolloverLineStyle() {
+        return rolloverLine;
+    }
+
+    @Override
+    public FontStyle getDefaultPieSegmentTitleStyle() {
+        return tooltipText;
+    }
+}

@@ -1,0 +1,39 @@
+package com.ixvevio.charting.visuals;
+
+import com.ixvevio.charting.layoutManagers.ILayoutManager;
+import com.ixvevio.charting.layoutManagers.ILayoutable;
+import com.ixvevio.charting.model.AxisCollection;
+import com.ixvevio.charting.model.RenderableSeriesCollection;
+import com.ixvevio.charting.viewportManagers.IViewportManager;
+import com.ixvevio.charting.visuals.axes.IAxisModifierSurface;
+import com.ixvevio.core.IServiceContainer;
+import com.ixvevio.core.framework.ISuspendable;
+import com.ixvevio.core.framework.IView;
+
+/** A 2D chart: its axes, series, modifiers and the views they are drawn in. */
+public interface IIxveVioSurface extends IView, ISuspendable, IZoomExtents {
+    IServiceContainer getServices();
+
+    AxisCollection getXAxes();
+
+    AxisCollection getYAxes();
+
+    RenderableSeriesCollection getRenderableSeries();
+
+    int getTheme();
+
+    ILayoutManager getLayoutManager();
+
+    IViewportManager getViewportManager();
+
+    ILayoutable getRenderableSeriesArea();
+
+    IChartModifierSurface getModifierSurface();
+
+    void addAxisModifierSurface(IAxisModifierSurface axisModifierSurface);
+
+    void removeAxisModifierSurface(IAxisModifierSurface axisModifierSurface);
+
+    /** Asks for a redraw. */
+    void invalidateElement();
+}

@@ -1,0 +1,12 @@
+package com.ixvevio.core.framework;
+
+import android.content.Context;
+
+/** What the library needs of a view: its context and size. */
+public interface IView {
+    Context getContext();
+
+    int getWidth();
+
+    int getHeight();
+}
