@@ -7,21 +7,25 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.facebook.react.ReactActivity;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import ub.g_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection is registered in the constructor so it runs when the activity first gets a context,
  * which comes before the rest of onCreate.
  */
-public abstract class Hilt_MainActivity extends ReactActivity implements wb.b_2 {
+public abstract class Hilt_MainActivity extends ReactActivity implements GeneratedComponentManager<Object> {
 
-  private volatile ub.a_2 componentManagerInstance;
+  private volatile ActivityComponentManager componentManagerInstance;
 
   private final Object componentManagerLock = new Object();
 
-  private g_2 savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private boolean injected = false;
 
@@ -30,7 +34,7 @@ public abstract class Hilt_MainActivity extends ReactActivity implements wb.b_2 
   }
 
   private void _initHiltInternal() {
-    addOnContextAvailableListener(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -48,17 +52,17 @@ public abstract class Hilt_MainActivity extends ReactActivity implements wb.b_2 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return tb.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   private void initSavedStateHandleHolder() {
     // If the application does not implement wb.b_2, savedStateHandleHolder stays null, and
     // onDestroy checks for that.
-    if (getApplication() instanceof wb.b_2) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       savedStateHandleHolder =
-          componentManager().b();
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+          componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -67,14 +71,14 @@ public abstract class Hilt_MainActivity extends ReactActivity implements wb.b_2 
   protected void onDestroy() {
     super.onDestroy();
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
   /**
    * @return A component managing the component lifecycle for this activity.
    */
-  public final ub.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking: the volatile field lets the unlocked read skip the lock once the
     // manager exists, and the lock ensures only one manager is ever created per activity.
     if (componentManagerInstance == null) {
@@ -93,8 +97,8 @@ public abstract class Hilt_MainActivity extends ReactActivity implements wb.b_2 
    *
    * @return The component manager used to access generated components.
    */
-  protected ub.a_2 createComponentManager() {
-    return new ub.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -107,7 +111,7 @@ public abstract class Hilt_MainActivity extends ReactActivity implements wb.b_2 
     // listener fires again.
     if (!injected) {
       injected = true;
-      ((MainActivity_GeneratedInjector) generatedComponent()).injectMainActivity((MainActivity) wb.d_2.a(this));
+      ((MainActivity_GeneratedInjector) generatedComponent()).injectMainActivity((MainActivity) UnsafeCasts.<Object>unsafeCast(this));
     }
   }
 }

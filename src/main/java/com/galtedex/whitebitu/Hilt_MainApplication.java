@@ -4,32 +4,35 @@ import androidx.multidex.MultiDexApplication;
 
 import io.sentry.android.core.performance.AppStartMetrics;
 
-import ub.d_2;
-import ub.f_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_MainApplication extends MultiDexApplication implements wb.b_2 {
+public abstract class Hilt_MainApplication extends MultiDexApplication implements GeneratedComponentManager<Object> {
   /**
    * The singleton component is not built here; the holder calls this factory to build it, with
    * this application as its context.
    */
-  private final d_2 componentManagerHolder =
-      new d_2(new f_2() {
+  private final ApplicationComponentManager componentManagerHolder =
+      new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
           return DaggerMainApplication_HiltComponents_SingletonC.builder()
-              .applicationContextModule(new vb.a_2(Hilt_MainApplication.this))
+              .applicationContextModule(new ApplicationContextModule(Hilt_MainApplication.this))
               .build();
         }
       });
 
-  public final d_2 getComponentManager() {
+  public final ApplicationComponentManager getComponentManager() {
     return componentManagerHolder;
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((MainApplication_GeneratedInjector) generatedComponent()).injectMainApplication((MainApplication) wb.d_2.a(this));
+      ((MainApplication_GeneratedInjector) generatedComponent()).injectMainApplication((MainApplication) UnsafeCasts.<Object>unsafeCast(this));
     }
   }
 

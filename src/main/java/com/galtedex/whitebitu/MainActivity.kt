@@ -6,7 +6,7 @@ import assets.AssetDownloads
 import download.DefaultAssetDownloadContract
 import fragments.AppFragmentFactory
 import helpers.ActivityHelper
-import react.ActivityDelegate
+import com.facebook.react.ReactActivityDelegate as ActivityDelegate
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Build
@@ -18,7 +18,7 @@ import com.galtedex.ui.widget.AppContainer
 import com.zoontek.rnbootsplash.RNBootSplash
 import expo.modules.ReactActivityDelegateWrapper
 
-class MainActivity : ReactActivity() {
+class MainActivity : Hilt_MainActivity() {
 
   var helper: ActivityHelper? = null
 
@@ -79,7 +79,7 @@ class MainActivity : ReactActivity() {
     RNBootSplash.init(this)
     // Installed before super.onCreate, so any fragment the manager instantiates goes through this
     // factory.
-    supportFragmentManager.B = AppFragmentFactory()
+    supportFragmentManager.fragmentFactory = AppFragmentFactory()
     val updateDependencies = AppContainer
     updateDependencies.checkUpdateCallback = UpdateCallback(this, 0)
     updateDependencies.startUpdateCallback = UpdateCallback(this, 1)

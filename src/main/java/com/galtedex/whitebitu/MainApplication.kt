@@ -6,7 +6,6 @@ import nitro.WhitebitNitroOnLoad
 import android.content.res.Configuration
 import android.os.SystemClock
 import android.util.Log
-import androidx.multidex.MultiDexApplication
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactHost
 import com.facebook.react.common.ReleaseLevel
@@ -16,16 +15,15 @@ import com.facebook.react.views.view.setEdgeToEdgeFeatureFlagOn
 import com.facebook.soloader.SoLoader
 import expo.modules.ApplicationLifecycleDispatcher
 import io.sentry.SentryLevel
-import io.sentry.android.core.K_2
-import io.sentry.android.core.V_2
+import io.sentry.android.core.SentryAndroid
+import io.sentry.android.core.SentryLogcatAdapter
 import io.sentry.android.core.k0_2
-import io.sentry.android.core.m0_2
 import io.sentry.android.core.performance.AppStartMetrics
 import io.sentry.react.b_2
 import java.io.IOException
 import org.wonday.orientation.a_2
 
-class MainApplication : MultiDexApplication(), ReactApplication {
+class MainApplication : Hilt_MainApplication(), ReactApplication {
 
     /**
      * Built on first access, not in onCreate.
@@ -38,15 +36,15 @@ class MainApplication : MultiDexApplication(), ReactApplication {
     }
 
     override fun onCreate() {
-        val metricsInstance = AppStartMetrics.z
+        val metricsInstance = AppStartMetrics.getInstance()
         // Read before super.onCreate, so a start time recorded here includes the whole of
         // onCreate.
         val onCreateCallTime = SystemClock.uptimeMillis()
-        val appStartMetrics = AppStartMetrics.c()
-        val appStartTimeSpan = appStartMetrics.f
-        if (appStartTimeSpan.c == 0L) { // app start wasn't measured from content provider yet, use current start time
-            appStartTimeSpan.f(onCreateCallTime)
-            appStartMetrics.i(this)
+        val appStartMetrics = AppStartMetrics.getInstance()
+        val appStartTimeSpan = appStartMetrics.applicationOnCreateTimeSpan
+        if (appStartTimeSpan.startUptimeMs == 0L) { // app start wasn't measured from content provider yet, use current start time
+            appStartTimeSpan.setStartedAt(onCreateCallTime)
+            appStartMetrics.registerLifecycleCallbacks(this)
         }
         super.onCreate()
 
@@ -57,20 +55,20 @@ class MainApplication : MultiDexApplication(), ReactApplication {
             val options = b_2.d(this)
             // Both missing-options branches fall back to the same initialization call.
             if (options == null) {
-                m0_2.b(
+                SentryAndroid.init(
                     this, io.sentry.react.a_2(
                         k0_2(3),
                         customIntegration, k0_2(4),
-                    ), K_2(1)
+                    ),
                 )
             } else {
                 val rnOptions = b_2.b(options)
                 if (rnOptions == null) {
-                    m0_2.b(
+                    SentryAndroid.init(
                         this, io.sentry.react.a_2(
                             k0_2(3),
                             customIntegration, k0_2(4),
-                        ), K_2(1)
+                        ),
                     )
                 } else {
                     b_2.e(this, rnOptions, null, customIntegration, logger)
@@ -79,7 +77,7 @@ class MainApplication : MultiDexApplication(), ReactApplication {
 
         } catch (e: Exception) {
             // Any exception from the block above aborts application start-up.
-            logger.e(
+            logger.log(
                 SentryLevel.ERROR,
                 "Failed to start Sentry with options from configuration file.",
                 e
@@ -122,7 +120,7 @@ class MainApplication : MultiDexApplication(), ReactApplication {
 
                 WhitebitNitroOnLoad.loaded = true
             } catch (error: Error) {
-                V_2.h("WhitebitNitroOnLoad", "Failed to load GaltedexNitro C++ library! Is it properly installed and linked? " +
+                SentryLogcatAdapter.e("WhitebitNitroOnLoad", "Failed to load GaltedexNitro C++ library! Is it properly installed and linked? " +
                         "Is the name correct? (see `CMakeLists.txt`, at `add_library(...)`)", error)
                 throw error
             }
@@ -131,11 +129,11 @@ class MainApplication : MultiDexApplication(), ReactApplication {
     // Taken after all setup, so the span covers all of onCreate. Its description becomes e.g.
     // "com.galtedex.whitebitu.MainApplication.onCreate".
     val onCreateEndTime = SystemClock.uptimeMillis()
-    val appStartTimeMeasurement = AppStartMetrics.c().f
-    if (appStartTimeMeasurement.c()) {
-      appStartTimeMeasurement.a =
+    val appStartTimeMeasurement = AppStartMetrics.getInstance().applicationOnCreateTimeSpan
+    if (appStartTimeMeasurement.hasNotStopped()) {
+      appStartTimeMeasurement.description =
         MainApplication::class.java.name + ".onCreate"
-      appStartTimeMeasurement.d = onCreateEndTime
+      appStartTimeMeasurement.setStoppedAt(onCreateEndTime)
     }
 }
     companion object {

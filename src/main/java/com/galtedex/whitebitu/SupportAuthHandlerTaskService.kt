@@ -1,14 +1,14 @@
 package com.galtedex.whitebitu
 
-import react.HeadlessTaskService
+import com.facebook.react.HeadlessJsTaskService as HeadlessTaskService
 import android.content.Intent
 import com.facebook.react.bridge.Arguments
-import headless.TaskConfig
+import com.facebook.react.jstasks.HeadlessJsTaskConfig as TaskConfig
 import headless.TaskRetryPolicy
 
 class SupportAuthHandlerTaskService : HeadlessTaskService() {
 
-    override fun buildTaskConfig(intent: Intent): TaskConfig {
+    override fun getTaskConfig(intent: Intent?): TaskConfig {
 
         // The same config is returned for every intent. Its contents are ignored, and the task
         // gets an empty argument map.

@@ -1,0 +1,151 @@
+package com.galtedex.whitebitu;
+
+import android.app.Activity;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.Preconditions;
+import java.util.Collections;
+
+/**
+ * The Hilt component tree of the app (singleton, activity-retained, activity), in the shape that
+ * Hilt's annotation processor writes for it. The app binds nothing of its own: MainApplication and
+ * MainActivity have no injected members and no @HiltViewModel exists, so the components only carry
+ * what Hilt's runtime asks of them.
+ */
+public final class DaggerMainApplication_HiltComponents_SingletonC {
+  private DaggerMainApplication_HiltComponents_SingletonC() {}
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private ApplicationContextModule applicationContextModule;
+
+    private Builder() {}
+
+    public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
+      return this;
+    }
+
+    public SingletonC build() {
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
+      return new SingletonC(applicationContextModule);
+    }
+  }
+
+  /** The application's component. */
+  public static final class SingletonC
+      implements MainApplication_GeneratedInjector,
+          ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint {
+    final ApplicationContextModule applicationContextModule;
+
+    SingletonC(ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = applicationContextModule;
+    }
+
+    @Override
+    public void injectMainApplication(MainApplication mainApplication) {}
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+      return new ActivityRetainedCBuilder();
+    }
+  }
+
+  static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
+    private SavedStateHandleHolder savedStateHandleHolder;
+
+    @Override
+    public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+      this.savedStateHandleHolder = Preconditions.checkNotNull(holder);
+      return this;
+    }
+
+    @Override
+    public ActivityRetainedComponent build() {
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+      return new ActivityRetainedC();
+    }
+  }
+
+  /** Lives as long as the activity across configuration changes (held by a ViewModel). */
+  static final class ActivityRetainedC
+      implements ActivityRetainedComponent,
+          ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+          ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint {
+    private final RetainedLifecycleImpl lifecycle = new RetainedLifecycleImpl();
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+      return new ActivityCBuilder();
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return lifecycle;
+    }
+  }
+
+  static final class ActivityCBuilder implements ActivityComponentBuilder {
+    private Activity activity;
+
+    @Override
+    public ActivityCBuilder activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public ActivityComponent build() {
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
+      return new ActivityC();
+    }
+  }
+
+  static final class ActivityC
+      implements ActivityComponent,
+          MainActivity_GeneratedInjector,
+          DefaultViewModelFactories.ActivityEntryPoint {
+    @Override
+    public void injectMainActivity(MainActivity mainActivity) {}
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      // No @HiltViewModel in the app: the key set is empty, so every ViewModel comes from the
+      // activity's own factory and the ViewModel component is never built.
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+          Collections.emptyMap(), new ViewModelCBuilder());
+    }
+  }
+
+  static final class ViewModelCBuilder implements ViewModelComponentBuilder {
+    @Override
+    public ViewModelCBuilder savedStateHandle(androidx.lifecycle.SavedStateHandle handle) {
+      return this;
+    }
+
+    @Override
+    public ViewModelCBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle lifecycle) {
+      return this;
+    }
+
+    @Override
+    public ViewModelComponent build() {
+      return new ViewModelComponent() {};
+    }
+  }
+}
