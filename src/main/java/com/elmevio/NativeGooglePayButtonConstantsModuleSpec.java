@@ -1,6 +1,6 @@
 package com.elmevio;
 
-import S8.a_2;
+import com.facebook.proguard.annotations.DoNotStrip;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -26,7 +26,7 @@ public abstract class NativeGooglePayButtonConstantsModuleSpec extends ReactCont
   /**
    * Blocking synchronous, so JS receives the map directly instead of through a promise.
    */
-  @a_2
+  @DoNotStrip
   @ReactMethod(isBlockingSynchronousMethod = true)
   public abstract WritableMap loadConstants();
 }

@@ -1,6 +1,6 @@
 package com.elmevio;
 
-import S8.a_2;
+import com.facebook.proguard.annotations.DoNotStrip;
 
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -27,11 +27,11 @@ public abstract class NativeMakePaymentModuleSpec extends ReactContextBaseJavaMo
   /**
    * The result is delivered only through promise. Implementations must resolve or reject it.
    */
-  @a_2
+  @DoNotStrip
   @ReactMethod
   public abstract void isReadyToPay(ReadableMap request, Promise promise);
 
-  @a_2
+  @DoNotStrip
   @ReactMethod
   public abstract void loadPaymentData(ReadableMap request, Promise promise);
 }

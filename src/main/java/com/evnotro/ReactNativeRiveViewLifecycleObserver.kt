@@ -1,7 +1,7 @@
 package com.evnotro
 
 import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Every callback except onDestroy is a no-op; onDestroy hands this observer to the owner's
@@ -9,13 +9,13 @@ import androidx.lifecycle.q_2
  */
 class ReactNativeRiveViewLifecycleObserver : DefaultLifecycleObserver {
 
-  override fun onCreate(owner: q_2) {}
-  override fun onStart(owner: q_2) {}
-  override fun onResume(owner: q_2) {}
-  override fun onPause(owner: q_2) {}
-  override fun onStop(owner: q_2) {}
+  override fun onCreate(owner: LifecycleOwner) {}
+  override fun onStart(owner: LifecycleOwner) {}
+  override fun onResume(owner: LifecycleOwner) {}
+  override fun onPause(owner: LifecycleOwner) {}
+  override fun onStop(owner: LifecycleOwner) {}
 
-  override fun onDestroy(owner: q_2) {
-    owner.lifecycle.d(this)
+  override fun onDestroy(owner: LifecycleOwner) {
+    owner.lifecycle.removeObserver(this)
   }
 }

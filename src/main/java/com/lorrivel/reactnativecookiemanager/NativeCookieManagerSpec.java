@@ -1,6 +1,6 @@
 package com.lorrivel.reactnativecookiemanager;
 
-import S8.a_2;
+import com.facebook.proguard.annotations.DoNotStrip;
 
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -25,11 +25,11 @@ public abstract class NativeCookieManagerSpec extends ReactContextBaseJavaModule
     return NAME;
   }
 
-  @a_2
+  @DoNotStrip
   @ReactMethod
   public abstract void setFromResponse(String url, String setCookieHeader, Promise promise);
 
-  @a_2
+  @DoNotStrip
   @ReactMethod
   public abstract void getFromResponse(String url, Promise promise);
 
@@ -37,19 +37,19 @@ public abstract class NativeCookieManagerSpec extends ReactContextBaseJavaModule
    * useWebKit is a boxed Boolean and can arrive as null, so implementations must check it before
    * unboxing.
    */
-  @a_2
+  @DoNotStrip
   @ReactMethod
   public abstract void clearAll(Boolean useWebKit, Promise promise);
 
-  @a_2
+  @DoNotStrip
   @ReactMethod
   public abstract void flush(Promise promise);
 
-  @a_2
+  @DoNotStrip
   @ReactMethod
   public abstract void clearByName(String url, String name, Boolean useWebKit, Promise promise);
 
-  @a_2
+  @DoNotStrip
   @ReactMethod
   public abstract void removeSessionCookies(Promise promise);
 
@@ -57,15 +57,15 @@ public abstract class NativeCookieManagerSpec extends ReactContextBaseJavaModule
    * The cookie fields arrive as a ReadableMap, so implementations must validate the keys they
    * read.
    */
-  @a_2
+  @DoNotStrip
   @ReactMethod
   public abstract void setCookie(String url, ReadableMap cookie, Boolean useWebKit, Promise promise);
 
-  @a_2
+  @DoNotStrip
   @ReactMethod
   public abstract void getCookies(String url, Boolean useWebKit, Promise promise);
 
-  @a_2
+  @DoNotStrip
   @ReactMethod
   public abstract void getAll(Boolean useWebKit, Promise promise);
 }

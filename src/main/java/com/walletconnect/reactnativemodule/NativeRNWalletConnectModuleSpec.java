@@ -1,6 +1,6 @@
 package com.walletconnect.reactnativemodule;
 
-import S8.a_2;
+import com.facebook.proguard.annotations.DoNotStrip;
 
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -27,7 +27,7 @@ public abstract class NativeRNWalletConnectModuleSpec extends ReactContextBaseJa
    * Final, so the constants always come from getTypedExportedConstants. Subclasses override that
    * method instead.
    */
-  @a_2
+  @DoNotStrip
   @Override
   public final Map<String,Object> getConstants() {
     return getTypedExportedConstants();
@@ -41,7 +41,7 @@ public abstract class NativeRNWalletConnectModuleSpec extends ReactContextBaseJa
   /**
    * The method returns void, so the result can only be sent back through the promise.
    */
-  @a_2
+  @DoNotStrip
   @ReactMethod
   public abstract void isAppInstalled(String uri, Promise promise);
 }

@@ -1,6 +1,6 @@
 package com.walletconnect.reactnativemodule;
 
-import S8.a_2;
+import com.facebook.proguard.annotations.DoNotStrip;
 
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -24,22 +24,22 @@ public abstract class NativeRNWalletConnectPaySpec extends ReactContextBaseJavaM
     return NAME;
   }
 
-  @a_2
+  @DoNotStrip
   @ReactMethod
   public abstract void getPaymentOptions(String uri, Promise promise);
 
-  @a_2
+  @DoNotStrip
   @ReactMethod
   public abstract void getRequiredPaymentActions(String param, Promise promise);
 
-  @a_2
+  @DoNotStrip
   @ReactMethod
   public abstract void confirmPayment(String param, Promise promise);
 
   /**
    * initialize takes no Promise, so the caller gets no completion or error signal from it.
    */
-  @a_2
+  @DoNotStrip
   @ReactMethod
   public abstract void initialize(String param);
 }

@@ -4,7 +4,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 
-import io.sentry.android.core.LogHelper;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -55,7 +55,7 @@ public class ClearCacheModule extends ReactContextBaseJavaModule {
       try {
         clearCache();
       } catch (Exception e) {
-        LogHelper.e("ClearCache", "Error while clearing cache", e);
+        SentryLogcatAdapter.e("ClearCache", "Error while clearing cache", e);
       }
     });
   }

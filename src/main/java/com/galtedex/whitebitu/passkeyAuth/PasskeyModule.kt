@@ -118,7 +118,7 @@ class PasskeyModule(reactContext: ReactApplicationContext) :
   }
 
   private fun registerWithCredentialManager(requestJson: String, promise: Promise) {
-    val activity = currentActivity
+    val activity = reactApplicationContext.currentActivity
     // Both flows need a foreground activity to show the system prompt, so the call fails at once
     // without one.
     if (activity == null) {
@@ -147,7 +147,7 @@ class PasskeyModule(reactContext: ReactApplicationContext) :
   }
 
   private fun registerWithFido2Api(requestJson: String, promise: Promise) {
-    val activity = currentActivity
+    val activity = reactApplicationContext.currentActivity
     if (activity == null) {
       promise.reject("Passkey", "Activity is null")
       return
@@ -402,7 +402,7 @@ class PasskeyModule(reactContext: ReactApplicationContext) :
   }
 
   private fun authenticateWithCredentialManager(requestJson: String, promise: Promise) {
-    val activity = currentActivity
+    val activity = reactApplicationContext.currentActivity
     if (activity == null) {
       promise.reject("Passkey", "Activity is null")
       return
@@ -428,7 +428,7 @@ class PasskeyModule(reactContext: ReactApplicationContext) :
   }
 
   private fun authenticateWithFido2Api(requestJson: String, promise: Promise) {
-    val activity = currentActivity
+    val activity = reactApplicationContext.currentActivity
     if (activity == null) {
       promise.reject("Passkey", "Activity is null")
       return

@@ -30,7 +30,7 @@ class RiskHelperModule(ctx: ReactApplicationContext) :
   fun getDeviceSessionId(publicKey: String, isProductionMode: Boolean, promise: Promise) {
     // The activity is read before launching, because Risk.getInstance needs it inside the
     // coroutine.
-    val activity = currentActivity
+    val activity = reactApplicationContext.currentActivity
     if (activity == null) {
       promise.reject("ACTIVITY_DOES_NOT_EXIST", "Activity doesn't exist")
       return

@@ -16,7 +16,7 @@ class CheckUpdateModule(private val reactContext: ReactApplicationContext) :
   fun checkIsUpdateAvailable(promise: Promise) {
     // The callback is set before the check is triggered, so an immediate answer still reaches this
     // promise. A later call replaces it, and only the newest promise gets resolved.
-    AppContainer.updateAvailableCallback = { isUpdateAvailable ->
+    AppContainer.isUpdateAvailableCallback = { isUpdateAvailable ->
       promise.resolve(isUpdateAvailable)
     }
 

@@ -1,11 +1,10 @@
 package com.galtedex.whitebitu.utils.cookie
 
-import E9.a_2
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
-import com.facebook.react.modules.network.i_2
+import com.facebook.react.modules.network.OkHttpClientProvider
 import com.galtedex.whitebitu.utils.update.prefs.UserPreferences
 
 class CookieModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(
@@ -19,7 +18,7 @@ class CookieModule(reactContext: ReactApplicationContext) : ReactContextBaseJava
       // Инициализация UserPreferences с контекстом
       UserPreferences.init(reactContext)
 
-      i_2.f(a_2())
+      OkHttpClientProvider.setOkHttpClientFactory(UserCookieClientFactory())
     }
 
     override fun getName(): String {

@@ -142,7 +142,7 @@ class GooglePayModule(reactContext: ReactApplicationContext) :
 
   @ReactMethod
   fun isReadyToPay(promise: Promise) {
-    val activity = currentActivity
+    val activity = reactApplicationContext.currentActivity
     if (activity == null) {
       w0_2.f(TAG, "[GooglePay] activity is null")
       promise.resolve(false)
@@ -187,7 +187,7 @@ class GooglePayModule(reactContext: ReactApplicationContext) :
 
   @ReactMethod
   fun requestPayment(price: String, ticker: String, merchantName: String, countryCode: String?, promise: Promise) {
-    val activity = currentActivity
+    val activity = reactApplicationContext.currentActivity
     if (activity == null) {
       w0_2.f(TAG, "[GooglePay] activity is null")
       promise.reject("NO_ACTIVITY", "activity is null")

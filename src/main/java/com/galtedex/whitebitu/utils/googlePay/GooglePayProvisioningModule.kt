@@ -59,7 +59,7 @@ class GooglePayProvisioningModule(reactContext: ReactApplicationContext) : React
                             // Wallet creation is only started, not awaited. The promise is still
                             // rejected below, so the caller has to ask again once a wallet exists.
                             client.h(
-                                currentActivity!!,
+                                reactApplicationContext.currentActivity!!,
                                 GOOGLE_PAY_PROVISIONING_REQUEST_CODE_CREATE_WALLET
                             )
                         }
@@ -108,7 +108,7 @@ class GooglePayProvisioningModule(reactContext: ReactApplicationContext) : React
                 .a()
 
             client.k(
-                currentActivity!!,
+                reactApplicationContext.currentActivity!!,
                 request,
                 99
             )

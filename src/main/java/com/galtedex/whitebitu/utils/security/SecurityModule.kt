@@ -1,11 +1,10 @@
 package com.galtedex.whitebitu.utils.security
 
-import G9.a_2
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
-import m9.b_2
+import com.scottyab.rootbeer.RootBeer
 
 class SecurityModule(private val reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule(reactContext) {
@@ -16,7 +15,7 @@ class SecurityModule(private val reactContext: ReactApplicationContext) :
      */
     @ReactMethod
     fun checkIsEmulator(promise: Promise) {
-        val isEmulator: Boolean = a_2.a.a()
+        val isEmulator: Boolean = EmulatorCheck.isEmulator()
         promise.resolve(isEmulator)
     }
 
@@ -24,7 +23,7 @@ class SecurityModule(private val reactContext: ReactApplicationContext) :
     fun checkIsRootEnabled(promise: Promise) {
         // A new checker is built on every call, from the application context rather than the
         // activity.
-        val rootBeer = b_2(reactContext.applicationContext)
-        promise.resolve(rootBeer.n())
+        val rootBeer = RootBeer(reactContext.applicationContext)
+        promise.resolve(rootBeer.isRooted)
     }
 }

@@ -1,0 +1,57 @@
+package com.galtedex.whitebitu.view
+
+import android.view.View
+import com.facebook.react.bridge.JavaOnlyArray
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.touch.JSResponderHandler
+import com.facebook.react.uimanager.ReactStylesDiffMap
+import com.facebook.react.uimanager.DisplayMetricsHolder
+import com.facebook.react.uimanager.PixelUtil
+import com.facebook.react.uimanager.ThemedReactContext
+import com.galtedex.whitebitu.AppPackage
+import com.galtedex.whitebitu.ModuleTestBase
+import com.galtedex.whitebitu.view.googlePay.GooglePayButtonManager
+import com.galtedex.whitebitu.view.nestedScroll.WBNestedScrollManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The views of AppPackage, made and driven as the UI manager does for JavaScript. */
+@RunWith(RobolectricTestRunner::class)
+class AppViewManagersTest : ModuleTestBase() {
+
+    private fun themed() = ThemedReactContext(reactContext, reactContext)
+
+    private fun props(vararg pairs: Any) = ReactStylesDiffMap(JavaOnlyMap.of(*pairs))
+
+    @Test
+    fun googlePayButtonTakesTheThemeProp() {
+        val manager = AppPackage().createViewManagers(reactContext).filterIsInstance<GooglePayButtonManager>().single()
+        val button = manager.createView(1, themed(), props("theme", "light"), null, JSResponderHandler())
+        assertEquals("GooglePayButton", manager.name)
+        assertFalse(button.isDarkTheme)
+        manager.updateProperties(button, props("theme", "dark"))
+        assertTrue(button.isDarkTheme)
+        manager.updateProperties(button, props("theme", "unknown"))
+        assertFalse(button.isDarkTheme)
+    }
+
+    @Test
+    fun nestedScrollRunsTheSetOffsetCommand() {
+        val manager = AppPackage().createViewManagers(reactContext).filterIsInstance<WBNestedScrollManager>().single()
+        DisplayMetricsHolder.initDisplayMetricsIfNotInitialized(reactContext) // as the React host does at start
+        val scroll = manager.createView(2, themed(), null, null, JSResponderHandler())
+        scroll.addView(View(reactContext).apply { minimumHeight = 5000 })
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+        scroll.layout(0, 0, 100, 100)
+
+        manager.receiveCommand(scroll, "setOffset", JavaOnlyArray.of(40.0))
+        assertEquals(PixelUtil.toPixelFromDIP(40.0).toInt(), scroll.scrollY)
+        manager.receiveCommand(scroll, "setOffset", JavaOnlyArray.of())
+        manager.receiveCommand(scroll, "other", JavaOnlyArray.of(0.0))
+        assertEquals(PixelUtil.toPixelFromDIP(40.0).toInt(), scroll.scrollY)
+    }
+}
