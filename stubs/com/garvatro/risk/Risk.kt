@@ -1,6 +1,6 @@
-// Stand-in for com.garvatro.risk.Risk of the bundled fraud-risk SDK (not served). The SDK sends the
-// device's data to its risk service and gets a device session id back; this one reaches no service:
-// it refuses a blank public key and opens a session id of its own for the device.
+// Stand-in for the device-risk SDK's com.garvatro.risk.Risk (not served by any registry). It sends
+// no device data anywhere: getInstance refuses a blank public key as the SDK does, and
+// publishData opens a local device session and answers its id.
 package com.garvatro.risk
 
 import android.content.Context
@@ -8,12 +8,12 @@ import java.util.UUID
 
 class Risk private constructor(private val config: RiskConfig) {
 
-    suspend fun publishData(): PublishDataResult =
-        PublishDataResult.Success("dsid_" + UUID.randomUUID().toString().replace("-", ""))
+  suspend fun publishData(): PublishDataResult =
+    PublishDataResult.Success("dsid_" + UUID.randomUUID().toString().replace("-", ""))
 
-    companion object {
-        /** Null when no public key is given. */
-        fun getInstance(context: Context, config: RiskConfig): Risk? =
-            if (config.publicKey.isBlank()) null else Risk(config)
-    }
+  companion object {
+    /** The SDK for this configuration, or null when the public key is blank. */
+    suspend fun getInstance(context: Context, config: RiskConfig): Risk? =
+      if (config.publicKey.isBlank()) null else Risk(config)
+  }
 }

@@ -1,7 +1,5 @@
-// Stand-in for com.garvatro.risk.RiskConfig of the bundled fraud-risk SDK (not served).
+// Stand-in for the device-risk SDK's com.garvatro.risk.RiskConfig (not served by any registry):
+// the merchant's public key and the environment.
 package com.garvatro.risk
 
-data class RiskConfig(
-    val publicKey: String,
-    val environment: RiskEnvironment,
-)
+data class RiskConfig(val publicKey: String, val environment: RiskEnvironment)

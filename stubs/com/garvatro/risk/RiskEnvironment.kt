@@ -1,8 +1,5 @@
-// Stand-in for com.garvatro.risk.RiskEnvironment of the bundled fraud-risk SDK (not served): which
-// risk service a session is published to.
+// Stand-in for the device-risk SDK's com.garvatro.risk.RiskEnvironment (not served by any
+// registry): which of its back ends the SDK reports to.
 package com.garvatro.risk
 
-enum class RiskEnvironment {
-    SANDBOX,
-    PRODUCTION,
-}
+enum class RiskEnvironment { SANDBOX, PRODUCTION }
