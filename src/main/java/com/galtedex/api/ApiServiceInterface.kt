@@ -69,8 +69,8 @@ import retrofit2.http.Url
 import java.net.URL
 import java.util.concurrent.TimeUnit
 
-import v2.a.d
-import v2.a.h
+import io.reactivex.Observable as d
+import io.reactivex.Single as h
 
 /**
  * Retrofit service for the REST API. Paths without a leading "/" resolve under the base URL's

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import y2.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class HelperMapImages {
@@ -21,8 +21,8 @@ public final class HelperMapImages {
     }
 
     public final void addOrUpdateImage(String key, String value) {
-        Intrinsics.g(key, "key");
-        Intrinsics.g(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         mapImages.put(key, value);
     }
 
@@ -34,8 +34,8 @@ public final class HelperMapImages {
         mapImages.putAll(map);
     }
 
-    public final String getImageByCurrency(String key) {
-        Intrinsics.g(key, "key");
+    public static String getImageByCurrency(String key) {
+        Intrinsics.checkNotNullParameter(key, "key");
         return mapImages.get(key);
     }
 }

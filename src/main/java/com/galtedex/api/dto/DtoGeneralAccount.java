@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.galtedex.models.account.GeneralAccountModel;
 
-import y2.s.c.DefaultConstructorMarker;
-import y2.s.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The androidx Keep annotation stops code shrinking from removing or renaming this class.
@@ -29,11 +29,11 @@ public final class DtoGeneralAccount {
     private final boolean exchangeTermsAccepted;
 
     public DtoGeneralAccount(String nickname, String language, String logoutTime, String email, String starred_email, boolean isAdmin, boolean isTwoFactorEnabled, long created_at, String hashed_email, boolean exchangeTermsAccepted) {
-        Intrinsics.g(nickname, "nickname");
-        Intrinsics.g(language, "language");
-        Intrinsics.g(logoutTime, "logoutTime");
-        Intrinsics.g(email, "email");
-        Intrinsics.g(starred_email, "starred_email");
+        Intrinsics.checkNotNullParameter(nickname, "nickname");
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(logoutTime, "logoutTime");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(starred_email, "starred_email");
         this.nickname = nickname;
         this.language = language;
         this.logoutTime = logoutTime;

@@ -8,7 +8,7 @@ import g.j.e.d0.SerializedName;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import y2.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One wallet entry as received. The SerializedName annotations hold the wire keys, which differ
@@ -71,8 +71,8 @@ public final class DtoWallet {
      * color stay nullable in the model.
      */
     public DtoWallet(int currencyId, String ticker, String label, String image, int decimal, int isWithdrawal, int isDepositable, Integer priority, String linkToExplorer, int allowInternalDeposit, int allowInternalWithdraw, String mainBalance, String[] types, Boolean isMultiNetwork, Boolean withdrawMemoRequired, Boolean inWallet, String walletModeLightImage, String walletModeDarkImage, String color) {
-        Intrinsics.g(ticker, "ticker");
-        Intrinsics.g(label, "label");
+        Intrinsics.checkNotNullParameter(ticker, "ticker");
+        Intrinsics.checkNotNullParameter(label, "label");
         this.currencyId = currencyId;
         this.ticker = ticker;
         this.label = label;

@@ -2,8 +2,8 @@ package com.galtedex.api.dto;
 
 import java.io.Serializable;
 
-import y2.s.c.DefaultConstructorMarker;
-import y2.s.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each key is the exact wire string read from DtoWallet.types.
@@ -40,7 +40,7 @@ public enum EWalletType implements Serializable {
                 // without raising it could never be matched.
                 for (int i = 0; i < 6; i++) {
                     EWalletType type = values[i];
-                    if (Intrinsics.c(type.getKey(), key)) {
+                    if (Intrinsics.areEqual(type.getKey(), key)) {
                         return type;
                     }
                 }

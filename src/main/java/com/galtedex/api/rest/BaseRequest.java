@@ -20,7 +20,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import y2.x.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * Turns a retrofit response into a ResultObject and shows at most one toast per failed response.
@@ -38,7 +38,7 @@ public abstract class BaseRequest<RESULT_TYPE> {
             // A 401 forces logout only while the session is authorized; the logged message is cut
             // to 100 characters.
             if (baseResponse.getStatus() == 401 && App.getSession().isAuthorized()) {
-                EventBus.getDefault().j(new RequestBase.UnauthorizedEvent());
+                EventBus.getDefault().post(new RequestBase.UnauthorizedEvent());
                 String message = baseResponse.toString();
                 if (message.length() > 100) {
                     message = message.substring(0, 100);
@@ -65,14 +65,14 @@ public abstract class BaseRequest<RESULT_TYPE> {
             showToast(firstError);
             handled = true;
         }
-        String notification = baseResponse.getNotificationMessage();
+        String notification = baseResponse.getNotificationText();
         if (notification != null) {
             if (!handled) {
                 showToast(notification);
             }
             handled = true;
         }
-        String warning = baseResponse.getWarningMessage();
+        String warning = baseResponse.getWarningText();
         if (warning != null && !handled) {
             showToast(warning);
         }
@@ -86,7 +86,7 @@ public abstract class BaseRequest<RESULT_TYPE> {
         // The text "null" is never shown, nor is an empty string.
         if (!Intrinsics.areEqual(str, JSONObject.NULL.toString())) {
             d3.b.a.c.b(App.getInstance(), context -> {
-                if (g_2.G(str, "frontendServerSide", false, 2)) {
+                if (StringsKt.contains(str, "frontendServerSide", false)) {
                     return Unit.INSTANCE;
                 }
                 if (str.length() > 0) {

@@ -45,17 +45,17 @@ class RequestAddNewWhitelistAddress :
         val service = ApiServiceInterface.getInstance()
         val requestBody = buildRequestBody(topt, ticker, address, description)
         val result = service.addNewWhitelistAddress(requestBody)
-        if (!result.a()) {
+        if (!result.isSuccessful) {
             // If c is null, the message is the text "null".
-            return ResultObject.Error(result.c.toString())
+            return ResultObject.Error(result.errorBody().toString())
         }
 
-        if (result.c != null) {
-            return ResultObject.Error(result.c.toString())
+        if (result.errorBody() != null) {
+            return ResultObject.Error(result.errorBody().toString())
         } else {
             // Any body that is not a BaseResponse yields the generic "Wrong response body" error.
-            if (result.b is BaseResponse<*>) {
-                val baseResponse = result.b as BaseResponse<AddNewWhitelistAddressResponse>?
+            if (result.body() is BaseResponse<*>) {
+                val baseResponse = result.body() as BaseResponse<AddNewWhitelistAddressResponse>?
                 if (baseResponse == null) {
                     return ResultObject.Error("Wrong response body")
                 } else if (baseResponse.errors == null) {
@@ -66,7 +66,7 @@ class RequestAddNewWhitelistAddress :
                     // that field. Errors on other fields give just the first message.
                     val addressError = baseResponse.errorMap?.get("address")
                     if (addressError != null) {
-                        return ResultObject.Error(errors = baseResponse.errorMap)
+                        return ResultObject.Error(null, baseResponse.errorMap)
                     } else {
                         val errorToShow = baseResponse.firstError
                         return ResultObject.Error(errorToShow)

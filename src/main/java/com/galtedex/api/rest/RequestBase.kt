@@ -8,9 +8,9 @@ import com.galtedex.android.R
 import com.galtedex.models.base.BaseResponse
 import d3.b.a.b
 import org.json.JSONObject
-import v2.a.d
-import v2.a.p.c
-import v2.a.q.b.a
+import io.reactivex.Observable as d
+import io.reactivex.functions.Consumer as c
+import io.reactivex.internal.functions.Functions as a
 
 /**
  * Runs one call at a time per instance; only the latest execute reaches the hooks.
@@ -41,9 +41,9 @@ open class RequestBase<T> {
 
         try {
             observable
-                .f(v2.a.r.a.a_4)
-                .b(v2.a.m.a.a.a())
-                .c(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     object : c<BaseResponse<T>> {
                         override fun accept(response: BaseResponse<T>) {
                             if (id == idResponse) {
@@ -69,7 +69,7 @@ open class RequestBase<T> {
                             }
                         }
                     },
-                    a.b, a.c
+                    a.EMPTY_ACTION, a.emptyConsumer()
                 )
         } catch (exception: Exception) {
             // If building the chain throws, the id check is skipped and onException runs at once.
@@ -95,7 +95,7 @@ open class RequestBase<T> {
             // A 401 forces a logout only if the session was logged in. The logged text is cut to
             // 100 characters, so 250 characters become 100.
             if (response.status == STATUS_UNAUTHORIZED && App.session.isLoggedIn) {
-                d3.a.a.c.b().j(UnauthorizedEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(UnauthorizedEvent())
                 var errorMessage = response.toString()
 
                 if (errorMessage.length > 100) {
@@ -125,13 +125,13 @@ open class RequestBase<T> {
             messageShown = true
         }
 
-        val notification = response.notification
+        val notification = response.getNotificationText()
         if (notification != null && !handleNotification(notification) && !messageShown) {
             showToast(notification)
             messageShown = true
         }
 
-        val warning = response.warning
+        val warning = response.getWarningText()
         if (warning != null && !handleWarning(warning) && !messageShown) {
             showToast(warning)
             messageShown = true

@@ -5,11 +5,11 @@ import com.galtedex.api.dto.DtoDepositFee;
 
 import java.util.Map;
 
-import v2.a.d;
+import io.reactivex.Observable;
 
 public class RequestDepositMerchantCurrency extends RequestBase<Map<String, ? extends DtoDepositFee>> {
     public final void execute(String currency) {
         // The cast to d selects that execute overload.
-        execute((d) ApiServiceInterface.Companion.getInstance().getDepositMerchantCurrency(currency));
+        execute((Observable) ApiServiceInterface.Companion.getInstance().getDepositMerchantCurrency(currency));
     }
 }

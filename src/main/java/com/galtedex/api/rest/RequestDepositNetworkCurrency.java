@@ -5,11 +5,11 @@ import com.galtedex.api.rest.response.NetworkCurrency;
 
 import java.util.Map;
 
-import v2.a.d;
+import io.reactivex.Observable;
 
 public class RequestDepositNetworkCurrency extends RequestBase<Map<String, ? extends NetworkCurrency>> {
     public final void execute(String currency) {
         // The cast to d selects that overload; results map keys to NetworkCurrency.
-        execute((d) ApiServiceInterface.Companion.getInstance().getDepositNetworkCurrency(currency));
+        execute((Observable) ApiServiceInterface.Companion.getInstance().getDepositNetworkCurrency(currency));
     }
 }

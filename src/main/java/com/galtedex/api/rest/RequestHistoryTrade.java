@@ -3,7 +3,7 @@ package com.galtedex.api.rest;
 import com.galtedex.api.ApiServiceInterface;
 import com.galtedex.models.history.TradeHistoryResponse;
 
-import y2.x.g_2;
+import kotlin.text.StringsKt;
 
 public class RequestHistoryTrade extends RequestBase<TradeHistoryResponse> {
 
@@ -17,6 +17,6 @@ public class RequestHistoryTrade extends RequestBase<TradeHistoryResponse> {
      */
     public final void execute(String currency, int offset, int limit) {
         // swaps the "/" separator of the market name for "_"
-        execute(ApiServiceInterface.Companion.getInstance().getTradesHistory(g_2.y(currency, "/", "_", false, 4), offset, limit));
+        execute(ApiServiceInterface.Companion.getInstance().getTradesHistory(StringsKt.replace(currency, "/", "_", false), offset, limit));
     }
 }

@@ -4,7 +4,7 @@ import com.galtedex.api.ApiServiceInterface;
 
 import java.util.List;
 
-import v2.a.d;
+import io.reactivex.Observable;
 
 public class RequestLogoutTimes extends RequestBase<List<? extends String>> {
 
@@ -12,6 +12,6 @@ public class RequestLogoutTimes extends RequestBase<List<? extends String>> {
      * Takes no arguments, and the result is a list of strings.
      */
     public final void execute() {
-        execute((d) ApiServiceInterface.Companion.getInstance().getLogoutTimes());
+        execute((Observable) ApiServiceInterface.Companion.getInstance().getLogoutTimes());
     }
 }

@@ -5,12 +5,12 @@ import com.galtedex.api.dto.DtoWallet;
 
 import java.util.List;
 
-import v2.a.d;
+import io.reactivex.Observable;
 
 public class RequestMainBalance extends RequestBase<List<? extends DtoWallet>> {
 
     public final void execute() {
-        execute((d) ApiServiceInterface.Companion.getInstance().getMainBalance());
+        execute((Observable) ApiServiceInterface.Companion.getInstance().getMainBalance());
     }
 
     /**

@@ -4,7 +4,7 @@ import com.galtedex.api.ApiServiceInterface;
 
 import java.util.List;
 
-import v2.a.d;
+import io.reactivex.Observable;
 
 /**
  * Fetches a list of market names. All four handlers return true for any input, including null,
@@ -13,7 +13,7 @@ import v2.a.d;
 public class RequestMarketsForConditionOrder extends RequestBase<List<? extends String>> {
 
     public final void execute() {
-        execute((d) ApiServiceInterface.Companion.getInstance().getAvailableMarketsForConditionOrder());
+        execute((Observable) ApiServiceInterface.Companion.getInstance().getAvailableMarketsForConditionOrder());
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.galtedex.models.account.NotificationSettingsResponse;
 
 import java.util.List;
 
-import v2.a.d;
+import io.reactivex.Observable;
 
 public class RequestNotificationsSettings extends RequestBase<List<? extends NotificationSettingsResponse>> {
 
@@ -13,6 +13,6 @@ public class RequestNotificationsSettings extends RequestBase<List<? extends Not
      * Takes no arguments, and the result is a list of settings entries.
      */
     public final void execute() {
-        execute((d) ApiServiceInterface.Companion.getInstance().getNotificationsSettings());
+        execute((Observable) ApiServiceInterface.Companion.getInstance().getNotificationsSettings());
     }
 }

@@ -9,9 +9,9 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 
-import v2.a.d;
+import io.reactivex.Observable;
 
-import y2.x.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * Each create method fills a body map, records order type and side, then sends it. The fields keep
@@ -28,7 +28,7 @@ public class RequestOrderCreate extends RequestBase<List<? extends Object>> {
     public final void createConditionLimit(String conditionMarket, int condition, String price, String activationPrice, String amount, String pair, int side) {
         HashMap<String, Object> hashMap = new HashMap<>();
         // swaps the "/" separator of the market name for "_"
-        hashMap.put("conditionMarket", g_2.y(conditionMarket, "/", "_", false, 4));
+        hashMap.put("conditionMarket", StringsKt.replace(conditionMarket, "/", "_", false));
         hashMap.put("condition", Integer.valueOf(condition));
         hashMap.put("price", price);
         hashMap.put("activationPrice", activationPrice);
@@ -39,7 +39,7 @@ public class RequestOrderCreate extends RequestBase<List<? extends Object>> {
         // is entered.
         this.orderType = OrderType.ConditionLimit;
         this.tradeType = side != 1 ? OrderSide.BUY : OrderSide.SELL;
-        execute((d) ApiServiceInterface.Companion.getInstance().createOrderByConditionLimit(hashMap));
+        execute((Observable) ApiServiceInterface.Companion.getInstance().createOrderByConditionLimit(hashMap));
 
     }
 
@@ -49,7 +49,7 @@ public class RequestOrderCreate extends RequestBase<List<? extends Object>> {
      */
     public final void createConditionMarket(String conditionMarket, int condition, double amount, String activationPrice, String market, int side) {
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("conditionMarket", g_2.y(conditionMarket, "/", "_", false, 4));
+        hashMap.put("conditionMarket", StringsKt.replace(conditionMarket, "/", "_", false));
         hashMap.put("condition", Integer.valueOf(condition));
         // String.valueOf uses scientific form for small amounts, so 0.0001 is sent as "1.0E-4",
         // unlike in createMarket.
@@ -59,7 +59,7 @@ public class RequestOrderCreate extends RequestBase<List<? extends Object>> {
         hashMap.put("side", Integer.valueOf(side));
         this.orderType = OrderType.ConditionMarket;
         this.tradeType = side != 1 ? OrderSide.BUY : OrderSide.SELL;
-        execute((d) ApiServiceInterface.Companion.getInstance().createOrderByConditionMarket(hashMap));
+        execute((Observable) ApiServiceInterface.Companion.getInstance().createOrderByConditionMarket(hashMap));
     }
 
     /**
@@ -73,7 +73,7 @@ public class RequestOrderCreate extends RequestBase<List<? extends Object>> {
         hashMap.put("side", Integer.valueOf(side));
         this.orderType = OrderType.Limit;
         this.tradeType = side != 1 ? OrderSide.BUY : OrderSide.SELL;
-        execute((d) ApiServiceInterface.Companion.getInstance().createOrderByLimit(hashMap));
+        execute((Observable) ApiServiceInterface.Companion.getInstance().createOrderByLimit(hashMap));
     }
 
     public final void createMarket(double amount, String market, int side) {
@@ -87,7 +87,7 @@ public class RequestOrderCreate extends RequestBase<List<? extends Object>> {
         hashMap.put("side", Integer.valueOf(side));
         this.orderType = OrderType.Market;
         this.tradeType = side != 1 ? OrderSide.BUY : OrderSide.SELL;
-        execute((d) ApiServiceInterface.Companion.getInstance().createOrderByMarket(hashMap));
+        execute((Observable) ApiServiceInterface.Companion.getInstance().createOrderByMarket(hashMap));
     }
 
     public final void createStopLimit(String price, String activationPrice, String amount, String pair, int side) {
@@ -99,7 +99,7 @@ public class RequestOrderCreate extends RequestBase<List<? extends Object>> {
         hashMap.put("side", Integer.valueOf(side));
         this.orderType = OrderType.StopLimit;
         this.tradeType = side != 1 ? OrderSide.BUY : OrderSide.SELL;
-        execute((d) ApiServiceInterface.Companion.getInstance().createOrderByStopLimit(hashMap));
+        execute((Observable) ApiServiceInterface.Companion.getInstance().createOrderByStopLimit(hashMap));
     }
 
     public final void createStopMarket(double amount, String activationPrice, String market, int side) {
@@ -111,7 +111,7 @@ public class RequestOrderCreate extends RequestBase<List<? extends Object>> {
         hashMap.put("side", Integer.valueOf(side));
         this.orderType = OrderType.StopMarket;
         this.tradeType = side != 1 ? OrderSide.BUY : OrderSide.SELL;
-        execute((d) ApiServiceInterface.Companion.getInstance().createOrderByStopMarket(hashMap));
+        execute((Observable) ApiServiceInterface.Companion.getInstance().createOrderByStopMarket(hashMap));
     }
 
     public final OrderType getOrderType() {

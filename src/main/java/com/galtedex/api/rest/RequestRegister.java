@@ -4,7 +4,7 @@ import com.galtedex.api.ApiServiceInterface;
 
 import java.util.HashMap;
 
-import v2.a.d;
+import io.reactivex.Observable;
 
 /**
  * Unlike the other requests, this extends nothing and returns the call to the caller instead of

@@ -4,7 +4,7 @@ import com.galtedex.api.ApiServiceInterface;
 
 import java.util.List;
 
-import v2.a.d;
+import io.reactivex.Observable;
 
 public class RequestUnstoppableDomains extends RequestBase<List<? extends String>> {
 
@@ -12,6 +12,6 @@ public class RequestUnstoppableDomains extends RequestBase<List<? extends String
      * The cast to d lets the inherited execute accept this call.
      */
     public final void execute() {
-        execute((d) ApiServiceInterface.Companion.getInstance().getAvailableUnstoppableDomains());
+        execute((Observable) ApiServiceInterface.Companion.getInstance().getAvailableUnstoppableDomains());
     }
 }

@@ -4,9 +4,9 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
 
-import b3.b0;
-import b3.c0;
-import b3.i0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import com.galtedex.App;
 import com.galtedex.api.ApiServiceInterface;
@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import y2.f;
+import kotlin.Pair;
 
 public class RequestUploadKyc extends RequestBase<Object> {
 
@@ -28,21 +28,21 @@ public class RequestUploadKyc extends RequestBase<Object> {
      * Each image pair gives a part name and a file Uri, and params become plain text fields. Any
      * failure, checked or not, reaches the caller unwrapped.
      */
-    public final void execute(Map<String, String> params, List<? extends f<String, ? extends Uri>> images) {
+    public final void execute(Map<String, String> params, List<? extends Pair<String, ? extends Uri>> images) {
         try {
-            Map<String, i0> partsMap = new LinkedHashMap<>();
-            List<c0.c> parts = new ArrayList<>();
+            Map<String, RequestBody> partsMap = new LinkedHashMap<>();
+            List<MultipartBody.Part> parts = new ArrayList<>();
 
-            for (f<String, ? extends Uri> image : images) {
+            for (Pair<String, ? extends Uri> image : images) {
                 Context applicationContext = App.getInstance().getApplicationContext();
                 ContentResolver cR = applicationContext.getContentResolver();
-                String mimeType = cR.getType(image.b);
+                String mimeType = cR.getType(image.getSecond());
                 // When the resolver knows no type, the part is sent as image/jpeg.
                 String mime = mimeType == null ? "image/jpeg" : mimeType;
-                b0 mediaType = b0.c.a(mime);
+                MediaType mediaType = MediaType.get(mime);
 
-                String partName = image.a_4;
-                Uri fileUri = image.b;
+                String partName = image.getFirst();
+                Uri fileUri = image.getSecond();
                 // Only the Uri's path is used, as a local file; the content is not opened through
                 // the resolver.
                 File file = new File(fileUri.getPath());
@@ -101,8 +101,8 @@ public class RequestUploadKyc extends RequestBase<Object> {
                     }
                 }
 
-                i0 body = i0.a.d(i0.Companion, bytes, mediaType, 0, 0, 6);
-                c0.c part = c0.c.b(partName, file.getName(), body);
+                RequestBody body = RequestBody.create(bytes, mediaType);
+                MultipartBody.Part part = MultipartBody.Part.createFormData(partName, file.getName(), body);
                 parts.add(part);
             }
             // Text fields keep the iteration order of params, because partsMap is
@@ -110,7 +110,7 @@ public class RequestUploadKyc extends RequestBase<Object> {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
-                partsMap.put(key, i0.Companion.a(value, c0.b));
+                partsMap.put(key, RequestBody.create(value, MultipartBody.FORM));
             }
             execute(ApiServiceInterface.Companion.getInstance().uploadMultipleFilesDynamic(partsMap, parts));
         } catch (Throwable e) {

@@ -3,11 +3,11 @@ package com.galtedex.api.rest;
 import com.galtedex.api.ApiServiceInterface;
 import com.galtedex.models.base.BaseResponse;
 
-import f3.y;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
-import y2.p.d;
+import kotlin.coroutines.Continuation;
 
 public class RequestVerification extends RequestBase<Object> {
 
@@ -15,7 +15,7 @@ public class RequestVerification extends RequestBase<Object> {
      * Unlike the other requests, this hands the continuation to the service and returns the result
      * itself instead of using the inherited execute.
      */
-    public final Object execute(String type, String typeId, d<? super y<BaseResponse<Object>>> continuation) {
+    public final Object execute(String type, String typeId, Continuation<? super Response<BaseResponse<Object>>> continuation) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("type", type);
         map.put("typeId", typeId);

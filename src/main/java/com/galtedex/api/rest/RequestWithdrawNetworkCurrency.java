@@ -5,7 +5,7 @@ import com.galtedex.api.rest.response.NetworkCurrency;
 
 import java.util.Map;
 
-import v2.a.d;
+import io.reactivex.Observable;
 
 public class RequestWithdrawNetworkCurrency extends RequestBase<Map<String, ? extends NetworkCurrency>> {
 
@@ -13,6 +13,6 @@ public class RequestWithdrawNetworkCurrency extends RequestBase<Map<String, ? ex
      * The result maps string keys to NetworkCurrency values for the given currency.
      */
     public final void execute(String currency) {
-        execute((d) ApiServiceInterface.Companion.getInstance().getWithdrawNetworkCurrency(currency));
+        execute((Observable) ApiServiceInterface.Companion.getInstance().getWithdrawNetworkCurrency(currency));
     }
 }

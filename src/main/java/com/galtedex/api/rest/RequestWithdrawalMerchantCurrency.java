@@ -5,7 +5,7 @@ import com.galtedex.api.dto.DtoDepositFee;
 
 import java.util.Map;
 
-import v2.a.d;
+import io.reactivex.Observable;
 
 public class RequestWithdrawalMerchantCurrency extends RequestBase<Map<String, ? extends DtoDepositFee>> {
 
@@ -13,6 +13,6 @@ public class RequestWithdrawalMerchantCurrency extends RequestBase<Map<String, ?
      * The result maps string keys to DtoDepositFee values for the given currency.
      */
     public final void execute(String currency) {
-        execute((d) ApiServiceInterface.Companion.getInstance().getWithdrawalMerchantCurrency(currency));
+        execute((Observable) ApiServiceInterface.Companion.getInstance().getWithdrawalMerchantCurrency(currency));
     }
 }

@@ -3,7 +3,7 @@ package com.galtedex.api.rest;
 import java.util.List;
 import java.util.Map;
 
-import y2.s.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A result is either Success, which carries data, or Error, which carries a cause and per-field
@@ -14,7 +14,7 @@ public abstract class ResultObject<DATA_TYPE> {
     private ResultObject() {
     }
 
-    public ResultObject(f marker) {
+    public ResultObject(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -32,7 +32,7 @@ public abstract class ResultObject<DATA_TYPE> {
         }
     }
 
-    public static final class Error extends ResultObject {
+    public static final class Error<DATA_TYPE> extends ResultObject<DATA_TYPE> {
 
         private final String cause;
 
@@ -40,6 +40,10 @@ public abstract class ResultObject<DATA_TYPE> {
 
         public Error() {
             this(null, null, 3, null);
+        }
+
+        public Error(String cause) {
+            this(cause, null);
         }
 
         public Error(String cause, Map<String, ? extends List<String>> errors) {
@@ -52,7 +56,7 @@ public abstract class ResultObject<DATA_TYPE> {
          * Bit 1 of i nulls cause and bit 2 nulls map. The no-arg constructor passes 3, so both are
          * null.
          */
-        public Error(String cause, Map map, int i, f marker) {
+        public Error(String cause, Map map, int i, DefaultConstructorMarker marker) {
             this((i & 1) != 0 ? null : cause, (i & 2) != 0 ? null : map);
         }
 

@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import y2.s.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A single instance routes socket messages. A frame with a positive id goes to every provider as a
@@ -77,7 +77,7 @@ public final class SocketController {
         /**
          * Bit 2 of i leaves tag null.
          */
-        public Event(EType type, Object tag, int i, f marker) {
+        public Event(EType type, Object tag, int i, DefaultConstructorMarker marker) {
             this(type, (i & 2) != 0 ? null : tag);
         }
     }
@@ -249,7 +249,7 @@ public final class SocketController {
             instance.stop();
         }
 
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

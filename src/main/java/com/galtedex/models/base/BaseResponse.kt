@@ -21,14 +21,14 @@ data class BaseResponse<T>(
         }
     private var successCache: Boolean? = null
 
-    fun getErrorMap(): Map<String, List<String>>? {
+    val errorMap: Map<String, List<String>>? get() {
         // The cast checks only that errors is a Map; values must really be string lists.
         return errors as? Map<String, List<String>>
     }
 
-    fun getFirstError(): String? {
+    val firstError: String? get() {
         // Null when errors is not a map or holds no messages.
-        return getErrorMap()?.values?.flatten()?.firstOrNull()
+        return errorMap?.values?.flatten()?.firstOrNull()
     }
 
 

@@ -1,6 +1,6 @@
 package com.galtedex.models.history;
 
-import y2.s.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum ESide {
     Sell(1),
@@ -33,6 +33,10 @@ public enum ESide {
             }
             return Buy;
         }
+    }
+
+    public static ESide fromInt(int value) {
+        return Companion.fromInt(value);
     }
 
     public final int getValue() {

@@ -1,6 +1,6 @@
 package com.galtedex.models.history;
 
-import y2.s.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum EType {
     Limit(1),
@@ -37,6 +37,10 @@ public enum EType {
             }
             return Limit;
         }
+    }
+
+    public static EType fromInt(int value) {
+        return Companion.fromInt(value);
     }
 
     public final int getValue() {

@@ -14,6 +14,6 @@ data class LimitOrMarketResponse(
     var records: List<OrderHistoryItem>
 ) : OrderHistoryModel {
 
-    override val viewType: Int
-        get() = 0
+    override fun getViewType(): Int
+        = 0
 }

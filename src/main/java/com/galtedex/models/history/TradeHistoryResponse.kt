@@ -9,6 +9,6 @@ data class TradeHistoryResponse(
     /**
      * Fixed at 2; LimitOrMarketResponse reports 0.
      */
-    override val viewType: Int
-        get() = 2
+    override fun getViewType(): Int
+        = 2
 }

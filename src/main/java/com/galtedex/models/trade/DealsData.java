@@ -8,8 +8,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import y2.s.c.DefaultConstructorMarker;
-import y2.s.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DealsData {
 
@@ -31,7 +31,7 @@ public final class DealsData {
          * skipped while the rest are kept.
          */
         public final DealsData create(MessageNotify messageNotify) {
-            Intrinsics.g(messageNotify, "message");
+            Intrinsics.checkNotNullParameter(messageNotify, "message");
             String dealsJson = messageNotify.getParams().get(1).toString();
             JSONArray jSONArray = null;
             String market = messageNotify.getParams().get(0).toString();
@@ -48,11 +48,11 @@ public final class DealsData {
                         JSONObject jSONObject = jSONArray.getJSONObject(i);
                         int id = jSONObject.getInt("id");
                         String type = jSONObject.getString("type");
-                        Intrinsics.f(type, "deal.getString(\"type\")");
+                        Intrinsics.checkNotNullExpressionValue(type, "deal.getString(\"type\")");
                         String amount = jSONObject.getString("amount");
-                        Intrinsics.f(amount, "deal.getString(\"amount\")");
+                        Intrinsics.checkNotNullExpressionValue(amount, "deal.getString(\"amount\")");
                         String price = jSONObject.getString("price");
-                        Intrinsics.f(price, "deal.getString(\"price\")");
+                        Intrinsics.checkNotNullExpressionValue(price, "deal.getString(\"price\")");
                         // time is read as a double, so fractional values are kept.
                         arrayList.add(new DealsModel(id, market, type, amount, price, jSONObject.getDouble("time")));
                     } catch (Exception e2) {
@@ -66,7 +66,7 @@ public final class DealsData {
     }
 
     public DealsData(List<DealsModel> list) {
-        Intrinsics.g(list, "deals");
+        Intrinsics.checkNotNullParameter(list, "deals");
         this.deals = list;
     }
 

@@ -5,8 +5,8 @@ import com.galtedex.models.wallet.ModelPager;
 
 import java.util.List;
 
-import y2.s.c.DefaultConstructorMarker;
-import y2.s.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface IStorageWalletMain {
     /**
@@ -23,7 +23,7 @@ public interface IStorageWalletMain {
         }
 
         public Event(EType type, Object tag) {
-            Intrinsics.g(type, "type");
+            Intrinsics.checkNotNullParameter(type, "type");
             this.type = type;
             this.tag = tag;
         }

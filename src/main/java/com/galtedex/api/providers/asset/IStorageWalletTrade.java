@@ -5,8 +5,8 @@ import com.galtedex.models.wallet.TradeWalletModel;
 
 import java.util.List;
 
-import y2.s.c.DefaultConstructorMarker;
-import y2.s.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface IStorageWalletTrade {
     /**
@@ -24,7 +24,7 @@ public interface IStorageWalletTrade {
         }
 
         public Event(EType type, Object tag) {
-            Intrinsics.g(type, "type");
+            Intrinsics.checkNotNullParameter(type, "type");
             this.type = type;
             this.tag = tag;
         }

@@ -23,8 +23,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import y2.n.CollectionsKt;
-import y2.s.c.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the main wallets in memory, keyed by ticker. They are filled from requestMainBalance and
@@ -101,9 +101,9 @@ public final class StorageWalletMain implements IStorageWalletMain {
         BigDecimal total = BigDecimal.ZERO;
         for(MainWalletModel model : mapWallets.values()) {
             total = total.add(new BigDecimal(model.getBalanceRecast()));
-            Intrinsics.f(total, "this.add(other)");
+            Intrinsics.checkNotNullExpressionValue(total, "this.add(other)");
         }
-        Intrinsics.f(total, "allBalanceUSD");
+        Intrinsics.checkNotNullExpressionValue(total, "allBalanceUSD");
         return total;
     }
 
@@ -160,7 +160,7 @@ public final class StorageWalletMain implements IStorageWalletMain {
     @Override
     public List<MainWalletModel> getAllWallets() {
         List<MainWalletModel> list = CollectionsKt.P(this.mapWallets.values());
-        Intrinsics.g(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         return CollectionsKt.G(list, WalletComparators.DEFAULT);
     }
 
@@ -178,13 +178,13 @@ public final class StorageWalletMain implements IStorageWalletMain {
                 arrayList.add(model);
             }
         }
-        Intrinsics.g(arrayList, "list");
+        Intrinsics.checkNotNullParameter(arrayList, "list");
         return CollectionsKt.G(arrayList, WalletComparators.DEFAULT);
     }
 
     @Override
     public MainWalletModel getWalletModelByTicker(String ticker) {
-        Intrinsics.g(ticker, "ticker");
+        Intrinsics.checkNotNullParameter(ticker, "ticker");
         return this.mapWallets.get(ticker);
     }
 
@@ -200,7 +200,7 @@ public final class StorageWalletMain implements IStorageWalletMain {
                 arrayList.add(wallet);
             }
         }
-        Intrinsics.g(arrayList, "list");
+        Intrinsics.checkNotNullParameter(arrayList, "list");
         return CollectionsKt.G(arrayList, WalletComparators.DEFAULT);
     }
 
@@ -217,7 +217,7 @@ public final class StorageWalletMain implements IStorageWalletMain {
                 arrayList.add(mainWalletModel);
             }
         }
-        Intrinsics.g(arrayList, "list");
+        Intrinsics.checkNotNullParameter(arrayList, "list");
         return CollectionsKt.G(arrayList, WalletComparators.DEFAULT);
     }
 

@@ -1,8 +1,8 @@
 package com.galtedex.models.account.aml;
 
-import y2.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import z1.a0.b.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
 public final class RecordsComparator extends DiffUtil.ItemCallback<Records> {
 
@@ -13,13 +13,13 @@ public final class RecordsComparator extends DiffUtil.ItemCallback<Records> {
 
     @Override
     public boolean areItemsTheSame(Records oldItem, Records newItem) {
-        Intrinsics.g(oldItem, "oldItem");
-        Intrinsics.g(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         // Identity is ticker, address and date together. Records differing in any one of them
         // count as different rows.
-        if (!Intrinsics.c(oldItem.getTicker(), newItem.getTicker()) ||
-                !Intrinsics.c(oldItem.getAddress(), newItem.getAddress()) ||
-                !Intrinsics.c(oldItem.getDate(), newItem.getDate())) {
+        if (!Intrinsics.areEqual(oldItem.getTicker(), newItem.getTicker()) ||
+                !Intrinsics.areEqual(oldItem.getAddress(), newItem.getAddress()) ||
+                !Intrinsics.areEqual(oldItem.getDate(), newItem.getDate())) {
             return false;
         }
         return true;
@@ -27,10 +27,10 @@ public final class RecordsComparator extends DiffUtil.ItemCallback<Records> {
 
     @Override
     public boolean areContentsTheSame(Records oldItem, Records newItem) {
-        Intrinsics.g(oldItem, "oldItem");
-        Intrinsics.g(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         // Content equality uses Records.equals, so it compares references unless Records overrides
         // equals.
-        return Intrinsics.c(oldItem, newItem);
+        return Intrinsics.areEqual(oldItem, newItem);
     }
 }

@@ -1,0 +1,7 @@
+package app.ui.exchange.trade
+
+/** The side of an order: buying or selling the stock currency. */
+enum class OrderSide {
+    BUY,
+    SELL
+}

@@ -1,0 +1,200 @@
+package com.galtedex;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Locale;
+import java.util.Set;
+
+/**
+ * The older native version's Application. It holds the session (token, login state, KYC status),
+ * the user settings (locale), the favourite pairs and the maintenance state that the API client,
+ * the providers and the screens read. Everything is kept in one SharedPreferences file.
+ */
+public class App extends Application {
+
+    static final String PREFS = "galtedex_app";
+
+    /** The running application; set in onCreate (or by {@link #attach(App)} for hosts that make one). */
+    public static App instance;
+    /** The session of the running application. */
+    public static Session session;
+
+    private static final State state = new State();
+
+    private Settings settings;
+    private AppComponent appComponent;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        attach(this);
+    }
+
+    /** Makes {@code app} the running application and loads its stored session. */
+    public static void attach(App app) {
+        instance = app;
+        SharedPreferences preferences = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        app.appComponent = new AppComponent(preferences);
+        app.settings = new Settings(preferences);
+        session = new Session(preferences);
+    }
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static App instance() {
+        return instance;
+    }
+
+    public static App i() {
+        return instance;
+    }
+
+    public static Context b() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static Session getSession() {
+        return session;
+    }
+
+    public static Object getState() {
+        return state;
+    }
+
+    public Settings getSettings() {
+        return settings;
+    }
+
+    public AppComponent getAppComponent() {
+        return appComponent;
+    }
+
+    public boolean isAuthorized() {
+        return session != null && session.isAuthorized();
+    }
+
+    public boolean isAuthenticated() {
+        return isAuthorized();
+    }
+
+    /** A 503 answer turns maintenance mode on, any other answer turns it off. */
+    public void setMaintenanceMode(boolean on) {
+        state.maintenance = on;
+    }
+
+    public void setServiceUnavailable(boolean unavailable) {
+        setMaintenanceMode(unavailable);
+    }
+
+    public boolean isMaintenanceMode() {
+        return state.maintenance;
+    }
+
+    public Set<String> getFavorites() {
+        Set<String> stored = appComponent.getSharedPreferences().getStringSet("favorites", null);
+        return stored == null ? Collections.emptySet() : Collections.unmodifiableSet(new LinkedHashSet<>(stored));
+    }
+
+    public void setFavorites(Set<String> favorites) {
+        appComponent.getSharedPreferences().edit().putStringSet("favorites", new LinkedHashSet<>(favorites)).apply();
+    }
+
+    /** Runs {@code action} on the main thread. */
+    public void runOnMain(Runnable action) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            action.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(action);
+        }
+    }
+
+    /** The application-wide state that views such as ViewMaintenance read. */
+    public static final class State {
+        public volatile boolean maintenance;
+    }
+
+    /** Holds what the old dependency graph handed out: the app's SharedPreferences. */
+    public static final class AppComponent {
+        private final SharedPreferences sharedPreferences;
+
+        AppComponent(SharedPreferences sharedPreferences) {
+            this.sharedPreferences = sharedPreferences;
+        }
+
+        public SharedPreferences getSharedPreferences() {
+            return sharedPreferences;
+        }
+    }
+
+    /** The user's session: the API token, and the KYC status last read. */
+    public static final class Session {
+        private final SharedPreferences preferences;
+
+        Session(SharedPreferences preferences) {
+            this.preferences = preferences;
+        }
+
+        public String getToken() {
+            return preferences.getString("token", "");
+        }
+
+        public void setToken(String token) {
+            preferences.edit().putString("token", token == null ? "" : token).apply();
+        }
+
+        public void saveToken(String token) {
+            setToken(token);
+        }
+
+        public boolean isAuthorized() {
+            return !getToken().isEmpty();
+        }
+
+        public boolean isLoggedIn() {
+            return isAuthorized();
+        }
+
+        public String getKycStatus() {
+            return preferences.getString("kycStatus", "");
+        }
+
+        public void setKycStatus(String status) {
+            preferences.edit().putString("kycStatus", status == null ? "" : status).apply();
+        }
+
+        /** Forgets the token and the KYC status. */
+        public void clear() {
+            preferences.edit().remove("token").remove("kycStatus").apply();
+        }
+    }
+
+    /** The user's settings. */
+    public static final class Settings {
+        private final SharedPreferences preferences;
+
+        Settings(SharedPreferences preferences) {
+            this.preferences = preferences;
+        }
+
+        /** The chosen locale, else the device's language. */
+        public String getLocale() {
+            return preferences.getString("locale", Locale.getDefault().getLanguage());
+        }
+
+        public void setLocale(String locale) {
+            preferences.edit().putString("locale", locale).apply();
+        }
+    }
+}
