@@ -3,7 +3,7 @@ package com.galtedex.api.dto;
 import com.galtedex.helpers.HelperMapImages;
 import com.galtedex.models.wallet.MainWalletModel;
 
-import g.j.e.d0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.LinkedHashSet;
 import java.util.Set;

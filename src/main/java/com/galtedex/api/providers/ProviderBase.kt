@@ -6,7 +6,7 @@ import com.galtedex.api.socket.ISocketListener
 import com.galtedex.api.socket.SocketController
 import com.galtedex.models.websocket.MessageNotify
 import com.galtedex.models.websocket.MessageResponse
-import d3.a.a.c
+import org.greenrobot.eventbus.EventBus as c
 import org.json.JSONArray
 import java.util.concurrent.ConcurrentHashMap
 
@@ -42,7 +42,7 @@ open class ProviderBase : ISocketListener {
     fun requestPull(id: Int) = requests.remove(id)
 
     fun sendEvent(event: Any) {
-        c.b().g(event)
+        c.getDefault().post(event)
     }
 
     fun sendSocketRequest(method: String, jsonArray: JSONArray = JSONArray()): Int {

@@ -12,7 +12,7 @@ import io.reactivex.Observable;
  */
 public class RequestRegister {
 
-    public final d<Object> execute(String email, String password, String geetest_challenge, String geetest_seccode, String geetest_validate) {
+    public final Observable<Object> execute(String email, String password, String geetest_challenge, String geetest_seccode, String geetest_validate) {
         HashMap<String, Object> createMap = new HashMap<>();
         createMap.put("email", email);
         createMap.put("password", password);

@@ -22,9 +22,13 @@ public interface ISocketListener {
         }
     }
 
-    void onSocketNotify(MessageNotify notify);
+    default void onSocketNotify(MessageNotify notify) {
+    }
 
-    boolean onSocketResponse(MessageResponse response);
+    default boolean onSocketResponse(MessageResponse response) {
+        return false;
+    }
 
-    void onSocketStateChanged(ESocketState state);
+    default void onSocketStateChanged(ESocketState state) {
+    }
 }

@@ -11,7 +11,7 @@ import com.galtedex.models.websocket.MessageNotify;
 import com.galtedex.models.websocket.MessageResponse;
 import com.galtedex.util.receiver.ConnectivityReceiver;
 
-import g.j.e.k;
+import com.google.gson.Gson;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -43,7 +43,7 @@ public final class SocketController {
      */
     private final ExecutorService ThreadPoolNotify = Executors.newFixedThreadPool(4);
     private final ExecutorService ThreadPoolResponse = Executors.newFixedThreadPool(4);
-    private final k parserJson = new k();
+    private final Gson parserJson = new Gson();
 
     private final SocketWrapper socket = new SocketWrapper(new SocketListener());
 
@@ -55,6 +55,10 @@ public final class SocketController {
         private final EType type;
 
         private final Object tag;
+
+        public Event(EType type) {
+            this(type, null);
+        }
 
         public Event(EType type, Object tag) {
             this.type = type;
@@ -109,7 +113,7 @@ public final class SocketController {
             @Override // java.lang.Runnable
             public final void run() {
                 try {
-                    MessageNotify notify = (MessageNotify) parserJson.d(json, MessageNotify.class);
+                    MessageNotify notify = (MessageNotify) parserJson.fromJson(json, MessageNotify.class);
                     // A notification with an unmapped prefix is dropped silently.
                     ISocketListener listener = (ISocketListener) socketListeners.get(notify.getMethodPrefix());
                     if (listener != null) {
@@ -127,7 +131,7 @@ public final class SocketController {
         ThreadPoolResponse.execute(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                MessageResponse response = (MessageResponse) parserJson.d(json, MessageResponse.class);
+                MessageResponse response = (MessageResponse) parserJson.fromJson(json, MessageResponse.class);
                 for (ISocketListener listener : socketListeners.values()) {
                     // One listener throwing does not stop later listeners from getting the
                     // response. Return values are ignored.
@@ -170,35 +174,35 @@ public final class SocketController {
         }
     }
 
-    public final ESocketState getState() {
-        return this.socket.getState();
+    public static ESocketState getState() {
+        return instance.socket.getState();
     }
 
     /**
      * Always disconnects first, even when not connected.
      */
-    public final void restart() {
-        this.socket.disconnect();
-        this.socket.connect();
+    public static void restart() {
+        instance.socket.disconnect();
+        instance.socket.connect();
     }
 
     /**
      * Returns the new id, or -1 when not Connected or when the send is refused. Since ids start at
      * 1, -1 never matches a real id.
      */
-    public final int sendRequest(String method, JSONArray jArray) {
+    public static int sendRequest(String method, JSONArray jArray) {
         try {
             int id;
-            if (this.socket.getState() != ESocketState.Connected) {
+            if (instance.socket.getState() != ESocketState.Connected) {
                 return -1;
             }
             // A call made while not connected uses no id; a refused send still uses one.
-            id = this.incrementId.incrementAndGet();
+            id = instance.incrementId.incrementAndGet();
             JSONObject request = new JSONObject();
             request.put("method", method);
             request.put("params", jArray);
             request.put("id", id);
-            if (this.socket.sendRequest(request)) {
+            if (instance.socket.sendRequest(request)) {
                 SocketKt.log("REQUEST " + id + " (" + method + ") ->");
                 return id;
             }
@@ -208,12 +212,12 @@ public final class SocketController {
         }
     }
 
-    public final void start() {
-        this.socket.connect();
+    public static void start() {
+        instance.socket.connect();
     }
 
-    public final void stop() {
-        this.socket.disconnect();
+    public static void stop() {
+        instance.socket.disconnect();
     }
 
     // Rethrows checked exceptions without declaring them.

@@ -6,7 +6,9 @@ import android.os.Handler;
 
 import app.data.local.db.dao.util.AppUtils;
 
-import d3.a.a.c;
+import org.greenrobot.eventbus.EventBus;
+
+import app.core.config.ApiConfig;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -76,7 +78,7 @@ public final class SocketWrapper extends WebSocketListener {
 				final OkHttpClient client = new OkHttpClient.Builder()
                     .pingInterval(IntervalMsPing, TimeUnit.MILLISECONDS)
                     .build();
-                client.newWebSocket(new Request.Builder().url("wss://mobile.exchange.example/stream-ws").build(), this);
+                client.newWebSocket(new Request.Builder().url(ApiConfig.getSocketUrl()).build(), this);
                 client.dispatcher().executorService().shutdown();
             }
             catch (Exception e) {
@@ -182,7 +184,7 @@ public final class SocketWrapper extends WebSocketListener {
                 event = new SocketController.Event(SocketController.Event.EType.OnSocketDisconnected);
             }
         }
-		c.b().g(event);
+		EventBus.getDefault().post(event);
         if (this.state != state) {
             this.state = state;
 			log("state: " + this.state.name());

@@ -65,6 +65,10 @@ public final class DealsData {
         }
     }
 
+    public static DealsData create(MessageNotify notify) {
+        return Companion.create(notify);
+    }
+
     public DealsData(List<DealsModel> list) {
         Intrinsics.checkNotNullParameter(list, "deals");
         this.deals = list;

@@ -23,6 +23,10 @@ public interface IStorageWalletTrade {
             BalanceChanged
         }
 
+        public Event(EType type) {
+            this(type, null);
+        }
+
         public Event(EType type, Object tag) {
             Intrinsics.checkNotNullParameter(type, "type");
             this.type = type;

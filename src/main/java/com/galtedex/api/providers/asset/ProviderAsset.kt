@@ -4,8 +4,8 @@ import com.galtedex.api.providers.ProviderBase
 import com.galtedex.api.providers.server.ProviderServer
 import com.galtedex.models.websocket.MessageNotify
 import com.galtedex.models.websocket.MessageResponse
-import d3.a.a.c
-import d3.a.a.m
+import org.greenrobot.eventbus.EventBus as c
+import org.greenrobot.eventbus.Subscribe as m
 import shared.tasks.retry.timer.TaskRetry
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
@@ -18,7 +18,7 @@ class ProviderAsset : ProviderBase() {
     private val update = Update()
 
     init {
-        c.b().l(this)
+        c.getDefault().register(this)
     }
 
     /**

@@ -10,7 +10,7 @@ import com.galtedex.models.market.CurrencyModel;
 import com.galtedex.models.wallet.MainWalletModel;
 import com.galtedex.models.wallet.ModelPager;
 
-import d3.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.common.comparators.WalletComparators;
 import app.common.numbers.NumberFormatUtils;
@@ -43,7 +43,7 @@ public final class StorageWalletMain implements IStorageWalletMain {
     private final Map<String, MainWalletModel> mapWallets = new LinkedHashMap();
     private final RequestMainBalance requestMainBalance = new RequestMainBalance() {
         @Override
-        public boolean handleResult(BaseResponse<List<DtoWallet>> response) {
+        public boolean handleResult(BaseResponse<List<? extends DtoWallet>> response) {
             // FinishLoad is posted before anything else, even for a null response. Listeners
             // therefore leave the loading state before OnWalletsChanged arrives.
             StorageWalletMain.this.sendEvent(new Event(Event.EType.FinishLoad, null, 2, null));
@@ -112,7 +112,7 @@ public final class StorageWalletMain implements IStorageWalletMain {
     }
 
     private final void sendEvent(Object event) {
-        EventBus.b().g(event);
+        EventBus.getDefault().post(event);
     }
 
     private final void updateBalance(String usdt, String btc) {
@@ -159,9 +159,9 @@ public final class StorageWalletMain implements IStorageWalletMain {
 
     @Override
     public List<MainWalletModel> getAllWallets() {
-        List<MainWalletModel> list = CollectionsKt.P(this.mapWallets.values());
+        List<MainWalletModel> list = CollectionsKt.toList(this.mapWallets.values());
         Intrinsics.checkNotNullParameter(list, "list");
-        return CollectionsKt.G(list, WalletComparators.DEFAULT);
+        return CollectionsKt.sortedWith(list, WalletComparators.DEFAULT);
     }
 
     @Override
@@ -179,7 +179,7 @@ public final class StorageWalletMain implements IStorageWalletMain {
             }
         }
         Intrinsics.checkNotNullParameter(arrayList, "list");
-        return CollectionsKt.G(arrayList, WalletComparators.DEFAULT);
+        return CollectionsKt.sortedWith(arrayList, WalletComparators.DEFAULT);
     }
 
     @Override
@@ -201,7 +201,7 @@ public final class StorageWalletMain implements IStorageWalletMain {
             }
         }
         Intrinsics.checkNotNullParameter(arrayList, "list");
-        return CollectionsKt.G(arrayList, WalletComparators.DEFAULT);
+        return CollectionsKt.sortedWith(arrayList, WalletComparators.DEFAULT);
     }
 
     @Override
@@ -218,7 +218,7 @@ public final class StorageWalletMain implements IStorageWalletMain {
             }
         }
         Intrinsics.checkNotNullParameter(arrayList, "list");
-        return CollectionsKt.G(arrayList, WalletComparators.DEFAULT);
+        return CollectionsKt.sortedWith(arrayList, WalletComparators.DEFAULT);
     }
 
     public final boolean isEmpty() {

@@ -4,7 +4,7 @@ import com.galtedex.android.R
 import com.galtedex.api.providers.market.ProviderMarket
 import com.galtedex.models.wallet.ModelPager
 import com.galtedex.models.wallet.TradeWalletModel
-import d3.a.a.c
+import org.greenrobot.eventbus.EventBus as c
 import shared.app.comparators.WalletComparator
 import shared.app.utils.NumberFormatUtils
 import java.math.BigDecimal
@@ -130,7 +130,7 @@ class StorageWalletTrade : IStorageWalletTrade {
     }
 
     private fun sendEvent(event: Any) {
-        c.b().g(event)
+        c.getDefault().post(event)
     }
 
     private fun updateBalance(allAvailableUSDT: String, allAvailableBTC: String) {

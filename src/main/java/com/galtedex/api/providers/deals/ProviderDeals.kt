@@ -92,7 +92,7 @@ class ProviderDeals private constructor() : ProviderBase() {
                     put(pair)
                 }
 
-                sendSocketRequest(method = ESocketMethod.Subscribe.method, params = params).let {
+                sendSocketRequest(method = ESocketMethod.Subscribe.method, jsonArray = params).let {
                     // A negative id means the request was not sent. The retry runs execute again
                     // after 5 seconds with whatever pair is stored then.
                     if (it < 0) {
@@ -122,10 +122,10 @@ class ProviderDeals private constructor() : ProviderBase() {
         fun execute(notify: MessageNotify) {
 
             DealsData
-                .create(notify = notify)
+                .create(notify)
                 .deals
                 .let { deals ->
-                    storage.addDeals(newDeals = deals)
+                    storage.addDeals(deals)
                 }
         }
 

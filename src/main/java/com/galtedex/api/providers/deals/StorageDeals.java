@@ -11,7 +11,7 @@ public final class StorageDeals implements IStorageDeals {
     private List<DealsModel> deals = new ArrayList();
 
     private final void sendEvent(Event event) {
-        EventBus.getDefault().g(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

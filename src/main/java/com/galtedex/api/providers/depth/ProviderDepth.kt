@@ -104,7 +104,7 @@ class ProviderDepth private constructor() : ProviderBase() {
                     put(interval)
                 }
 
-                sendSocketRequest(method = ESocketMethod.Subscribe.method, params = params).let {
+                sendSocketRequest(method = ESocketMethod.Subscribe.method, jsonArray = params).let {
                     // A negative id means the request was not sent. The retry resends the stored
                     // parameters after 5 seconds.
                     if (it < 0) {
@@ -139,8 +139,8 @@ class ProviderDepth private constructor() : ProviderBase() {
             // The Boolean cast throws if params[0] is not a Boolean. The map cast checks only that
             // params[1] is a Map, not its key or element types.
             val depth = DepthModel(
-                full = notify.params[0] as Boolean,
-                changes = notify.params[1] as Map<String, ArrayList<Depth>>
+                isChanged = notify.params[0] as Boolean,
+                data = notify.params[1] as Map<String, ArrayList<Depth>>
             )
 
             storage.updateDepths(depth)

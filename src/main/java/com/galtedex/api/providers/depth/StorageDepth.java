@@ -8,8 +8,8 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import y2.n.g_2;
-import y2.n.j;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class StorageDepth implements IStorageDepth {
     public static final Companion Companion = new Companion(null);
@@ -18,16 +18,16 @@ public final class StorageDepth implements IStorageDepth {
      */
     public static final String KeyAsks = "asks";
     public static final String KeyBids = "bids";
-    private List<? extends List<String>> depthBuy = j.a_4;
-    private List<? extends List<String>> depthSell = j.a_4;
+    private List<? extends List<String>> depthBuy = CollectionsKt.emptyList();
+    private List<? extends List<String>> depthSell = CollectionsKt.emptyList();
 
     private final void sendEvent(Event event) {
-        EventBus.getDefault().g(event);
+        EventBus.getDefault().post(event);
     }
 
     public final void clear() {
-        depthSell = j.a_4;
-        depthBuy = j.a_4;
+        depthSell = CollectionsKt.emptyList();
+        depthBuy = CollectionsKt.emptyList();
         // Both sides are reset before the event is posted, so listeners reading them see the
         // cleared state.
         sendEvent(new IStorageDepth.Event(IStorageDepth.Event.EType.OnDepthChanged, null, 2, null));
@@ -50,8 +50,8 @@ public final class StorageDepth implements IStorageDepth {
      */
     public final void updateDepths(DepthModel model) {
         if (model.isChanged()) {
-            this.depthBuy = g_2.u(model.getData(), KeyBids);
-            this.depthSell = g_2.u(model.getData(), KeyAsks);
+            this.depthBuy = MapsKt.getValue(model.getData(), KeyBids);
+            this.depthSell = MapsKt.getValue(model.getData(), KeyAsks);
         }
         sendEvent(new IStorageDepth.Event(IStorageDepth.Event.EType.OnDepthUpdate, model));
     }

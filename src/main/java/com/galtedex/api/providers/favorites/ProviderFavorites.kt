@@ -6,7 +6,7 @@ import com.galtedex.api.rest.RequestFavoritesAdd
 import com.galtedex.api.rest.RequestFavoritesRemove
 import com.galtedex.models.base.BaseResponse
 import com.galtedex.util.receiver.ConnectivityReceiver
-import d3.a.a.c
+import org.greenrobot.eventbus.EventBus as c
 import g.g.a.a.a
 
 class ProviderFavorites {
@@ -70,7 +70,7 @@ class ProviderFavorites {
     private fun load() {
         taskRetry.a()
         // While a load is in flight, further load calls are dropped rather than queued.
-        if (isAuthorized && !requestLoadFavorites.isInProgress)
+        if (isAuthorized && !requestLoadFavorites.isInProgress())
             requestLoadFavorites.execute()
     }
 
@@ -94,7 +94,7 @@ class ProviderFavorites {
 
     private fun remove(removePair: String) {
         // A remove issued while another is pending is silently dropped, not queued.
-        if (isAuthorized && !requestRemoveFavorites.isInProgress) {
+        if (isAuthorized && !requestRemoveFavorites.isInProgress()) {
             this.removePair = removePair
             requestRemoveFavorites.execute(removePair)
         }
@@ -117,11 +117,11 @@ class ProviderFavorites {
      * Same rule as remove: one add at a time, and later calls during it are ignored.
      */
     private fun add(addPair: String) {
-        if (isAuthorized && !requestAddFavorites.isInProgress) {
+        if (isAuthorized && !requestAddFavorites.isInProgress()) {
             this.addPair = addPair
             requestAddFavorites.execute(addPair)
         }
     }
 
-    private fun sendEvent(event: Event) = c.b().g(event)
+    private fun sendEvent(event: Event) = c.getDefault().post(event)
 }

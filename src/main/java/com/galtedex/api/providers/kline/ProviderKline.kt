@@ -98,7 +98,7 @@ class ProviderKline: ProviderBase() {
             this.intervalSec = intervalSec
             this.startTimeSec = startTimeSec
             taskRetry.a()
-            if (isConnected && pair.isNotEmpty()) {
+            if (isConnected() && pair.isNotEmpty()) {
                 // Parameter order is pair, start, end, interval. Subscribe sends only pair and
                 // interval.
                 val jsonArr = JSONArray()
@@ -120,7 +120,7 @@ class ProviderKline: ProviderBase() {
             // Only the latest request is accepted. Replies to older or cancelled queries are
             // ignored because requestId was overwritten or reset to -1.
             if (requestId == response.id) {
-                (response.result as? ArrayList<Any>)?.let { storage.setSeries(it) }
+                (response.result as? ArrayList<ArrayList<Any>>)?.let { storage.setSeries(it) }
                 // The subscription starts only after the snapshot is stored, so updates land on a
                 // loaded series.
                 subscribe.execute(pair, intervalSec)
@@ -140,7 +140,7 @@ class ProviderKline: ProviderBase() {
         fun execute(pair: String, intervalSec: Long) {
             this.pair = pair
             this.intervalSec = intervalSec
-            if (isConnected && pair.isNotEmpty()) {
+            if (isConnected() && pair.isNotEmpty()) {
                 val requestId = sendSocketRequest(ESocketMethod.Subscribe.method, JSONArray().apply {
                     put(pair)
                     put(intervalSec)
@@ -159,7 +159,7 @@ class ProviderKline: ProviderBase() {
             query.cancel()
             subscribe.cancel()
             storage.clear()
-            if (isConnected) sendSocketRequest(ESocketMethod.Unsubscribe.method)
+            if (isConnected()) sendSocketRequest(ESocketMethod.Unsubscribe.method)
         }
     }
 

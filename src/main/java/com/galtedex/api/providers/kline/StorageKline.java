@@ -10,7 +10,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import y2.n.g_2;
+import kotlin.collections.CollectionsKt;
 
 public final class StorageKline implements IStorageKline {
     private PriceSeries priceSeries = new PriceSeries();
@@ -19,7 +19,7 @@ public final class StorageKline implements IStorageKline {
      * When candle is null, the incoming candle is always appended.
      */
     public final void updateSeries(Candle model) {
-        Candle candle = g_2.z(priceSeries);
+        Candle candle = CollectionsKt.lastOrNull(priceSeries);
         // A candle with the same time as the last one is reported without being appended
         if (candle != null && Intrinsics.areEqual(candle.time, model.time)) {
             if (!Intrinsics.areEqual(candle.time, model.time)) {
@@ -33,7 +33,7 @@ public final class StorageKline implements IStorageKline {
     }
 
     private final void sendEvent(Event event) {
-        EventBus.getDefault().g(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

@@ -58,6 +58,7 @@ class ProviderMarket : ProviderBase() {
         super.onSocketNotify(notify)
         when (ESocketMethod.fromMethod(notify.method)) {
             ESocketMethod.Update -> update.execute(notify)
+            else -> {}
         }
     }
 
@@ -70,6 +71,7 @@ class ProviderMarket : ProviderBase() {
     override fun onSocketStateChanged(state: ESocketState) {
         when (state) {
             ESocketState.Connected -> loader.socketConnected()
+            else -> {}
         }
     }
 
@@ -108,7 +110,7 @@ class ProviderMarket : ProviderBase() {
                 // This is sent before the result is checked, so failed loads also report finish.
                 sendEvent(Event(ProviderMarket.Event.EType.OnLoadFinish))
                 response?.let {
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         isUpdatedPerSession = true
                         // The raw response is saved before parsing, so it is stored even if
                         // parsing then throws.
@@ -118,7 +120,7 @@ class ProviderMarket : ProviderBase() {
                             return true
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            storage.isMarketUpdated = false
+                            storage.setMarketUpdated(false)
                         }
                     }
                 }

@@ -9,10 +9,10 @@ import com.galtedex.models.market.MarketActivityEntity
 import com.galtedex.models.market.MarketListResponse
 import com.galtedex.models.websocket.MessageNotify
 
-import d3.a.a.c
+import org.greenrobot.eventbus.EventBus as c
 
 import g.a.k.BaseActivity
-import g.j.e.k
+import com.google.gson.Gson as k
 
 import java.io.File
 import java.util.HashSet
@@ -31,7 +31,7 @@ class StorageMarket : IStorageMarket {
 
     val fileLocal = FileLocal()
 
-    val isEmpty get() = markets.isEmpty()
+    fun isEmpty() = markets.isEmpty()
 
     @Synchronized
     private fun addLoadedMarket(pair: String) {
@@ -60,14 +60,14 @@ class StorageMarket : IStorageMarket {
     }
 
     private fun sendEvent(event: IStorageMarket.Event) {
-        c.b().g(event)
+        c.getDefault().post(event)
     }
 
-    override fun getAllCurrencies(): Map<String, AdvancedCurrencyData> {
+    override val allCurrencies: Map<String, AdvancedCurrencyData> get() {
         return currenciesMap
     }
 
-    override fun getAllPairs(): Set<String> {
+    override val allPairs: Set<String> get() {
         return markets.keys
     }
 
@@ -182,7 +182,7 @@ class StorageMarket : IStorageMarket {
         // is ignored and sends no OnPairUpdated.
         markets[pair]?.clone()?.apply {
             markets[pair] = this
-            update(update)
+            update(update as Map<String, Any>)
             sendEvent(IStorageMarket.Event(IStorageMarket.Event.EType.OnPairUpdated, this))
         }
     }
@@ -212,7 +212,7 @@ class StorageMarket : IStorageMarket {
                 BaseActivity.mlFile = mlFile
                 val res = mlFile.readText()
 
-                return p.d(res, MarketListResponse::class.java)
+                return p.fromJson(res, MarketListResponse::class.java)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -236,7 +236,7 @@ class StorageMarket : IStorageMarket {
                     mlFile.createNewFile()
 
                     BaseActivity.mlFile = mlFile
-                    val response = parserJson.j(response)
+                    val response = parserJson.toJson(response)
                     mlFile.writeText(response)
                 } catch (e: Exception) {
                     e.printStackTrace()

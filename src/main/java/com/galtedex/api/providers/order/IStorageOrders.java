@@ -22,6 +22,10 @@ public interface IStorageOrders {
             this(type, (i & 2) != 0 ? null : tag);
         }
 
+        public Event(EType type) {
+            this(type, null);
+        }
+
         public Event(EType type, Object tag) {
             this.type = type;
             this.tag = tag;

@@ -6,8 +6,8 @@ import com.galtedex.api.providers.server.ProviderServer
 import com.galtedex.models.websocket.MessageNotify
 import com.galtedex.models.websocket.MessageResponse
 
-import d3.a.a.c
-import d3.a.a.m
+import org.greenrobot.eventbus.EventBus as c
+import org.greenrobot.eventbus.Subscribe as m
 
 import g.g.a.a.a
 
@@ -102,7 +102,7 @@ class ProviderOrder : ProviderBase() {
         private val taskRetry: a = a(5000, { execute(pair) })
 
         init {
-            c.b().l(this)
+            c.getDefault().register(this)
         }
 
         fun cancel() {
@@ -157,11 +157,11 @@ class ProviderOrder : ProviderBase() {
                 // queries are ignored.
                 queryId -> {
                     if (response.error == null) {
-                        storage.setOrders(response.result as Map<*, *>)
+                        storage.setOrders(response.result as Map<String, Any>)
 
                         // Subscribing waits until orders are loaded and covers every pair known to
                         // market storage.
-                        subscribe.execute(*ProviderMarket.storage().getAllPairs().toTypedArray())
+                        subscribe.execute(*ProviderMarket.storage().allPairs.toTypedArray())
                     } else {
                         taskRetry.b()
                     }
@@ -196,7 +196,7 @@ class ProviderOrder : ProviderBase() {
 
     inner class Update {
         fun execute(notify: MessageNotify) {
-            storage.handleNewMyOrder(notify.params[0] as Double, notify.params[1] as Map<*, *>)
+            storage.handleNewMyOrder(notify.params[0] as Double, notify.params[1] as Map<String, Any>)
         }
     }
 
@@ -247,7 +247,7 @@ class ProviderOrder : ProviderBase() {
         }
 
         fun onResult(response: MessageResponse) {
-            c.b().g(Event(Event.EType.History, response))
+            c.getDefault().post(Event(Event.EType.History, response))
         }
     }
 

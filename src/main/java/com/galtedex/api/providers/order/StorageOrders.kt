@@ -1,7 +1,7 @@
 package com.galtedex.api.providers.order
 
 import com.galtedex.models.order.MyOrderModel
-import d3.a.a.c
+import org.greenrobot.eventbus.EventBus as c
 
 /**
  * In-memory list of order maps, newest first; orders are matched by their "ctime" value.
@@ -38,7 +38,7 @@ class StorageOrders : IStorageOrders {
     }
 
     private fun sendEvent(event: IStorageOrders.Event) {
-        c.b().g(event)
+        c.getDefault().post(event)
     }
 
     private fun setNewOrder(model: Map<String, Any>) {
