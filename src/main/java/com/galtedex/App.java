@@ -5,6 +5,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
+
+import com.datatheorem.android.trustkit.TrustKit;
+import com.datatheorem.android.trustkit.config.ConfigurationException;
+import com.galtedex.android.R;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -36,9 +41,18 @@ public class App extends Application {
         attach(this);
     }
 
-    /** Makes {@code app} the running application and loads its stored session. */
+    /** Makes {@code app} the running application, loads its stored session and sets up TrustKit. */
     public static void attach(App app) {
         instance = app;
+        try {
+            TrustKit.initializeWithNetworkSecurityConfiguration(app, R.xml.native_data_network_security);
+        } catch (IllegalStateException alreadyInitialized) {
+            // TrustKit keeps one policy per process; a second application object reuses it.
+        } catch (ConfigurationException notInManifest) {
+            // The manifest's application must name this policy (android:networkSecurityConfig);
+            // until it does, the API client cannot be built.
+            Log.e("App", String.valueOf(notInManifest.getMessage()));
+        }
         SharedPreferences preferences = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         app.appComponent = new AppComponent(preferences);
         app.settings = new Settings(preferences);
