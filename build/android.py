@@ -71,7 +71,7 @@ def unpack_classes():
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     for n in z.namelist():
-                        if not n.endswith("/") and (n.endswith(".class") or not n.startswith("META-INF/")):
+                        if not n.endswith("/") and (n.endswith((".class", ".kotlin_module")) or not n.startswith("META-INF/")):
                             z.extract(n, classes)
 
 

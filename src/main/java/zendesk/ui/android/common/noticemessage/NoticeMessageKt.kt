@@ -1,6 +1,8 @@
 package zendesk.ui.android.common.noticemessage
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
@@ -31,14 +33,14 @@ public fun NoticeMessage(
   Box(modifier = modifier.fillMaxWidth(1F).semantics(mergeDescendants = true,) {
           this.contentDescription = text
         }.padding(vertical = dimensionResource(id = R.dimen.zuia_activity_message_container_padding_vertical),).testTag(NoticeMessageConstants.NoticeMessageTestTag),
-    contentAlignment = j1.b_2.e) {
+    contentAlignment = Alignment.Center) {
     Text(
       text = text,
       modifier = Modifier.padding(horizontal = dimensionResource(id = R.dimen.zuia_activity_message_padding_horizontal),
           vertical = dimensionResource(id = R.dimen.zuia_activity_message_text_padding_vertical)),
       color = color.copy(alpha = floatResources(R.integer.zuia_activity_message_text_alpha)),
       style = TextStyle.Default.copy(fontSize = dimensionResource(id = R.dimen.zuia_activity_message_text_size).value.sp,
-          fontWeight = W1.l.e,
+          fontWeight = FontWeight.Medium,
           letterSpacing = dimensionResource(id = R.dimen.zuia_activity_message_letter_spacing).value.sp,
           lineHeight = dimensionResource(id = R.dimen.zuia_activity_message_line_height).value.sp),
       textAlign = TextAlign.Center,

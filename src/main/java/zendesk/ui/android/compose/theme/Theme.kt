@@ -1,18 +1,18 @@
 package zendesk.ui.android.compose.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.ui.graphics.Color
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
-import q1.v_2
 
 private val LightColors: ColorScheme = lightColorScheme(
-    background = v_2.e,
-    onBackground = v_2.b,
-    surfaceVariant = v_2.c,
-    onSurfaceVariant = v_2.b,
+    background = Color.White,
+    onBackground = Color.Black,
+    surfaceVariant = Color.LightGray,
+    onSurfaceVariant = Color.Black,
 )
 
 /**
@@ -20,10 +20,10 @@ private val LightColors: ColorScheme = lightColorScheme(
  * same value in both palettes.
  */
 private val DarkColors: ColorScheme = darkColorScheme(
-    background = v_2.b,
-    onBackground = v_2.e,
-    surfaceVariant = v_2.c,
-    onSurfaceVariant = v_2.e,
+    background = Color.Black,
+    onBackground = Color.White,
+    surfaceVariant = Color.LightGray,
+    onSurfaceVariant = Color.White,
 )
 
 @Composable

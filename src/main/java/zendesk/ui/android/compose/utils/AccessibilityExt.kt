@@ -20,7 +20,6 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import q1.v_2
 
 @Composable
 fun FocusBorder(
@@ -48,7 +47,7 @@ fun FocusBorder(
     val displayedColor = if (shouldShowBorder.value) {
         color
     } else {
-        v_2.i
+        Color.Transparent
     }
 
     // The key handler returns false, so the event is not consumed and still reaches the focused

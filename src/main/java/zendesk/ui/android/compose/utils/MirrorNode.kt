@@ -41,9 +41,9 @@ internal class MirrorNode : Modifier.Node(), LayoutModifierNode, CompositionLoca
      * Nothing here is cached from density or direction, so these callbacks have nothing to
      * refresh.
      */
-    override fun onDensityChange() {
+    fun onDensityChange() {
     }
 
-    override fun onLayoutDirectionChange() {
+    fun onLayoutDirectionChange() {
     }
 }

@@ -5,11 +5,11 @@ import android.os.Build
 import android.util.TypedValue
 import androidx.annotation.DimenRes
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.LocalResources
+import androidx.compose.ui.platform.LocalContext
 
 @Composable
 internal fun floatResources(@DimenRes id: Int): Float {
-    val res = LocalResources.current
+    val res = LocalContext.current.resources
 
     // Resources.getFloat exists only from API 29. Older versions read the raw TypedValue and throw
     // NotFoundException for any non-float type.

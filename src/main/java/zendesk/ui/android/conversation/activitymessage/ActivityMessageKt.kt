@@ -21,7 +21,7 @@ fun ActivityMessage(
     color: Color,
     modifier: Modifier? = Modifier,
 ) {
-    NoticeMessage(text = text, color = color, modifier = modifier)
+    NoticeMessage(text = text, color = color, modifier = modifier ?: Modifier)
 }
 
 @PreviewThemes

@@ -8,7 +8,7 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.focus.c_2
+import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.key
@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.LayoutDirection
-import o1.i_2
+import androidx.compose.ui.focus.FocusManager
 import zendesk.ui.android.R
 
 /**
@@ -26,7 +26,7 @@ import zendesk.ui.android.R
 fun composerKeyEventHandler(
     keyEvent: KeyEvent,
     textFieldValue: TextFieldValue,
-    focusManager: i_2,
+    focusManager: FocusManager,
     layoutDirection: LayoutDirection,
     updateCursorPosition: (Int) -> Unit,
 ): Boolean {
@@ -46,14 +46,14 @@ fun composerKeyEventHandler(
                 // A selection collapses from the side it is moving toward: with selection 2..5,
                 // moving back gives 1 and moving forward gives 6.
                 if (cursorStart == 0) {
-                    (focusManager as c_2).i(3, true)
+                    focusManager.moveFocus(FocusDirection.Left)
                 } else {
                     updateCursorPosition(clampCursor(messageLength, cursorStart - 1))
                 }
             } else {
                 // LayoutDirection.Rtl
                 if (cursorEnd == messageLength) {
-                    (focusManager as c_2).i(1, true)
+                    focusManager.moveFocus(FocusDirection.Next)
                 } else {
                     updateCursorPosition(clampCursor(messageLength, cursorEnd + 1))
                 }
@@ -64,14 +64,14 @@ fun composerKeyEventHandler(
         Key.DirectionRight -> {
             if (layoutDirection == LayoutDirection.Ltr) {
                 if (cursorEnd == messageLength) {
-                    (focusManager as c_2).i(1, true)
+                    focusManager.moveFocus(FocusDirection.Next)
                 } else {
                     updateCursorPosition(clampCursor(messageLength, cursorEnd + 1))
                 }
             } else {
                 // LayoutDirection.Rtl
                 if (cursorStart == 0) {
-                    (focusManager as c_2).i(4, true)
+                    focusManager.moveFocus(FocusDirection.Right)
                 } else {
                     updateCursorPosition(clampCursor(messageLength, cursorStart - 1))
                 }

@@ -42,7 +42,7 @@ private fun Spanned.toFormattedTextResult(
 
     // List handling can change the text, so Spanned offsets must go through mapPosition before
     // they index the builder.
-    val processedPlainText = processListSpansForAnnotatedString(this, rawText)
+    val processedPlainText = processListSpansForAnnotatedString(rawText)
     val finalPlainText = processedPlainText.text
     val builder = AnnotatedString.Builder(finalPlainText)
 

@@ -4,7 +4,6 @@ import android.util.Patterns
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
-import androidx.compose.ui.text.StringAnnotation
 import androidx.compose.ui.text.style.TextDecoration
 
 private const val TAG_URL = "URL"
@@ -24,14 +23,7 @@ private fun addStyleAndAnnotation(
     tag: String
 ) {
     builder.addStyle(style, start, end)
-    builder.annotations.add(
-        AnnotatedString.Range(
-            item = StringAnnotation(annotationValue),
-            tag = tag,
-            start = start,
-            end = end
-        )
-    )
+    builder.addStringAnnotation(tag = tag, annotation = annotationValue, start = start, end = end)
 }
 
 internal fun detectAndAnnotateRemainingUrlsAsLinks(

@@ -7,7 +7,7 @@ import android.text.style.URLSpan
  * Keeps its own list of every span set on it, so URL spans can be read back in the order they were
  * set.
  */
-private class TrackingSpannableString(source: CharSequence) : SpannableString(source) {
+internal class TrackingSpannableString(source: CharSequence) : SpannableString(source) {
 
     private val trackedSpans = mutableListOf<SpanData>()
 

@@ -1,0 +1,64 @@
+package zendesk.ui.android
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+
+/** Hosts views or composables in an activity and reads their semantics tree, as a UI test would. */
+class ComposeSemantics private constructor(val activity: ComponentActivity) {
+
+    fun idle() = ShadowLooper.idleMainLooper()
+
+    private fun roots(view: View): List<ViewRootForTest> = when {
+        view is ViewRootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun nodes(): List<SemanticsNode> {
+        idle()
+        return roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+    }
+
+    fun byTag(tag: String): SemanticsNode = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+    fun texts(): List<String> = nodes().flatMap { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map(AnnotatedString::text)
+    }
+
+    /** Clicks the node, or the first node under it that takes clicks. */
+    fun click(node: SemanticsNode) {
+        fun clickable(n: SemanticsNode): SemanticsNode? =
+            n.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null } ?: n.children.firstNotNullOfOrNull(::clickable)
+        requireNotNull(clickable(node)) { "nothing clickable" }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    fun typeText(node: SemanticsNode, text: String) {
+        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    companion object {
+        fun of(view: View) = ComposeSemantics(
+            Robolectric.buildActivity(ComponentActivity::class.java).setup().get().also { it.setContentView(view) },
+        ).also { it.idle() }
+
+        fun of(content: @Composable () -> Unit): ComposeSemantics {
+            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            activity.setContentView(ComposeView(activity).apply { setContent(content) })
+            return ComposeSemantics(activity).also { it.idle() }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package zendesk.ui.android
+
+import android.graphics.Color as AndroidColor
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import zendesk.ui.android.conversation.composer.MessageComposer
+import zendesk.ui.android.conversation.composer.MessageComposerTestTags
+import zendesk.ui.android.conversation.header.ConversationHeader
+import zendesk.ui.android.conversation.messagelabel.MessageLabelRendering
+import zendesk.ui.android.conversation.messagelabel.MessageLabelView
+import zendesk.ui.android.conversations.informationbanner.InformationBannerRendering
+import zendesk.ui.android.conversations.informationbanner.InformationBannerState
+import zendesk.ui.android.conversations.informationbanner.InformationBannerView
+import zendesk.ui.compose.android.common.LoadMore
+import zendesk.ui.compose.android.common.model.LoadMoreStatus
+
+@RunWith(RobolectricTestRunner::class)
+class ConversationViewsTest {
+
+    @Test
+    fun messageLabelViewShowsTheRenderedLabel() {
+        val view = MessageLabelView(RuntimeEnvironment.getApplication())
+        val screen = ComposeSemantics.of(view)
+        view.render { MessageLabelRendering("Agent Smith", AndroidColor.RED) }
+        assertTrue(screen.texts().contains("Agent Smith"))
+    }
+
+    @Test
+    fun informationBannerViewShowsItsText() {
+        val view = InformationBannerView(RuntimeEnvironment.getApplication())
+        val screen = ComposeSemantics.of(view)
+        view.render { InformationBannerRendering(InformationBannerState(text = "No connection")) }
+        assertTrue(screen.texts().contains("No connection"))
+    }
+
+    @Test
+    fun headerShowsTitleAndHandsBackTheBackClick() {
+        var backClicks = 0
+        val screen = ComposeSemantics.of {
+            ConversationHeader("Support", Color.Black, Color.Black, Color.White, { backClicks++ }, subtitle = "Online")
+        }
+        assertTrue(screen.texts().containsAll(listOf("Support", "Online")))
+        screen.click(screen.byTag("ConversationHeaderBackButtonTestTag"))
+        assertEquals(1, backClicks)
+    }
+
+    @Test
+    fun composerSendsTheTrimmedTypedText() {
+        val sent = mutableListOf<String>()
+        val screen = ComposeSemantics.of {
+            var text by androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf("") }
+            MessageComposer(
+                text, { text = it }, enabled = true, showAttachment = true,
+                sendIconColor = Color.Blue, cursorColor = Color.Black, textColor = Color.Black,
+                backgroundColor = Color.White, hintTextColor = Color.Gray, iconTint = Color.Gray,
+                onAttachButtonClicked = {}, onSendButtonClicked = { sent += it }, onFocusChanged = {},
+            )
+        }
+        screen.typeText(screen.byTag(MessageComposerTestTags.ComposerFieldTestTag), "  Hello there \n")
+        screen.click(screen.byTag(MessageComposerTestTags.SendButtonTestTag))
+        assertEquals(listOf("Hello there"), sent)
+    }
+
+    @Test
+    fun loadMoreFailedRowRetriesOnTapAndNoneShowsNothing() {
+        var retries = 0
+        val failed = ComposeSemantics.of {
+            LoadMore("Tap to retry", LoadMoreStatus.FAILED, Color.Gray, Color.Gray, Color.Gray, { retries++ })
+        }
+        failed.click(failed.nodes().first { it.config.getOrNull(SemanticsActions.OnClick) != null })
+        assertEquals(1, retries)
+
+        val none = ComposeSemantics.of {
+            LoadMore("Tap to retry", LoadMoreStatus.NONE, Color.Gray, Color.Gray, Color.Gray, { retries++ })
+        }
+        assertTrue(none.texts().isEmpty())
+    }
+}
