@@ -62,7 +62,7 @@ internal class DeviceSignals(private val context: Context) {
     }
 
     /** Signals of the moment: time zone, its automatic setting and the last known locations. */
-    fun volatile(): JSONObject {
+    fun moment(): JSONObject {
         val signals = JSONObject()
         signals.putSignal("timeZone") { TimeZoneIdProvider(EmptyHolder.INSTANCE) }
         signals.putSignal("autoTimeZone") { AutoTimeZoneSettingProvider(f_2(ContentResolverProvider(context)()))() }
@@ -75,7 +75,7 @@ internal class DeviceSignals(private val context: Context) {
         val stable = stable()
         return JSONObject()
             .put("device", stable)
-            .put("moment", volatile())
+            .put("moment", moment())
             .put("fingerprint", fingerprint(stable))
     }
 
