@@ -26,16 +26,19 @@ public final class SensorReadTask implements Callable {
    public final Object call() {
       List readings;
       // Mode 0 uses the primary settings; every other mode uses the secondary ones.
+      // Settings2 keeps them in its constructor order: primary = enabled, timeoutMillis,
+      // retryCount (sample limit), batchSize (sampling period in us); secondary = compressed,
+      // intervalMillis, maxItems, queueSize.
       switch(this.mode) {
       case 0:
          io.sentry.n1_2 reader = this.owner;
          // Owner's c must hold a Settings2, otherwise the cast throws ClassCastException.
          Settings2 settings = (Settings2)reader.c;
-         if (settings.primaryEnabled) {
+         if (settings.enabled) {
             Sensor target = this.sensor;
-            int rate = settings.primaryRate;
-            long duration = settings.primaryDuration;
-            int limit = settings.primaryLimit;
+            int rate = settings.batchSize;
+            long duration = settings.timeoutMillis;
+            int limit = settings.retryCount;
             readings = io.sentry.n1_2.a(reader, target, rate, duration, limit);
          } else {
             // When disabled, no reading is made and an empty list is returned.
@@ -45,8 +48,8 @@ public final class SensorReadTask implements Callable {
       default:
          reader = this.owner;
          settings = (Settings2)reader.c;
-         if (settings.secondaryEnabled) {
-            readings = io.sentry.n1_2.a(reader, this.sensor, settings.secondaryRate, settings.secondaryDuration, settings.secondaryLimit);
+         if (settings.compressed) {
+            readings = io.sentry.n1_2.a(reader, this.sensor, settings.queueSize, settings.intervalMillis, settings.maxItems);
          } else {
             readings = EmptyList.INSTANCE;
          }
