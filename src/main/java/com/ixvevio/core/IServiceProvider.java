@@ -1,6 +1,6 @@
 package com.ixvevio.core;
 
+/** An element that offers a service container to its parts. */
 public interface IServiceProvider {
-    /** The service registered under type, or null. */
-    <T> T getService(Class<T> type);
+    IServiceContainer getServices();
 }

@@ -3,24 +3,20 @@ package com.ixvevio.charting.visuals;
 import com.ixvevio.charting.layoutManagers.ILayoutManager;
 import com.ixvevio.charting.layoutManagers.ILayoutable;
 import com.ixvevio.charting.model.AxisCollection;
+import com.ixvevio.charting.model.ChartModifierCollection;
 import com.ixvevio.charting.model.RenderableSeriesCollection;
 import com.ixvevio.charting.viewportManagers.IViewportManager;
 import com.ixvevio.charting.visuals.axes.IAxisModifierSurface;
-import com.ixvevio.core.IServiceContainer;
-import com.ixvevio.core.framework.ISuspendable;
-import com.ixvevio.core.framework.IView;
 
 /** A 2D chart: its axes, series, modifiers and the views they are drawn in. */
-public interface IIxveVioSurface extends IView, ISuspendable, IZoomExtents {
-    IServiceContainer getServices();
-
+public interface IIxveVioSurface extends IIxveVioSurfaceBase, IIxveVioController {
     AxisCollection getXAxes();
 
     AxisCollection getYAxes();
 
     RenderableSeriesCollection getRenderableSeries();
 
-    int getTheme();
+    ChartModifierCollection getChartModifiers();
 
     ILayoutManager getLayoutManager();
 
@@ -33,7 +29,4 @@ public interface IIxveVioSurface extends IView, ISuspendable, IZoomExtents {
     void addAxisModifierSurface(IAxisModifierSurface axisModifierSurface);
 
     void removeAxisModifierSurface(IAxisModifierSurface axisModifierSurface);
-
-    /** Asks for a redraw. */
-    void invalidateElement();
 }

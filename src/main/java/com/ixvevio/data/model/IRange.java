@@ -49,6 +49,11 @@ public interface IRange<T extends Comparable<T>> {
     /** Clips this range to the limit, on the ends that mode names. */
     void clipTo(IRange<T> limit, RangeClipMode mode);
 
+    /** Clips both ends of this range to the limit. */
+    default void clipTo(IRange<T> limit) {
+        clipTo(limit, RangeClipMode.MinMax);
+    }
+
     IRange<T> clone();
 
     void addRangeChangeObserver(IRangeChangeObserver<T> observer);

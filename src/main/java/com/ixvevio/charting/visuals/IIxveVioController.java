@@ -1,7 +1,7 @@
 package com.ixvevio.charting.visuals;
 
-/** Zooms to show all the data, at once or animated over a duration. */
-public interface IZoomExtents {
+/** Zooms a chart to show all its data, at once or animated over a duration. */
+public interface IIxveVioController {
     void zoomExtents();
 
     void zoomExtentsX();

@@ -1,0 +1,13 @@
+package com.ixvevio.core.utility.touch;
+
+import android.view.MotionEvent;
+
+/** Hands the touches of surfaces to the receivers subscribed to them. */
+public interface IMotionEventManager {
+    void subscribe(Object source, IReceiveMotionEvents receiver);
+
+    void unsubscribe(IReceiveMotionEvents receiver);
+
+    /** Dispatches a touch of source; true when a receiver handled it. */
+    boolean onTouchEvent(Object source, MotionEvent event);
+}

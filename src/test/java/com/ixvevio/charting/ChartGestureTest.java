@@ -1,0 +1,83 @@
+package com.ixvevio.charting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ixvevio.charting.modifiers.ModifierGroup;
+import com.ixvevio.charting.modifiers.ZoomPanModifier;
+import com.ixvevio.charting.visuals.IxveVioSurface;
+import com.ixvevio.charting.visuals.axes.NumericAxis;
+import com.ixvevio.core.framework.UpdateSuspender;
+import com.ixvevio.data.model.DoubleRange;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+/** A chart surface with an axis pair lays them out, and a pan gesture moves the x axis. */
+@RunWith(RobolectricTestRunner.class)
+public class ChartGestureTest {
+    private IxveVioSurface surface;
+    private NumericAxis xAxis;
+    private NumericAxis yAxis;
+
+    @Before
+    public void setUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        surface = new IxveVioSurface(activity);
+        activity.setContentView(surface);
+        xAxis = new NumericAxis(activity);
+        yAxis = new NumericAxis(activity);
+        xAxis.setVisibleRange(new DoubleRange(0d, 10d));
+        yAxis.setVisibleRange(new DoubleRange(0d, 10d));
+        UpdateSuspender.using(surface, () -> {
+            Collections.addAll(surface.getXAxes(), xAxis);
+            Collections.addAll(surface.getYAxes(), yAxis);
+            Collections.addAll(surface.getChartModifiers(), new ModifierGroup(new ZoomPanModifier()));
+        });
+        surface.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        surface.layout(0, 0, 400, 300);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void touch(int action, long downTime, long time, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, y, 0);
+        surface.getModifierSurface().getView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void axesAreLaidOutAroundTheSeriesArea() {
+        assertTrue(xAxis.isXAxis());
+        assertTrue(xAxis.isHorizontalAxis());
+        assertEquals(surface.getRenderableSeriesArea().getLayoutRect().bottom, xAxis.getLayoutRect().top);
+        assertEquals(surface.getRenderableSeriesArea().getLayoutRect().right, yAxis.getLayoutRect().left);
+        assertEquals(xAxis.getLayoutWidth(), surface.getRenderableSeriesArea().getLayoutWidth());
+    }
+
+    @Test
+    public void dragToTheLeftPansTheXAxisToLaterValues() {
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, down, down, 200, 100);
+        touch(MotionEvent.ACTION_MOVE, down, down + 20, 170, 100);
+        touch(MotionEvent.ACTION_MOVE, down, down + 40, 150, 100);
+        touch(MotionEvent.ACTION_UP, down, down + 60, 150, 100);
+
+        // 50 px of the x axis' width, in data units of a 0..10 range
+        double shift = 50.0 / xAxis.getLayoutWidth() * 10;
+        assertEquals(shift, xAxis.getVisibleRange().getMinAsDouble(), 1e-4);
+        assertEquals(10 + shift, xAxis.getVisibleRange().getMaxAsDouble(), 1e-4);
+        assertEquals(0d, yAxis.getVisibleRange().getMinAsDouble(), 1e-9);
+    }
+}
