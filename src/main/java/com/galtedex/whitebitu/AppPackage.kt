@@ -8,6 +8,8 @@ import com.galtedex.whitebitu.clearCache.ClearCacheModule
 import com.galtedex.whitebitu.risk.RiskHelperModule
 import com.galtedex.whitebitu.utils.checkupdate.CheckUpdateModule
 import com.galtedex.whitebitu.utils.cookie.CookieModule
+import com.galtedex.whitebitu.utils.googlePay.GooglePayModule
+import com.galtedex.whitebitu.utils.googlePay.GooglePayProvisioningModule
 import com.galtedex.whitebitu.utils.screenCapture.ScreenshotModule
 import com.galtedex.whitebitu.utils.security.SecurityModule
 import com.galtedex.whitebitu.utils.widget.WidgetModule
@@ -16,7 +18,8 @@ import com.galtedex.whitebitu.view.nestedScroll.WBNestedScrollManager
 
 /**
  * The app's own native modules and views, which JavaScript reaches by their names (ClearCache,
- * RiskHelperModule, CheckUpdateModule, CookieModule, ScreenshotModule, SecurityModule,
+ * RiskHelperModule, CheckUpdateModule, CookieModule, GooglePayModule,
+ * WBGooglePayProvisioningModule, ScreenshotModule, SecurityModule,
  * WidgetModule; GooglePayButton, WBNestedScroll). UpdateModule comes with UpdatePackage.
  */
 class AppPackage : ReactPackage {
@@ -25,6 +28,8 @@ class AppPackage : ReactPackage {
         RiskHelperModule(reactContext),
         CheckUpdateModule(reactContext),
         CookieModule(reactContext),
+        GooglePayModule(reactContext),
+        GooglePayProvisioningModule(reactContext),
         ScreenshotModule(reactContext),
         SecurityModule(reactContext),
         WidgetModule(reactContext),

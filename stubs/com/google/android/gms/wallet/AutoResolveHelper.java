@@ -7,12 +7,26 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Intent;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 
 public final class AutoResolveHelper {
     public static final int RESULT_ERROR = 1;
 
+    private static final String EXTRA_STATUS = "com.google.android.gms.common.api.AutoResolveHelper.status";
+
     private AutoResolveHelper() {}
+
+    /** The Status that a RESULT_ERROR result carries, or null. */
+    public static Status getStatusFromIntent(Intent data) {
+        return data == null ? null : data.getParcelableExtra(EXTRA_STATUS);
+    }
+
+    public static void putStatusIntoIntent(Intent data, Status status) {
+        data.putExtra(EXTRA_STATUS, status);
+    }
 
     public static <T> void resolveTask(Task<T> task, Activity activity, int requestCode) {
         task.addOnCompleteListener(done -> {
@@ -23,6 +37,10 @@ public final class AutoResolveHelper {
                 if (done.getResult() instanceof PaymentData) {
                     ((PaymentData) done.getResult()).putIntoIntent(data);
                 }
+            } else {
+                Exception e = done.getException();
+                putStatusIntoIntent(data, e instanceof ApiException
+                        ? ((ApiException) e).getStatus() : new Status(CommonStatusCodes.INTERNAL_ERROR));
             }
             PendingIntent result = activity.createPendingResult(requestCode, data,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);

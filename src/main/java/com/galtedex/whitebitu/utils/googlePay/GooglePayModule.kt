@@ -1,8 +1,6 @@
 package com.galtedex.whitebitu.utils.googlePay
 
-import F9.e_2
-import L6.b_2
-import L6.c_2
+import googlepay.PaymentsUtil
 import android.app.Activity
 import android.content.Intent
 import com.facebook.react.bridge.ActivityEventListener
@@ -14,10 +12,12 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.WritableMap
 import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.wallet.AutoResolveHelper
 import com.google.android.gms.wallet.IsReadyToPayRequest
 import com.google.android.gms.wallet.PaymentData
 import com.google.android.gms.wallet.PaymentDataRequest
-import io.sentry.android.core.w0_2
+import com.google.android.gms.wallet.PaymentsClient
+import io.sentry.android.core.SentryLogcatAdapter
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -34,7 +34,7 @@ class GooglePayModule(reactContext: ReactApplicationContext) :
    * request code are ignored.
    */
   private val LOAD_PAYMENT_DATA_REQUEST_CODE = 991
-  private var mPaymentsClient: c_2? = null
+  private var mPaymentsClient: PaymentsClient? = null
 
   private val activityEventListener: ActivityEventListener = object : BaseActivityEventListener() {
     override fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
@@ -44,7 +44,7 @@ class GooglePayModule(reactContext: ReactApplicationContext) :
             // RESULT_OK is expected to carry an intent; a null one throws here.
             Activity.RESULT_OK -> data!!.let { intent ->
               // Retrieve the PaymentData from the result
-              val paymentData = PaymentData.r(intent)
+              val paymentData = PaymentData.getFromIntent(intent)
               handlePaymentSuccess(paymentData)
             }
             Activity.RESULT_CANCELED -> {
@@ -53,9 +53,9 @@ class GooglePayModule(reactContext: ReactApplicationContext) :
             }
             // Error result of the payment sheet
             1 -> {
-              val status = b_2.a(data)!!
-              val message = String.format("loadPaymentData failed. Error code: %d", status.t())
-              w0_2.f(TAG, "[GooglePay] $message")
+              val status = AutoResolveHelper.getStatusFromIntent(data)!!
+              val message = String.format("loadPaymentData failed. Error code: %d", status.statusCode)
+              SentryLogcatAdapter.w(TAG, "[GooglePay] $message")
               requestPaymentPromise!!.reject("PAYMENT_RESULT_ERROR", message)
             }
           }
@@ -76,7 +76,7 @@ class GooglePayModule(reactContext: ReactApplicationContext) :
 
 
   private fun handlePaymentSuccess(paymentData: PaymentData?) {
-    val paymentInformation = paymentData?.t() ?: run {
+    val paymentInformation = paymentData?.toJson() ?: run {
       requestPaymentPromise!!.reject("NULL_PAYMENT_INFORMATION", "paymentInformation is null")
       return
     }
@@ -135,7 +135,7 @@ class GooglePayModule(reactContext: ReactApplicationContext) :
 
 
     } catch (e: JSONException) {
-      w0_2.d(TAG, "[GooglePay] handlePaymentSuccess error: $e")
+      SentryLogcatAdapter.e(TAG, "[GooglePay] handlePaymentSuccess error: $e")
       requestPaymentPromise!!.reject(" handlePaymentSuccess error", " $e")
     }
   }
@@ -144,39 +144,39 @@ class GooglePayModule(reactContext: ReactApplicationContext) :
   fun isReadyToPay(promise: Promise) {
     val activity = reactApplicationContext.currentActivity
     if (activity == null) {
-      w0_2.f(TAG, "[GooglePay] activity is null")
+      SentryLogcatAdapter.w(TAG, "[GooglePay] activity is null")
       promise.resolve(false)
       return
     }
     // The payments client is created only here. requestPayment dereferences it with !!, so
     // isReadyToPay must have run first.
-    mPaymentsClient = e_2.b(activity.applicationContext)
+    mPaymentsClient = PaymentsUtil.createPaymentsClient(activity.applicationContext)
 
-    val isReadyToPayJson = e_2.g()
+    val isReadyToPayJson = PaymentsUtil.isReadyToPayRequest()
 
     if (isReadyToPayJson == null) {
-      w0_2.f(TAG, "[GooglePay] isReadyToPayJson == null")
+      SentryLogcatAdapter.w(TAG, "[GooglePay] isReadyToPayJson == null")
       promise.resolve(false)
       return
     }
 
-    val request = IsReadyToPayRequest.r(isReadyToPayJson.toString())
-    val task = mPaymentsClient?.K(request)
+    val request = IsReadyToPayRequest.fromJson(isReadyToPayJson.toString())
+    val task = mPaymentsClient?.isReadyToPay(request)
     if (task == null) {
-      w0_2.f(TAG, "[GooglePay] task == null")
+      SentryLogcatAdapter.w(TAG, "[GooglePay] task == null")
       promise.resolve(false)
       return
     }
 
 
-    task.b { completedTask ->
+    task.addOnCompleteListener { completedTask ->
       try {
-        val result = completedTask.m(ApiException::class.java)
+        val result = completedTask.getResult(ApiException::class.java)
         result?.let {
           promise.resolve(it)
         }
       }catch (e: ApiException){
-        w0_2.f(TAG, e.message.toString())
+        SentryLogcatAdapter.w(TAG, e.message.toString())
         promise.resolve(false)
       }
     }
@@ -189,12 +189,12 @@ class GooglePayModule(reactContext: ReactApplicationContext) :
   fun requestPayment(price: String, ticker: String, merchantName: String, countryCode: String?, promise: Promise) {
     val activity = reactApplicationContext.currentActivity
     if (activity == null) {
-      w0_2.f(TAG, "[GooglePay] activity is null")
+      SentryLogcatAdapter.w(TAG, "[GooglePay] activity is null")
       promise.reject("NO_ACTIVITY", "activity is null")
       return
     }
 
-    val paymentDataRequestJson = e_2.e(price, ticker, merchantName, countryCode)
+    val paymentDataRequestJson = PaymentsUtil.getPaymentDataRequest(price, ticker, merchantName, countryCode)
 
     if (paymentDataRequestJson == null) {
       promise.reject("PAYMENT_DATA_REQUEST_JSON", "paymentDataRequestJson is null")
@@ -202,14 +202,14 @@ class GooglePayModule(reactContext: ReactApplicationContext) :
     }
     // The promise is stored before the sheet opens so onActivityResult can settle it.
     requestPaymentPromise = promise
-    val request = PaymentDataRequest.r(paymentDataRequestJson.toString())
-    b_2.c(mPaymentsClient!!.L(request), activity, LOAD_PAYMENT_DATA_REQUEST_CODE)
+    val request = PaymentDataRequest.fromJson(paymentDataRequestJson.toString())
+    AutoResolveHelper.resolveTask(mPaymentsClient!!.loadPaymentData(request), activity, LOAD_PAYMENT_DATA_REQUEST_CODE)
   }
 
 
   @ReactMethod
   fun setProductionEnvironment(isProductionMode: Boolean) {
-    e_2.h(isProductionMode)
+    PaymentsUtil.setProductionEnvironment(isProductionMode)
   }
 
 

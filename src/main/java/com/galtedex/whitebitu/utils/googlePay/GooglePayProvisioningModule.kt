@@ -1,7 +1,7 @@
 package com.galtedex.whitebitu.utils.googlePay
 
-import H6.a_2
-import H6.b_2
+import com.google.android.gms.tapandpay.TapAndPay
+import com.google.android.gms.tapandpay.TapAndPayClient
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
@@ -12,16 +12,15 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tapandpay.issuer.PushTokenizeRequest
 import com.google.android.gms.tapandpay.issuer.TokenStatus
 import com.google.android.gms.tapandpay.issuer.UserAddress
-import kotlin.text.h_2
 
 class GooglePayProvisioningModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
 
     /**
      * Cached once created, so every bridge call shares one client instance.
      */
-    private var mClient: b_2? = null
-    private val client: b_2
-        get() = mClient ?: a_2.a(getReactApplicationContext())
+    private var mClient: TapAndPayClient? = null
+    private val client: TapAndPayClient
+        get() = mClient ?: TapAndPay.getClient(getReactApplicationContext())
             .also {
                 mClient = it
             }
@@ -37,39 +36,39 @@ class GooglePayProvisioningModule(reactContext: ReactApplicationContext) : React
     @ReactMethod
     fun deviceIdGet(promise: Promise) {
         run {
-            client.o().b { stableIdTask ->
-                if (stableIdTask.p()) {
-                    client.g().b { idAndDefaultCard ->
-                        if (idAndDefaultCard.p()) {
+            client.stableHardwareId.addOnCompleteListener { stableIdTask ->
+                if (stableIdTask.isSuccessful) {
+                    client.activeWalletId.addOnCompleteListener { idAndDefaultCard ->
+                        if (idAndDefaultCard.isSuccessful) {
                             val result = WritableNativeMap().apply {
-                                putString("activeWalletId", idAndDefaultCard.l())
-                                putString("stableHardwareId", stableIdTask.l())
+                                putString("activeWalletId", idAndDefaultCard.result)
+                                putString("stableHardwareId", stableIdTask.result)
                             }
                             promise.resolve(result)
                             // Without this return, the success path would fall through and also
                             // reject the promise.
-                            return@b
+                            return@addOnCompleteListener
                         }
 
                         // No active wallet yet: ask the user to create one
-                        val exception = idAndDefaultCard.k()
+                        val exception = idAndDefaultCard.exception
                         if (exception is ApiException
-                                && exception.b() == 15002
+                                && exception.statusCode == 15002
                         ) {
                             // Wallet creation is only started, not awaited. The promise is still
                             // rejected below, so the caller has to ask again once a wallet exists.
-                            client.h(
+                            client.createWallet(
                                 reactApplicationContext.currentActivity!!,
                                 GOOGLE_PAY_PROVISIONING_REQUEST_CODE_CREATE_WALLET
                             )
                         }
 
-                        promise.reject(idAndDefaultCard.k())
+                        promise.reject(idAndDefaultCard.exception!!)
                     }
                     // Skips the reject below, because the inner callback settles the promise.
-                    return@b
+                    return@addOnCompleteListener
                 }
-                promise.reject(stableIdTask.k())
+                promise.reject(stableIdTask.exception!!)
             }
         }
     }
@@ -83,31 +82,31 @@ class GooglePayProvisioningModule(reactContext: ReactApplicationContext) : React
         try {
 
             val userAddressMap = params.getMap("userAddress")!!
-            val userAddress = UserAddress.a_2()
-                .b(userAddressMap.getString("address1")!!)
-                .c(userAddressMap.getString("address2")!!)
-                .d(userAddressMap.getString("administrativeArea")!!)
-                .f(userAddressMap.getString("locality")!!)
-                .g(userAddressMap.getString("name")!!)
-                .i(userAddressMap.getString("postalCode")!!)
-                .e(userAddressMap.getString("countryCode")!!)
-                .h(userAddressMap.getString("phoneNumber")!!)
-                .a()
+            val userAddress = UserAddress.newBuilder()
+                .setAddress1(userAddressMap.getString("address1")!!)
+                .setAddress2(userAddressMap.getString("address2")!!)
+                .setAdministrativeArea(userAddressMap.getString("administrativeArea")!!)
+                .setLocality(userAddressMap.getString("locality")!!)
+                .setName(userAddressMap.getString("name")!!)
+                .setPostalCode(userAddressMap.getString("postalCode")!!)
+                .setCountryCode(userAddressMap.getString("countryCode")!!)
+                .setPhoneNumber(userAddressMap.getString("phoneNumber")!!)
+                .build()
 
-            val request = PushTokenizeRequest.a_2()
-                .e(
-                    h_2.u(
-                        (params.getString("opaquePaymentCard")!!)
+            val request = PushTokenizeRequest.Builder()
+                .setOpaquePaymentCard(
+                    (
+                        (params.getString("opaquePaymentCard")!!).toByteArray()
                     )
                 )
-                .d(4)
-                .f(4)
-                .b(params.getString("displayName")!!)
-                .c(params.getString("lastDigits")!!)
-                .g(userAddress)
-                .a()
+                .setNetwork(4)
+                .setTokenServiceProvider(4)
+                .setDisplayName(params.getString("displayName")!!)
+                .setLastDigits(params.getString("lastDigits")!!)
+                .setUserAddress(userAddress)
+                .build()
 
-            client.k(
+            client.pushTokenize(
                 reactApplicationContext.currentActivity!!,
                 request,
                 99
@@ -127,14 +126,14 @@ class GooglePayProvisioningModule(reactContext: ReactApplicationContext) : React
         promise: Promise
     ) {
         val cardNetwork = 4
-        client.l(cardNetwork, tokenReferenceId)
-            .b { statusTask ->
-                if (statusTask.p()) {
-                    val status = statusTask.l() as TokenStatus
-                    val state = status.r()
+        client.getTokenStatus(cardNetwork, tokenReferenceId)
+            .addOnCompleteListener { statusTask ->
+                if (statusTask.isSuccessful) {
+                    val status = statusTask.result as TokenStatus
+                    val state = status.tokenState
                     promise.resolve(state)
                 } else {
-                    promise.reject(statusTask.k())
+                    promise.reject(statusTask.exception!!)
                 }
             }
     }
