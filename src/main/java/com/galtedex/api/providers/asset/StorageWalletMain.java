@@ -10,7 +10,7 @@ import com.galtedex.models.market.CurrencyModel;
 import com.galtedex.models.wallet.MainWalletModel;
 import com.galtedex.models.wallet.ModelPager;
 
-import d3.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.common.comparators.WalletComparators;
 import app.common.numbers.NumberFormatUtils;
@@ -23,8 +23,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import y2.n.CollectionsKt;
-import y2.s.c.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the main wallets in memory, keyed by ticker. They are filled from requestMainBalance and
@@ -43,7 +43,7 @@ public final class StorageWalletMain implements IStorageWalletMain {
     private final Map<String, MainWalletModel> mapWallets = new LinkedHashMap();
     private final RequestMainBalance requestMainBalance = new RequestMainBalance() {
         @Override
-        public boolean handleResult(BaseResponse<List<DtoWallet>> response) {
+        public boolean handleResult(BaseResponse<List<? extends DtoWallet>> response) {
             // FinishLoad is posted before anything else, even for a null response. Listeners
             // therefore leave the loading state before OnWalletsChanged arrives.
             StorageWalletMain.this.sendEvent(new Event(Event.EType.FinishLoad, null, 2, null));
@@ -101,9 +101,9 @@ public final class StorageWalletMain implements IStorageWalletMain {
         BigDecimal total = BigDecimal.ZERO;
         for(MainWalletModel model : mapWallets.values()) {
             total = total.add(new BigDecimal(model.getBalanceRecast()));
-            Intrinsics.f(total, "this.add(other)");
+            Intrinsics.checkNotNullExpressionValue(total, "this.add(other)");
         }
-        Intrinsics.f(total, "allBalanceUSD");
+        Intrinsics.checkNotNullExpressionValue(total, "allBalanceUSD");
         return total;
     }
 
@@ -112,7 +112,7 @@ public final class StorageWalletMain implements IStorageWalletMain {
     }
 
     private final void sendEvent(Object event) {
-        EventBus.b().g(event);
+        EventBus.getDefault().post(event);
     }
 
     private final void updateBalance(String usdt, String btc) {
@@ -159,9 +159,9 @@ public final class StorageWalletMain implements IStorageWalletMain {
 
     @Override
     public List<MainWalletModel> getAllWallets() {
-        List<MainWalletModel> list = CollectionsKt.P(this.mapWallets.values());
-        Intrinsics.g(list, "list");
-        return CollectionsKt.G(list, WalletComparators.DEFAULT);
+        List<MainWalletModel> list = CollectionsKt.toList(this.mapWallets.values());
+        Intrinsics.checkNotNullParameter(list, "list");
+        return CollectionsKt.sortedWith(list, WalletComparators.DEFAULT);
     }
 
     @Override
@@ -178,13 +178,13 @@ public final class StorageWalletMain implements IStorageWalletMain {
                 arrayList.add(model);
             }
         }
-        Intrinsics.g(arrayList, "list");
-        return CollectionsKt.G(arrayList, WalletComparators.DEFAULT);
+        Intrinsics.checkNotNullParameter(arrayList, "list");
+        return CollectionsKt.sortedWith(arrayList, WalletComparators.DEFAULT);
     }
 
     @Override
     public MainWalletModel getWalletModelByTicker(String ticker) {
-        Intrinsics.g(ticker, "ticker");
+        Intrinsics.checkNotNullParameter(ticker, "ticker");
         return this.mapWallets.get(ticker);
     }
 
@@ -200,8 +200,8 @@ public final class StorageWalletMain implements IStorageWalletMain {
                 arrayList.add(wallet);
             }
         }
-        Intrinsics.g(arrayList, "list");
-        return CollectionsKt.G(arrayList, WalletComparators.DEFAULT);
+        Intrinsics.checkNotNullParameter(arrayList, "list");
+        return CollectionsKt.sortedWith(arrayList, WalletComparators.DEFAULT);
     }
 
     @Override
@@ -217,8 +217,8 @@ public final class StorageWalletMain implements IStorageWalletMain {
                 arrayList.add(mainWalletModel);
             }
         }
-        Intrinsics.g(arrayList, "list");
-        return CollectionsKt.G(arrayList, WalletComparators.DEFAULT);
+        Intrinsics.checkNotNullParameter(arrayList, "list");
+        return CollectionsKt.sortedWith(arrayList, WalletComparators.DEFAULT);
     }
 
     public final boolean isEmpty() {
