@@ -26,6 +26,7 @@ APP_PACKAGE = "com.galtedex.android"
 # R classes that the files import besides the app's and the AARs' own
 EXTRA_PACKAGES = ["zendesk.ui.android", "zendesk.ui.compose.android", "zendesk.talk.android",
                   "zendesk.messaging", "com.ixrevan.sns", "com.ixvevio.charting", "widget"]
+EXTRA_PACKAGES += ["com.galtedex.ui.widget"]  # part widget
 # styleable -> the framework attributes in it that framework-res.apk lacks
 dropped_styleable_attrs = defaultdict(set)
 
@@ -71,7 +72,7 @@ def unpack_classes():
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     for n in z.namelist():
-                        if not n.endswith("/") and (n.endswith(".class") or not n.startswith("META-INF/")):
+                        if not n.endswith("/") and (n.endswith((".class", ".kotlin_module")) or not n.startswith("META-INF/")):
                             z.extract(n, classes)
 
 
@@ -94,13 +95,20 @@ def filter_resources(src, dst, known):
     macros = {}
     for values in glob.glob(os.path.join(src, "values*", "*.xml")):
         macros.update(re.findall(r'<macro name="(\w+)">(.*?)</macro>', open(values, encoding="utf-8").read()))
-    for folder in os.listdir(src):
+    for folder in sorted(os.listdir(src), key=lambda f: (bool(re.search(r"-v\d+$", f)), f)):
         m = re.search(r"-v(\d+)$", folder)
-        if m and int(m.group(1)) >= 30:
+        # a layout that only a -v30+ folder holds (Glance's generated layouts) goes into the plain
+        # layout folder, so that its R field exists and it inflates on the newer SDK Robolectric runs
+        newer_only = m and int(m.group(1)) >= 30 and folder.startswith("layout")
+        if m and int(m.group(1)) >= 30 and not newer_only:
             continue
         for name in os.listdir(os.path.join(src, folder)):
             s = os.path.join(src, folder, name)
             d = os.path.join(dst, folder, name)
+            if newer_only:
+                d = os.path.join(dst, folder[:m.start()], name)
+                if os.path.exists(d):
+                    continue
             os.makedirs(os.path.dirname(d), exist_ok=True)
             if not name.endswith(".xml"):
                 shutil.copy2(s, d)

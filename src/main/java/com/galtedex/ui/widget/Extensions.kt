@@ -7,20 +7,6 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 
-fun String.formatWithGrouping(): String {
-    return this.toBigDecimalOrNull()?.let {
-        val symbols = DecimalFormatSymbols(Locale.US)
-        val integerPart = it.toBigInteger().abs().toString()
-        // Show exactly as many fraction digits as the value has after stripping trailing zeros
-        val fractionDigits = it.stripTrailingZeros().scale().coerceAtLeast(0)
-        // For "1234.50" the scale after stripping is 1, so the pattern "#,##0.#" gives "1,234.5".
-        // Non-numeric input is returned unchanged.
-        val pattern = "#,##0" + if (fractionDigits > 0) ".${"#".repeat(fractionDigits)}" else ""
-        val decimalFormat = DecimalFormat(pattern, symbols)
-        decimalFormat.format(it)
-    } ?: this
-}
-
 fun Map<String, *>.convertToStringMap(): Map<String, String> {
     val stringMap = mutableMapOf<String, String>()
     forEach { (key, value) ->
@@ -30,13 +16,6 @@ fun Map<String, *>.convertToStringMap(): Map<String, String> {
     }
     return stringMap
 }
-
-fun Context.getBaseStableCoin() =
-    if (this.packageName == "com.galtedex.eu.android") {
-        "USDC"
-    } else {
-        "USDT"
-    }
 
 fun getChangeValueText(value: BigDecimal): String {
     return when {

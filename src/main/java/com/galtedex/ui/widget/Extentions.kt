@@ -5,6 +5,9 @@ import android.content.res.Configuration
 import android.os.Build
 
 import java.math.BigDecimal
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 fun Context.isDarkThemeOn(): Boolean =
     resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
@@ -63,3 +66,24 @@ fun String.getPairPart(partIndex: Int): String {
         else -> ""
     }.trim()
 }
+
+fun String.formatWithGrouping(): String {
+    return this.toBigDecimalOrNull()?.let {
+        val symbols = DecimalFormatSymbols(Locale.US)
+        val integerPart = it.toBigInteger().abs().toString()
+        // Show exactly as many fraction digits as the value has after stripping trailing zeros
+        val fractionDigits = it.stripTrailingZeros().scale().coerceAtLeast(0)
+        // For "1234.50" the scale after stripping is 1, so the pattern "#,##0.#" gives "1,234.5".
+        // Non-numeric input is returned unchanged.
+        val pattern = "#,##0" + if (fractionDigits > 0) ".${"#".repeat(fractionDigits)}" else ""
+        val decimalFormat = DecimalFormat(pattern, symbols)
+        decimalFormat.format(it)
+    } ?: this
+}
+
+fun Context.getBaseStableCoin() =
+    if (this.packageName == "com.galtedex.eu.android") {
+        "USDC"
+    } else {
+        "USDT"
+    }

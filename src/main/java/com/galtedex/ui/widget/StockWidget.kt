@@ -6,23 +6,23 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.provideContent
-import appwidget.AppWidgetId
-import appwidget.ResponsiveSizeMode
-import appwidget.SingleSizeMode
-import color.ColorProviders
-import color.DayNightColorProvider
+import androidx.glance.appwidget.AppWidgetId
+import androidx.glance.appwidget.SizeMode.Responsive as ResponsiveSizeMode
+import androidx.glance.appwidget.SizeMode.Single as SingleSizeMode
+import androidx.glance.color.ColorProviders
+import androidx.glance.color.DayNightColorProvider
 import color.SchemeColorProviders
 import com.galtedex.ui.widget.api.StockWidgetApiClient
 import com.galtedex.ui.widget.models.StockWidgetPublicMarketEntity
 import com.galtedex.ui.widget.models.StockWidgetSelectedMarketUi
-import glance.GlanceId
-import glance.LocalState
+import androidx.glance.GlanceId
+import androidx.glance.LocalState
 import org.json.JSONArray
-import prefs.longPreferencesKey
-import prefs.stringPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import sizes.dpSize
-import theme.WidgetTheme
-import unit.ColorProvider
+import androidx.glance.GlanceTheme as WidgetTheme
+import androidx.glance.unit.ColorProvider
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

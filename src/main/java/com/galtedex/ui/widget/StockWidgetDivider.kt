@@ -5,9 +5,11 @@ import androidx.compose.ui.unit.dp
 import androidx.glance.GlanceModifier
 import androidx.glance.GlanceTheme
 import androidx.glance.background
+import androidx.glance.layout.Box
 import androidx.glance.layout.Spacer
 import androidx.glance.layout.fillMaxWidth
 import androidx.glance.layout.height
+import androidx.glance.layout.padding
 
 /**
  * Full-width 1dp line coloured from the theme's outline colour.
@@ -19,4 +21,16 @@ val stockWidgetDividerContent: @Composable () -> Unit = {
       .height(1.dp)
       .background(GlanceTheme.colors.outline),
   )
+}
+
+@Composable
+fun StockWidgetDivider() {
+    // The 12.dp side inset matches the header's start padding.
+    Box(
+        modifier =
+            GlanceModifier.fillMaxWidth().padding(
+                horizontal = 12.dp,
+                vertical = 0.dp,
+            ),
+    ) { stockWidgetDividerContent() }
 }

@@ -71,7 +71,7 @@ object StockWidgetStorage {
                     moneyPrecision = dto.moneyPrecision,
                 )
             }
-        val stableCoin = getBaseStableCoin(context)
+        val stableCoin = context.getBaseStableCoin()
         // The whole list replaces the previous cache.
         saveMarketData(context, calculateEquivalents(markets, stableCoin))
     }
@@ -201,20 +201,20 @@ object StockWidgetStorage {
             .formatWithGrouping()
 
         return StockWidgetSelectedMarketUi(
-            primary = entity.market.getPairPart(0),
-            secondary = entity.market.getPairPart(1),
-            volume = volume,
-            price = entity.lastPrice.toBigDecimalOrZero()
+            stockValue = entity.market.getPairPart(0),
+            moneyValue = entity.market.getPairPart(1),
+            volumeValue = volume,
+            priceValue = entity.lastPrice.toBigDecimalOrZero()
                 .toPrecision(entity.moneyPrecision)
                 .formatWithGrouping(),
-            changesPercentage = changeText,
-            changesIsUp = isPositive,
-            changesIsDown = !isPositive,
-            equivalent = entity.equivalent
+            changeValue = changeText,
+            shouldShowPositive = isPositive,
+            shouldShowNegative = !isPositive,
+            recastValue = entity.equivalent
                 .takeIf { it.isNotEmpty() }
                 ?.let { "$ ${it.formatWithGrouping()}" }
                 .orEmpty(),
-            market = entity.market,
+            marketFullName = entity.market,
         )
     }
 

@@ -28,6 +28,12 @@ object StockWidgetApiClient {
     .build()
 
   /**
+   * The markets endpoint. A setting, so that runs and tests point it at a local server.
+   */
+  @Volatile
+  var marketsUrl: String = "https://internal.markets.example/v2/trade/markets?graph=0"
+
+  /**
    * Fetches market data from the markets API.
    *
    * @return List of [StockWidgetMarketDto].
@@ -35,7 +41,7 @@ object StockWidgetApiClient {
    */
   suspend fun fetchMarkets(): List<StockWidgetMarketDto> = withContext(Dispatchers.IO) {
     val request = Request.Builder()
-      .url("https://internal.markets.example/v2/trade/markets?graph=0")
+      .url(marketsUrl)
       .header(
         "User-Agent",
         "${Build.BRAND}, ${Build.DEVICE}, Android ${Build.VERSION.RELEASE}",
@@ -72,10 +78,10 @@ object StockWidgetApiClient {
       // moneyPrecision falls back to 2.
       result.add(
         StockWidgetMarketDto(
-          marketId = item.getString("market"),
-          last = item.getString("price"),
-          baseVolume = item.getString("volume"),
-          markets = item.getString("dynamic"),
+          market = item.getString("market"),
+          price = item.getString("price"),
+          volume = item.getString("volume"),
+          dynamic = item.getString("dynamic"),
           moneyPrecision = item.optInt("moneyPrecision", 2),
         ),
       )

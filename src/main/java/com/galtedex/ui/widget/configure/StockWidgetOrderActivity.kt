@@ -70,7 +70,7 @@ class StockWidgetOrderActivity : ReactActivity() {
     }
 
     // Called once the markets were chosen on the RN screen.
-    AppContainer.setCreateWidgetCallback { markets ->
+    AppContainer.createWidgetCallback = { markets ->
       if (markets.isEmpty()) {
         finish()
       } else {
@@ -126,7 +126,7 @@ class StockWidgetOrderActivity : ReactActivity() {
 
       override fun onDestroy() {
         if (MainActivity.activityActive) {
-          reactDelegate?.k()
+          reactDelegate?.unloadApp()
         } else {
           super.onDestroy()
         }

@@ -37,8 +37,8 @@ class WidgetUpdateWorker(
                 Constraints.Builder().setRequiredNetworkType(
                     NetworkType.CONNECTED
                 )
-                    .c(false)
-                    .d(false)
+                    .setRequiresCharging(false)
+                    .setRequiresBatteryNotLow(false)
                     .build()
 
             // 15 minutes is the shortest period WorkManager allows; the 1-minute flex lets each
@@ -70,7 +70,7 @@ class WidgetUpdateWorker(
         fun cancelWidgetUpdate(context: Context) {
             WorkManager
                 .getInstance(context)
-                .b(WORK_NAME)
+                .cancelUniqueWork(WORK_NAME)
         }
     }
 

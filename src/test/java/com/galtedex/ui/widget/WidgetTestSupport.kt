@@ -1,0 +1,56 @@
+package com.galtedex.ui.widget
+
+import android.content.Context
+import android.os.Looper
+import java.time.Duration
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.galtedex.ui.widget.api.StockWidgetApiClient
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** What the widget tests share: a local market server, a test WorkManager and the main looper. */
+object WidgetTestSupport {
+    val context: Context get() = RuntimeEnvironment.getApplication()
+
+    /** The markets endpoint answers with these rows (market, price, volume, dynamic). */
+    fun marketsJson(vararg rows: List<String>): String = rows.joinToString(",", "{\"data\":[", "]}") {
+        "{\"market\":\"${it[0]}\",\"price\":\"${it[1]}\",\"volume\":\"${it[2]}\",\"dynamic\":\"${it[3]}\",\"moneyPrecision\":2}"
+    }
+
+    /** A local markets server that answers every request with [code] and [body]. */
+    fun startServer(body: String, code: Int = 200): MockWebServer {
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(code).setBody(body)
+        }
+        server.start()
+        StockWidgetApiClient.marketsUrl = server.url("/v2/trade/markets?graph=0").toString()
+        return server
+    }
+
+    fun initWorkManager() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            context, Configuration.Builder().setExecutor(SynchronousExecutor()).build()
+        )
+    }
+
+    fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [done] holds, for work that goes through other threads. */
+    fun awaitMain(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            // Glance's session frame clock waits on the main looper's (paused) clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return true
+            Thread.sleep(25)
+        }
+        return false
+    }
+}
