@@ -10,6 +10,7 @@ import android.os.Looper;
 import app.core.config.ApiConfig;
 
 import com.galtedex.App;
+import com.galtedex.TrustPolicy;
 import com.galtedex.api.providers.asset.ProviderAsset;
 import com.galtedex.api.providers.asset.StorageWalletMain;
 import com.galtedex.api.rest.RequestHistoryTrade;
@@ -41,10 +42,7 @@ public class ApiClientTest {
 
     @Before
     public void setUp() throws Exception {
-        // what the manifest's android:networkSecurityConfig gives the app
-        App app = App.getInstance();
-        app.getApplicationInfo().networkSecurityConfigRes = com.galtedex.android.R.xml.native_data_network_security;
-        App.attach(app);
+        TrustPolicy.install();
         server.start();
         ApiConfig.setBaseUrl(server.url("/api/").toString());
         App.getSession().setToken("session-token");
