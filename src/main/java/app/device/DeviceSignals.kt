@@ -49,14 +49,14 @@ internal class DeviceSignals(private val context: Context) {
         signals.putSignal("totalMemory") { TotalMemoryProvider(storage)() }
         signals.putSignal("totalStorage") { TotalStorageProvider(storage)() }
         signals.putSignal("sensors") {
-            JSONArray(SensorListProvider(sensorHolder)().map { JSONArray(listOf(it.first, it.second)) })
+            SensorListProvider(sensorHolder)().map { listOf(it.first, it.second) }
         }
         signals.putSignal("cameras") {
-            JSONArray(CameraInfoCollector()().map { JSONArray(listOf(it.cameraName, it.cameraType, it.cameraOrientation)) })
+            CameraInfoCollector()().map { listOf(it.cameraName, it.cameraType, it.cameraOrientation) }
         }
         signals.putSignal("userProfiles") {
             val options = UserProfileCollector(ValueHolder(UserManagerProvider(context)(EmptyHolder.INSTANCE)))(EmptyHolder.INSTANCE)
-            JSONArray(listOf(options.retries, options.cache, options.logging))
+            listOf(options.retries, options.cache, options.logging)
         }
         return signals
     }
@@ -66,7 +66,7 @@ internal class DeviceSignals(private val context: Context) {
         val signals = JSONObject()
         signals.putSignal("timeZone") { TimeZoneIdProvider(EmptyHolder.INSTANCE) }
         signals.putSignal("autoTimeZone") { AutoTimeZoneSettingProvider(f_2(ContentResolverProvider(context)()))() }
-        signals.putSignal("locations") { JSONArray(lastKnownLocations().map { it.toJson() }) }
+        signals.putSignal("locations") { lastKnownLocations().map { it.toJson() } }
         return signals
     }
 
@@ -116,13 +116,28 @@ internal class DeviceSignals(private val context: Context) {
         .put("mock", isMock)
         .put("ageMillis", ageMillis)
 
+    /**
+     * Each signal goes in as a JsonPayload: its value wrapped for JSON, with status ZERO; a
+     * collector that fails gives JSON null with status MINUS_ONE, and its status is listed under
+     * "unavailable".
+     */
     private inline fun JSONObject.putSignal(name: String, read: () -> Any?) {
         val result = app.util.ResultConversions.fromKotlinResult(runCatching(read))
         app.util.ResultObserver.observe(result)
-        if (result is Success) put(name, result.value ?: JSONObject.NULL)
+        val signal = if (result is Success) {
+            JsonPayload(name, result.value, StatusCode2.ZERO)
+        } else {
+            JsonPayload(name, null, StatusCode2.MINUS_ONE)
+        }
+        put(signal.name, signal.payload)
+        if (signal.callback.code != StatusCode2.ZERO.code) {
+            (optJSONObject(UNAVAILABLE) ?: JSONObject().also { put(UNAVAILABLE, it) }).put(signal.name, signal.callback.code)
+        }
     }
 
     companion object {
+        const val UNAVAILABLE = "unavailable"
+
         /**
          * SHA-256 of the signals' JSON text as lowercase hex. JSONObject keeps insertion order, so
          * the same device gives the same text and the same fingerprint.

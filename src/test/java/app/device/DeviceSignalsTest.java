@@ -53,14 +53,15 @@ public class DeviceSignalsTest {
     }
 
     @Test
-    public void aMissingSettingLeavesOnlyItsOwnSignalOut() throws Exception {
+    public void aMissingSettingMarksOnlyItsOwnSignalUnavailable() throws Exception {
         // Robolectric's device has no automatic-time-zone setting: getInt throws, the rest stays.
         android.provider.Settings.Global.putString(app.getContentResolver(), android.provider.Settings.Global.AUTO_TIME_ZONE, null);
         JSONObject moment = new DeviceSignals(app).moment();
 
-        assertFalse(moment.has("autoTimeZone"));
+        assertTrue(moment.isNull("autoTimeZone"));
+        assertEquals(-1, moment.getJSONObject(DeviceSignals.UNAVAILABLE).getInt("autoTimeZone"));
         assertTrue(moment.has("timeZone"));
-        assertTrue(moment.has("locations"));
+        assertFalse(moment.getJSONObject(DeviceSignals.UNAVAILABLE).has("timeZone"));
     }
 
     @Test
