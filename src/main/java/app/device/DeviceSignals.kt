@@ -45,7 +45,6 @@ internal class DeviceSignals(private val context: Context) {
         val sensorHolder = SensorManagerHolder(SensorManagerProvider(context)())
         signals.putSignal("build") { build() }
         signals.putSignal("cpuCores") { CpuCoreCountProvider() }
-        signals.putSignal("cpuInfo") { cpuInfo() }
         signals.putSignal("totalMemory") { TotalMemoryProvider(storage)() }
         signals.putSignal("totalStorage") { TotalStorageProvider(storage)() }
         signals.putSignal("sensors") {
@@ -61,9 +60,13 @@ internal class DeviceSignals(private val context: Context) {
         return signals
     }
 
-    /** Signals of the moment: time zone, its automatic setting and the last known locations. */
+    /**
+     * Signals of the moment: /proc/cpuinfo (on some processors it reports the current clock), the
+     * time zone, its automatic setting and the last known locations.
+     */
     fun moment(): JSONObject {
         val signals = JSONObject()
+        signals.putSignal("cpuInfo") { cpuInfo() }
         signals.putSignal("timeZone") { TimeZoneIdProvider(EmptyHolder.INSTANCE) }
         signals.putSignal("autoTimeZone") { AutoTimeZoneSettingProvider(f_2(ContentResolverProvider(context)()))() }
         signals.putSignal("locations") { lastKnownLocations().map { it.toJson() } }
