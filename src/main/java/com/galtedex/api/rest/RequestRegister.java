@@ -4,7 +4,7 @@ import com.galtedex.api.ApiServiceInterface;
 
 import java.util.HashMap;
 
-import v2.a.d;
+import io.reactivex.Observable;
 
 /**
  * Unlike the other requests, this extends nothing and returns the call to the caller instead of
@@ -12,7 +12,7 @@ import v2.a.d;
  */
 public class RequestRegister {
 
-    public final d<Object> execute(String email, String password, String geetest_challenge, String geetest_seccode, String geetest_validate) {
+    public final Observable<Object> execute(String email, String password, String geetest_challenge, String geetest_seccode, String geetest_validate) {
         HashMap<String, Object> createMap = new HashMap<>();
         createMap.put("email", email);
         createMap.put("password", password);
