@@ -82,4 +82,15 @@ public class DeviceSignalsTest {
         LocationInfo gps = given.stream().filter(i -> i.getProvider().equals(LocationManager.GPS_PROVIDER)).findFirst().get();
         assertTrue(gps.isMock());
     }
+
+    @Test
+    public void cpuInfoHasOneSectionPerProcessorWithoutItsNumber() throws Exception {
+        long processors = java.nio.file.Files.readAllLines(java.nio.file.Paths.get("/proc/cpuinfo")).stream()
+                .filter(line -> line.matches("processor\\s*:.*")).count();
+
+        org.json.JSONArray sections = new DeviceSignals(app).moment().getJSONObject("cpuInfo").getJSONArray("processors");
+
+        assertEquals(processors, sections.length());
+        assertFalse(sections.getJSONObject(0).has("processor"));
+    }
 }
