@@ -32,8 +32,8 @@ import java.security.MessageDigest
 
 /**
  * Runs the SDK's collectors on this device and gathers what they read into the request payload.
- * A collector that fails (no service, no permission, a missing setting) leaves its signal out;
- * the others still run. Signal names here are this class's own: the SDK keeps its names encoded.
+ * A collector that fails (no service, no permission, a missing setting) gives null for its signal
+ * and is listed under UNAVAILABLE; the others still run. Signal names here are this class's own: the SDK keeps its names encoded.
  */
 internal class DeviceSignals(private val context: Context) {
 
