@@ -32,8 +32,8 @@ import java.security.MessageDigest
 
 /**
  * Runs the SDK's collectors on this device and gathers what they read into the request payload.
- * A collector that fails (no service, no permission, a missing setting) leaves its signal out;
- * the others still run. Signal names here are this class's own: the SDK keeps its names encoded.
+ * A collector that fails (no service, no permission, a missing setting) gives null for its signal
+ * and is listed under UNAVAILABLE; the others still run. Signal names here are this class's own: the SDK keeps its names encoded.
  */
 internal class DeviceSignals(private val context: Context) {
 
@@ -45,28 +45,31 @@ internal class DeviceSignals(private val context: Context) {
         val sensorHolder = SensorManagerHolder(SensorManagerProvider(context)())
         signals.putSignal("build") { build() }
         signals.putSignal("cpuCores") { CpuCoreCountProvider() }
-        signals.putSignal("cpuInfo") { cpuInfo() }
         signals.putSignal("totalMemory") { TotalMemoryProvider(storage)() }
         signals.putSignal("totalStorage") { TotalStorageProvider(storage)() }
         signals.putSignal("sensors") {
-            JSONArray(SensorListProvider(sensorHolder)().map { JSONArray(listOf(it.first, it.second)) })
+            SensorListProvider(sensorHolder)().map { listOf(it.first, it.second) }
         }
         signals.putSignal("cameras") {
-            JSONArray(CameraInfoCollector()().map { JSONArray(listOf(it.cameraName, it.cameraType, it.cameraOrientation)) })
+            CameraInfoCollector()().map { listOf(it.cameraName, it.cameraType, it.cameraOrientation) }
         }
         signals.putSignal("userProfiles") {
             val options = UserProfileCollector(ValueHolder(UserManagerProvider(context)(EmptyHolder.INSTANCE)))(EmptyHolder.INSTANCE)
-            JSONArray(listOf(options.retries, options.cache, options.logging))
+            listOf(options.retries, options.cache, options.logging)
         }
         return signals
     }
 
-    /** Signals of the moment: time zone, its automatic setting and the last known locations. */
+    /**
+     * Signals of the moment: /proc/cpuinfo (on some processors it reports the current clock), the
+     * time zone, its automatic setting and the last known locations.
+     */
     fun moment(): JSONObject {
         val signals = JSONObject()
+        signals.putSignal("cpuInfo") { cpuInfo() }
         signals.putSignal("timeZone") { TimeZoneIdProvider(EmptyHolder.INSTANCE) }
         signals.putSignal("autoTimeZone") { AutoTimeZoneSettingProvider(f_2(ContentResolverProvider(context)()))() }
-        signals.putSignal("locations") { JSONArray(lastKnownLocations().map { it.toJson() }) }
+        signals.putSignal("locations") { lastKnownLocations().map { it.toJson() } }
         return signals
     }
 
@@ -116,13 +119,28 @@ internal class DeviceSignals(private val context: Context) {
         .put("mock", isMock)
         .put("ageMillis", ageMillis)
 
+    /**
+     * Each signal goes in as a JsonPayload: its value wrapped for JSON, with status ZERO; a
+     * collector that fails gives JSON null with status MINUS_ONE, and its status is listed under
+     * "unavailable".
+     */
     private inline fun JSONObject.putSignal(name: String, read: () -> Any?) {
         val result = app.util.ResultConversions.fromKotlinResult(runCatching(read))
         app.util.ResultObserver.observe(result)
-        if (result is Success) put(name, result.value ?: JSONObject.NULL)
+        val signal = if (result is Success) {
+            JsonPayload(name, result.value, StatusCode2.ZERO)
+        } else {
+            JsonPayload(name, null, StatusCode2.MINUS_ONE)
+        }
+        put(signal.name, signal.payload)
+        if (signal.callback.code != StatusCode2.ZERO.code) {
+            (optJSONObject(UNAVAILABLE) ?: JSONObject().also { put(UNAVAILABLE, it) }).put(signal.name, signal.callback.code)
+        }
     }
 
     companion object {
+        const val UNAVAILABLE = "unavailable"
+
         /**
          * SHA-256 of the signals' JSON text as lowercase hex. JSONObject keeps insertion order, so
          * the same device gives the same text and the same fingerprint.
