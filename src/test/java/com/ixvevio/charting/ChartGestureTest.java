@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.ixvevio.charting.modifiers.ModifierGroup;
+import com.ixvevio.charting.modifiers.RubberBandXyZoomModifier;
 import com.ixvevio.charting.modifiers.ZoomPanModifier;
 import com.ixvevio.charting.visuals.IxveVioSurface;
 import com.ixvevio.charting.visuals.axes.NumericAxis;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
-/** A chart surface with an axis pair lays them out, and a pan gesture moves the x axis. */
+/** A chart surface lays out its axis pair, and pan and rubber-band gestures change their ranges. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartGestureTest {
     private IxveVioSurface surface;
@@ -43,7 +44,6 @@ public class ChartGestureTest {
         UpdateSuspender.using(surface, () -> {
             Collections.addAll(surface.getXAxes(), xAxis);
             Collections.addAll(surface.getYAxes(), yAxis);
-            Collections.addAll(surface.getChartModifiers(), new ModifierGroup(new ZoomPanModifier()));
         });
         surface.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
@@ -53,7 +53,7 @@ public class ChartGestureTest {
 
     private void touch(int action, long downTime, long time, float x, float y) {
         MotionEvent event = MotionEvent.obtain(downTime, time, action, x, y, 0);
-        surface.getModifierSurface().getView().dispatchTouchEvent(event);
+        surface.dispatchTouchEvent(event);
         event.recycle();
     }
 
@@ -68,6 +68,7 @@ public class ChartGestureTest {
 
     @Test
     public void dragToTheLeftPansTheXAxisToLaterValues() {
+        Collections.addAll(surface.getChartModifiers(), new ModifierGroup(new ZoomPanModifier()));
         long down = SystemClock.uptimeMillis();
         touch(MotionEvent.ACTION_DOWN, down, down, 200, 100);
         touch(MotionEvent.ACTION_MOVE, down, down + 20, 170, 100);
@@ -79,5 +80,24 @@ public class ChartGestureTest {
         assertEquals(shift, xAxis.getVisibleRange().getMinAsDouble(), 1e-4);
         assertEquals(10 + shift, xAxis.getVisibleRange().getMaxAsDouble(), 1e-4);
         assertEquals(0d, yAxis.getVisibleRange().getMinAsDouble(), 1e-9);
+    }
+
+    @Test
+    public void rubberBandZoomsBothAxesToTheDraggedRectangle() {
+        RubberBandXyZoomModifier rubberBand = new RubberBandXyZoomModifier();
+        rubberBand.setIsAnimated(false);
+        surface.getChartModifiers().add(rubberBand);
+        int width = xAxis.getLayoutWidth();
+        int height = yAxis.getLayoutHeight();
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, down, down, width / 4f, height / 4f);
+        touch(MotionEvent.ACTION_MOVE, down, down + 20, width / 2f, height / 2f);
+        touch(MotionEvent.ACTION_UP, down, down + 40, width / 2f, height / 2f);
+
+        // x: from the left edge of the band to one pixel short of its right edge
+        assertEquals(Math.round(width / 4f) * 10.0 / width, xAxis.getVisibleRange().getMinAsDouble(), 1e-4);
+        assertEquals((Math.round(width / 2f) - 1) * 10.0 / width, xAxis.getVisibleRange().getMaxAsDouble(), 1e-4);
+        // y grows upwards: the band's bottom edge is the new minimum
+        assertEquals(10 - Math.round(height / 2f) * 10.0 / height, yAxis.getVisibleRange().getMinAsDouble(), 1e-4);
     }
 }

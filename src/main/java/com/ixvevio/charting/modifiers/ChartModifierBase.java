@@ -1,5 +1,6 @@
 package com.ixvevio.charting.modifiers;
 
+import android.content.Context;
 import android.graphics.PointF;
 
 import com.ixvevio.charting.themes.IThemeProvider;
@@ -24,6 +25,8 @@ import com.ixvevio.core.utility.touch.ModifierTouchEventArgs;
  * hears the surface's changes, which subclasses override as they need.
  */
 public abstract class ChartModifierBase implements IChartModifier {
+    public static final String TAG = "ChartModifier";
+
     private final AttachableServiceContainer services = new AttachableServiceContainer();
     private IIxveVioSurface parentSurface;
     private IChartModifierSurface modifierSurface;
@@ -70,6 +73,10 @@ public abstract class ChartModifierBase implements IChartModifier {
     @Override
     public final IChartModifierSurface getModifierSurface() {
         return modifierSurface;
+    }
+
+    public final Context getContext() {
+        return parentSurface != null ? parentSurface.getContext() : null;
     }
 
     public final ObservableCollection<IAxis> getXAxes() {
@@ -132,10 +139,10 @@ public abstract class ChartModifierBase implements IChartModifier {
         return null;
     }
 
-    /** Touch coordinates are relative to the modifier surface unless a subclass says otherwise. */
+    /** Touch coordinates are relative to the chart surface, when it can translate points. */
     @Override
     public IHitTestable getEventsSource() {
-        return modifierSurface;
+        return parentSurface instanceof IHitTestable ? (IHitTestable) parentSurface : null;
     }
 
     /** Moves a point given relative to the events source into the coordinates of relativeTo. */

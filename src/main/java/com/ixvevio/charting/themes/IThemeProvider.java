@@ -30,4 +30,13 @@ public interface IThemeProvider {
     PenStyle getRolloverLineStyle();
 
     FontStyle getDefaultPieSegmentTitleStyle();
+
+    FontStyle getDefaultLabelTextStyle();
+
+    /** A drawable resource id for legends, or 0 for none. */
+    int getLegendBackground();
+
+    PenStyle getRubberBandStrokeStyle();
+
+    BrushStyle getRubberBandFillStyle();
 }

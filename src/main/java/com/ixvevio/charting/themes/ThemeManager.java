@@ -1,5 +1,6 @@
 package com.ixvevio.charting.themes;
 
+import android.content.Context;
 import android.util.SparseArray;
 
 /** The theme providers by theme id; every id gets the default theme unless one is added. */
@@ -24,7 +25,11 @@ public final class ThemeManager {
         providers.put(themeId, provider);
     }
 
-    public static void applyTheme(IThemeable themeable, int themeId) {
+    public static void applyTheme(IThemeable themeable, int themeId, Context context) {
         themeable.applyThemeProvider(getThemeProvider(themeId));
+    }
+
+    public static void applyDefaultTheme(IThemeable themeable, Context context) {
+        applyTheme(themeable, DEFAULT_THEME, context);
     }
 }

@@ -3,6 +3,7 @@ package com.ixvevio.charting.themes;
 import android.graphics.Color;
 import android.graphics.Typeface;
 
+import com.ixvevio.charting.R;
 import com.ixvevio.drawing.common.BrushStyle;
 import com.ixvevio.drawing.common.FontStyle;
 import com.ixvevio.drawing.common.PenStyle;
@@ -19,6 +20,8 @@ public class ThemeProvider implements IThemeProvider {
     private final FontStyle axisTitleText = new FontStyle(Typeface.DEFAULT, 28f, 0xFFA6A7AC);
     private final FontStyle tooltipText = new FontStyle(Typeface.DEFAULT, 24f, Color.WHITE);
     private final PenStyle rolloverLine = new SolidPenStyle(0x33FD9F25, true, 2f, null);
+    private final PenStyle rubberBandStroke = new SolidPenStyle(0x77279B27, true, 1f, null);
+    private final BrushStyle rubberBandFill = new SolidBrushStyle(0x33279B27);
 
     public ThemeProvider(int themeId) {
         this.themeId = themeId;
@@ -71,7 +74,7 @@ public class ThemeProvider implements IThemeProvider {
 
     @Override
     public int getAxisTooltipBackground() {
-        return 0;
+        return R.drawable.charting_axis_tooltip_background;
     }
 
     @Override
@@ -82,5 +85,25 @@ public class ThemeProvider implements IThemeProvider {
     @Override
     public FontStyle getDefaultPieSegmentTitleStyle() {
         return tooltipText;
+    }
+
+    @Override
+    public FontStyle getDefaultLabelTextStyle() {
+        return tickText;
+    }
+
+    @Override
+    public int getLegendBackground() {
+        return R.drawable.charting_legend_background;
+    }
+
+    @Override
+    public PenStyle getRubberBandStrokeStyle() {
+        return rubberBandStroke;
+    }
+
+    @Override
+    public BrushStyle getRubberBandFillStyle() {
+        return rubberBandFill;
     }
 }

@@ -2,32 +2,17 @@ package com.ixvevio.charting.visuals;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.view.MotionEvent;
 
 import com.ixvevio.charting.layoutManagers.LayoutableArea;
 import com.ixvevio.charting.visuals.layout.CanvasViewContainer;
-import com.ixvevio.core.utility.touch.IMotionEventManager;
 
-/**
- * The view over the whole chart that holds modifier overlays and hands its touches, in its own
- * coordinates, to the modifiers subscribed to its surface.
- */
+/** The view over the series area that holds the modifiers' overlays (rubber band, tooltips). */
 public class ChartModifierSurface extends CanvasViewContainer implements IChartModifierSurface {
     private final LayoutableArea area = new LayoutableArea();
-    private final IIxveVioSurfaceBase parentSurface;
-    private final IMotionEventManager motionEventManager;
 
-    public ChartModifierSurface(Context context, IIxveVioSurfaceBase parentSurface, IMotionEventManager motionEventManager) {
+    public ChartModifierSurface(Context context) {
         super(context);
-        this.parentSurface = parentSurface;
-        this.motionEventManager = motionEventManager;
         setClipChildren(false);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        motionEventManager.onTouchEvent(parentSurface, event);
-        return true;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,6 +29,7 @@ import com.ixvevio.charting.visuals.rendering.RenderedMessage;
 import com.ixvevio.charting.themes.ThemeManager;
 import com.ixvevio.core.ServiceContainer;
 import com.ixvevio.core.IServiceContainer;
+import com.ixvevio.core.framework.IViewHitTestable;
 import com.ixvevio.core.framework.IUpdateSuspender;
 import com.ixvevio.core.framework.UpdateSuspender;
 import com.ixvevio.core.observable.ICollectionObserver;
@@ -45,7 +47,7 @@ import com.ixvevio.drawing.canvas.CanvasRenderContext2D;
  * drawn by its render surface: the axes' grid lines over the series area, then the axes
  * themselves. Touches go through the modifier surface to the modifiers.
  */
-public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IRenderSurface.Renderer {
+public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewHitTestable, IRenderSurface.Renderer {
     private final ServiceContainer services = new ServiceContainer();
     private final AxisCollection xAxes = new AxisCollection();
     private final AxisCollection yAxes = new AxisCollection();
@@ -54,6 +56,7 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IRende
     private final LayoutableArea renderableSeriesArea = new LayoutableArea();
     private final IEventAggregator eventAggregator = new EventAggregator();
     private final ChartModifierSurface modifierSurface;
+    private final IMotionEventManager motionEventManager;
     private final CanvasAssetManager2D assetManager = new CanvasAssetManager2D();
     private final RenderPassState renderPassState = new RenderPassState();
     private final RenderOperationLayers renderOperationLayers = new RenderOperationLayers();
@@ -69,11 +72,11 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IRende
     public IxveVioSurface(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
-        final IMotionEventManager motionEventManager = MotionEventManager.instance();
+        motionEventManager = MotionEventManager.instance();
         services.registerService(IIxveVioSurface.class, this);
         services.registerService(IEventAggregator.class, eventAggregator);
         services.registerService(IMotionEventManager.class, motionEventManager);
-        modifierSurface = new ChartModifierSurface(context, this, motionEventManager);
+        modifierSurface = new ChartModifierSurface(context);
         setRenderSurface(new RenderSurface(context));
         addView(modifierSurface);
         setLayoutManager(new DefaultLayoutManager());
@@ -261,13 +264,14 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IRende
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         final int width = r - l;
         final int height = b - t;
-        modifierSurface.layoutArea(0, 0, width, height);
         layoutManager.onLayoutChart(width, height);
+        final Rect area = renderableSeriesArea.getLayoutRect();
+        modifierSurface.layoutArea(area.left, area.top, area.right, area.bottom);
         for (int i = 0; i < getChildCount(); i++) {
             final View child = getChildAt(i);
             final IAxis axis = axisOf(child);
-            if (axis != null) {
-                final Rect rect = axis.getLayoutRect();
+            final Rect rect = axis != null ? axis.getLayoutRect() : child == modifierSurface ? area : null;
+            if (rect != null) {
                 child.measure(MeasureSpec.makeMeasureSpec(rect.width(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(rect.height(), MeasureSpec.EXACTLY));
                 child.layout(rect.left, rect.top, rect.right, rect.bottom);
             } else {
@@ -277,6 +281,18 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IRende
         if (changed) {
             eventAggregator.publish(new ResizedMessage(this, width, height));
         }
+    }
+
+    /** Touches anywhere on the chart (series area or axes) go to the modifiers, in chart coordinates. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return true;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        motionEventManager.onTouchEvent(this, event);
+        return true;
     }
 
     private IAxis axisOf(View view) {

@@ -154,6 +154,14 @@ public class CanvasLayout extends ViewGroup {
             this.verticalAlignment = alignment;
         }
 
+        public void setWidth(int width) {
+            this.width = width;
+        }
+
+        public void setHeight(int height) {
+            this.height = height;
+        }
+
         public void setBottom(int bottom) {
             this.bottom = bottom;
             this.hasBottom = true;

@@ -1,19 +1,15 @@
 package com.ixvevio.charting.visuals.layout;
 
 import android.content.Context;
-import android.graphics.PointF;
-import android.graphics.Rect;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixvevio.core.framework.IHitTestable;
+import com.ixvevio.core.framework.IViewHitTestable;
 import com.ixvevio.core.framework.IViewContainer;
-import com.ixvevio.core.utility.ViewUtil;
 
 /** A canvas layout that tooltips and overlays are put into, and that points can be tested on. */
-public class CanvasViewContainer extends CanvasLayout implements IViewContainer, IHitTestable {
+public class CanvasViewContainer extends CanvasLayout implements IViewContainer, IViewHitTestable {
     public CanvasViewContainer(Context context) {
         super(context);
     }
@@ -49,30 +45,5 @@ public class CanvasViewContainer extends CanvasLayout implements IViewContainer,
 
     public View getView() {
         return this;
-    }
-
-    @Override
-    public boolean getBoundsRelativeTo(RectF outputBounds, IHitTestable relativeTo) {
-        return ViewUtil.getBoundsRelativeTo(this, relativeTo, outputBounds);
-    }
-
-    @Override
-    public boolean getBoundsRelativeTo(Rect outputBounds, IHitTestable relativeTo) {
-        return ViewUtil.getBoundsRelativeTo(this, relativeTo, outputBounds);
-    }
-
-    @Override
-    public boolean isPointWithinBounds(float x, float y) {
-        return ViewUtil.isPointWithinBounds(this, x, y);
-    }
-
-    @Override
-    public boolean isPointWithinBounds(float x, float y, IHitTestable relativeTo) {
-        return ViewUtil.isPointWithinBounds(this, x, y, relativeTo);
-    }
-
-    @Override
-    public boolean translatePoint(PointF inOutPoint, IHitTestable relativeTo) {
-        return ViewUtil.translatePoint(this, inOutPoint, relativeTo);
     }
 }

@@ -7,10 +7,11 @@ import com.ixvevio.charting.visuals.axes.IAxisCore;
 import com.ixvevio.charting.visuals.renderableSeries.data.ISeriesRenderPassData;
 import com.ixvevio.charting.visuals.renderableSeries.hitTest.HitTestInfo;
 import com.ixvevio.charting.visuals.renderableSeries.hitTest.ISeriesInfoProvider;
+import com.ixvevio.core.framework.ISuspendable;
 import com.ixvevio.data.model.IRange;
 
 /** A series drawn on a chart from its data series, against one x and one y axis. */
-public interface IRenderableSeries {
+public interface IRenderableSeries extends ISuspendable {
     ISeriesRenderPassData getCurrentRenderPassData();
 
     IDataSeries getDataSeries();
