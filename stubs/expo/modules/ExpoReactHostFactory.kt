@@ -1,5 +1,6 @@
 // Stand-in for Expo's expo.modules.ExpoReactHostFactory (npm package expo, built by Gradle only).
-// Builds the React host with React Native's own DefaultReactHost from the given packages and bundle.
+// Builds the React host with React Native's own DefaultReactHost from the given packages and bundle,
+// on the stand-in engine JvmJSRuntimeFactory in place of Hermes.
 package expo.modules
 
 import android.content.Context
@@ -17,5 +18,12 @@ object ExpoReactHostFactory {
       jsBundleFilePath: String? = null,
   ): ReactHost =
       DefaultReactHost.getDefaultReactHost(
-          context, packageList, jsMainModulePath, jsBundleAssetPath, jsBundleFilePath, true, false)
+          context,
+          packageList,
+          jsMainModulePath,
+          jsBundleAssetPath,
+          jsBundleFilePath,
+          JvmJSRuntimeFactory(),
+          false,
+          emptyList())
 }

@@ -3,7 +3,7 @@ package app.compose.lambda
 import adapters.ListAdapterTarget
 import app.cache.ZipEocd
 import bounds.BoundsNode
-import bridge.NativePackage
+import com.facebook.react.ReactPackage as NativePackage
 import content.ContentHolder
 import contextmenu.ContextMenuNode
 import deploy.CodePushPackage
@@ -20,7 +20,7 @@ import app.support.ViewRef
 import integrations.IntegrationPackage
 import menu.ChannelCloseable
 import menu.ContextMenuData
-import app.reactnative.modules.SwitchablePackage
+import app.reactnative.modules.GooglePayProvisioningTokenInfoFactory as SwitchablePackage
 import app.welladex.TypedReactPackage
 import nodes.NodeHelpers
 import app.dispatch5.MultiRoleHelper

@@ -12,9 +12,11 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.Preconditions;
 import java.util.Collections;
 
@@ -49,8 +51,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
 
   /** The application's component. */
   public static final class SingletonC
-      implements MainApplication_GeneratedInjector,
-          ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint {
+      implements GeneratedComponent,
+          MainApplication_GeneratedInjector,
+          HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
     final ApplicationContextModule applicationContextModule;
 
     SingletonC(ApplicationContextModule applicationContextModule) {
@@ -84,9 +87,10 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
 
   /** Lives as long as the activity across configuration changes (held by a ViewModel). */
   static final class ActivityRetainedC
-      implements ActivityRetainedComponent,
+      implements GeneratedComponent,
+          ActivityRetainedComponent,
           ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-          ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint {
+          HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
     private final RetainedLifecycleImpl lifecycle = new RetainedLifecycleImpl();
 
     @Override
@@ -117,7 +121,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
   }
 
   static final class ActivityC
-      implements ActivityComponent,
+      implements GeneratedComponent,
+          ActivityComponent,
           MainActivity_GeneratedInjector,
           DefaultViewModelFactories.ActivityEntryPoint {
     @Override
@@ -145,7 +150,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
 
     @Override
     public ViewModelComponent build() {
-      return new ViewModelComponent() {};
+      return new ViewModelC();
     }
   }
+
+  static final class ViewModelC implements GeneratedComponent, ViewModelComponent {}
 }

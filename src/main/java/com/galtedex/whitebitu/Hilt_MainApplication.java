@@ -47,9 +47,9 @@ public abstract class Hilt_MainApplication extends MultiDexApplication implement
   public void onCreate() {
     // Injection happens between the two start-metric calls and before super.onCreate, so injected
     // fields are set before the base class starts up.
-    AppStartMetrics.x(this);
+    AppStartMetrics.onApplicationCreate(this);
     inject();
     super.onCreate();
-    AppStartMetrics.y(this);
+    AppStartMetrics.onApplicationPostCreate(this);
   }
 }

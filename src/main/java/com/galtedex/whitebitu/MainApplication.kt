@@ -8,10 +8,10 @@ import android.os.SystemClock
 import android.util.Log
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactHost
+import com.facebook.react.ReactNativeHost
 import com.facebook.react.common.ReleaseLevel
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
 import com.facebook.react.soloader.OpenSourceMergedSoMapping
-import com.facebook.react.views.view.setEdgeToEdgeFeatureFlagOn
 import com.facebook.soloader.SoLoader
 import expo.modules.ApplicationLifecycleDispatcher
 import io.sentry.SentryLevel
@@ -28,7 +28,11 @@ class MainApplication : Hilt_MainApplication(), ReactApplication {
     /**
      * Built on first access, not in onCreate.
      */
-    override val reactHost: ReactHost by lazy(TaskDispatcher(this@MainApplication, 3))
+    override val reactHost: ReactHost by lazy(TaskDispatcher(this@MainApplication, 3)) as Lazy<ReactHost>
+
+    // React Native 0.81 still asks for the old host; with the new architecture there is none.
+    override val reactNativeHost: ReactNativeHost
+        get() = throw UnsupportedOperationException("The app runs on the new architecture's ReactHost")
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -108,7 +112,8 @@ class MainApplication : Hilt_MainApplication(), ReactApplication {
             throw RuntimeException(e)
         }
         DefaultNewArchitectureEntryPoint.load()
-        setEdgeToEdgeFeatureFlagOn()
+        // Internal to Kotlin callers in React Native 0.81, so it is called through its file class.
+        Class.forName("com.facebook.react.views.view.WindowUtilKt").getMethod("setEdgeToEdgeFeatureFlagOn").invoke(null)
         ApplicationLifecycleDispatcher.onApplicationCreate(this)
         // The flag prevents a second load. On failure the error is logged and rethrown, so the
         // process does not start without the library.
