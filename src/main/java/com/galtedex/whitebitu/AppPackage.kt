@@ -5,6 +5,7 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 import com.galtedex.whitebitu.clearCache.ClearCacheModule
+import com.galtedex.whitebitu.passkeyAuth.PasskeyModule
 import com.galtedex.whitebitu.risk.RiskHelperModule
 import com.galtedex.whitebitu.utils.checkupdate.CheckUpdateModule
 import com.galtedex.whitebitu.utils.cookie.CookieModule
@@ -25,6 +26,7 @@ import com.galtedex.whitebitu.view.nestedScroll.WBNestedScrollManager
 class AppPackage : ReactPackage {
     override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf(
         ClearCacheModule(reactContext),
+        PasskeyModule(reactContext),
         RiskHelperModule(reactContext),
         CheckUpdateModule(reactContext),
         CookieModule(reactContext),

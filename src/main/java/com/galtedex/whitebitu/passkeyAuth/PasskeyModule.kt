@@ -1,13 +1,15 @@
 package com.galtedex.whitebitu.passkeyAuth
 
-import Eb.H_2
 
 import android.app.Activity
 import android.app.PendingIntent
 import android.content.Intent
 import android.util.Base64
 
-import androidx.credentials.e_2
+import androidx.credentials.CreateCredentialResponse
+import androidx.credentials.CreatePublicKeyCredentialRequest
+import androidx.credentials.CredentialManager
+import androidx.credentials.GetPublicKeyCredentialOption
 import androidx.credentials.exceptions.CreateCredentialCancellationException
 import androidx.credentials.exceptions.CreateCredentialException
 import androidx.credentials.exceptions.CreateCredentialInterruptedException
@@ -23,13 +25,14 @@ import androidx.credentials.exceptions.GetCredentialUnsupportedException
 import androidx.credentials.exceptions.NoCredentialException
 import androidx.credentials.exceptions.publickeycredential.CreatePublicKeyCredentialDomException
 import androidx.credentials.exceptions.publickeycredential.GetPublicKeyCredentialDomException
-import androidx.credentials.f_2
+import androidx.credentials.GetCredentialRequest
 
 import com.facebook.react.bridge.ActivityEventListener
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
+import com.google.android.gms.fido.Fido
 import com.google.android.gms.fido.common.Transport
 import com.google.android.gms.fido.fido2.api.common.Attachment
 import com.google.android.gms.fido.fido2.api.common.AttestationConveyancePreference
@@ -45,14 +48,14 @@ import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialRpEntity
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialUserEntity
 import com.google.android.gms.fido.fido2.api.common.ResidentKeyRequirement
 
-import io.sentry.android.core.w0_2
+import io.sentry.android.core.SentryLogcatAdapter
 
-import K6.m_2
+import kotlinx.coroutines.tasks.await
 
-import kotlinx.coroutines.h_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import m0.Z
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -60,7 +63,7 @@ import org.json.JSONObject
 class PasskeyModule(reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule(reactContext), ActivityEventListener {
 
-  private val mainScope = h_2.a(H_2.a())
+  private val mainScope = CoroutineScope(Dispatchers.Main)
   /**
    * At most one registration awaits an activity result at a time; a newer call replaces the stored
    * promise.
@@ -126,17 +129,17 @@ class PasskeyModule(reactContext: ReactApplicationContext) :
       return
     }
 
-    val credentialManager = e_2.a(reactApplicationContext)
-    val createPublicKeyCredentialRequest = m0.e_2(requestJson)
+    val credentialManager = CredentialManager.create(reactApplicationContext)
+    val createPublicKeyCredentialRequest = CreatePublicKeyCredentialRequest(requestJson)
 
     mainScope.launch {
       try {
-        val result: androidx.credentials.a_2 = credentialManager.f(
+        val result: CreateCredentialResponse = credentialManager.createCredential(
             activity,
             createPublicKeyCredentialRequest
         )
         val registrationResponseJson =
-          result.a().getString("androidx.credentials.BUNDLE_KEY_REGISTRATION_RESPONSE_JSON")
+          result.data.getString("androidx.credentials.BUNDLE_KEY_REGISTRATION_RESPONSE_JSON")
         promise.resolve(registrationResponseJson)
       } catch (e: CreateCredentialException) {
         promise.reject("Passkey", handleRegistrationException(e))
@@ -153,7 +156,7 @@ class PasskeyModule(reactContext: ReactApplicationContext) :
       return
     }
 
-    val fido2Client = g6.a_2.b(reactApplicationContext)
+    val fido2Client = Fido.getFido2ApiClient(reactApplicationContext)
 
     mainScope.launch {
       try {
@@ -161,7 +164,7 @@ class PasskeyModule(reactContext: ReactApplicationContext) :
         val requestJsonObject = JSONObject(requestJson)
 
         // Initialize the builder
-        val optionsBuilder = PublicKeyCredentialCreationOptions.a_2()
+        val optionsBuilder = PublicKeyCredentialCreationOptions.Builder()
 
         // Extract and set Challenge
         val challengeBase64 = requestJsonObject.optString("challenge", null)
@@ -182,7 +185,7 @@ class PasskeyModule(reactContext: ReactApplicationContext) :
           )
           return@launch
         }
-        optionsBuilder.e(challengeBytes)
+        optionsBuilder.setChallenge(challengeBytes)
 
         // Extract and set RP
         val rpJson = requestJsonObject.optJSONObject("rp")
@@ -198,7 +201,7 @@ class PasskeyModule(reactContext: ReactApplicationContext) :
           return@launch
         }
         val rpEntity = PublicKeyCredentialRpEntity(rpId, rpName, null)
-        optionsBuilder.h(rpEntity)
+        optionsBuilder.setRp(rpEntity)
 
         // Extract and set User
         val userJson = requestJsonObject.optJSONObject("user")
@@ -229,7 +232,7 @@ class PasskeyModule(reactContext: ReactApplicationContext) :
             null,
             userDisplayName
         )
-        optionsBuilder.j(userEntity)
+        optionsBuilder.setUser(userEntity)
 
         // Extract and set Public Key Credential Parameters
         val pubKeyCredParamsJsonArray = requestJsonObject.optJSONArray("pubKeyCredParams")
@@ -249,11 +252,11 @@ class PasskeyModule(reactContext: ReactApplicationContext) :
           if (type != null && alg != Int.MIN_VALUE) {
             // Check if the algorithm is supported
             try {
-              COSEAlgorithmIdentifier.a(alg)
+              COSEAlgorithmIdentifier.fromCoseValue(alg)
               pubKeyCredParams.add(PublicKeyCredentialParameters(type, alg))
             } catch (e: COSEAlgorithmIdentifier.UnsupportedAlgorithmIdentifierException) {
               // Log that the algorithm is unsupported
-              w0_2.f(
+              SentryLogcatAdapter.w(
                   "PasskeyModule",
                   "Algorithm $alg not supported: ${e.localizedMessage}"
               )
@@ -273,7 +276,7 @@ class PasskeyModule(reactContext: ReactApplicationContext) :
           promise.reject("Passkey", "No supported algorithms in 'pubKeyCredParams'")
           return@launch
         }
-        optionsBuilder.g(pubKeyCredParams)
+        optionsBuilder.setParameters(pubKeyCredParams)
 
         // Extract and set Exclude Credentials (Optional)
         val excludeCredentialsJsonArray = requestJsonObject.optJSONArray("excludeCredentials")
@@ -318,7 +321,7 @@ class PasskeyModule(reactContext: ReactApplicationContext) :
               return@launch
             }
           }
-          optionsBuilder.f(excludeCredentials)
+          optionsBuilder.setExcludeList(excludeCredentials)
         }
 
         // Extract and set Authenticator Selection (Optional)
@@ -338,13 +341,13 @@ class PasskeyModule(reactContext: ReactApplicationContext) :
             }
           }
           // The attachment is always the platform authenticator
-          val authenticatorSelectionCriteriaBuilder = AuthenticatorSelectionCriteria.a_2().apply {
-            b(Attachment.PLATFORM)
-            c(requireResidentKey)
-            residentKeyRequirement?.let { d(it) }
+          val authenticatorSelectionCriteriaBuilder = AuthenticatorSelectionCriteria.Builder().apply {
+            setAttachment(Attachment.PLATFORM)
+            setRequireResidentKey(requireResidentKey)
+            residentKeyRequirement?.let { setResidentKeyRequirement(it) }
           }
-          val authenticatorSelection = authenticatorSelectionCriteriaBuilder.a()
-          optionsBuilder.d(authenticatorSelection)
+          val authenticatorSelection = authenticatorSelectionCriteriaBuilder.build()
+          optionsBuilder.setAuthenticatorSelection(authenticatorSelection)
         }
 
         // Extract and set Attestation (Optional)
@@ -355,14 +358,14 @@ class PasskeyModule(reactContext: ReactApplicationContext) :
           "direct" -> AttestationConveyancePreference.DIRECT
           else -> AttestationConveyancePreference.NONE
         }
-        optionsBuilder.b(attestation)
+        optionsBuilder.setAttestationConveyancePreference(attestation)
 
         // Build the options from the builder
-        val options = optionsBuilder.a()
+        val options = optionsBuilder.build()
 
-        val registrationTask = fido2Client.K(options)
+        val registrationTask = fido2Client.getRegisterPendingIntent(options)
 
-        val pendingIntent: PendingIntent? = m_2.a(registrationTask)
+        val pendingIntent: PendingIntent? = registrationTask.await()
 
         // The promise is stored before the intent starts so that onActivityResult can find it; on
         // the null branch nothing is stored and the call settles here.
@@ -408,15 +411,15 @@ class PasskeyModule(reactContext: ReactApplicationContext) :
       return
     }
 
-    val credentialManager = e_2.a(reactApplicationContext)
-    val getPublicKeyCredentialOption = Z(requestJson)
+    val credentialManager = CredentialManager.create(reactApplicationContext)
+    val getPublicKeyCredentialOption = GetPublicKeyCredentialOption(requestJson)
 
-    val getCredRequest = f_2(listOf(getPublicKeyCredentialOption))
+    val getCredRequest = GetCredentialRequest(listOf(getPublicKeyCredentialOption))
 
     mainScope.launch {
       try {
-        val result = credentialManager.d(activity, getCredRequest)
-        val response = result.a().a().getString("androidx.credentials.BUNDLE_KEY_AUTHENTICATION_RESPONSE_JSON")
+        val result = credentialManager.getCredential(activity, getCredRequest)
+        val response = result.credential.data.getString("androidx.credentials.BUNDLE_KEY_AUTHENTICATION_RESPONSE_JSON")
 
         promise.resolve(response)
       } catch (e: GetCredentialException) {
@@ -434,7 +437,7 @@ class PasskeyModule(reactContext: ReactApplicationContext) :
       return
     }
 
-    val fido2Client = g6.a_2.b(reactApplicationContext)
+    val fido2Client = Fido.getFido2ApiClient(reactApplicationContext)
 
     mainScope.launch {
       try {
@@ -442,7 +445,7 @@ class PasskeyModule(reactContext: ReactApplicationContext) :
         val requestJsonObject = JSONObject(requestJson)
 
         // Initialize the builder
-        val requestOptionsBuilder = PublicKeyCredentialRequestOptions.a_2()
+        val requestOptionsBuilder = PublicKeyCredentialRequestOptions.Builder()
 
         // Extract and set Challenge
         val challengeBase64 = requestJsonObject.optString("challenge", null)
@@ -460,14 +463,14 @@ class PasskeyModule(reactContext: ReactApplicationContext) :
           return@launch
         }
         // Set Challenge using the builder
-        requestOptionsBuilder.d(challengeBytes)
+        requestOptionsBuilder.setChallenge(challengeBytes)
 
         // Extract and set Relying Party ID (Optional)
         val rpId = requestJsonObject.optString("rpId", null)
         // An absent rpId is left unset, not sent as an empty string.
         if (rpId != null) {
           // Set rpId using the builder
-          requestOptionsBuilder.f(rpId)
+          requestOptionsBuilder.setRpId(rpId)
         }
 
         // Extract and set Allow Credentials (Optional)
@@ -512,15 +515,15 @@ class PasskeyModule(reactContext: ReactApplicationContext) :
             }
           }
           // Set allowCredentials using the builder
-          requestOptionsBuilder.b(allowCredentials)
+          requestOptionsBuilder.setAllowList(allowCredentials)
         }
 
         // Build the options from the builder
-        val options = requestOptionsBuilder.a()
+        val options = requestOptionsBuilder.build()
 
-        val signTask = fido2Client.L(options)
+        val signTask = fido2Client.getSignPendingIntent(options)
 
-        val pendingIntent: PendingIntent? = m_2.a(signTask)
+        val pendingIntent: PendingIntent? = signTask.await()
 
         if (pendingIntent != null) {
           // Save the promise to be resolved in onActivityResult
@@ -557,7 +560,7 @@ class PasskeyModule(reactContext: ReactApplicationContext) :
     // toString().
     return when (e) {
       is CreatePublicKeyCredentialDomException -> {
-        e.b().toString()
+        e.domError.toString()
       }
       is CreateCredentialCancellationException -> "UserCancelled"
       is CreateCredentialInterruptedException -> "Interrupted"
@@ -570,7 +573,7 @@ class PasskeyModule(reactContext: ReactApplicationContext) :
 
   private fun handleAuthenticationException(e: GetCredentialException): String {
     return when (e) {
-      is GetPublicKeyCredentialDomException -> e.b().toString()
+      is GetPublicKeyCredentialDomException -> e.domError.toString()
       is GetCredentialCancellationException -> "UserCancelled"
       is GetCredentialInterruptedException -> "Interrupted"
       is GetCredentialProviderConfigurationException -> "NotConfigured"
@@ -603,7 +606,7 @@ class PasskeyModule(reactContext: ReactApplicationContext) :
   /**
    * Required by ActivityEventListener; this module has no use for new intents.
    */
-  override fun onNewIntent(intent: Intent?) {
+  override fun onNewIntent(intent: Intent) {
   }
 
   private fun handleRegisterResult(resultCode: Int, data: Intent?) {
@@ -617,11 +620,11 @@ class PasskeyModule(reactContext: ReactApplicationContext) :
         // rejected below.
         val responseBytes = data.getByteArrayExtra("FIDO2_RESPONSE_EXTRA")
         if (responseBytes != null) {
-          val authenticatorResponse = AuthenticatorAttestationResponse.r(responseBytes)
-          val clientDataJSON = authenticatorResponse.v()
-          val attestationObject = authenticatorResponse.t()
-          val transports = authenticatorResponse.E()
-          val credentialId = authenticatorResponse.w()
+          val authenticatorResponse = AuthenticatorAttestationResponse.deserializeFromBytes(responseBytes)
+          val clientDataJSON = authenticatorResponse.clientDataJSON
+          val attestationObject = authenticatorResponse.attestationObject
+          val transports = authenticatorResponse.transports
+          val credentialId = authenticatorResponse.keyHandle
 
           val responseJson = JSONObject().apply {
             // NO_WRAP is needed because the default encoder inserts line breaks; without padding,
@@ -662,12 +665,12 @@ class PasskeyModule(reactContext: ReactApplicationContext) :
       try {
         val responseBytes = data.getByteArrayExtra("FIDO2_RESPONSE_EXTRA")
         if (responseBytes != null) {
-          val authenticatorResponse = AuthenticatorAssertionResponse.r(responseBytes)
-          val credentialId = authenticatorResponse.w()
-          val authenticatorData = authenticatorResponse.t()
-          val signature = authenticatorResponse.E()
-          val userHandle = authenticatorResponse.H()
-          val clientDataJSON = authenticatorResponse.v()
+          val authenticatorResponse = AuthenticatorAssertionResponse.deserializeFromBytes(responseBytes)
+          val credentialId = authenticatorResponse.keyHandle
+          val authenticatorData = authenticatorResponse.authenticatorData
+          val signature = authenticatorResponse.signature
+          val userHandle = authenticatorResponse.userHandle
+          val clientDataJSON = authenticatorResponse.clientDataJSON
           // A missing user handle is sent as "" rather than null or an absent key.
           val userHandleString = userHandle?.let {
             Base64.encodeToString(it, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
