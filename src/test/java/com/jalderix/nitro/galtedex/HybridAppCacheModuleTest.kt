@@ -22,8 +22,8 @@ class HybridAppCacheModuleTest {
     val spec: HybridAppCacheModuleSpec = HybridAppCacheModule()
     spec.clearAppCache()
 
-    val deadline = System.currentTimeMillis() + 5_000
-    while ((cache.list()!!.isNotEmpty() || files.list()!!.isNotEmpty()) && System.currentTimeMillis() < deadline) {
+    var rounds = 0
+    while ((cache.list()!!.isNotEmpty() || files.list()!!.isNotEmpty()) && ++rounds < 500) {
       Thread.sleep(10)
     }
     assertEquals(0, cache.list()!!.size)

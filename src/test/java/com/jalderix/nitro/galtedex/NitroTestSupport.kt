@@ -35,10 +35,11 @@ fun <T> Promise<T>.await(): T {
   var error: Throwable? = null
   then { value = it; latch.countDown() }
   catch { error = it; latch.countDown() }
-  val deadline = System.currentTimeMillis() + 10_000
+  // Robolectric's clock stands still in this package, so the wait counts its rounds (10 s).
+  var rounds = 0
   while (!latch.await(10, TimeUnit.MILLISECONDS)) {
     shadowOf(Looper.getMainLooper()).idle()
-    check(System.currentTimeMillis() < deadline) { "promise still pending" }
+    check(++rounds < 1_000) { "promise still pending" }
   }
   error?.let { throw it }
   @Suppress("UNCHECKED_CAST")
