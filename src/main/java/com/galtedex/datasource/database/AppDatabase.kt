@@ -7,9 +7,10 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-import app.data.local.chart.dao.ChartDao
-import app.data.local.db.dao.MarketActivityDao
-import app.data.local.db.dao.SettingsDao
+import com.galtedex.models.market.MarketActivityEntity
+import core.data.local.chart.dao.ChartDao
+import core.data.local.store.dao.MarketActivityDao
+import core.data.local.store.dao.SettingsDao
 
 @Database(
         entities = [

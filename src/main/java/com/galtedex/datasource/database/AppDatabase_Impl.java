@@ -15,8 +15,13 @@ import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
 
-import z1.c0.g_2;
-import z1.c0.i;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.RoomOpenHelper;
 
 /**
  * Defines the four-table schema and hands out one lazily built instance of each DAO per database.
@@ -32,178 +37,200 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile MarketActivityDao _marketActivityDao;
 
     @Override
-    public z1.f0.a.c f(z1.c0.a _configuration) {
-        final i _openCallback = new i(_configuration, new i.a(5) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration _configuration) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(_configuration, new RoomOpenHelper.Delegate(5) {
             @Override
-            public void a(z1.f0.a.b _db) {
-                ((z1.f0.a.f.a) _db).b.execSQL("CREATE TABLE IF NOT EXISTS `market_activity` (`tradingPairs` TEXT NOT NULL, `lastUpdateTimestamp` TEXT NOT NULL, `lastPrice` REAL NOT NULL, `lowestAsk` REAL NOT NULL, `highestBid` REAL NOT NULL, `volume` REAL NOT NULL, `change` REAL NOT NULL, `recast` REAL NOT NULL, `priceInUsdt` REAL NOT NULL, PRIMARY KEY(`tradingPairs`))");
-                ((z1.f0.a.f.a) _db).b.execSQL("CREATE TABLE IF NOT EXISTS `chart_local_info` (`nameChart` TEXT NOT NULL, PRIMARY KEY(`nameChart`))");
-                ((z1.f0.a.f.a) _db).b.execSQL("CREATE TABLE IF NOT EXISTS `chart_local_settings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `chartId` TEXT NOT NULL, `nameId` TEXT NOT NULL, `color` INTEGER NOT NULL, `size` INTEGER NOT NULL, `visibility` INTEGER NOT NULL, FOREIGN KEY(`chartId`) REFERENCES `chart_local_info`(`nameChart`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-                ((z1.f0.a.f.a) _db).b.execSQL("CREATE TABLE IF NOT EXISTS `settings_user` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `isFirstTime` INTEGER NOT NULL, `webSocketToken` TEXT NOT NULL, `starredEmail` TEXT NOT NULL, `email` TEXT NOT NULL, `nickname` TEXT NOT NULL, `hash` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `kycStatus` TEXT NOT NULL, `token` TEXT NOT NULL, `cookies` TEXT NOT NULL, `favorites` TEXT NOT NULL, `pinCode` TEXT NOT NULL, `isUseBiometric` INTEGER NOT NULL, `isTermsAccepted` INTEGER NOT NULL, `lastAppUseTime` INTEGER NOT NULL, `searchHistory` TEXT)");
-                ((z1.f0.a.f.a) _db).b.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                ((z1.f0.a.f.a) _db).b.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3cdbaf3427916667f6126e0efcd6419e')");
+            public void createAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `market_activity` (`tradingPairs` TEXT NOT NULL, `lastUpdateTimestamp` TEXT NOT NULL, `lastPrice` REAL NOT NULL, `lowestAsk` REAL NOT NULL, `highestBid` REAL NOT NULL, `volume` REAL NOT NULL, `change` REAL NOT NULL, `recast` REAL NOT NULL, `priceInUsdt` REAL NOT NULL, PRIMARY KEY(`tradingPairs`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `chart_local_info` (`nameChart` TEXT NOT NULL, PRIMARY KEY(`nameChart`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `chart_local_settings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `chartId` TEXT NOT NULL, `nameId` TEXT NOT NULL, `color` INTEGER NOT NULL, `size` INTEGER NOT NULL, `visibility` INTEGER NOT NULL, FOREIGN KEY(`chartId`) REFERENCES `chart_local_info`(`nameChart`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `settings_user` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `isFirstTime` INTEGER NOT NULL, `webSocketToken` TEXT NOT NULL, `starredEmail` TEXT NOT NULL, `email` TEXT NOT NULL, `nickname` TEXT NOT NULL, `hash` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `kycStatus` TEXT NOT NULL, `token` TEXT NOT NULL, `cookies` TEXT NOT NULL, `favorites` TEXT NOT NULL, `pinCode` TEXT NOT NULL, `isUseBiometric` INTEGER NOT NULL, `isTermsAccepted` INTEGER NOT NULL, `lastAppUseTime` INTEGER NOT NULL, `searchHistory` TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3cdbaf3427916667f6126e0efcd6419e')");
             }
 
             @Override
-            public void b(z1.f0.a.b _db) {
-                ((z1.f0.a.f.a) _db).b.execSQL("DROP TABLE IF EXISTS `market_activity`");
-                ((z1.f0.a.f.a) _db).b.execSQL("DROP TABLE IF EXISTS `chart_local_info`");
-                ((z1.f0.a.f.a) _db).b.execSQL("DROP TABLE IF EXISTS `chart_local_settings`");
-                ((z1.f0.a.f.a) _db).b.execSQL("DROP TABLE IF EXISTS `settings_user`");
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `market_activity`");
+                _db.execSQL("DROP TABLE IF EXISTS `chart_local_info`");
+                _db.execSQL("DROP TABLE IF EXISTS `chart_local_settings`");
+                _db.execSQL("DROP TABLE IF EXISTS `settings_user`");
                 // Registered callbacks must not be null
-                if (AppDatabase_Impl.this.h != null) {
-                    for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-                        Objects.requireNonNull(AppDatabase_Impl.this.h.get(_i));
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        Objects.requireNonNull(AppDatabase_Impl.this.mCallbacks.get(_i));
                     }
                 }
             }
 
             @Override
-            public void c(z1.f0.a.b _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 // Registered callbacks must not be null
-                if (AppDatabase_Impl.this.h != null) {
-                    for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-                        Objects.requireNonNull(AppDatabase_Impl.this.h.get(_i));
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        Objects.requireNonNull(AppDatabase_Impl.this.mCallbacks.get(_i));
                     }
                 }
             }
 
             @Override
-            public void d(z1.f0.a.b _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // The handle is stored before i(_db) and the registered callbacks run, so anything
                 // they reach through this instance already sees the open database.
-                AppDatabase_Impl.this.a_4 = _db;
-                ((z1.f0.a.f.a) _db).b.execSQL("PRAGMA foreign_keys = ON");
-                AppDatabase_Impl.this.i(_db);
-                if (AppDatabase_Impl.this.h != null) {
+                AppDatabase_Impl.this.mDatabase = _db;
+                _db.execSQL("PRAGMA foreign_keys = ON");
+                AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                if (AppDatabase_Impl.this.mCallbacks != null) {
                     // Callbacks get the database only after foreign keys are on, in list order.
-                    for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-                        AppDatabase_Impl.this.h.get(_i).a(_db);
+                    for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void e(z1.f0.a.b _db) {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void f(z1.f0.a.b _db) {
-                z1.c0.q.b.a(_db);
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             // Compares each table in the database with the expected schema
             @Override
-            public i.b g(z1.f0.a.b _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Capacity equals the column count, 9. Each entry restates a column of the CREATE
                 // statement: tradingPairs is TEXT, NOT NULL (true) and the primary key (1).
-                final HashMap<String, z1.c0.q.d.a> _columnsMarketActivity = new HashMap<String, z1.c0.q.d.a>(9);
-                _columnsMarketActivity.put("tradingPairs", new z1.c0.q.d.a("tradingPairs", "TEXT", true, 1, null, 1));
-                _columnsMarketActivity.put("lastUpdateTimestamp", new z1.c0.q.d.a("lastUpdateTimestamp", "TEXT", true, 0, null, 1));
-                _columnsMarketActivity.put("lastPrice", new z1.c0.q.d.a("lastPrice", "REAL", true, 0, null, 1));
-                _columnsMarketActivity.put("lowestAsk", new z1.c0.q.d.a("lowestAsk", "REAL", true, 0, null, 1));
-                _columnsMarketActivity.put("highestBid", new z1.c0.q.d.a("highestBid", "REAL", true, 0, null, 1));
-                _columnsMarketActivity.put("volume", new z1.c0.q.d.a("volume", "REAL", true, 0, null, 1));
-                _columnsMarketActivity.put("change", new z1.c0.q.d.a("change", "REAL", true, 0, null, 1));
-                _columnsMarketActivity.put("recast", new z1.c0.q.d.a("recast", "REAL", true, 0, null, 1));
-                _columnsMarketActivity.put("priceInUsdt", new z1.c0.q.d.a("priceInUsdt", "REAL", true, 0, null, 1));
-                final HashSet<z1.c0.q.d.b> _foreignKeysMarketActivity = new HashSet<z1.c0.q.d.b>(0);
-                final HashSet<z1.c0.q.d.d_2> _indicesMarketActivity = new HashSet<z1.c0.q.d.d_2>(0);
-                final z1.c0.q.d _infoMarketActivity = new z1.c0.q.d("market_activity", _columnsMarketActivity, _foreignKeysMarketActivity, _indicesMarketActivity);
-                final z1.c0.q.d _existingMarketActivity = z1.c0.q.d.a(_db, "market_activity");
+                final HashMap<String, TableInfo.Column> _columnsMarketActivity = new HashMap<String, TableInfo.Column>(9);
+                _columnsMarketActivity.put("tradingPairs", new TableInfo.Column("tradingPairs", "TEXT", true, 1, null, 1));
+                _columnsMarketActivity.put("lastUpdateTimestamp", new TableInfo.Column("lastUpdateTimestamp", "TEXT", true, 0, null, 1));
+                _columnsMarketActivity.put("lastPrice", new TableInfo.Column("lastPrice", "REAL", true, 0, null, 1));
+                _columnsMarketActivity.put("lowestAsk", new TableInfo.Column("lowestAsk", "REAL", true, 0, null, 1));
+                _columnsMarketActivity.put("highestBid", new TableInfo.Column("highestBid", "REAL", true, 0, null, 1));
+                _columnsMarketActivity.put("volume", new TableInfo.Column("volume", "REAL", true, 0, null, 1));
+                _columnsMarketActivity.put("change", new TableInfo.Column("change", "REAL", true, 0, null, 1));
+                _columnsMarketActivity.put("recast", new TableInfo.Column("recast", "REAL", true, 0, null, 1));
+                _columnsMarketActivity.put("priceInUsdt", new TableInfo.Column("priceInUsdt", "REAL", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysMarketActivity = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesMarketActivity = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoMarketActivity = new TableInfo("market_activity", _columnsMarketActivity, _foreignKeysMarketActivity, _indicesMarketActivity);
+                final TableInfo _existingMarketActivity = TableInfo.read(_db, "market_activity");
                 // Returns on the first mismatch, so only the earliest differing table, in creation
                 // order, is reported and later tables are not checked.
                 if (!_infoMarketActivity.equals(_existingMarketActivity)) {
                     // The message carries both the expected and the found description, so the
                     // difference can be read straight off it.
-                    return new i.b(false, "market_activity(com.galtedex.models.market.MarketActivityEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "market_activity(com.galtedex.models.market.MarketActivityEntity).\n"
                             + " Expected:\n" + _infoMarketActivity + "\n"
                             + " Found:\n" + _existingMarketActivity);
                 }
-                final HashMap<String, z1.c0.q.d.a> _columnsChartInfo = new HashMap<String, z1.c0.q.d.a>(1);
-                _columnsChartInfo.put("nameChart", new z1.c0.q.d.a("nameChart", "TEXT", true, 1, null, 1));
-                final HashSet<z1.c0.q.d.b> _foreignKeysChartInfo = new HashSet<z1.c0.q.d.b>(0);
-                final HashSet<z1.c0.q.d.d_2> _indicesChartInfo = new HashSet<z1.c0.q.d.d_2>(0);
-                final z1.c0.q.d _infoChartInfo = new z1.c0.q.d("chart_local_info", _columnsChartInfo, _foreignKeysChartInfo, _indicesChartInfo);
-                final z1.c0.q.d _existingChartInfo = z1.c0.q.d.a(_db, "chart_local_info");
+                final HashMap<String, TableInfo.Column> _columnsChartInfo = new HashMap<String, TableInfo.Column>(1);
+                _columnsChartInfo.put("nameChart", new TableInfo.Column("nameChart", "TEXT", true, 1, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysChartInfo = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesChartInfo = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoChartInfo = new TableInfo("chart_local_info", _columnsChartInfo, _foreignKeysChartInfo, _indicesChartInfo);
+                final TableInfo _existingChartInfo = TableInfo.read(_db, "chart_local_info");
                 if (!_infoChartInfo.equals(_existingChartInfo)) {
-                    return new i.b(false, "chart_local_info(com.galtedex.datasource.database.entitie.ChartLocalInfo).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "chart_local_info(com.galtedex.datasource.database.entitie.ChartLocalInfo).\n"
                             + " Expected:\n" + _infoChartInfo + "\n"
                             + " Found:\n" + _existingChartInfo);
                 }
-                final HashMap<String, z1.c0.q.d.a> _columnsChartSettings = new HashMap<String, z1.c0.q.d.a>(6);
+                final HashMap<String, TableInfo.Column> _columnsChartSettings = new HashMap<String, TableInfo.Column>(6);
                 // The boolean mirrors NOT NULL and the fourth value marks the primary key: this id
                 // was created without NOT NULL, so it is false, while settings_user.id below is
                 // true. A CREATE statement changed without changing these entries makes the
                 // comparison fail.
-                _columnsChartSettings.put("id", new z1.c0.q.d.a("id", "INTEGER", false, 1, null, 1));
-                _columnsChartSettings.put("chartId", new z1.c0.q.d.a("chartId", "TEXT", true, 0, null, 1));
-                _columnsChartSettings.put("nameId", new z1.c0.q.d.a("nameId", "TEXT", true, 0, null, 1));
-                _columnsChartSettings.put("color", new z1.c0.q.d.a("color", "INTEGER", true, 0, null, 1));
-                _columnsChartSettings.put("size", new z1.c0.q.d.a("size", "INTEGER", true, 0, null, 1));
-                _columnsChartSettings.put("visibility", new z1.c0.q.d.a("visibility", "INTEGER", true, 0, null, 1));
-                final HashSet<z1.c0.q.d.b> _foreignKeysChartSettings = new HashSet<z1.c0.q.d.b>(1);
+                _columnsChartSettings.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                _columnsChartSettings.put("chartId", new TableInfo.Column("chartId", "TEXT", true, 0, null, 1));
+                _columnsChartSettings.put("nameId", new TableInfo.Column("nameId", "TEXT", true, 0, null, 1));
+                _columnsChartSettings.put("color", new TableInfo.Column("color", "INTEGER", true, 0, null, 1));
+                _columnsChartSettings.put("size", new TableInfo.Column("size", "INTEGER", true, 0, null, 1));
+                _columnsChartSettings.put("visibility", new TableInfo.Column("visibility", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysChartSettings = new HashSet<TableInfo.ForeignKey>(1);
                 // Mirrors the FOREIGN KEY clause: chartId refers to chart_local_info.nameChart,
                 // with NO ACTION on update and on delete.
-                _foreignKeysChartSettings.add(new z1.c0.q.d.b("chart_local_info", "NO ACTION", "NO ACTION", Arrays.asList("chartId"), Arrays.asList("nameChart")));
-                final HashSet<z1.c0.q.d.d_2> _indicesChartSettings = new HashSet<z1.c0.q.d.d_2>(0);
-                final z1.c0.q.d _infoChartSettings = new z1.c0.q.d("chart_local_settings", _columnsChartSettings, _foreignKeysChartSettings, _indicesChartSettings);
-                final z1.c0.q.d _existingChartSettings = z1.c0.q.d.a(_db, "chart_local_settings");
+                _foreignKeysChartSettings.add(new TableInfo.ForeignKey("chart_local_info", "NO ACTION", "NO ACTION", Arrays.asList("chartId"), Arrays.asList("nameChart")));
+                final HashSet<TableInfo.Index> _indicesChartSettings = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoChartSettings = new TableInfo("chart_local_settings", _columnsChartSettings, _foreignKeysChartSettings, _indicesChartSettings);
+                final TableInfo _existingChartSettings = TableInfo.read(_db, "chart_local_settings");
                 if (!_infoChartSettings.equals(_existingChartSettings)) {
-                    return new i.b(false, "chart_local_settings(com.galtedex.datasource.database.entitie.ChartLocalSettings).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "chart_local_settings(com.galtedex.datasource.database.entitie.ChartLocalSettings).\n"
                             + " Expected:\n" + _infoChartSettings + "\n"
                             + " Found:\n" + _existingChartSettings);
                 }
-                final HashMap<String, z1.c0.q.d.a> _columnsSettingsUser = new HashMap<String, z1.c0.q.d.a>(17);
-                _columnsSettingsUser.put("id", new z1.c0.q.d.a("id", "INTEGER", true, 1, null, 1));
-                _columnsSettingsUser.put("isFirstTime", new z1.c0.q.d.a("isFirstTime", "INTEGER", true, 0, null, 1));
-                _columnsSettingsUser.put("webSocketToken", new z1.c0.q.d.a("webSocketToken", "TEXT", true, 0, null, 1));
-                _columnsSettingsUser.put("starredEmail", new z1.c0.q.d.a("starredEmail", "TEXT", true, 0, null, 1));
-                _columnsSettingsUser.put("email", new z1.c0.q.d.a("email", "TEXT", true, 0, null, 1));
-                _columnsSettingsUser.put("nickname", new z1.c0.q.d.a("nickname", "TEXT", true, 0, null, 1));
-                _columnsSettingsUser.put("hash", new z1.c0.q.d.a("hash", "TEXT", true, 0, null, 1));
-                _columnsSettingsUser.put("createdAt", new z1.c0.q.d.a("createdAt", "INTEGER", true, 0, null, 1));
-                _columnsSettingsUser.put("kycStatus", new z1.c0.q.d.a("kycStatus", "TEXT", true, 0, null, 1));
-                _columnsSettingsUser.put("token", new z1.c0.q.d.a("token", "TEXT", true, 0, null, 1));
-                _columnsSettingsUser.put("cookies", new z1.c0.q.d.a("cookies", "TEXT", true, 0, null, 1));
-                _columnsSettingsUser.put("favorites", new z1.c0.q.d.a("favorites", "TEXT", true, 0, null, 1));
-                _columnsSettingsUser.put("pinCode", new z1.c0.q.d.a("pinCode", "TEXT", true, 0, null, 1));
-                _columnsSettingsUser.put("isUseBiometric", new z1.c0.q.d.a("isUseBiometric", "INTEGER", true, 0, null, 1));
-                _columnsSettingsUser.put("isTermsAccepted", new z1.c0.q.d.a("isTermsAccepted", "INTEGER", true, 0, null, 1));
-                _columnsSettingsUser.put("lastAppUseTime", new z1.c0.q.d.a("lastAppUseTime", "INTEGER", true, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsSettingsUser = new HashMap<String, TableInfo.Column>(17);
+                _columnsSettingsUser.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsSettingsUser.put("isFirstTime", new TableInfo.Column("isFirstTime", "INTEGER", true, 0, null, 1));
+                _columnsSettingsUser.put("webSocketToken", new TableInfo.Column("webSocketToken", "TEXT", true, 0, null, 1));
+                _columnsSettingsUser.put("starredEmail", new TableInfo.Column("starredEmail", "TEXT", true, 0, null, 1));
+                _columnsSettingsUser.put("email", new TableInfo.Column("email", "TEXT", true, 0, null, 1));
+                _columnsSettingsUser.put("nickname", new TableInfo.Column("nickname", "TEXT", true, 0, null, 1));
+                _columnsSettingsUser.put("hash", new TableInfo.Column("hash", "TEXT", true, 0, null, 1));
+                _columnsSettingsUser.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
+                _columnsSettingsUser.put("kycStatus", new TableInfo.Column("kycStatus", "TEXT", true, 0, null, 1));
+                _columnsSettingsUser.put("token", new TableInfo.Column("token", "TEXT", true, 0, null, 1));
+                _columnsSettingsUser.put("cookies", new TableInfo.Column("cookies", "TEXT", true, 0, null, 1));
+                _columnsSettingsUser.put("favorites", new TableInfo.Column("favorites", "TEXT", true, 0, null, 1));
+                _columnsSettingsUser.put("pinCode", new TableInfo.Column("pinCode", "TEXT", true, 0, null, 1));
+                _columnsSettingsUser.put("isUseBiometric", new TableInfo.Column("isUseBiometric", "INTEGER", true, 0, null, 1));
+                _columnsSettingsUser.put("isTermsAccepted", new TableInfo.Column("isTermsAccepted", "INTEGER", true, 0, null, 1));
+                _columnsSettingsUser.put("lastAppUseTime", new TableInfo.Column("lastAppUseTime", "INTEGER", true, 0, null, 1));
                 // searchHistory is the only column here that may be null, matching its CREATE
                 // clause without NOT NULL.
-                _columnsSettingsUser.put("searchHistory", new z1.c0.q.d.a("searchHistory", "TEXT", false, 0, null, 1));
-                final HashSet<z1.c0.q.d.b> _foreignKeysSettingsUser = new HashSet<z1.c0.q.d.b>(0);
-                final HashSet<z1.c0.q.d.d_2> _indicesSettingsUser = new HashSet<z1.c0.q.d.d_2>(0);
-                final z1.c0.q.d _infoSettingsUser = new z1.c0.q.d("settings_user", _columnsSettingsUser, _foreignKeysSettingsUser, _indicesSettingsUser);
-                final z1.c0.q.d _existingSettingsUser = z1.c0.q.d.a(_db, "settings_user");
+                _columnsSettingsUser.put("searchHistory", new TableInfo.Column("searchHistory", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysSettingsUser = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesSettingsUser = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoSettingsUser = new TableInfo("settings_user", _columnsSettingsUser, _foreignKeysSettingsUser, _indicesSettingsUser);
+                final TableInfo _existingSettingsUser = TableInfo.read(_db, "settings_user");
                 if (!_infoSettingsUser.equals(_existingSettingsUser)) {
-                    return new i.b(false, "settings_user(com.galtedex.datasource.repositories.user.UserSettingsEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "settings_user(com.galtedex.datasource.repositories.user.UserSettingsEntity).\n"
                             + " Expected:\n" + _infoSettingsUser + "\n"
                             + " Found:\n" + _existingSettingsUser);
                 }
                 // Reached only when all four tables match.
-                return new i.b(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "3cdbaf3427916667f6126e0efcd6419e", "11829f38739ffe5cfb0afc9dde29195e");
-        final Context _context = _configuration.b;
-        final String _name = _configuration.c;
+        final Context _context = _configuration.context;
+        final String _name = _configuration.name;
         // A null context fails here, before any helper configuration is built.
         if (_context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final z1.f0.a.c.b _sqliteConfig = new z1.f0.a.c.b(_context, _name, _openCallback, false);
-        return _configuration.a.a(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
+        return _configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
-    public g_2 e() {
+    protected InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // These four names are exactly the tables the schema creates; the view map is empty
         // because the schema defines no views.
-        return new g_2(this, _shadowTablesMap, _viewTables, "market_activity","chart_local_info","chart_local_settings","settings_user");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "market_activity","chart_local_info","chart_local_settings","settings_user");
+    }
+
+    /** Empties every table in one transaction (foreign keys deferred), as Room's generated code does. */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            _db.delete("chart_local_settings", null, null);
+            _db.delete("chart_local_info", null, null);
+            _db.delete("market_activity", null, null);
+            _db.delete("settings_user", null, null);
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
