@@ -22,8 +22,8 @@ import android.text.Layout
 import android.text.TextUtils
 
 import com.ralbevan.emrtd.EmrtdReaderException
-import com.ralbevan.emrtd.EmrtdService.FileReadException
-import com.ralbevan.emrtd.g_2
+import com.ralbevan.emrtd.FileReadException
+import com.ralbevan.emrtd.FileReadingPassportService as g_2
 import com.ralbevan.emrtd.protocols.AccessControlProtocolException
 import com.ralbevan.emrtd.protocols.AccessControlType
 
@@ -33,8 +33,6 @@ import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.text.Bidi
 
-import kotlin.collections.O_2
-import kotlin.collections.z_2
 
 import kotlinx.coroutines.flow.k_2
 
@@ -83,7 +81,7 @@ class AccessSession : MarkupVisitor {
   }
 
   constructor(initialState: Map<String, Any?>) {
-    target = O_2.o(initialState)
+    target = LinkedHashMap(initialState)
     options = LinkedHashMap<String, Any?>()
     items = LinkedHashMap<String, Any?>()
     lookup = LinkedHashMap<String, Any?>()
@@ -125,8 +123,8 @@ class AccessSession : MarkupVisitor {
         // and BAC failed" error.
         try {
           // EF.CardAccess
-          val cardAccessFi = service.a(
-            0x011C, null,
+          val cardAccessFi = service.readFileWithProgress(
+            0x011C.toShort(), null,
             "card_access"
           )
           cardAccess = CardAccessFile(ByteArrayInputStream(cardAccessFi))
@@ -426,7 +424,7 @@ class AccessSession : MarkupVisitor {
     val offsets = items as ArrayList<*>
     // A negative result is read as -(insertion point) - 1, and a hit moves past the matched end.
     // For offsets [10, 25], offset 12 gives 1 and offset 10 gives 1, or 0 when forward is set.
-    var index = z_2.g(offsets, offset)
+    var index = (offsets as List<Int>).binarySearch(offset)
     if (index < 0) {
       index = -(index + 1)
     } else {

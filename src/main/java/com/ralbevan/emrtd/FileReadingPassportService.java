@@ -1,6 +1,6 @@
 package com.ralbevan.emrtd;
 
-import app.support.ObjectHolder;
+import kotlin.Pair;
 import tracing.Span;
 
 import io.sentry.A1_2;
@@ -18,7 +18,7 @@ import net.sf.scuba.smartcards.CardServiceException;
 
 import org.jmrtd.DefaultFileSystem;
 import org.jmrtd.PassportService;
-import org.jmrtd.lds.AbstractLDSFile;
+import org.jmrtd.lds.LDSFile;
 import org.jmrtd.lds.LDSFileUtil;
 import org.jmrtd.protocol.SecureMessagingWrapper;
 
@@ -91,7 +91,7 @@ public final class FileReadingPassportService extends PassportService {
                     // and grow to 65744; only the next chunk throws. Output can therefore pass the
                     // cap by up to one block.
                     if (outputBuffer.size() > maxFileSize) {
-                        throw new EmrtdService.FileReadException("Max file size exceeded");
+                        throw new FileReadException("Max file size exceeded");
                     }
 
                     outputBuffer.write(buffer, 0, bytesRead);
@@ -103,12 +103,12 @@ public final class FileReadingPassportService extends PassportService {
                 // The caller gets its own array; the shared buffer is reused by the next read.
                 return outputBuffer.toByteArray();
             } catch (IOException e) {
-                throw new EmrtdService.FileReadException("Failed to read File", e);
+                throw new FileReadException("Failed to read File", e);
             }
         } catch (CardServiceException e) {
             // Card errors from opening the file are reported with the fid. Stream I/O errors above
             // carry only the generic message.
-            throw new EmrtdService.FileReadException("Failed to read file with fid: " + fid, e);
+            throw new FileReadException("Failed to read file with fid: " + fid, e);
         }
 
     }
@@ -119,7 +119,7 @@ public final class FileReadingPassportService extends PassportService {
     return readFileWithProgress(fid, progressListener, docType);
   }
 
-  public final ObjectHolder readLdsFile(short fid, String docType) throws Exception {
+  public final Pair<LDSFile, byte[]> readLdsFile(short fid, String docType) throws Exception {
     Span span = new A1_2().q();
     try (AutoCloseable ignored = span.makeCurrent()) {
         byte[] bytes = readFileWithProgress(fid, progressListener, docType);
@@ -127,10 +127,10 @@ public final class FileReadingPassportService extends PassportService {
         try {
             // LDSFileUtil chooses the parser from the fid. The raw bytes are returned with the
             // parsed file.
-            AbstractLDSFile file = LDSFileUtil.getLDSFile(fid, inputStream);
-            return new ObjectHolder(file, bytes);
+            LDSFile file = LDSFileUtil.getLDSFile(fid, inputStream);
+            return new Pair<>(file, bytes);
         } catch (IOException e) {
-            throw new EmrtdService.FileReadException("Failed to parse LDS File");
+            throw new FileReadException("Failed to parse LDS File");
         }
     }
   }

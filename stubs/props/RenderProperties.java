@@ -1,0 +1,5 @@
+// Stands in for the render properties holder of the obfuscated markdown library.
+package props;
+
+public class RenderProperties {
+}

@@ -1,0 +1,5 @@
+// Stands in for the telemetry handle of the tracing library used by the eMRTD reader.
+package tracing;
+
+public class TelemetryHandle {
+}
