@@ -291,7 +291,8 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewH
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        motionEventManager.onTouchEvent(this, event);
+        final boolean inSeriesArea = renderableSeriesArea.getLayoutRect().contains((int) event.getX(), (int) event.getY());
+        motionEventManager.onTouchEvent(this, event, inSeriesArea);
         return true;
     }
 

@@ -8,6 +8,9 @@ public interface IMotionEventManager {
 
     void unsubscribe(IReceiveMotionEvents receiver);
 
-    /** Dispatches a touch of source; true when a receiver handled it. */
-    boolean onTouchEvent(Object source, MotionEvent event);
+    /**
+     * Dispatches a touch of source; isInSourceBounds says whether it lies in the source's series
+     * area. True when a receiver handled it.
+     */
+    boolean onTouchEvent(Object source, MotionEvent event, boolean isInSourceBounds);
 }

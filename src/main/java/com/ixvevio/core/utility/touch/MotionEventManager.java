@@ -37,13 +37,14 @@ public final class MotionEventManager implements IMotionEventManager {
     }
 
     @Override
-    public boolean onTouchEvent(Object source, MotionEvent event) {
+    public boolean onTouchEvent(Object source, MotionEvent event, boolean isInSourceBounds) {
         final List<Map.Entry<IReceiveMotionEvents, Object>> receivers;
         synchronized (this) {
             receivers = new ArrayList<>(sources.entrySet());
         }
         final ModifierTouchEventArgs args = new ModifierTouchEventArgs(event);
         args.source = source;
+        args.isInSourceBounds = isInSourceBounds;
         final List<String> groups = new ArrayList<>();
         for (Map.Entry<IReceiveMotionEvents, Object> entry : receivers) {
             if (entry.getValue() == source) {
@@ -61,6 +62,7 @@ public final class MotionEventManager implements IMotionEventManager {
                 final ModifierTouchEventArgs slaveArgs = new ModifierTouchEventArgs(event);
                 slaveArgs.source = source;
                 slaveArgs.isMaster = false;
+                slaveArgs.isInSourceBounds = isInSourceBounds;
                 dispatch(entry.getKey(), slaveArgs);
             }
         }
