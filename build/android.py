@@ -27,6 +27,7 @@ APP_PACKAGE = "com.galtedex.android"
 EXTRA_PACKAGES = ["zendesk.ui.android", "zendesk.ui.compose.android", "zendesk.talk.android",
                   "zendesk.messaging", "com.ixrevan.sns", "com.ixvevio.charting", "widget"]
 EXTRA_PACKAGES += ["com.galtedex.ui.widget"]  # part widget
+EXTRA_PACKAGES += ["com.jalderix.nitro.galtedex"]  # part nitro
 # styleable -> the framework attributes in it that framework-res.apk lacks
 dropped_styleable_attrs = defaultdict(set)
 

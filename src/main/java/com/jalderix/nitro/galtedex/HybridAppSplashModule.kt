@@ -31,27 +31,27 @@ class HybridAppSplashModule : HybridAppSplashModuleSpec() {
 
   override fun hide() {
     // Posted to the main looper, so it can be called from any thread.
-    handler.post(SplashDismissTask(animate = true))
+    handler.post(SplashDismissTask(true))
   }
 
   companion object {
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     @Deprecated("Not used")
     const val MOUNTED_PASSES_BEFORE_DISMISS = 2
     @Deprecated("Not used")
     const val FADE_DURATION_MS = 250L
 
     // Hides the splash without animation once the auto-hide delay has passed
-    private val watchdog = Runnable { runWatchdog() }
+    @JvmField val watchdog = Runnable { runWatchdog() }
 
-    private var dialog: Dialog? = null
+    @JvmField var dialog: Dialog? = null
 
-    private var firstFrame: ViewTreeObserver.OnPreDrawListener? = null
+    @JvmField var firstFrame: ViewTreeObserver.OnPreDrawListener? = null
 
-    private var watched: WeakReference<ViewGroup>? = null
+    @JvmField var watched: WeakReference<ViewGroup>? = null
 
     private fun runWatchdog() {
-      handler.post(SplashDismissTask(animate = false))
+      handler.post(SplashDismissTask(false))
     }
 
     private fun detachFirstFrameListener() {

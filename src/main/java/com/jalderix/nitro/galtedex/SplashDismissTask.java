@@ -16,7 +16,7 @@ public final class SplashDismissTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        SplashViewCleaner companion = HybridAppSplashModule.Companion;
+        HybridAppSplashModule.Companion companion = HybridAppSplashModule.Companion;
         // Cancel the watchdog first so it cannot start a second dismissal after this one.
         HybridAppSplashModule.handler.removeCallbacks(HybridAppSplashModule.watchdog);
         SplashViewCleaner.detachFirstFrameListener();
@@ -32,18 +32,18 @@ public final class SplashDismissTask implements Runnable {
         // Dismiss at once when not animating or when there is no decor view. Errors thrown by
         // dismiss are caught here.
         if (!shouldAnimate || decorView == null) {
-            vh.k_2 resultHolder = Result.b;
+            Result.Companion resultHolder = Result.Companion;
             try {
                 dialog.dismiss();
-                Unit unit = Unit.a;
+                Unit unit = Unit.INSTANCE;
                 return;
             } catch (Throwable throwable) {
-                vh.k_2 resultHolder2 = Result.b;
-                kotlin.b_2.a(throwable);
+                Result.Companion resultHolder2 = Result.Companion;
+                kotlin.ResultKt.createFailure(throwable);
                 return;
             }
         }
         // Fade the splash out, then dismiss the dialog when the animation ends.
-        decorView.animate().alpha(0.0f).setDuration(250L).withEndAction(new androidx.camera.core.impl.d_2(dialog, 20));
+        decorView.animate().alpha(0.0f).setDuration(250L).withEndAction(dialog::dismiss);
     }
 }
