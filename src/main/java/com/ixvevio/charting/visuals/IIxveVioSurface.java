@@ -1,0 +1,32 @@
+package com.ixvevio.charting.visuals;
+
+import com.ixvevio.charting.layoutManagers.ILayoutManager;
+import com.ixvevio.charting.layoutManagers.ILayoutable;
+import com.ixvevio.charting.model.AxisCollection;
+import com.ixvevio.charting.model.ChartModifierCollection;
+import com.ixvevio.charting.model.RenderableSeriesCollection;
+import com.ixvevio.charting.viewportManagers.IViewportManager;
+import com.ixvevio.charting.visuals.axes.IAxisModifierSurface;
+
+/** A 2D chart: its axes, series, modifiers and the views they are drawn in. */
+public interface IIxveVioSurface extends IIxveVioSurfaceBase, IIxveVioController {
+    AxisCollection getXAxes();
+
+    AxisCollection getYAxes();
+
+    RenderableSeriesCollection getRenderableSeries();
+
+    ChartModifierCollection getChartModifiers();
+
+    ILayoutManager getLayoutManager();
+
+    IViewportManager getViewportManager();
+
+    ILayoutable getRenderableSeriesArea();
+
+    IChartModifierSurface getModifierSurface();
+
+    void addAxisModifierSurface(IAxisModifierSurface axisModifierSurface);
+
+    void removeAxisModifierSurface(IAxisModifierSurface axisModifierSurface);
+}
