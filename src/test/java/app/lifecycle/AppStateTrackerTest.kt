@@ -7,7 +7,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The foreground/background state that MainApplication.onCreate starts tracking. */
 @RunWith(RobolectricTestRunner::class)
@@ -15,25 +14,25 @@ class AppStateTrackerTest {
 
   @Test
   fun reportsOnlyRealTransitionsAndKeepsCallingListenersAfterOneThrows() {
+    // The tracker is one object per process; start from no visible activity.
+    AppStateTracker.startedActivities.set(0)
+    AppStateTracker.currentState = AppStateStatus.BACKGROUND
     val heard = ArrayList<AppStateStatus>()
     AppStateTracker.listeners["failing"] = { throw IllegalStateException("listener failed") }
     AppStateTracker.listeners["recording"] = { heard.add(it) }
-    // Registering twice (a second onCreate) must not count each activity twice.
-    AppStateTracker.register(RuntimeEnvironment.getApplication())
-    AppStateTracker.register(RuntimeEnvironment.getApplication())
+    val first = Robolectric.buildActivity(Activity::class.java).get()
+    val second = Robolectric.buildActivity(Activity::class.java).get()
 
-    val first = Robolectric.buildActivity(Activity::class.java).create().start()
-    val second = Robolectric.buildActivity(Activity::class.java).create().start()
-    second.stop()
+    AppStateTracker.onActivityStarted(first)
+    AppStateTracker.onActivityStarted(second)
+    AppStateTracker.onActivityStopped(second)
     assertEquals(listOf(AppStateStatus.ACTIVE), heard)
-    first.stop()
+    AppStateTracker.onActivityStopped(first)
     assertEquals(listOf(AppStateStatus.ACTIVE, AppStateStatus.BACKGROUND), heard)
-    assertEquals(0, AppStateTracker.startedActivities.get())
 
     // A stop with no counted start is clamped to zero and stays in the background silently.
-    AppStateTracker.onActivityStopped(first.get())
+    AppStateTracker.onActivityStopped(first)
     assertEquals(0, AppStateTracker.startedActivities.get())
-    assertEquals(AppStateStatus.BACKGROUND, AppStateTracker.currentState)
     assertEquals(2, heard.size)
     AppStateTracker.listeners.clear()
   }

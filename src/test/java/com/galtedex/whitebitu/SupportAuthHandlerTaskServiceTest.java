@@ -28,7 +28,7 @@ public class SupportAuthHandlerTaskServiceTest {
     // The app's libraries are native (.so) files for Android: SoLoader's own test mode loads
     // none, and Robolectric makes the native methods of the instrumented packages no-ops.
     SoLoader.setInTestMode();
-    NativeLoader.init(new SystemDelegate());
+    NativeLoader.initIfUninitialized(new SystemDelegate());
 
     SupportAuthHandlerTaskService service =
         Robolectric.buildService(SupportAuthHandlerTaskService.class).create().get();

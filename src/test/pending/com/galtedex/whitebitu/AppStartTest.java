@@ -1,0 +1,51 @@
+package com.galtedex.whitebitu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.lifecycle.Lifecycle;
+import com.facebook.react.runtime.ReactSurfaceView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The app's start: the Application that the manifest names (MainApplication, after the JVM setup of
+ * JvmReactHostSetup), then the launcher activity, resumed. Prints the view tree.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+  @Test
+  public void applicationStartsThenLauncherActivityResumes() {
+    Application app = RuntimeEnvironment.getApplication();
+    assertTrue(app instanceof MainApplication);
+
+    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+    ActivityController<MainActivity> controller =
+        Robolectric.buildActivity(MainActivity.class, launch).setup();
+    MainActivity activity = controller.get();
+    assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
+    // No JavaScript bundle is part of the project: the React surface is shown and stays empty.
+    ViewGroup content = activity.findViewById(android.R.id.content);
+    System.out.println(dump(content, ""));
+    assertTrue(content.getChildAt(0) instanceof ReactSurfaceView);
+  }
+
+  static String dump(View v, String indent) {
+    StringBuilder b = new StringBuilder(indent + v.getClass().getName() + "\n");
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) b.append(dump(g.getChildAt(i), indent + "  "));
+    }
+    return b.toString();
+  }
+}
