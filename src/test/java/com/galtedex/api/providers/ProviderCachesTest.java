@@ -1,0 +1,68 @@
+package com.galtedex.api.providers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galtedex.api.providers.depth.StorageDepth;
+import com.galtedex.api.providers.order.StorageOrders;
+import com.galtedex.models.order.DepthModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The caches that the socket providers keep: open orders and the order book. */
+@RunWith(RobolectricTestRunner.class)
+public class ProviderCachesTest {
+
+    private static Map<String, Object> order(double ctime, String amount) {
+        Map<String, Object> order = new HashMap<>();
+        order.put("ctime", ctime);
+        order.put("amount", amount);
+        return order;
+    }
+
+    @Test
+    public void orderUpdatesPutReplaceAndFinishByCreationTime() {
+        StorageOrders storage = new StorageOrders();
+        Map<String, Object> page = new HashMap<>();
+        page.put("records", new ArrayList<>(List.of(order(1.0, "5"))));
+        storage.setOrders(page);
+
+        storage.handleNewMyOrder(1.0, order(2.0, "3"));   // put: newest first
+        storage.handleNewMyOrder(2.0, order(1.0, "4"));   // update the first order
+        storage.handleNewMyOrder(2.0, order(9.0, "7"));   // update of an unknown order: ignored
+
+        assertEquals(2, storage.getOrders().size());
+        assertEquals("3", storage.getOrders().get(0).get("amount"));
+        assertEquals("4", storage.getOrders().get(1).get("amount"));
+
+        storage.handleNewMyOrder(3.0, order(2.0, "3"));   // finish
+        assertEquals(1, storage.getOrders().size());
+        assertEquals(1.0, storage.getOrders().get(0).get("ctime"));
+    }
+
+    @Test
+    public void orderBookIsReplacedOnlyByAChangedSnapshot() {
+        StorageDepth storage = new StorageDepth();
+        Map<String, ArrayList<List<String>>> data = new HashMap<>();
+        data.put("asks", new ArrayList<>(List.of(List.of("101", "1"))));
+        data.put("bids", new ArrayList<>(List.of(List.of("99", "2"), List.of("98", "3"))));
+        storage.updateDepths(new DepthModel(true, data));
+
+        Map<String, ArrayList<List<String>>> unchanged = new HashMap<>();
+        unchanged.put("asks", new ArrayList<>());
+        unchanged.put("bids", new ArrayList<>());
+        storage.updateDepths(new DepthModel(false, unchanged));
+
+        assertEquals("101", storage.getDepthSell().get(0).get(0));
+        assertEquals(2, storage.getDepthBuy().size());
+        storage.clear();
+        assertTrue(storage.getDepthBuy().isEmpty());
+    }
+}
