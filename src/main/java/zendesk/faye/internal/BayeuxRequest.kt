@@ -1,7 +1,7 @@
 package zendesk.faye.internal
 
 import kotlinx.serialization.Serializable
-import yj.m
+import kotlinx.serialization.json.JsonObject as m
 
 /**
  * A Bayeux request message.

@@ -2,7 +2,7 @@ package zendesk.faye.internal
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import yj.m
+import kotlinx.serialization.json.JsonObject as m
 
 /**
  * A Bayeux connect request.

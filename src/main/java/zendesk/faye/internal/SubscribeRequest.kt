@@ -2,7 +2,7 @@ package zendesk.faye.internal
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import yj.m
+import kotlinx.serialization.json.JsonObject as m
 
 /**
  * Subscribe message; clientId and subscription are required, and only ext and id may be omitted.

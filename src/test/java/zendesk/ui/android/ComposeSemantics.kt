@@ -16,9 +16,11 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 
 /** Hosts views or composables in an activity and reads their semantics tree, as a UI test would. */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 class ComposeSemantics private constructor(val activity: ComponentActivity) {
 
-    fun idle() = ShadowLooper.idleMainLooper()
+    /** Runs the main looper, frames (due some milliseconds ahead) included. */
+    fun idle() = ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
 
     private fun roots(view: View): List<ViewRootForTest> = when {
         view is ViewRootForTest -> listOf(view)
@@ -28,7 +30,11 @@ class ComposeSemantics private constructor(val activity: ComponentActivity) {
 
     fun nodes(): List<SemanticsNode> {
         idle()
-        return roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+        val roots = roots(activity.window.decorView)
+        // Lazy lists compose their items while measuring, so a layout pass is run first.
+        roots.forEach { it.measureAndLayoutForTest() }
+        idle()
+        return roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
     }
 
     fun byTag(tag: String): SemanticsNode = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
@@ -51,6 +57,8 @@ class ComposeSemantics private constructor(val activity: ComponentActivity) {
     }
 
     companion object {
+        fun of(activity: ComponentActivity) = ComposeSemantics(activity).also { it.idle() }
+
         fun of(view: View) = ComposeSemantics(
             Robolectric.buildActivity(ComponentActivity::class.java).setup().get().also { it.setContentView(view) },
         ).also { it.idle() }

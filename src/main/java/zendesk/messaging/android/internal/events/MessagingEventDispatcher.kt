@@ -322,7 +322,7 @@ internal class MessagingEventDispatcher(
         result: List<ValidationError>
     ) = dispatchEvent(
         ZendeskEvent.FieldValidationFailed(
-            validationErrors = result
+            errors = result
         )
     )
 

@@ -9,7 +9,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import kotlinx.coroutines.delay
-import zendesk.ui.compose.android.composer.MessageComposer
+import zendesk.ui.android.conversation.composer.MessageComposer
 
 @Composable
 internal fun MessageComposerContent(

@@ -1,0 +1,159 @@
+package zendesk.conversationkit.android.internal
+
+import java.io.File
+import java.io.IOException
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import zendesk.conversationkit.android.ConnectionStatus
+import zendesk.conversationkit.android.ConversationKit
+import zendesk.conversationkit.android.ConversationKitEvent
+import zendesk.conversationkit.android.ConversationKitEventListener
+import zendesk.conversationkit.android.ConversationKitResult
+import zendesk.conversationkit.android.internal.faye.SunCoFayeClient
+import zendesk.conversationkit.android.internal.metadata.MetadataManager
+import zendesk.conversationkit.android.internal.rest.ConfigDto
+import zendesk.conversationkit.android.internal.rest.SunshineRestApi
+import zendesk.conversationkit.android.internal.rest.toMessage
+import zendesk.conversationkit.android.internal.usecases.RefreshConversationUseCase
+import zendesk.conversationkit.android.internal.usecases.SendMessageUseCase
+import zendesk.conversationkit.android.internal.usecases.UpdatePushTokenUseCase
+import zendesk.conversationkit.android.internal.user.DefaultAuthenticationErrorHandler
+import zendesk.conversationkit.android.internal.user.data.UserActionProcessorRepository
+import zendesk.conversationkit.android.model.Conversation
+import zendesk.conversationkit.android.model.Message
+import zendesk.conversationkit.android.model.RestRetryPolicy
+import zendesk.conversationkit.android.model.User
+
+/**
+ * The conversation kit of one initialized SDK: REST calls go through the use cases, which publish
+ * what changed to the listeners; the realtime client adds the messages that others send.
+ */
+internal class DefaultConversationKit(
+    private val okHttpClient: OkHttpClient,
+    private val repository: UserActionProcessorRepository,
+    private val eventDispatcher: ConversationKitEventDispatcher = ConversationKitEventDispatcher(),
+    val metadataManager: MetadataManager = MetadataManager(),
+) : ConversationKit {
+
+    private val authenticationErrorHandler =
+        DefaultAuthenticationErrorHandler(repository, restRetryPolicy = RestRetryPolicy())
+    private val sendMessageUseCase =
+        SendMessageUseCase(repository, metadataManager, eventDispatcher, authenticationErrorHandler)
+    private val refreshConversationUseCase =
+        RefreshConversationUseCase(repository, authenticationErrorHandler, eventDispatcher)
+    private val updatePushTokenUseCase =
+        UpdatePushTokenUseCase(repository, authenticationErrorHandler, eventDispatcher)
+    private var realtime: SunCoFayeClient? = null
+
+    override fun addEventListener(listener: ConversationKitEventListener) = eventDispatcher.addEventListener(listener)
+
+    override fun removeEventListener(listener: ConversationKitEventListener) = eventDispatcher.removeEventListener(listener)
+
+    override fun getCurrentUser(): User? = if (repository.hasUser()) repository.getUser() else null
+
+    override fun getConversation(conversationId: String): Conversation? = repository.getPersistedConversation(conversationId)
+
+    override suspend fun createUser(): ConversationKitResult<User> = userCall { repository.createUser() }
+
+    override suspend fun loginUser(jwt: String): ConversationKitResult<User> = userCall { repository.loginUser(jwt) }
+
+    override suspend fun logoutUser(): ConversationKitResult<Unit> = call {
+        repository.logoutUser()
+        realtime?.disconnect()
+        realtime = null
+    }
+
+    override suspend fun sendMessage(message: Message, conversationId: String): ConversationKitResult<Message> =
+        result(sendMessageUseCase.execute(Action.SendMessage(message, conversationId)))
+
+    override suspend fun refreshConversation(conversationId: String): ConversationKitResult<Conversation> =
+        result(refreshConversationUseCase.execute(Action.RefreshConversation(conversationId)))
+
+    override suspend fun loadMoreMessages(conversationId: String): ConversationKitResult<Conversation> = call {
+        repository.loadMoreMessages(conversationId)
+            .also { eventDispatcher.dispatchEvent(ConversationKitEvent.ConversationUpdated(it)) }
+    }
+
+    override suspend fun updatePushToken(pushToken: String): ConversationKitResult<Unit> =
+        result(updatePushTokenUseCase.execute(Action.UpdatePushToken(pushToken)))
+
+    /** Saves the file at [url] under [directory], named by the URL's last path segment. */
+    override suspend fun downloadAttachment(url: String, directory: File): ConversationKitResult<File> = call {
+        okHttpClient.newCall(Request.Builder().url(url).build()).execute().use { response ->
+            if (!response.isSuccessful) throw IOException("Download failed with HTTP ${response.code}")
+            val name = response.request.url.pathSegments.lastOrNull { it.isNotEmpty() } ?: "attachment"
+            File(directory.apply { mkdirs() }, name).also { file ->
+                file.outputStream().use { out -> response.body!!.byteStream().copyTo(out) }
+            }
+        }
+    }
+
+    override fun close() {
+        realtime?.disconnect()
+        realtime = null
+        eventDispatcher.clearListeners()
+    }
+
+    private suspend fun userCall(block: suspend () -> User): ConversationKitResult<User> = call {
+        block().also { user ->
+            eventDispatcher.dispatchEvent(ConversationKitEvent.UserUpdated(user))
+            connectRealtime(user)
+        }
+    }
+
+    private fun connectRealtime(user: User) {
+        val url = repository.config.realtimeUrl ?: return
+        realtime?.disconnect()
+        realtime = SunCoFayeClient(
+            okHttpClient, url, "/sdk/apps/${repository.config.appId}/appusers/${user.id}",
+            onMessage = { conversationId, dto ->
+                val message = dto.toMessage()
+                repository.addReceivedMessage(conversationId, message)?.let { conversation ->
+                    eventDispatcher.dispatchEvent(ConversationKitEvent.MessageReceived(message, conversationId))
+                    eventDispatcher.dispatchEvent(ConversationKitEvent.ConversationUpdated(conversation))
+                }
+            },
+            onStatus = { eventDispatcher.dispatchEvent(ConversationKitEvent.ConnectionStatusChanged(it)) },
+        ).also { it.connect() }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> result(effect: Effect): ConversationKitResult<T> = when (effect) {
+        is Effect.MigrationEffect -> effect.result as ConversationKitResult<T>
+        is Effect.UserAccessRevoked -> ConversationKitResult.Failure(
+            (effect.result as? ConversationKitResult.Failure)?.cause ?: IllegalStateException("User access revoked"),
+        )
+        else -> ConversationKitResult.Failure(IllegalStateException("The request was not carried out"))
+    }
+
+    private suspend fun <T> call(block: suspend () -> T): ConversationKitResult<T> = withContext(Dispatchers.IO) {
+        try {
+            ConversationKitResult.Success(block())
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            ConversationKitResult.Failure(e)
+        }
+    }
+
+    companion object {
+        /** Builds the kit for a channel: fetches the app's setup from [baseUrl], then makes a kit for it. */
+        suspend fun create(baseUrl: String, channelKey: String, okHttpClient: OkHttpClient): DefaultConversationKit {
+            val api = Retrofit.Builder()
+                .baseUrl(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(SunshineRestApi::class.java)
+            val config: ConfigDto = withContext(Dispatchers.IO) { api.getConfig(channelKey) }
+            return DefaultConversationKit(
+                okHttpClient,
+                UserActionProcessorRepository(api, config, UserActionProcessorRepository.newClientId()),
+            )
+        }
+    }
+}

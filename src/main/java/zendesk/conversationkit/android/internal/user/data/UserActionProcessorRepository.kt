@@ -1,0 +1,187 @@
+package zendesk.conversationkit.android.internal.user.data
+
+import java.util.UUID
+import zendesk.conversationkit.android.ConversationKitError
+import zendesk.conversationkit.android.internal.exception.ConversationNotFoundException
+import zendesk.conversationkit.android.internal.exception.MessageAlreadyInConversationException
+import zendesk.conversationkit.android.internal.exception.MessageContentIsBlankException
+import zendesk.conversationkit.android.internal.rest.AppUserResponseDto
+import zendesk.conversationkit.android.internal.rest.AuthorDto
+import zendesk.conversationkit.android.internal.rest.ConfigDto
+import zendesk.conversationkit.android.internal.rest.CreateUserRequestDto
+import zendesk.conversationkit.android.internal.rest.LoginRequestDto
+import zendesk.conversationkit.android.internal.rest.MessageBodyDto
+import zendesk.conversationkit.android.internal.rest.PushTokenRequestDto
+import zendesk.conversationkit.android.internal.rest.SendMessageRequestDto
+import zendesk.conversationkit.android.internal.rest.SunshineRestApi
+import zendesk.conversationkit.android.internal.rest.toConversation
+import zendesk.conversationkit.android.internal.rest.toMessage
+import zendesk.conversationkit.android.model.Conversation
+import zendesk.conversationkit.android.model.Message
+import zendesk.conversationkit.android.model.MessageContent
+import zendesk.conversationkit.android.model.MessageStatus
+import zendesk.conversationkit.android.model.User
+
+/**
+ * The signed-in user's state (user, conversations, messages) and the REST calls that change it.
+ * Conversations are kept in memory for the session.
+ */
+internal class UserActionProcessorRepository(
+    private val api: SunshineRestApi,
+    val config: ConfigDto,
+    val clientId: String,
+) {
+    private var user: User? = null
+    private val conversations = LinkedHashMap<String, Conversation>()
+    private var reAuthenticate = false
+    private var pushToken: String? = null
+    private var locale: String? = null
+
+    private val appId get() = config.appId
+
+    @Synchronized
+    fun getUser(): User = user?.copy(conversations = conversations.values.toList()) ?: throw ConversationKitError.UserNotCreated()
+
+    fun hasUser(): Boolean = user != null
+
+    /** The credentials of the current user for the Authorization header. */
+    private fun authorization(): String {
+        val current = getUser()
+        return current.jwt?.let { "Bearer $it" } ?: "Basic ${current.sessionToken.orEmpty()}"
+    }
+
+    private fun store(response: AppUserResponseDto, jwt: String?): User = synchronized(this) {
+        conversations.clear()
+        response.conversations.orEmpty().forEach { conversations[it.id] = it.toConversation(response.appUser.id) }
+        User(response.appUser.id, response.appUser.externalId, jwt, response.sessionToken, response.appUser.locale)
+            .also { user = it }
+        getUser()
+    }
+
+    /** Creates an anonymous user with its first conversation. */
+    suspend fun createUser(): User = store(api.createUser(appId, CreateUserRequestDto(clientId, locale)), null)
+
+    suspend fun loginUser(jwt: String): User =
+        store(api.login(appId, "Bearer $jwt", LoginRequestDto(clientId, user?.id)), jwt)
+
+    suspend fun logoutUser() {
+        val current = user ?: throw ConversationKitError.IncorrectAccessLevelForAction("log out")
+        api.logout(appId, current.id, authorization(), LoginRequestDto(clientId, current.id))
+        synchronized(this) {
+            user = null
+            conversations.clear()
+        }
+    }
+
+    @Synchronized
+    fun getPersistedConversation(conversationId: String): Conversation? = conversations[conversationId]
+
+    @Synchronized
+    fun persist(conversation: Conversation) {
+        conversations[conversation.id] = conversation
+    }
+
+    /** Adds a pending copy of [message]; blank text and a message already in the conversation are refused. */
+    @Synchronized
+    fun createPendingMessage(conversationId: String, message: Message): Message {
+        val conversation = conversations[conversationId] ?: throw ConversationNotFoundException()
+        val content = message.content
+        if (content is MessageContent.Text && content.text.isBlank()) throw MessageContentIsBlankException()
+        if (conversation.messages.any { it.id == message.id }) throw MessageAlreadyInConversationException()
+        val pending = message.copy(status = MessageStatus.PENDING)
+        conversations[conversationId] = conversation.copy(messages = conversation.messages + pending)
+        return pending
+    }
+
+    /** Sends a pending message; the stored copy becomes the server's message, or FAILED when sending throws. */
+    suspend fun sendMessage(message: Message, conversationId: String): Message {
+        val text = (message.content as? MessageContent.Text)?.text
+        val sent = try {
+            api.sendMessage(
+                appId, conversationId, authorization(),
+                SendMessageRequestDto(AuthorDto("user", getUser().id), MessageBodyDto(message.content.type, text), message.metadata),
+            ).messages.first().toMessage()
+        } catch (e: Exception) {
+            replaceMessage(conversationId, message.id, message.copy(status = MessageStatus.FAILED))
+            throw e
+        }
+        val stored = sent.copy(localId = message.localId)
+        replaceMessage(conversationId, message.id, stored)
+        return stored
+    }
+
+    @Synchronized
+    private fun replaceMessage(conversationId: String, messageId: String, message: Message) {
+        val conversation = conversations[conversationId] ?: return
+        conversations[conversationId] =
+            conversation.copy(messages = conversation.messages.map { if (it.id == messageId) message else it })
+    }
+
+    /** Adds a message that arrived from the server, unless it is already there. */
+    @Synchronized
+    fun addReceivedMessage(conversationId: String, message: Message): Conversation? {
+        val conversation = conversations[conversationId] ?: return null
+        if (conversation.messages.any { it.id == message.id }) return null
+        return conversation.copy(messages = conversation.messages + message).also { conversations[conversationId] = it }
+    }
+
+    /** Reloads the latest messages of a conversation. */
+    suspend fun refreshConversation(conversationId: String): Conversation {
+        val current = getPersistedConversation(conversationId) ?: throw ConversationNotFoundException()
+        val response = api.getMessages(appId, conversationId, authorization(), null)
+        val refreshed = current.copy(
+            messages = response.messages.map { it.toMessage() }.sortedBy { it.received },
+            hasPrevious = response.hasPrevious ?: false,
+        )
+        persist(refreshed)
+        return refreshed
+    }
+
+    /** Loads the messages before the oldest one held and puts them in front. */
+    suspend fun loadMoreMessages(conversationId: String): Conversation {
+        val current = getPersistedConversation(conversationId) ?: throw ConversationNotFoundException()
+        val before = current.messages.firstOrNull()?.received?.let { it / 1000.0 }
+        val response = api.getMessages(appId, conversationId, authorization(), before)
+        val known = current.messages.map { it.id }.toSet()
+        val earlier = response.messages.map { it.toMessage() }.filter { it.id !in known }.sortedBy { it.received }
+        val updated = (getPersistedConversation(conversationId) ?: current)
+            .let { it.copy(messages = earlier + it.messages, hasPrevious = response.hasPrevious ?: false) }
+        persist(updated)
+        return updated
+    }
+
+    @Synchronized
+    fun updateConversationMetadata(conversationId: String, metadata: Map<String, Any>) {
+        val conversation = conversations[conversationId] ?: throw ConversationNotFoundException()
+        conversations[conversationId] = conversation.copy(metadata = metadata)
+    }
+
+    fun shouldReAuthenticateUser(): Boolean = reAuthenticate
+
+    fun updateReAuthenticateUser(value: Boolean) {
+        reAuthenticate = value
+    }
+
+    @Synchronized
+    fun updateUserJwt(jwt: String) {
+        user = user?.copy(jwt = jwt)
+    }
+
+    fun setPushToken(token: String) {
+        pushToken = token
+    }
+
+    fun getPushToken(): String? = pushToken
+
+    suspend fun updatePushToken(token: String) {
+        api.updatePushToken(appId, getUser().id, clientId, authorization(), PushTokenRequestDto(token))
+    }
+
+    fun setLocale(value: String?) {
+        locale = value
+    }
+
+    companion object {
+        fun newClientId(): String = UUID.randomUUID().toString()
+    }
+}

@@ -1,0 +1,190 @@
+package zendesk.messaging.android.internal.messagingscreen
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
+import java.io.File
+import java.util.UUID
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
+import zendesk.android.Zendesk
+import zendesk.conversationkit.android.ConversationKitEvent
+import zendesk.conversationkit.android.ConversationKitEventListener
+import zendesk.conversationkit.android.ConversationKitResult
+import zendesk.conversationkit.android.model.Author
+import zendesk.conversationkit.android.model.AuthorType
+import zendesk.conversationkit.android.model.Conversation
+import zendesk.conversationkit.android.model.Message
+import zendesk.conversationkit.android.model.MessageContent
+import zendesk.conversationkit.android.model.MessageStatus
+import zendesk.messaging.android.DefaultMessaging
+import zendesk.messaging.android.internal.conversationscreen.compose.MessageComposerContent
+import zendesk.ui.android.conversation.header.ConversationHeader
+import zendesk.ui.android.conversation.textcell.MessageText
+import zendesk.ui.compose.android.common.LoadMore
+import zendesk.ui.compose.android.common.model.LoadMoreStatus
+
+/**
+ * The conversation screen: header, messages (earlier ones on demand), and the composer. It works
+ * on the conversation of its intent, or on the user's first one (creating an anonymous user when
+ * none is signed in).
+ */
+class MessagingActivity : ComponentActivity() {
+
+    internal var conversation by mutableStateOf<Conversation?>(null)
+    internal var loadMoreStatus by mutableStateOf(LoadMoreStatus.NONE)
+    internal var downloadedFiles by mutableStateOf(listOf<File>())
+
+    private val zendesk get() = Zendesk.instance
+    private val kit get() = zendesk.conversationKit
+
+    private val listener = ConversationKitEventListener { event ->
+        if (event is ConversationKitEvent.ConversationUpdated && event.conversation.id == conversation?.id) {
+            runOnUiThread { conversation = event.conversation }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        kit.addEventListener(listener)
+        zendesk.eventDispatcher.handleMessagingOpenedEvent()
+        val colors = (zendesk.messaging as? DefaultMessaging)?.lightColors
+        setContent {
+            ConversationScreen(
+                primary = colors?.primary?.let(::Color) ?: Color(0xFF17494D),
+                onPrimary = colors?.onPrimary?.let(::Color) ?: Color.White,
+                background = colors?.background?.let(::Color) ?: Color.White,
+                onBackground = colors?.onBackground?.let(::Color) ?: Color.Black,
+            )
+        }
+        lifecycleScope.launch { openConversation(intent.getStringExtra(EXTRA_CONVERSATION_ID)) }
+    }
+
+    override fun onDestroy() {
+        kit.removeEventListener(listener)
+        if (isFinishing) zendesk.eventDispatcher.handleMessagingClosedEvent()
+        super.onDestroy()
+    }
+
+    private suspend fun openConversation(requestedId: String?) {
+        val user = kit.getCurrentUser() ?: when (val created = kit.createUser()) {
+            is ConversationKitResult.Success -> created.value
+            is ConversationKitResult.Failure -> return
+        }
+        val id = requestedId ?: user.conversations.firstOrNull()?.id ?: return
+        conversation = kit.getConversation(id)
+        zendesk.eventDispatcher.handleConversationOpenedEvent(id)
+        kit.refreshConversation(id).let { if (it is ConversationKitResult.Success) conversation = it.value }
+        // The list opens at its top, so earlier messages are loaded at once.
+        if (conversation?.hasPrevious == true) loadMore()
+    }
+
+    /** Loads the earlier messages; a failure leaves a row to try again. */
+    internal fun loadMore() {
+        val id = conversation?.id ?: return
+        loadMoreStatus = LoadMoreStatus.LOADING
+        lifecycleScope.launch {
+            loadMoreStatus = when (val result = kit.loadMoreMessages(id)) {
+                is ConversationKitResult.Success -> {
+                    conversation = result.value
+                    LoadMoreStatus.NONE
+                }
+                is ConversationKitResult.Failure -> LoadMoreStatus.FAILED
+            }
+        }
+    }
+
+    internal fun send(text: String) {
+        val current = conversation ?: return
+        val userId = current.myself?.userId.orEmpty()
+        val message = Message(
+            id = UUID.randomUUID().toString(),
+            author = Author(userId = userId, role = AuthorType.USER),
+            status = MessageStatus.PENDING,
+            received = System.currentTimeMillis(),
+            content = MessageContent.Text(text),
+        )
+        lifecycleScope.launch { kit.sendMessage(message, current.id) }
+    }
+
+    /** Saves a file message's attachment in the app's cache. */
+    internal fun download(content: MessageContent.File) {
+        lifecycleScope.launch {
+            val result = kit.downloadAttachment(content.mediaUrl, File(cacheDir, ATTACHMENTS_DIRECTORY))
+            if (result is ConversationKitResult.Success) downloadedFiles = downloadedFiles + result.value
+        }
+    }
+
+    @Composable
+    private fun ConversationScreen(primary: Color, onPrimary: Color, background: Color, onBackground: Color) {
+        val current = conversation
+        val listState = rememberLazyListState()
+        // Reaching the top of a conversation that has earlier messages loads them.
+        LaunchedEffect(current?.hasPrevious, listState.firstVisibleItemIndex) {
+            if (current?.hasPrevious == true && listState.firstVisibleItemIndex == 0 && loadMoreStatus == LoadMoreStatus.NONE) {
+                loadMore()
+            }
+        }
+        Column(modifier = Modifier.fillMaxSize().background(background)) {
+            ConversationHeader(
+                title = current?.displayName ?: DEFAULT_TITLE,
+                titleColor = onPrimary,
+                backButtonColor = onPrimary,
+                backgroundColor = primary,
+                onBackButtonClick = { finish() },
+            )
+            LazyColumn(state = listState, modifier = Modifier.weight(1f).fillMaxWidth().testTag(MESSAGE_LIST_TEST_TAG)) {
+                item {
+                    LoadMore("Tap to retry", loadMoreStatus, primary, onBackground, onBackground, ::loadMore)
+                }
+                items(current?.messages.orEmpty(), key = { it.localId }) { message -> MessageCell(message, primary, onBackground) }
+            }
+            MessageComposerContent(
+                isVisible = current != null,
+                initialText = "",
+                onTextChanged = {},
+                enabled = true,
+                showAttachment = false,
+                defaultColor = onBackground,
+                backgroundColor = background,
+                focusColor = primary,
+                onAttachButtonClicked = {},
+                onSendButtonClicked = ::send,
+            )
+        }
+    }
+
+    @Composable
+    private fun MessageCell(message: Message, primary: Color, onBackground: Color) {
+        val outbound = message.author.role == AuthorType.USER
+        val color = if (outbound) primary else onBackground
+        when (val content = message.content) {
+            is MessageContent.Text -> MessageText(content.text, "", color, color, !outbound, {})
+            is MessageContent.File ->
+                MessageText(content.text.ifEmpty { content.mediaUrl }, "", color, color, true, {}, onLongClick = { download(content) })
+            is MessageContent.Image -> MessageText(content.mediaUrl, "", color, color, true, {})
+        }
+    }
+
+    companion object {
+        const val EXTRA_CONVERSATION_ID = "zendesk.messaging.CONVERSATION_ID"
+        internal const val ATTACHMENTS_DIRECTORY = "zendesk.attachments"
+        internal const val MESSAGE_LIST_TEST_TAG = "MessageListTestTag"
+        private const val DEFAULT_TITLE = "Messaging"
+    }
+}

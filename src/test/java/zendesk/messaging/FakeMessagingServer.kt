@@ -1,0 +1,98 @@
+package zendesk.messaging
+
+import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONArray
+import org.json.JSONObject
+import org.robolectric.shadows.ShadowLooper
+
+/** A local messaging server: channel "good-key", app "app1", user "u1" with conversation "c1". */
+class FakeMessagingServer : Dispatcher() {
+    val server = MockWebServer().also { it.dispatcher = this; it.start() }
+    val requests = CopyOnWriteArrayList<RecordedRequest>()
+    var failSends = false
+    val sentTexts = CopyOnWriteArrayList<String>()
+    @Volatile var socket: WebSocket? = null
+    @Volatile var subscribed = false
+
+    val baseUrl get() = server.url("/").toString()
+
+    private fun message(id: String, text: String, received: Double, role: String = "business", type: String = "text") =
+        """{"id":"$id","authorId":"${if (role == "appUser") "u1" else "agent"}","role":"$role","received":$received,"type":"$type","text":"$text"""" +
+            (if (type == "file") ""","mediaUrl":"${server.url("/files/receipt.pdf")}","mediaType":"application/pdf","mediaSize":5""" else "") + "}"
+
+    private val conversation get() = """{"id":"c1","displayName":"Support","messages":[]}"""
+    private fun user(id: String, extra: String = "") = """{"appUser":{"id":"$id"$extra},"conversations":[$conversation],"sessionToken":"st-$id"}"""
+
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        requests += request
+        val path = request.requestUrl!!.encodedPath
+        return when {
+            path == "/sdk/v1/config" && request.requestUrl!!.queryParameter("channelKey") == "good-key" ->
+                json("""{"appId":"app1","realtimeUrl":"${server.url("/realtime").toString().replace("http", "ws")}"}""")
+            path == "/v2/apps/app1/appusers" -> json(user("u1"))
+            path == "/v2/apps/app1/login" -> json(user("u2", ""","externalId":"ext-2""""))
+            path.endsWith("/logout") -> json("{}")
+            path == "/v2/apps/app1/conversations/c1/messages" && request.method == "GET" ->
+                if (request.requestUrl!!.queryParameter("before") == null) {
+                    json("""{"messages":[${message("m2", "How can I help?", 200.0)},${message("m3", "Your receipt", 300.0, type = "file")}],"hasPrevious":true}""")
+                } else {
+                    json("""{"messages":[${message("m1", "Welcome back", 100.0)}],"hasPrevious":false}""")
+                }
+            path == "/v2/apps/app1/conversations/c1/messages" -> if (failSends) MockResponse().setResponseCode(500) else {
+                val text = JSONObject(request.body.readUtf8()).getJSONObject("message").getString("text")
+                sentTexts += text
+                json("""{"messages":[${message("s1", text, 400.0, role = "appUser")}]}""")
+            }
+            path == "/files/receipt.pdf" -> MockResponse().setBody("%PDF!")
+            path == "/realtime" -> MockResponse().withWebSocketUpgrade(Realtime())
+            else -> MockResponse().setResponseCode(404)
+        }
+    }
+
+    private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+
+    /** Pushes an agent message into conversation c1 over the realtime socket. */
+    fun pushAgentMessage(id: String, text: String) {
+        socket!!.send("""[{"channel":"/sdk/apps/app1/appusers/u1","data":{"type":"message","conversation":{"id":"c1"},"message":${message(id, text, 500.0)}}}]""")
+    }
+
+    private inner class Realtime : WebSocketListener() {
+        override fun onOpen(webSocket: WebSocket, response: Response) {
+            socket = webSocket
+        }
+
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            webSocket.close(1000, null)
+        }
+
+        override fun onMessage(webSocket: WebSocket, text: String) {
+            val request = JSONArray(text).getJSONObject(0)
+            when (request.getString("channel")) {
+                "/meta/handshake" -> webSocket.send("""[{"channel":"/meta/handshake","successful":true,"clientId":"f1"}]""")
+                "/meta/subscribe" -> {
+                    subscribed = request.getString("subscription") == "/sdk/apps/app1/appusers/u1"
+                    webSocket.send("""[{"channel":"/meta/subscribe","successful":$subscribed}]""")
+                }
+            }
+        }
+    }
+
+    fun stop() = server.shutdown()
+}
+
+/** Runs the main looper until [condition] holds (or fails after fifteen seconds). */
+fun awaitMain(what: String = "condition", condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
+        Thread.sleep(10)
+    }
+}

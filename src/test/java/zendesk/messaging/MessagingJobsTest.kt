@@ -1,0 +1,159 @@
+package zendesk.messaging
+
+import android.app.NotificationManager
+import android.content.Intent
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import retrofit2.HttpException
+import zendesk.android.Zendesk
+import zendesk.android.ZendeskAuthenticationType
+import zendesk.android.ZendeskUser
+import zendesk.android.events.ConnectionStatus
+import zendesk.android.events.ZendeskEvent
+import zendesk.android.settings.ZendeskSettings
+import zendesk.conversationkit.android.ConversationKitError
+import zendesk.conversationkit.android.ConversationKitResult
+import zendesk.conversationkit.android.model.MessageContent
+import zendesk.conversationkit.android.model.MessageStatus
+import zendesk.messaging.android.internal.messagingscreen.MessagingActivity
+import zendesk.messaging.android.push.PushNotifications
+import zendesk.ui.android.ComposeSemantics
+import zendesk.ui.android.conversation.composer.MessageComposerTestTags
+
+@RunWith(RobolectricTestRunner::class)
+class MessagingJobsTest {
+    private val server = FakeMessagingServer()
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val events = mutableListOf<ZendeskEvent>()
+
+    @Before
+    fun setUp() {
+        ZendeskSettings.baseUrl = server.baseUrl
+    }
+
+    @After
+    fun tearDown() {
+        Zendesk.invalidate()
+        ZendeskSettings.baseUrl = null
+        server.stop()
+    }
+
+    private fun initialize(key: String = "good-key"): Result<Zendesk> {
+        var result: Result<Zendesk>? = null
+        Zendesk.initialize(app, key, { result = Result.success(it) }, { result = Result.failure(it) })
+        awaitMain("initialize") { result != null }
+        return result!!.onSuccess { it.addEventListener { event -> events += event } }
+    }
+
+    private fun openConversationScreen(zendesk: Zendesk): MessagingActivity {
+        zendesk.messaging.showMessaging(app, Intent.FLAG_ACTIVITY_NEW_TASK)
+        val intent = shadowOf(app).nextStartedActivity
+        return Robolectric.buildActivity(MessagingActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun initializeWithChannelKey() {
+        val zendesk = initialize().getOrThrow()
+        assertSame(zendesk, Zendesk.instance)
+        assertEquals("good-key", server.requests.single().requestUrl!!.queryParameter("channelKey"))
+    }
+
+    @Test
+    fun initializeFailsForAnUnknownChannelKeyOrWithoutAServerAddress() {
+        assertTrue(initialize("unknown-key").exceptionOrNull() is HttpException)
+        ZendeskSettings.baseUrl = null
+        assertTrue(initialize().exceptionOrNull() is IllegalStateException)
+    }
+
+    @Test
+    fun loginWithJwtThenLogout() {
+        val zendesk = initialize().getOrThrow()
+        val jwt = "eyJhbGciOiJIUzI1NiJ9.eyJleHRlcm5hbF9pZCI6ImV4dC0yIn0.c2ln"
+        var user: ZendeskUser? = null
+        zendesk.loginUser(jwt, { user = it }, { throw it })
+        awaitMain("login") { user != null }
+        assertEquals(ZendeskAuthenticationType.Jwt, user!!.authenticationType)
+        assertEquals("Bearer $jwt", server.requests.last { it.path!!.endsWith("/login") }.getHeader("Authorization"))
+
+        var loggedOut = false
+        zendesk.logoutUser({ loggedOut = true }, { throw it })
+        awaitMain("logout") { loggedOut }
+        // With nobody signed in, logging out is refused with the error the app treats as success.
+        var error: Throwable? = null
+        zendesk.logoutUser({}, { error = it })
+        awaitMain("second logout") { error != null }
+        assertTrue(error is ConversationKitError.IncorrectAccessLevelForAction)
+    }
+
+    @Test
+    fun conversationScreenShowsMessagesLoadsEarlierOnesAndSendsTypedText() {
+        val activity = openConversationScreen(initialize().getOrThrow())
+        val screen = ComposeSemantics.of(activity)
+        awaitMain("latest messages") { activity.conversation?.messages?.any { it.id == "m3" } == true }
+        awaitMain("earlier messages") { screen.nodes(); activity.conversation?.messages?.map { it.id } == listOf("m1", "m2", "m3") }
+        assertTrue(screen.texts().toString(), screen.texts().contains("How can I help?"))
+        assertTrue(events.any { it is ZendeskEvent.ConversationOpened && it.conversationId == "c1" })
+
+        screen.typeText(screen.byTag(MessageComposerTestTags.ComposerFieldTestTag), "Where is my order? ")
+        screen.click(screen.byTag(MessageComposerTestTags.SendButtonTestTag))
+        awaitMain("sent") { activity.conversation!!.messages.any { it.id == "s1" && it.status == MessageStatus.SENT } }
+        assertEquals(listOf("Where is my order?"), server.sentTexts)
+    }
+
+    @Test
+    fun agentMessageArrivesThroughTheRealtimeSocket() {
+        val activity = openConversationScreen(initialize().getOrThrow())
+        awaitMain("subscription") { server.subscribed && activity.conversation != null }
+        server.pushAgentMessage("r1", "An agent is here")
+        awaitMain("realtime message") { activity.conversation!!.messages.any { it.id == "r1" } }
+        assertTrue(events.contains(ZendeskEvent.ConnectionStatusChanged(ConnectionStatus.CONNECTED_REALTIME)))
+    }
+
+    @Test
+    fun failedSendMarksTheMessageAndReachesTheAppListener() {
+        val activity = openConversationScreen(initialize().getOrThrow())
+        awaitMain("conversation") { activity.conversation != null }
+        server.failSends = true
+        activity.send("Hello")
+        awaitMain("failure event") { events.any { it is ZendeskEvent.SendMessageFailed } }
+        assertEquals(MessageStatus.FAILED, activity.conversation!!.messages.last().status)
+    }
+
+    @Test
+    fun attachmentDownloadsIntoTheCache() = runBlocking {
+        val kit = initialize().getOrThrow().conversationKit
+        kit.createUser()
+        val file = kit.refreshConversation("c1").let { (it as ConversationKitResult.Success).value }
+            .messages.first { it.content is MessageContent.File }.content as MessageContent.File
+        val directory = File(app.cacheDir, "zendesk.attachments")
+        val saved = (kit.downloadAttachment(file.mediaUrl, directory) as ConversationKitResult.Success).value
+        assertEquals("%PDF!", saved.readText())
+        assertTrue(kit.downloadAttachment(server.server.url("/files/missing.pdf").toString(), directory) is ConversationKitResult.Failure)
+    }
+
+    @Test
+    fun pushForAConversationOfTheUserOpensItOthersAreNotShown() {
+        val zendesk = initialize().getOrThrow()
+        runBlocking { zendesk.conversationKit.createUser() }
+        assertFalse(PushNotifications.displayNotification(app, mapOf("conversationId" to "other", "text" to "x")))
+        assertTrue(PushNotifications.displayNotification(app, mapOf("conversationId" to "c1", "text" to "New reply")))
+
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val open = shadowOf(posted.contentIntent).savedIntent
+        assertEquals(MessagingActivity::class.java.name, open.component!!.className)
+        assertEquals("c1", open.getStringExtra(MessagingActivity.EXTRA_CONVERSATION_ID))
+        awaitMain("displayed event") { events.any { it is ZendeskEvent.NotificationDisplayed } }
+    }
+}
