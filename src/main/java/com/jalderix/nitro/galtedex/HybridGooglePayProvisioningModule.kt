@@ -39,8 +39,8 @@ class HybridGooglePayProvisioningModule : HybridGooglePayProvisioningModuleSpec(
                 PackageFactory.reactContext!!,
                 null,
                 WalletApis.api,
-                com.google.android.gms.common.api.c_2.o0,
-                com.google.android.gms.common.api.f_2.c
+                com.google.android.gms.common.api.Api.ApiOptions.NO_OPTIONS,
+                com.google.android.gms.common.api.GoogleApi.Settings.DEFAULT_SETTINGS
             )
         mClient = newClient
         return newClient

@@ -8,6 +8,20 @@ public final class PushTokenizeRequest {
     public String displayName, lastDigits;
     public UserAddress userAddress;
 
+    public PushTokenizeRequest() {
+    }
+
+    /** The SDK's full constructor (nitro's caller): the parts that this stand-in keeps are set. */
+    public PushTokenizeRequest(int network, int tokenServiceProvider, byte[] opaquePaymentCard, String lastDigits,
+            String displayName, UserAddress userAddress, boolean isTransit, int[] cardAssetTypes, String extra) {
+        this.network = network;
+        this.tokenServiceProvider = tokenServiceProvider;
+        this.opaquePaymentCard = opaquePaymentCard;
+        this.lastDigits = lastDigits;
+        this.displayName = displayName;
+        this.userAddress = userAddress;
+    }
+
     public static final class Builder {
         private final PushTokenizeRequest request = new PushTokenizeRequest();
 

@@ -5,6 +5,23 @@ package com.google.android.gms.tapandpay.issuer;
 public final class UserAddress {
     public String name, address1, address2, locality, administrativeArea, countryCode, postalCode, phoneNumber;
 
+    public UserAddress() {
+    }
+
+    /** The SDK's full constructor (nitro's caller): the parts that this stand-in keeps are set. */
+    public UserAddress(String name, String address1, String address2, String address3, String address4,
+            String address5, String administrativeArea, String locality, String countryCode, String postalCode,
+            String sortingCode, String phoneNumber, boolean isPostBox, String companyName, String emailAddress) {
+        this.name = name;
+        this.address1 = address1;
+        this.address2 = address2;
+        this.administrativeArea = administrativeArea;
+        this.locality = locality;
+        this.countryCode = countryCode;
+        this.postalCode = postalCode;
+        this.phoneNumber = phoneNumber;
+    }
+
     public static Builder newBuilder() {
         return new Builder();
     }
