@@ -1,6 +1,5 @@
 package com.galtedex.ui.widget
 
-import android.database.sqlite.SQLiteDatabase
 import com.galtedex.ui.widget.WidgetTestSupport.context
 import com.galtedex.ui.widget.WidgetTestSupport.marketsJson
 import com.galtedex.ui.widget.models.StockWidgetPublicMarketEntity
@@ -83,22 +82,13 @@ class StockWidgetStorageTest {
 
     @Test
     fun migrationCopiesTheRoomChoicesOnceAndDeletesTheDatabase() {
-        val dbFile = context.getDatabasePath("database.db")
-        dbFile.parentFile!!.mkdirs()
-        SQLiteDatabase.openOrCreateDatabase(dbFile, null).use { db ->
-            db.execSQL("CREATE TABLE identity_records (id TEXT PRIMARY KEY, value TEXT)")
-            db.execSQL(
-                "INSERT INTO identity_records VALUES (?, ?)",
-                arrayOf(
-                    "fdb5f0d3-e405-4636-baa1-406ccb0dba53",
-                    "{\"savedWidgetsEntity\":[{\"widgetId\":3,\"selectedMarketsList\":[{\"market\":\"ETH_USDT\"},{\"market\":\"BTC_USDT\"}]}," +
-                        "{\"widgetId\":4,\"selectedMarketsList\":[]}]}",
-                ),
-            )
-        }
+        WidgetTestSupport.writeRoomWidgets(
+            "[{\"widgetId\":3,\"selectedMarketsList\":[{\"market\":\"ETH_USDT\"},{\"market\":\"BTC_USDT\"}]}," +
+                "{\"widgetId\":4,\"selectedMarketsList\":[]}]"
+        )
         StockWidgetStorage.migrateFromRoomIfNeeded(context)
         assertEquals(listOf("ETH_USDT", "BTC_USDT"), StockWidgetStorage.getMarketNames(context, 3))
         assertTrue(StockWidgetStorage.getMarketNames(context, 4).isEmpty())
-        assertFalse(dbFile.exists())
+        assertFalse(context.getDatabasePath("database.db").exists())
     }
 }

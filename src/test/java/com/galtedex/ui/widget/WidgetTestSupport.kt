@@ -1,6 +1,8 @@
 package com.galtedex.ui.widget
 
+import android.app.AlarmManager
 import android.content.Context
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import java.time.Duration
 import androidx.work.Configuration
@@ -32,6 +34,21 @@ object WidgetTestSupport {
         server.start()
         StockWidgetApiClient.marketsUrl = server.url("/v2/trade/markets?graph=0").toString()
         return server
+    }
+
+    val alarms get() = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+
+    /** The old Room database's saved widgets record, as an app version before the update wrote it. */
+    fun writeRoomWidgets(savedWidgetsJson: String) {
+        val dbFile = context.getDatabasePath("database.db")
+        dbFile.parentFile!!.mkdirs()
+        SQLiteDatabase.openOrCreateDatabase(dbFile, null).use { db ->
+            db.execSQL("CREATE TABLE identity_records (id TEXT PRIMARY KEY, value TEXT)")
+            db.execSQL(
+                "INSERT INTO identity_records VALUES (?, ?)",
+                arrayOf("fdb5f0d3-e405-4636-baa1-406ccb0dba53", "{\"savedWidgetsEntity\":$savedWidgetsJson}"),
+            )
+        }
     }
 
     fun initWorkManager() {

@@ -28,6 +28,14 @@ object WidgetHostSupport {
         return id
     }
 
+    /** Places a widget whose markets were chosen, and lets the host draw it. */
+    fun placeConfiguredWidget(vararg markets: String): Int {
+        val id = placeWidget()
+        StockWidgetStorage.saveMarketNames(context, id, markets.toList())
+        sendHostUpdate(id)
+        return id
+    }
+
     /** What the host sends when it wants the widget drawn: onUpdate for these ids. */
     fun sendHostUpdate(vararg ids: Int) {
         context.sendBroadcast(

@@ -4,30 +4,21 @@ import androidx.work.ListenableWorker
 import androidx.work.testing.TestWorkerBuilder
 import com.galtedex.ui.widget.WidgetTestSupport.awaitMain
 import com.galtedex.ui.widget.WidgetTestSupport.context
-import com.galtedex.ui.widget.WidgetTestSupport.marketsJson
 import com.galtedex.ui.widget.worker.WidgetUpdateWorker
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** The widget update: host onUpdate, then the worker's broadcast, the API, storage and the Glance view. */
 @RunWith(RobolectricTestRunner::class)
-class WidgetUpdateJobTest {
-    @Before
-    fun setUp() = WidgetTestSupport.initWorkManager()
-
+class WidgetUpdateJobTest : WidgetJobTestBase() {
     @Test
     fun workerRefreshesThePlacedWidgetFromTheApi() {
-        val server = WidgetTestSupport.startServer(
-            marketsJson(listOf("BTC_USDT", "60000", "12.5", "1.5"), listOf("ETH_BTC", "0.05", "100", "-2.25"))
-        )
-        val widgetId = WidgetHostSupport.placeWidget()
-        StockWidgetStorage.saveMarketNames(context, widgetId, listOf("ETH_BTC", "BTC_USDT"))
-        WidgetHostSupport.sendHostUpdate(widgetId)
+        val server = serve(listOf("BTC_USDT", "60000", "12.5", "1.5"), listOf("ETH_BTC", "0.05", "100", "-2.25"))
+        val widgetId = WidgetHostSupport.placeConfiguredWidget("ETH_BTC", "BTC_USDT")
 
         val worker = TestWorkerBuilder<WidgetUpdateWorker>(context, Executors.newSingleThreadExecutor()).build()
         assertEquals(ListenableWorker.Result.success(), worker.doWork())
@@ -38,6 +29,5 @@ class WidgetUpdateJobTest {
         assertTrue(texts.indexOf("ETH / BTC") < texts.indexOf("BTC / USDT"))
         assertEquals("/v2/trade/markets?graph=0", server.takeRequest().path)
         assertEquals("3000", StockWidgetStorage.getMarketData(context).getValue("ETH_BTC").equivalent)
-        server.shutdown()
     }
 }
