@@ -23,7 +23,7 @@ public final class AnchorGenerator {
         // Each layer must have exactly one stride, so numLayers must be positive and equal to the
         // strides size.
         if (config.getNumLayers() <= 0) {
-            throw new IllegalArgumentException(org.bouncycastle.jcajce.provider.digest.a_2.g(config.getNumLayers(), "NumLayers must be greater than 0, numLayers: ").toString());
+            throw new IllegalArgumentException(("NumLayers must be greater than 0, numLayers: " + config.getNumLayers()));
         }
         if (config.getNumLayers() != config.getStrides().size()) {
             throw new IllegalArgumentException("Strides size must equal to NumLayers");
@@ -56,7 +56,7 @@ public final class AnchorGenerator {
                     }
                     if (config.getInterpolatedAspectRatio() > 0.0d) {
                         if (i != config.getStrides().size() - 1) {
-                            nextScale = linearInterpolate(config.getMinScale(), config.getMaxScale(), i, config.getStrides().size());
+                            nextScale = linearInterpolate(config.getMinScale(), config.getMaxScale(), i + 1, config.getStrides().size());
                         } else {
                             nextScale = 1.0d;
                         }
