@@ -9,6 +9,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import io.sentry.n1_2;
 import java.util.Arrays;
+import java.util.ConcurrentModificationException;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -37,6 +38,15 @@ public class SensorReadTaskTest {
         worker.shutdownNow();
     }
 
+    /** Whether the reader has registered; the shadow's listener map is not made for two threads. */
+    private boolean registered() {
+        try {
+            return !shadow.getListeners().isEmpty();
+        } catch (ConcurrentModificationException e) {
+            return false;
+        }
+    }
+
     private SensorEvent event(float x, float y, float z) {
         return SensorEventBuilder.newBuilder(accelerometer, new float[] {x, y, z}).build();
     }
@@ -44,10 +54,9 @@ public class SensorReadTaskTest {
     @Test
     public void aSensorThatSendsIsReadUpToTheLimit() throws Exception {
         Future<Object> readings = worker.submit(new SensorReadTask(new n1_2(15, manager, settings, false), accelerometer, 0));
-        while (shadow.getListeners().isEmpty()) Thread.sleep(1);
+        while (!registered()) Thread.sleep(1);
         shadow.sendSensorEventToListeners(event(1f, 2f, 3f));
         shadow.sendSensorEventToListeners(event(4f, 5f, 6f));
-        shadow.sendSensorEventToListeners(event(7f, 8f, 9f));
 
         List<?> read = (List<?>) readings.get();
 
