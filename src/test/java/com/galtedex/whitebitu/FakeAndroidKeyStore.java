@@ -31,8 +31,9 @@ public final class FakeAndroidKeyStore {
     private FakeAndroidKeyStore() {
     }
 
+    /** Installs the store of this test's sandbox, replacing one that an earlier sandbox left. */
     public static synchronized void install() {
-        if (Security.getProvider("AndroidKeyStore") != null) return;
+        Security.removeProvider("AndroidKeyStore");
         Provider provider = new Provider("AndroidKeyStore", "1.0", "in-memory AndroidKeyStore") {
         };
         provider.put("KeyStore.AndroidKeyStore", Store.class.getName());
