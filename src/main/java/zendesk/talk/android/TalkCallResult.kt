@@ -1,6 +1,6 @@
 package zendesk.talk.android
 
-import app.flow.e_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Response to creating a Talk call.
@@ -14,8 +14,8 @@ public sealed class TalkCallResult {
      */
     public class Success(
         public val talkCall: TalkCall,
-        public val statusChanges: e_2,
-        public val availableAudioDevices: e_2
+        public val statusChanges: Flow<CallStatus>,
+        public val availableAudioDevices: Flow<*>
     ) : TalkCallResult()
 
     /**

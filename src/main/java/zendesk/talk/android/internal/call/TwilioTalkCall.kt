@@ -24,7 +24,7 @@ internal class TwilioTalkCall(
      * startCall must run first; until then the lateinit call is unset and these accessors throw.
      */
     override fun disconnect() = call.disconnect()
-    override fun isMuted(): Boolean = call.isMuted()
+    override val isMuted: Boolean get() = call.isMuted
     override fun mute(mute: Boolean) = call.mute(mute)
 
     fun startCall() {

@@ -1,6 +1,6 @@
 package zendesk.talk.android.internal.token
 
-import ae.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Sent to the access token endpoint; carries only the digital line.

@@ -1,6 +1,6 @@
 package zendesk.talk.android.internal.token
 
-import ae.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Holds the token returned by the access token endpoint.

@@ -1,8 +1,8 @@
 package zendesk.talk.android.internal.token
 
-import app.adapter2.O_2
-import mk.a_2
-import mk.o_2
+import retrofit2.Response as O_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.POST as o_2
 
 /**
  * Created by AccessTokenModule; exchanges a digital line for an access token.

@@ -48,10 +48,10 @@ internal class TalkCallSetupPermissionsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Both buttons only forward the user's choice to the shared view model.
-        view.findViewById<View>(R.id.talk_sdk_android_cancel_btn).setOnClickListener {
+        view.findViewById<View>(R.id.talk_sdk_android_cancel_btn)!!.setOnClickListener {
             viewModel.cancelSetup()
         }
-        view.findViewById<MaterialButton>(R.id.talk_sdk_android_allow_btn).setOnClickListener {
+        view.findViewById<MaterialButton>(R.id.talk_sdk_android_allow_btn)!!.setOnClickListener {
             viewModel.requestPermission()
         }
     }

@@ -1,0 +1,81 @@
+package zendesk.talk.android.internal
+
+import android.content.Context
+import android.content.Intent
+import android.media.AudioManager
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import zendesk.core.Zendesk
+import zendesk.talk.android.CallData
+import zendesk.talk.android.LineStatusResult
+import zendesk.talk.android.RecordingConsentAnswer
+import zendesk.talk.android.Talk
+import zendesk.talk.android.TalkCallResult
+import zendesk.talk.android.internal.call.audio.CallAudioManagerImpl
+import zendesk.talk.android.internal.call.creator.CallCreator
+import zendesk.talk.android.internal.call.creator.ConnectOptionsFactory
+import zendesk.talk.android.internal.call.creator.TwilioCallFactory
+import zendesk.talk.android.internal.call.setup.TalkCallSetupActivity
+import zendesk.talk.android.internal.call.setup.TalkComponent
+import zendesk.talk.android.internal.call.setup.permissions.PermissionHelper
+import zendesk.talk.android.internal.config.BuildConfigDataProvider
+import zendesk.talk.android.internal.status.LineStatusProvider
+import zendesk.talk.android.internal.status.LineStatusRestService
+import zendesk.talk.android.internal.token.AccessTokenProvider
+import zendesk.talk.android.internal.token.AccessTokenRestService
+
+/** The call SDK, talking to the account's server ([Zendesk.zendeskUrl]). */
+internal class ZendeskTalk(
+    private val lineStatusProvider: LineStatusProvider,
+    private val permissionHelper: PermissionHelper,
+    private val callCreator: CallCreator,
+) : Talk {
+
+    override fun startCallSetupFlow(context: Context, digitalLine: String, successIntent: Intent?) {
+        context.startActivity(TalkCallSetupActivity.intent(context, digitalLine, successIntent))
+    }
+
+    /** The SDK has no call screen of its own here; the call starts at once. */
+    override fun startCallScreen(context: Context, digitalLine: String, recordingConsentAnswer: RecordingConsentAnswer?) {
+        TalkCallSetupActivity.startCall(context, CallData(digitalLine, recordingConsentAnswer))
+    }
+
+    override suspend fun createCall(callData: CallData): TalkCallResult = callCreator.createCall(callData)
+
+    override suspend fun lineStatus(digitalLine: String): LineStatusResult = lineStatusProvider.lineStatus(digitalLine)
+
+    override fun arePermissionsGranted(): Boolean = permissionHelper.arePermissionGranted()
+
+    companion object {
+        /** What the setup screens are built from; set by [create]. */
+        @Volatile
+        internal lateinit var talkComponent: TalkComponent
+
+        internal val okHttpClient by lazy { OkHttpClient() }
+
+        /** Builds the SDK for the account that [Zendesk.INSTANCE] was initialized with. */
+        fun create(): ZendeskTalk {
+            val zendesk = Zendesk.INSTANCE
+            val context = requireNotNull(zendesk.context) { "Zendesk is not initialized" }
+            val retrofit = Retrofit.Builder()
+                .baseUrl(zendesk.zendeskUrl!!.let { if (it.endsWith("/")) it else "$it/" })
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+            val audioManager = CallAudioManagerImpl(context.getSystemService(AudioManager::class.java)!!)
+            val talk = ZendeskTalk(
+                LineStatusProvider(retrofit.create(LineStatusRestService::class.java)),
+                PermissionHelper(context),
+                CallCreator(
+                    AccessTokenProvider(retrofit.create(AccessTokenRestService::class.java)),
+                    ConnectOptionsFactory(BuildConfigDataProvider()),
+                    TwilioCallFactory(context, audioManager),
+                    audioManager,
+                ),
+            )
+            talkComponent = TalkComponent(talk)
+            return talk
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package zendesk.talk.android.internal.call.setup
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import zendesk.talk.android.TalkCallResult
+import zendesk.talk.android.CallData
+import zendesk.talk.android.CallSetupIntentContract
+import zendesk.talk.android.RecordingConsentAnswer
+import zendesk.talk.android.internal.ZendeskTalk
+import zendesk.talk.android.internal.call.setup.consent.TalkCallSetupConsentFragment
+import zendesk.talk.android.internal.call.setup.errors.TalkCallSetupAgentOfflineFragment
+import zendesk.talk.android.internal.call.setup.errors.TalkCallSetupServerErrorFragment
+import zendesk.talk.android.internal.call.setup.loading.TalkCallSetupLoadingFragment
+import zendesk.talk.android.internal.call.setup.permissions.PermissionHelper
+import zendesk.talk.android.internal.call.setup.permissions.TalkCallSetupPermissionsFragment
+import zendesk.talk.android.internal.utils.serializable
+
+/**
+ * The call setup screen: shows the fragment of each setup state (loading, microphone permission,
+ * recording consent, agent offline, server error). When setup is done it launches the caller's
+ * success intent with the consent answer, or starts the call when there is none.
+ */
+internal class TalkCallSetupActivity : AppCompatActivity() {
+
+    internal lateinit var viewModelFactory: TalkCallSetupViewModelFactory
+    internal val viewModel: TalkCallSetupViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory)[TalkCallSetupViewModel::class.java]
+    }
+    private val permissionHelper by lazy { PermissionHelper(this) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        ZendeskTalk.talkComponent.callSetupComponentFactory().create().inject(this)
+        super.onCreate(savedInstanceState)
+        setContentView(FrameLayout(this).apply { id = CONTAINER_ID })
+        lifecycleScope.launch { viewModel.state.collect(::render) }
+        lifecycleScope.launch {
+            viewModel.viewEffects.collect { effect ->
+                if (effect == TalkCallSetupViewEffect.RequestPermissions) permissionHelper.requestPermission(this@TalkCallSetupActivity)
+            }
+        }
+        viewModel.load(requireNotNull(intent.getStringExtra(EXTRA_DIGITAL_LINE)))
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        @Suppress("DEPRECATION")
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        viewModel.onPermissionResult(permissionHelper.onPermissionsResult(this, requestCode, grantResults))
+    }
+
+    private fun render(state: TalkCallSetupState) {
+        when (state) {
+            TalkCallSetupState.Loading -> show(TalkCallSetupLoadingFragment.newInstance())
+            TalkCallSetupState.ServerError -> show(TalkCallSetupServerErrorFragment())
+            TalkCallSetupState.Loaded.AgentNotAvailable -> show(TalkCallSetupAgentOfflineFragment())
+            is TalkCallSetupState.Loaded.AgentAvailable -> when (val step = state.currentStep) {
+                TalkCallSetupState.Loaded.Step.Permissions -> show(TalkCallSetupPermissionsFragment.newInstance())
+                is TalkCallSetupState.Loaded.Step.Consent -> show(TalkCallSetupConsentFragment.newInstance(step.recordingConsent))
+            }
+            TalkCallSetupState.Cancelled -> finish()
+            is TalkCallSetupState.SetupDone -> {
+                finishSetup(state.recordingConsentAnswer)
+                finish()
+            }
+        }
+    }
+
+    private fun finishSetup(answer: RecordingConsentAnswer?) {
+        val successIntent = intent.getParcelableExtra(EXTRA_SUCCESS_INTENT, Intent::class.java)
+        if (successIntent != null) {
+            startActivity(successIntent.putExtra(CallSetupIntentContract.RECORDING_ANSWER_KEY, answer))
+        } else {
+            startCall(this, CallData(intent.getStringExtra(EXTRA_DIGITAL_LINE)!!, answer))
+        }
+    }
+
+    private fun show(fragment: Fragment) {
+        val current = supportFragmentManager.findFragmentById(CONTAINER_ID)
+        if (current != null && current::class == fragment::class && fragment !is TalkCallSetupConsentFragment) return
+        supportFragmentManager.beginTransaction().replace(CONTAINER_ID, fragment).commitNow()
+    }
+
+    companion object {
+        private val CONTAINER_ID = android.view.View.generateViewId()
+        private const val EXTRA_DIGITAL_LINE = "zendesk.talk.DIGITAL_LINE"
+        private const val EXTRA_SUCCESS_INTENT = "zendesk.talk.SUCCESS_INTENT"
+
+        /** The call that setup started last, for the app to follow. */
+        @Volatile
+        internal var lastCall: StartedCall? = null
+
+        fun intent(context: Context, digitalLine: String, successIntent: Intent?): Intent =
+            Intent(context, TalkCallSetupActivity::class.java)
+                .putExtra(EXTRA_DIGITAL_LINE, digitalLine)
+                .putExtra(EXTRA_SUCCESS_INTENT, successIntent)
+                .addFlags(if (context is android.app.Activity) 0 else Intent.FLAG_ACTIVITY_NEW_TASK)
+
+        /** Starts the call of [callData] on the SDK's scope; the result is kept in [lastCall]. */
+        fun startCall(context: Context, callData: CallData) {
+            val holder = StartedCall(callData)
+            lastCall = holder
+            StartedCall.scope.launch {
+                holder.result = ZendeskTalk.talkComponent.talk.createCall(callData)
+            }
+        }
+
+        internal fun answerOf(intent: Intent): RecordingConsentAnswer? = intent.serializable(CallSetupIntentContract.RECORDING_ANSWER_KEY)
+    }
+}
+
+/** A call that the setup flow started: its data, and its result once the engine answered. */
+internal class StartedCall(val callData: CallData) {
+    @Volatile
+    var result: TalkCallResult? = null
+
+    companion object {
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    }
+}

@@ -1,0 +1,41 @@
+package zendesk.talk.android.internal.call.setup.errors
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import zendesk.talk.android.internal.call.setup.TalkCallSetupActivity
+
+/** A message with a button that closes the setup. */
+internal abstract class TalkCallSetupMessageFragment(private val message: String) : Fragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = requireContext()
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(TextView(context).apply {
+                id = MESSAGE_ID
+                text = message
+            })
+            addView(Button(context).apply {
+                id = CLOSE_BUTTON_ID
+                text = "Close"
+                setOnClickListener { (requireActivity() as TalkCallSetupActivity).viewModel.cancelSetup() }
+            })
+        }
+    }
+
+    companion object {
+        val MESSAGE_ID = View.generateViewId()
+        val CLOSE_BUTTON_ID = View.generateViewId()
+    }
+}
+
+/** No agent takes calls on the line right now. */
+internal class TalkCallSetupAgentOfflineFragment : TalkCallSetupMessageFragment("No agents are available right now. Please try again later.")
+
+/** The line status could not be loaded. */
+internal class TalkCallSetupServerErrorFragment : TalkCallSetupMessageFragment("Something went wrong. Please try again.")

@@ -1,0 +1,142 @@
+package zendesk.talk
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.media.AudioManager
+import android.widget.Button
+import com.google.android.material.button.MaterialButton
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import zendesk.core.AnonymousIdentity
+import zendesk.core.Zendesk
+import zendesk.messaging.awaitMain
+import zendesk.talk.android.AudioOutput
+import zendesk.talk.android.CallData
+import zendesk.talk.android.CallSetupIntentContract
+import zendesk.talk.android.CallStatus
+import zendesk.talk.android.LineStatusResult
+import zendesk.talk.android.RecordingConsent
+import zendesk.talk.android.RecordingConsentAnswer
+import zendesk.talk.android.Talk
+import zendesk.talk.android.TalkCallResult
+import zendesk.talk.android.internal.call.setup.TalkCallSetupActivity
+import zendesk.talk.android.internal.call.setup.consent.TalkCallSetupConsentFragment
+import zendesk.talk.android.internal.call.setup.errors.TalkCallSetupAgentOfflineFragment
+import zendesk.talk.android.internal.call.setup.errors.TalkCallSetupServerErrorFragment
+import zendesk.talk.android.internal.call.setup.permissions.TalkCallSetupPermissionsFragment
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowVoice::class, ShadowCall::class], instrumentedPackages = ["com.twilio.voice"])
+class TalkJobsTest {
+    private val server = MockWebServer()
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private lateinit var talk: Talk
+
+    /** Lines: "support" (agents, opt-in consent), "closed" (no agents), "broken" (server error). */
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path!!
+                return when {
+                    path.endsWith("/lines/support/status") -> json("""{"agent_available":true,"recording_consent":"opt_in"}""")
+                    path.endsWith("/lines/closed/status") -> json("""{"agent_available":false}""")
+                    path.endsWith("/sdk/access_token") && request.body.readUtf8().contains("\"nickname\":\"support\"") ->
+                        json("""{"token":"voice-token"}""")
+                    else -> MockResponse().setResponseCode(if (path.contains("broken")) 500 else 404)
+                }
+            }
+        }
+        server.start()
+        Zendesk.INSTANCE.init(app, server.url("/").toString(), "app-id", "client-id")
+        Zendesk.INSTANCE.setIdentity(AnonymousIdentity())
+        talk = Talk.create(Zendesk.INSTANCE)
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+
+    private fun setupScreen(line: String, success: Intent? = null): TalkCallSetupActivity {
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        talk.startCallSetupFlow(host, line, success)
+        return Robolectric.buildActivity(TalkCallSetupActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    private fun TalkCallSetupActivity.shown() = supportFragmentManager.fragments.lastOrNull()
+
+    @Test
+    fun lineStatusOfKnownUnknownAndFailingLines() = runBlocking {
+        assertEquals(LineStatusResult.Success(true, RecordingConsent.OPT_IN), talk.lineStatus("support"))
+        assertEquals(LineStatusResult.Failure.DigitalLineNotFound, talk.lineStatus("nowhere"))
+        assertEquals(LineStatusResult.Failure.Unknown, talk.lineStatus("broken"))
+    }
+
+    @Test
+    fun setupAsksMicrophoneThenConsentAndHandsTheAnswerOn() {
+        val success = Intent(app, android.app.Activity::class.java)
+        val screen = setupScreen("support", success)
+        awaitMain("permission step") { screen.shown() is TalkCallSetupPermissionsFragment }
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        screen.shown()!!.requireView().findViewById<MaterialButton>(zendesk.talk.android.R.id.talk_sdk_android_allow_btn)!!.performClick()
+        @Suppress("DEPRECATION")
+        screen.onRequestPermissionsResult(130, arrayOf(Manifest.permission.RECORD_AUDIO), intArrayOf(0))
+        awaitMain("consent step") { screen.shown() is TalkCallSetupConsentFragment }
+
+        screen.shown()!!.requireView().findViewById<Button>(TalkCallSetupConsentFragment.RECORD_BUTTON_ID)!!.performClick()
+        awaitMain("finished") { screen.isFinishing }
+        val launched = shadowOf(screen).nextStartedActivity
+        assertEquals(RecordingConsentAnswer.OPTED_IN, CallSetupIntentContract.getRecordingAnswer(launched))
+    }
+
+    @Test
+    fun setupShowsAgentOfflineAndServerErrorScreens() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val offline = setupScreen("closed")
+        awaitMain("offline") { offline.shown() is TalkCallSetupAgentOfflineFragment }
+        val failing = setupScreen("broken")
+        awaitMain("server error") { failing.shown() is TalkCallSetupServerErrorFragment }
+        failing.shown()!!.requireView().findViewById<Button>(zendesk.talk.android.internal.call.setup.errors.TalkCallSetupMessageFragment.CLOSE_BUTTON_ID)!!.performClick()
+        awaitMain("closed") { failing.isFinishing }
+    }
+
+    @Test
+    fun callConnectsMutesSwitchesOutputAndHangsUp() = runBlocking {
+        val result = talk.createCall(CallData("support", RecordingConsentAnswer.OPTED_OUT)) as TalkCallResult.Success
+        assertEquals("voice-token", ShadowVoice.lastOptions!!.accessToken)
+        assertEquals("opted-out", ShadowVoice.lastOptions!!.params["recording_consent"])
+
+        ShadowVoice.lastListener!!.onConnected(ShadowVoice.lastCall!!)
+        assertEquals(CallStatus.CALL_CONNECTED, result.statusChanges.first())
+        result.talkCall.mute(true)
+        assertTrue(result.talkCall.isMuted)
+        result.talkCall.changeAudioOutput(AudioOutput.SPEAKERS)
+        @Suppress("DEPRECATION")
+        assertTrue(app.getSystemService(AudioManager::class.java)!!.isSpeakerphoneOn)
+        result.talkCall.disconnect()
+        assertEquals(CallStatus.CALL_DISCONNECTED, result.statusChanges.first())
+    }
+
+    @Test
+    fun callToAnUnknownLineFails() = runBlocking {
+        assertEquals(TalkCallResult.Failure.DigitalLineNotFound, talk.createCall(CallData("nowhere", null)))
+    }
+}
