@@ -121,6 +121,23 @@ public class PassportReadTest {
     }
 
     @Test
+    public void aFileOverTheSizeCapIsNotCollected() throws Exception {
+        byte[] big = new byte[5 + 66_000];
+        big[0] = 0x6B; // DG11 with a three-byte length
+        big[1] = (byte) 0x83;
+        big[2] = 0x01;
+        big[3] = 0x01;
+        big[4] = (byte) 0xD0;
+        chip.files.put(PassportService.EF_DG11, big);
+        FileReadingPassportService service = CardSessionOpener.openSession(chip, null);
+        authenticate(service, NUMBER, BIRTH, EXPIRY, null);
+
+        FileReadException e = assertThrows(FileReadException.class,
+            () -> service.readFile(PassportService.EF_DG11, "dg11"));
+        assertEquals("Max file size exceeded", e.getMessage());
+    }
+
+    @Test
     public void extendedLengthReadsAreSizedFromAtrInfo() throws Exception {
         FileReadingPassportService plain = CardSessionOpener.openSession(chip, listener);
         assertEquals(256, plain.getMaxTranceiveLength());

@@ -117,6 +117,17 @@ final class StandInChip extends CardService {
                 int length = Math.min(ne == 0 ? 256 : ne, selected.length - offset);
                 return concat(Arrays.copyOfRange(selected, offset, offset + length), sw(0x9000));
             }
+            case 0xB1: { // READ BINARY beyond 32 KiB: the offset in DO'54, the data in DO'53
+                if (selected == null || data.length < 3 || data[0] != 0x54) {
+                    return sw(0x6A86);
+                }
+                int offset = 0;
+                for (int k = 2; k < 2 + (data[1] & 0xFF); k++) {
+                    offset = (offset << 8) | (data[k] & 0xFF);
+                }
+                int length = Math.max(0, Math.min((ne == 0 ? 256 : ne) - 4, selected.length - offset));
+                return concat(tlv(0x53, Arrays.copyOfRange(selected, offset, offset + length)), sw(0x9000));
+            }
             case 0x84: // GET CHALLENGE
                 rndIcc = new byte[8];
                 random.nextBytes(rndIcc);
@@ -180,6 +191,9 @@ final class StandInChip extends CardService {
                 macked.write(data, start, i - start);
                 if (tag == 0x87) {
                     do87 = value;
+                } else if (tag == 0x85) {
+                    // odd INS: the encrypted data has no padding-indicator byte
+                    do87 = concat(new byte[] {1}, value);
                 } else if (tag == 0x97) {
                     ne = 0;
                     for (byte b : value) {
