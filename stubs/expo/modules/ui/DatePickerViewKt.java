@@ -16,7 +16,6 @@ public final class DatePickerViewKt {
       return Unit.INSTANCE;
    }
    public static Unit timePickerDialogDismiss(Function0 handler) {
-      handler.invoke();
-      return Unit.INSTANCE;
+      return datePickerDialogDismiss(handler);
    }
 }

@@ -16,7 +16,6 @@ public final class SurfaceViewKt {
       return Unit.INSTANCE;
    }
    public static Unit onSurfaceSelect(Function0 handler) {
-      handler.invoke();
-      return Unit.INSTANCE;
+      return onSurfaceClick(handler);
    }
 }
