@@ -103,7 +103,7 @@ class MessagingJobsTest {
         val screen = ComposeSemantics.of(activity)
         awaitMain("latest messages") { activity.conversation?.messages?.any { it.id == "m3" } == true }
         awaitMain("earlier messages") { screen.nodes(); activity.conversation?.messages?.map { it.id } == listOf("m1", "m2", "m3") }
-        assertTrue(screen.texts().toString(), screen.texts().contains("How can I help?"))
+        awaitMain("messages on screen") { screen.texts().contains("How can I help?") }
         assertTrue(events.any { it is ZendeskEvent.ConversationOpened && it.conversationId == "c1" })
 
         screen.typeText(screen.byTag(MessageComposerTestTags.ComposerFieldTestTag), "Where is my order? ")
@@ -115,10 +115,13 @@ class MessagingJobsTest {
     @Test
     fun agentMessageArrivesThroughTheRealtimeSocket() {
         val activity = openConversationScreen(initialize().getOrThrow())
-        awaitMain("subscription") { server.subscribed && activity.conversation != null }
+        // The client takes messages once it has seen its subscription confirmed.
+        awaitMain("subscription") {
+            server.subscribed && activity.conversation != null &&
+                events.contains(ZendeskEvent.ConnectionStatusChanged(ConnectionStatus.CONNECTED_REALTIME))
+        }
         server.pushAgentMessage("r1", "An agent is here")
         awaitMain("realtime message") { activity.conversation!!.messages.any { it.id == "r1" } }
-        assertTrue(events.contains(ZendeskEvent.ConnectionStatusChanged(ConnectionStatus.CONNECTED_REALTIME)))
     }
 
     @Test

@@ -1,0 +1,40 @@
+package com.jalderix.nitro.galtedex
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import zendesk.android.Zendesk
+import zendesk.android.settings.ZendeskSettings
+import zendesk.messaging.FakeMessagingServer
+import zendesk.messaging.android.internal.messagingscreen.MessagingActivity
+
+@RunWith(RobolectricTestRunner::class)
+class HybridSupportModuleTest {
+  private val server = FakeMessagingServer()
+  private val colors = SupportChatColors(1.0, 2.0, 3.0, 4.0, 5.0, 6.0, 7.0, 8.0, 9.0, 10.0, 11.0, 12.0, 13.0, 14.0, 15.0)
+
+  @After
+  fun tearDown() {
+    Zendesk.invalidate()
+    ZendeskSettings.baseUrl = null
+    server.stop()
+  }
+
+  @Test
+  fun chatOpensTheConversationScreenOnceInitialized() {
+    ZendeskSettings.baseUrl = server.baseUrl
+    hostWith()
+    val spec: HybridSupportModuleSpec = HybridSupportModule()
+
+    assertEquals("Zendesk instance not initialized", spec.chatOpen().rejection())
+    spec.chatInitialize(SupportChatConfig("good-key", colors, colors, "light")).await()
+    spec.chatOpen().await()
+
+    val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    assertEquals(MessagingActivity::class.java.name, started.component!!.className)
+  }
+}
