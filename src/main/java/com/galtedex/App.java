@@ -79,6 +79,21 @@ public class App extends Application {
         return instance;
     }
 
+    /** The old dependency graph (part native-auth-account: the PIN screen reads its preferences). */
+    public static AppComponent appComponent() {
+        return instance.appComponent;
+    }
+
+    /** The stored PIN (part native-auth-account). */
+    public static core.app.PinStorage pinStorage() {
+        return instance.appComponent.pinStorage;
+    }
+
+    /** The host state shared by the screens (part native-auth-account). */
+    public static Object appHost() {
+        return instance.appComponent.appHost;
+    }
+
     public static Session getSession() {
         return session;
     }
@@ -142,9 +157,18 @@ public class App extends Application {
     /** Holds what the old dependency graph handed out: the app's SharedPreferences. */
     public static final class AppComponent {
         private final SharedPreferences sharedPreferences;
+        final core.app.PinStorage pinStorage;
+        final core.app.AppHost appHost = new core.app.AppHost();
+        private final app.core.AppPreferences preferences;
 
         AppComponent(SharedPreferences sharedPreferences) {
             this.sharedPreferences = sharedPreferences;
+            this.pinStorage = new core.app.PinStorage(sharedPreferences);
+            this.preferences = new app.core.AppPreferences(sharedPreferences);
+        }
+
+        public app.core.AppPreferences preferences() {
+            return preferences;
         }
 
         public SharedPreferences getSharedPreferences() {
