@@ -4,16 +4,21 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
 /**
- * Base of the old app's screens: sets the screen's layout, then lets it wire its views. A dialog
- * screen ([isDialog]) closes when touched outside of it.
+ * Base of the old app's screens: sets the screen's layout, then lets it wire its views. Screens
+ * name these either [layout]/[setupViews] or [getLayoutId]/[initViews]. A dialog screen
+ * ([isDialog]) does not close when touched outside of it.
  */
 abstract class BaseActivity : AppCompatActivity() {
 
     var isDialog: Boolean = false
 
-    abstract fun layout(): Int
+    open fun getLayoutId(): Int = 0
 
-    abstract fun setupViews()
+    open fun layout(): Int = getLayoutId()
+
+    open fun initViews() {}
+
+    open fun setupViews() = initViews()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -99,11 +99,11 @@ public final class NotificationSettingsActivity extends BaseActivity {
 		this.settingsSender = new NotificationSettingsSender();
 		this.settingsLoader = new RequestNotificationsSettings() {
 			@Override
-			public boolean handleResult(BaseResponse<List<NotificationSettingsResponse>> response) {
+			public boolean handleResult(BaseResponse<List<? extends NotificationSettingsResponse>> response) {
 				// Returns false when the response or its list is null, and the adapter keeps its
 				// previous list.
 				if (response != null) {
-					List<NotificationSettingsResponse> settings = response.getResponse();
+					List<? extends NotificationSettingsResponse> settings = response.getResponse();
 					if (settings != null) {
 						// Group the settings by title, groups ordered by priority
 						List sortedSettings = CollectionsKt.sortedWith(settings, new NotificationGroupComparator());

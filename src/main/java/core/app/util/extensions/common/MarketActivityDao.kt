@@ -1,0 +1,18 @@
+package core.app.util.extensions.common
+
+/** Collection helpers that the old screens call from Java under this name. */
+class MarketActivityDao {
+    object AppUtils {
+        @JvmStatic
+        fun <T> listOf(element: T): List<T> = java.util.Collections.singletonList(element)
+
+        /** The collection's size when it has one, else [default]. */
+        @JvmStatic
+        fun collectionSizeOrDefault(items: Iterable<*>, default: Int): Int =
+            if (items is Collection<*>) items.size else default
+
+        /** Compares two nullable values; null sorts first. */
+        @JvmStatic
+        fun compareValues(a: Comparable<*>?, b: Comparable<*>?): Int = kotlin.comparisons.compareValues(a, b)
+    }
+}
