@@ -1,28 +1,19 @@
-// Stand-in for a renamed timer library's retry task (g.g.a.a.a): runs an action once after a delay on the main thread.
+// Stand-in for a renamed timer library's retry task (g.g.a.a.a): the project's own RetryTask, under
+// the renamed names that the providers call.
 package g.g.a.a
 
-import android.os.Handler
-import android.os.Looper
+import app.utils.task.retry.RetryTask
 
-class a(private val delayMs: Int, private val action: Runnable) {
-    private val handler = Handler(Looper.getMainLooper())
-
+class a(delayMs: Int, action: Runnable) : RetryTask(delayMs, action) {
     /** Cancels a pending run. */
-    fun a() {
-        handler.removeCallbacks(action)
-    }
+    fun a() = cancel()
 
     /** Runs the action once after [delay] ms (the task's delay by default), replacing a pending run. */
-    fun b(delay: Int = delayMs) {
-        a()
-        handler.postDelayed(action, delay.toLong())
-    }
+    fun b(delay: Int = delayMs) = schedule(delay)
 
     companion object {
         /** The library's default-argument entry: bit 1 of [mask] means "use the task's delay". */
         @JvmStatic
-        fun b(task: a, delay: Int, unused: Any?, mask: Int) {
-            task.b(if (mask and 1 != 0) task.delayMs else delay)
-        }
+        fun b(task: a, delay: Int, unused: Any?, mask: Int) = RetryTask.schedule(task, delay, unused, mask)
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 
 /** Runs [action] once after a delay (by default [delayMs]); [cancel] drops a pending run. Main thread. */
-class RetryTask(private val delayMs: Int, private val action: Runnable) {
+open class RetryTask(protected val delayMs: Int, private val action: Runnable) {
     private val handler = Handler(Looper.getMainLooper())
 
     fun cancel() {
