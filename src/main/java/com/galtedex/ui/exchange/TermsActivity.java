@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.galtedex.android.R;
 
 import app.core.common.util.ext.general.AppUtils;
-import app.core.ui.base.BaseActivity;
+import core.app.ui.base.BaseActivity;
 
 import java.util.HashMap;
 

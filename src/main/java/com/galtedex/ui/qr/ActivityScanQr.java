@@ -16,13 +16,16 @@ import com.galtedex.android.R;
 
 import app.main.common.android.extensions.utils.AppUtilsKt;
 
-import g.j.f.q;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import java.util.HashMap;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import z1.c.c.h;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import z2.a.a.a.d;
 
@@ -30,7 +33,7 @@ import z2.a.a.a.d;
  * Scans a single QR code. It returns the text in EXTRA_TEXT with RESULT_OK, or RESULT_CANCELED on
  * back, the back button or a denied camera permission.
  */
-public final class ActivityScanQr extends h implements ZXingScannerView.b {
+public final class ActivityScanQr extends AppCompatActivity implements ZXingScannerView.b {
     public HashMap viewCache;
     /**
      * The camera permission request uses this code. Results with any other code are ignored.
@@ -68,7 +71,7 @@ public final class ActivityScanQr extends h implements ZXingScannerView.b {
         ((ZXingScannerView) findCachedView(R.id.viewScanner)).setResultHandler(this);
         ((ZXingScannerView) findCachedView(R.id.viewScanner)).setAutoFocus(true);
         ((ZXingScannerView) findCachedView(R.id.viewScanner)).setLaserEnabled(false);
-        ((ZXingScannerView) findCachedView(R.id.viewScanner)).setFormats(AppUtilsKt.formatsOf(g.j.f.a.QR_CODE));
+        ((ZXingScannerView) findCachedView(R.id.viewScanner)).setFormats(AppUtilsKt.formatsOf(BarcodeFormat.QR_CODE));
         TextView txtHeader = (AppCompatTextView) findCachedView(R.id.txtHeader);
         // A missing title extra is read as -1 and passed to titleOf unchanged.
         txtHeader.setText(AppUtilsKt.titleOf(getIntent().getIntExtra(Intent.EXTRA_TITLE, -1), this));
@@ -78,10 +81,10 @@ public final class ActivityScanQr extends h implements ZXingScannerView.b {
     @Override
     public void onResume() {
         super.onResume();
-        if (z1.l.c.a.a(this, Manifest.permission.CAMERA) == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == 0) {
             ((ZXingScannerView) findCachedView(R.id.viewScanner)).a();
         } else {
-            z1.l.b.a.e(this, new String[]{Manifest.permission.CAMERA}, requestCode);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, requestCode);
         }
     }
 
@@ -126,11 +129,11 @@ public final class ActivityScanQr extends h implements ZXingScannerView.b {
     }
 
     @Override
-    public void H0(q result) {
+    public void H0(Result result) {
         // A null result keeps the screen open. After a non-null result the activity is already
         // finishing, but the scanner calls below still run.
         if (result != null) {
-            finishWithResult(result.a);
+            finishWithResult(result.getText());
         }
         ZXingScannerView scannerView = (ZXingScannerView) findCachedView(R.id.viewScanner);
         scannerView.x = this;

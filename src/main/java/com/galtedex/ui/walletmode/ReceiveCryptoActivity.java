@@ -1,6 +1,6 @@
 package com.galtedex.ui.walletmode;
 
-import app.core.ui.base.BaseActivity;
+import core.app.ui.base.BaseActivity;
 
 import com.galtedex.android.R;
 

@@ -1,11 +1,14 @@
 package core.app.ui.base
 
+import android.content.Context
 import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Base of the old app's screens: sets the screen's layout, then lets it wire its views. Screens
- * name these either [layout]/[setupViews] or [getLayoutId]/[initViews]. A dialog screen
+ * name these either [layout]/[setupViews], [getLayoutId]/[initViews] or [getLayoutId]/[setUpViews]. A dialog screen
  * ([isDialog]) does not close when touched outside of it.
  */
 abstract class BaseActivity : AppCompatActivity() {
@@ -16,7 +19,16 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun layout(): Int = getLayoutId()
 
-    open fun initViews() {}
+    open fun initViews() = setUpViews()
+
+    open fun setUpViews() {}
+
+    /** Hides the soft keyboard shown for [view] and takes the focus off it. */
+    fun hideKeyboard(view: View) {
+        val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
+        view.clearFocus()
+    }
 
     open fun setupViews() = initViews()
 
