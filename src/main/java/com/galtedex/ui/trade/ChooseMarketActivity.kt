@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
 import app.core.device.ScreenInfo
 import app.core.sorting.FavoritesComparator
 import app.core.sorting.NameComparator
-import app.core.ui.base.BaseActivity
+import core.app.ui.base.BaseActivity
 import app.core.ui.market.EmptyStateObserver
 import app.core.ui.market.MarketViewModel
 import app.core.ui.market.MarketsObserver

@@ -23,6 +23,13 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun setUpViews() {}
 
+    /**
+     * The view [id] of this screen, typed as the platform's (as the SDK stubs give it): the screens
+     * use the result directly, and a missing view fails where it is used.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id) as T
+
     /** Hides the soft keyboard shown for [view] and takes the focus off it. */
     fun hideKeyboard(view: View) {
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
