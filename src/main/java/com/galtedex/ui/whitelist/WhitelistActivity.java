@@ -13,18 +13,20 @@ import app.client.ui.whitelist.AddWhitelistFragment;
 import app.client.ui.whitelist.WhitelistErrorObserver;
 import app.client.ui.whitelist.WhitelistObserver;
 import app.client.ui.whitelist.WhitelistViewModel;
-import app.client.ui.base.BaseActivity;
-import app.client.lib.android.utils.MarketActivityDao;
+import core.app.ui.base.BaseActivity;
+import core.app.util.extensions.common.MarketActivityDao;
 
 import java.util.HashMap;
 
-import y2.d;
-import y2.s.c.j;
-import y2.s.c.k;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import z1.r.b.q;
-import z1.u.d0;
-import z1.u.e0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class WhitelistActivity extends BaseActivity {
 
@@ -32,7 +34,7 @@ public final class WhitelistActivity extends BaseActivity {
      * The view model is built only on first getValue(), through ViewModelLoader, so it is not
      * requested from the provider before the activity exists.
      */
-    public final d viewModel = MarketActivityDao.AppUtils.lazy(new ViewModelLoader());
+    public final Lazy viewModel = MarketActivityDao.AppUtils.lazy(new ViewModelLoader());
     public HashMap viewCache;
 
     @Override
@@ -40,15 +42,15 @@ public final class WhitelistActivity extends BaseActivity {
         Bundle bundle = new Bundle();
 
         Fragment newAddWhitelistFragment = new AddWhitelistFragment();
-        newAddWhitelistFragment.B1(bundle);
+        newAddWhitelistFragment.setArguments(bundle);
 
-        q supportFragmentManager = getSupportFragmentManager();
-        z1.r.b.a transaction = new z1.r.b.a(supportFragmentManager);
-        j.f(transaction, "supportFragmentManager.beginTransaction()");
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        Intrinsics.checkNotNullExpressionValue(transaction, "supportFragmentManager.beginTransaction()");
         // Replaces whatever is in fl_container and tags the fragment with its class name, so it
         // can be found by that tag.
-        transaction.k(R.id.fl_container, newAddWhitelistFragment, newAddWhitelistFragment.getClass().getName());
-        transaction.e();
+        transaction.replace(R.id.fl_container, newAddWhitelistFragment, newAddWhitelistFragment.getClass().getName());
+        transaction.commit();
 
         WhitelistViewModel whitelistViewModel = (WhitelistViewModel) viewModel.getValue();
         // Only an authorized user triggers a load. The loading flag is raised before execute() so
@@ -83,7 +85,7 @@ public final class WhitelistActivity extends BaseActivity {
 
     }
 
-    final class ViewModelLoader extends k implements y2.s.b.a {
+    final class ViewModelLoader extends Lambda implements Function0 {
         ViewModelLoader() {
             super(0);
         }
@@ -92,8 +94,8 @@ public final class WhitelistActivity extends BaseActivity {
         public WhitelistViewModel invoke() {
             // ViewModelProvider(this) returns the instance already kept for this activity if there
             // is one, rather than a new one.
-            d0 d1 = new e0(WhitelistActivity.this).a(WhitelistViewModel.class);
-            j.f(d1, "ViewModelProvider(this)."+"get(clazz)");
+            ViewModel d1 = new ViewModelProvider(WhitelistActivity.this).get(WhitelistViewModel.class);
+            Intrinsics.checkNotNullExpressionValue(d1, "ViewModelProvider(this)."+"get(clazz)");
             return (WhitelistViewModel) d1;
         }
     }

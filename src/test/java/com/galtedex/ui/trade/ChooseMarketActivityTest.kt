@@ -7,12 +7,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.config.ApiConfig
 import com.galtedex.App
-import com.galtedex.TrustPolicy
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
-import org.junit.Before
+import com.galtedex.ui.LocalApi
+import org.junit.Rule
 import com.galtedex.android.R
 import com.galtedex.api.providers.market.ProviderMarket
 import com.galtedex.models.market.Market
@@ -30,17 +27,8 @@ import org.robolectric.annotation.Config
 @Config(application = App::class)
 class ChooseMarketActivityTest {
 
-    private val server = MockWebServer()
-
-    @Before
-    fun setUp() {
-        TrustPolicy.install()
-        server.start()
-        ApiConfig.setBaseUrl(server.url("/api/").toString())
-    }
-
-    @After
-    fun tearDown() = server.shutdown()
+    @get:Rule
+    val api = LocalApi(token = null)
 
     private fun market(name: String) = name.split("_").let { Market(2, "0.001", it[1], 2, name, it[0], 6) }
 
