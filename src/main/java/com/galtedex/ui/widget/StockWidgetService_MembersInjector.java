@@ -4,9 +4,9 @@ import com.galtedex.ui.widget.interactors.GetSavedWidgetMarketsUseCase;
 
 import javax.inject.Provider;
 
-import nb.a_2;
+import dagger.MembersInjector;
 
-public final class StockWidgetService_MembersInjector implements a_2 {
+public final class StockWidgetService_MembersInjector implements MembersInjector {
   private final Provider<GetSavedWidgetMarketsUseCase> getSavedWidgetMarketsUseCaseProvider;
 
   public StockWidgetService_MembersInjector(
@@ -14,7 +14,7 @@ public final class StockWidgetService_MembersInjector implements a_2 {
     this.getSavedWidgetMarketsUseCaseProvider = getSavedWidgetMarketsUseCaseProvider;
   }
 
-  public static a_2 create(
+  public static MembersInjector create(
       Provider<GetSavedWidgetMarketsUseCase> getSavedWidgetMarketsUseCaseProvider) {
     return new StockWidgetService_MembersInjector(getSavedWidgetMarketsUseCaseProvider);
   }

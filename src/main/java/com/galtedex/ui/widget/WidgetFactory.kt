@@ -118,7 +118,7 @@ class WidgetFactory(
             // A missing saved entity falls back to WidgetsEntity.default.
             val savedMarketsTists = repository.readWidgetsIds<WidgetsEntity>(
                 WidgetsEntity::class.java
-            ) ?: WidgetsEntity.default
+            ) ?: WidgetsEntity.getDefault()
             val dataForActualWidget = savedMarketsTists.savedWidgetsEntity.find { it.widgetId == widgetID }
             val marketsList = repository.readWidgetsIds<WidgetMarketDBModel>(
                 WidgetMarketDBModel::class.java

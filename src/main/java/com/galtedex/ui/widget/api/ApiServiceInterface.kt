@@ -4,18 +4,18 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.galtedex.ui.widget.api.interceptors.UserAgentInterceptor
 import com.galtedex.ui.widget.models.WidgetMarketDto
-import fe.D_2
-import fe.E_2
-import ge.g_2
-import he.a_2
-import je.f_2
 import okhttp3.OkHttpClient
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
 import java.util.concurrent.TimeUnit
 
 interface ApiServiceInterface {
 
-    @f_2(Urls.GET_MARKETS)
-    suspend fun getPublicWidgetMarkets(): D_2<Map<String, WidgetMarketDto>>
+    @GET(Urls.GET_MARKETS)
+    suspend fun getPublicWidgetMarkets(): Response<Map<String, WidgetMarketDto>>
 
     companion object {
         private const val WRITE_TIMEOUT_SEC = 20L
@@ -26,25 +26,36 @@ interface ApiServiceInterface {
 
         private var instance: ApiServiceInterface? = null
 
+        /**
+         * The market server's address. A setting, so that runs and tests point it at a local
+         * server; a new address drops the cached service.
+         */
+        @Volatile
+        var baseUrl: String = BASE_URL
+            set(value) {
+                field = value
+                instance = null
+            }
+
         // Builds a new service whose client carries the three 20-second timeout constants and
         // UserAgentInterceptor on every call.
         private fun create(): ApiServiceInterface {
             val okHttpClientBuilder = OkHttpClient.Builder()
-                .f(CONNECT_TIMEOUT_SEC, TimeUnit.SECONDS)
-                .O(READ_TIMEOUT_SEC, TimeUnit.SECONDS)
-                .Q(WRITE_TIMEOUT_SEC, TimeUnit.SECONDS)
+                .connectTimeout(CONNECT_TIMEOUT_SEC, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT_SEC, TimeUnit.SECONDS)
+                .writeTimeout(WRITE_TIMEOUT_SEC, TimeUnit.SECONDS)
             // Add the interceptor before the client is built from this builder, or it will be
             // missing from that client.
-            okHttpClientBuilder.M().add(UserAgentInterceptor())
+            okHttpClientBuilder.interceptors().add(UserAgentInterceptor())
 
             val gson: Gson = GsonBuilder().create()
-            return E_2.b_2()
-                .a(g_2.d())
-                .b(a_2.g(gson))
-                .g(okHttpClientBuilder.c())
-                .c(BASE_URL)
-                .e()
-                .b(ApiServiceInterface::class.java)
+            return Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(okHttpClientBuilder.build())
+                .baseUrl(baseUrl)
+                .build()
+                .create(ApiServiceInterface::class.java)
         }
 
         // Creates the service on the first call, then returns the same cached instance.

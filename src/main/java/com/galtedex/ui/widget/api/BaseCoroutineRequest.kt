@@ -1,15 +1,14 @@
 package com.galtedex.ui.widget.api
 
-import kotlinx.coroutines.i_2
-import yd.E_2
-import yd.O_2
-import yd.r0_2
-import yd.s_2
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 abstract class BaseCoroutineRequest<RESULT_TYPE: Any> {
 
-    private val job: s_2 = r0_2.b(null, 1, null)
-    private val scope: E_2 = i_2.a(O_2.c().plus(job))
+    private val job: CompletableJob = SupervisorJob()
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO.plus(job))
 
     /**
      * Status codes shared by requests. 201 and 205 count as success, and 302, 401, 419, 503 and

@@ -1,7 +1,6 @@
 package com.galtedex.ui.widget.api
 
 import com.google.gson.annotations.SerializedName
-import oc.i_2
 
 data class BaseResponse<T>(
     @SerializedName("response") val response: T,
@@ -41,13 +40,13 @@ data class BaseResponse<T>(
 
     fun isSuccess(): Boolean {
         isSuccess ?: run {
-            isSuccess = SUCCESS_STATUS_CODE_INTERVAL.h() <= status
-                    && status <= SUCCESS_STATUS_CODE_INTERVAL.i()
+            isSuccess = SUCCESS_STATUS_CODE_INTERVAL.first <= status
+                    && status <= SUCCESS_STATUS_CODE_INTERVAL.last
         }
         return isSuccess!!
     }
 
     companion object {
-        val SUCCESS_STATUS_CODE_INTERVAL = i_2(200, 299)
+        val SUCCESS_STATUS_CODE_INTERVAL = IntRange(200, 299)
     }
 }

@@ -10,8 +10,8 @@ class GetWidgetMarketsRequest(
         val request = apiService.getPublicWidgetMarkets()
         return when {
             // When d() holds, a null a() becomes an empty map, so Success never carries null data.
-            request.d() -> ResultObject.Success(request.a() ?: emptyMap(), request.b())
-            else -> ResultObject.Error(cause = request.e(), status = request.b())
+            request.isSuccessful -> ResultObject.Success(request.body() ?: emptyMap(), request.code())
+            else -> ResultObject.Error(cause = request.message(), status = request.code())
         }
     }
 }

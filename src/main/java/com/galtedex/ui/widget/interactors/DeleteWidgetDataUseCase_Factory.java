@@ -4,13 +4,13 @@ import javax.inject.Provider;
 
 import repository.WidgetRepository;
 
-import xb.b_2;
+import dagger.internal.Factory;
 
 /**
  * get() asks the provider for a repository and builds a new use case each time; nothing is cached
  * here.
  */
-public final class DeleteWidgetDataUseCase_Factory implements b_2 {
+public final class DeleteWidgetDataUseCase_Factory implements Factory {
   private final Provider<WidgetRepository> repositoryProvider;
 
   public DeleteWidgetDataUseCase_Factory(Provider<WidgetRepository> repositoryProvider) {

@@ -4,13 +4,13 @@ import javax.inject.Provider;
 
 import repository.WidgetRepository;
 
-import xb.b_2;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new DeleteWidgetThemeUsaCase from a repository fetched at that moment; no
  * instance is kept.
  */
-public final class DeleteWidgetThemeUsaCase_Factory implements b_2 {
+public final class DeleteWidgetThemeUsaCase_Factory implements Factory {
   private final Provider<WidgetRepository> repositoryProvider;
 
   public DeleteWidgetThemeUsaCase_Factory(Provider<WidgetRepository> repositoryProvider) {

@@ -15,7 +15,7 @@ import repository.WidgetRepository
  * The widget's saved market list is the source of truth; each saved market
  * is refreshed with the values from the stored markets list when it is present there.
  */
-internal class GetSavedWidgetMarketsUseCase(val repository: WidgetRepository) :
+class GetSavedWidgetMarketsUseCase(val repository: WidgetRepository) :
     BaseUseCase<List<WidgetSelectedMarketUi>>() {
 
     var currentWidgetId: Int? = null
@@ -81,15 +81,15 @@ internal class GetSavedWidgetMarketsUseCase(val repository: WidgetRepository) :
 
             // priceInUSD uses the raw equivalent string, even when it is zero or empty.
             WidgetSelectedMarketUi(
-                baseAsset = getPairPart(market.market, index = 0),
-                quoteAsset = getPairPart(market.market, index = 1),
-                baseVolume = usdEquivalent,
-                lastPrice = market.lastPrice,
-                change = displayableMarketChange,
-                isPositiveChange = isPositiveChange,
-                isNegativeChange = isNegativeChange,
-                priceInUSD = "$ ${market.equivalent}",
-                market = market.market
+                stockValue = market.market.getPairPart(0),
+                moneyValue = market.market.getPairPart(1),
+                volumeValue = usdEquivalent,
+                priceValue = market.lastPrice,
+                changeValue = displayableMarketChange,
+                shouldShowPositive = isPositiveChange,
+                shouldShowNegative = isNegativeChange,
+                recastValue = "$ ${market.equivalent}",
+                marketFullName = market.market
             )
         } ?: emptyList()
     }

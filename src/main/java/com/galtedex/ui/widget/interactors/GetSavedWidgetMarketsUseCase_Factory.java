@@ -4,12 +4,12 @@ import javax.inject.Provider;
 
 import repository.WidgetRepository;
 
-import xb.b_2;
+import dagger.internal.Factory;
 
 /**
  * The repository is resolved lazily inside get(), and each call returns a new use case.
  */
-public final class GetSavedWidgetMarketsUseCase_Factory implements b_2 {
+public final class GetSavedWidgetMarketsUseCase_Factory implements Factory {
   private final Provider<WidgetRepository> repositoryProvider;
 
   public GetSavedWidgetMarketsUseCase_Factory(Provider<WidgetRepository> repositoryProvider) {

@@ -23,7 +23,7 @@ import java.math.MathContext
  * Fetches all public markets, stores them for later lookup, and returns the pickable list with
  * this widget's saved markets already flagged.
  */
-internal class GetWidgetPublicMarketsUseCase(
+class GetWidgetPublicMarketsUseCase(
     private val repository: WidgetRepository,
 
     ) : BaseUseCase<List<WidgetUnselectedMarketUi>>() {
@@ -38,7 +38,7 @@ internal class GetWidgetPublicMarketsUseCase(
         // callers get an exception instead of a result object.
         if (result is ResultObject.Error) {
             throw Failure.ServerError(
-                throwable = result.cause,
+                message = result.cause,
                 errors = result.errors,
                 statusCode = result.status
             )
@@ -48,7 +48,7 @@ internal class GetWidgetPublicMarketsUseCase(
         return (result as ResultObject.Success<Map<String, WidgetMarketDto>>).data.let {
             val marketsList = mapWidgetMarkets(it)
             val savedMarketsListWithInClient =
-                repository.get(WidgetsEntity::class.java) ?: WidgetsEntity.default
+                repository.get(WidgetsEntity::class.java) ?: WidgetsEntity.getDefault()
             val selectableMarketsList = mapWidgetUnselectedMarkets(it)
             if (widgetId != 0) {
                 // Only the first saved entry with this id is used. Each saved market flags the
@@ -57,7 +57,7 @@ internal class GetWidgetPublicMarketsUseCase(
                 savedMarketsListWithInClient.savedWidgetsEntity.find { it.widgetId == widgetId }
                     ?.let { entity ->
                         entity.selectedMarketsList.forEach { selectedWidgetMarket ->
-                            selectableMarketsList.find { it.marketName == selectedWidgetMarket.market }?.selected =
+                            selectableMarketsList.find { it.marketName == selectedWidgetMarket.market }?.isSelected =
                                 true
                         }
                     }
@@ -74,8 +74,8 @@ internal class GetWidgetPublicMarketsUseCase(
         return model.map {
             WidgetPublicMarketEntity(
                 market = it.key,
-                baseAsset = it.value.baseId,
-                quoteAsset = it.value.quoteId,
+                baseId = it.value.baseId,
+                quoteId = it.value.quoteId,
                 lastPrice = it.value.lastPrice,
                 quoteVolume = it.value.quoteVolume,
                 baseVolume = it.value.baseVolume,
@@ -90,15 +90,16 @@ internal class GetWidgetPublicMarketsUseCase(
     private fun mapWidgetUnselectedMarkets(model: Map<String, WidgetMarketDto>): List<WidgetUnselectedMarketUi> {
         return model.map {
             WidgetUnselectedMarketUi(
-                selected = false,
-                maxMultiplier = "20x",
-                baseAsset = it.key.getPairPart(0),
-                quoteAsset = "/ ${it.key.getPairPart(1)}",
-                lastPrice = it.value.lastPrice,
-                changeIcon = ChangeColors.GRAY,
-                marketNameLetter = "",
-                change = it.value.change.toBigDecimalOrZero().getChangeValueText(),
-                changeColor = it.value.change.toBigDecimalOrZero().let { change ->
+                isSelected = false,
+                shouldShowLeverage = false,
+                leverageLevel = "20x",
+                stock = it.key.getPairPart(0),
+                money = "/ ${it.key.getPairPart(1)}",
+                price = it.value.lastPrice,
+                priceColorRes = ChangeColors.GRAY,
+                recastValue = "",
+                changeValue = it.value.change.toBigDecimalOrZero().getChangeValueText(),
+                changeValueColorRes = it.value.change.toBigDecimalOrZero().let { change ->
                     when {
                         // The same sign test drives changeIconRef below: negative gives red and
                         // down, positive gives green and up, zero gives gray and neutral.
@@ -115,7 +116,7 @@ internal class GetWidgetPublicMarketsUseCase(
                         }
                     }
                 },
-                changeIconRef = it.value.change.toBigDecimalOrZero().let { change ->
+                changeValueDrawableRes = it.value.change.toBigDecimalOrZero().let { change ->
                     when {
                         change < BigDecimal.ZERO -> {
                             ChangeIcons.DOWN
@@ -131,7 +132,7 @@ internal class GetWidgetPublicMarketsUseCase(
                     }
                 },
                 marketName = it.key,
-                baseAssetRef = it.value.baseId
+                baseId = it.value.baseId
             )
         }
     }

@@ -4,13 +4,13 @@ import javax.inject.Provider;
 
 import repository.WidgetRepository;
 
-import xb.b_2;
+import dagger.internal.Factory;
 
 /**
  * Holding only the provider means no repository is created until get() is called, and each call
  * builds a new use case.
  */
-public final class GetWidgetPublicMarketsUseCase_Factory implements b_2 {
+public final class GetWidgetPublicMarketsUseCase_Factory implements Factory {
   private final Provider<WidgetRepository> repositoryProvider;
 
   public GetWidgetPublicMarketsUseCase_Factory(Provider<WidgetRepository> repositoryProvider) {

@@ -10,7 +10,7 @@ internal class GetWidgetThemeUsaCase(private val repository: WidgetRepository) :
         checkNotNull(widgetId)
         // With no stored theme, or no entry for this widget, the result is false.
         return repository.get(WidgetThemeDto::class.java).let { entityTheme ->
-            (entityTheme ?: WidgetThemeDto.Companion.default).widgetsTheme.find { it.widgetId == widgetId?.toInt() }?.isDarkTheme ?: false
+            (entityTheme ?: WidgetThemeDto.getDefault()).widgetsTheme.find { it.widgetId == widgetId?.toInt() }?.isDarkTheme ?: false
         }
     }
 

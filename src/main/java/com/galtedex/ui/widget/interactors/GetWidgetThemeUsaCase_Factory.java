@@ -4,13 +4,13 @@ import javax.inject.Provider;
 
 import repository.WidgetRepository;
 
-import xb.b_2;
+import dagger.internal.Factory;
 
 /**
  * A new GetWidgetThemeUsaCase is built on every get(), using whatever repository the provider
  * returns then.
  */
-public final class GetWidgetThemeUsaCase_Factory implements b_2 {
+public final class GetWidgetThemeUsaCase_Factory implements Factory {
   private final Provider<WidgetRepository> repositoryProvider;
 
   public GetWidgetThemeUsaCase_Factory(Provider<WidgetRepository> repositoryProvider) {

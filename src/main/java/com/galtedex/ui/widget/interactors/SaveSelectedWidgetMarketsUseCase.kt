@@ -6,7 +6,7 @@ import com.galtedex.ui.widget.models.WidgetPublicMarketEntity
 import com.galtedex.ui.widget.models.WidgetsEntity
 import storage.WidgetRepository
 
-internal class SaveSelectedWidgetMarketsUseCase(
+class SaveSelectedWidgetMarketsUseCase(
     private val repository: WidgetRepository
 ) : BaseUseCase<Unit>() {
     var widgetId: Int? = null
@@ -15,7 +15,7 @@ internal class SaveSelectedWidgetMarketsUseCase(
         // widgetId must be set before running, or checkNotNull throws IllegalStateException.
         checkNotNull(widgetId)
         val marketsList = get(WidgetMarketDBModel::class.java).let {
-            it?.marketsList ?: WidgetMarketDBModel.defaultModel.marketsList
+            it?.marketsList ?: WidgetMarketDBModel.getDefaultModel().marketsList
         }
         val selectedMarkets = mutableListOf<WidgetPublicMarketEntity>()
         // The order of savedMarkets is kept. Names not found in the stored market list are
@@ -26,7 +26,7 @@ internal class SaveSelectedWidgetMarketsUseCase(
             }
         }
         val currentSavedMarketsInClient =
-            get(WidgetsEntity::class.java) ?: WidgetsEntity.Companion.default
+            get(WidgetsEntity::class.java) ?: WidgetsEntity.getDefault()
         // An existing entry for this widget gets its selection replaced; otherwise a new entry is
         // appended. Either way the whole WidgetsEntity is written back.
         if (currentSavedMarketsInClient.savedWidgetsEntity.any { it.widgetId == widgetId }) {

@@ -4,13 +4,13 @@ import javax.inject.Provider;
 
 import repository.WidgetRepository;
 
-import xb.b_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() fetches a repository and returns a new use case; sharing depends only on how the
  * provider is scoped.
  */
-public final class SaveSelectedWidgetMarketsUseCase_Factory implements b_2 {
+public final class SaveSelectedWidgetMarketsUseCase_Factory implements Factory {
   private final Provider<WidgetRepository> repositoryProvider;
 
   public SaveSelectedWidgetMarketsUseCase_Factory(Provider<WidgetRepository> repositoryProvider) {

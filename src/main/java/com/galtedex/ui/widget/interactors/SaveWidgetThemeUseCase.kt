@@ -17,7 +17,7 @@ class SaveWidgetThemeUseCase(private val repository: WidgetRepository) : BaseUse
         // The whole stored list is rewritten; a matching id has its flag replaced.
         widgetTheme.widgetsTheme.forEach {
             if (id == it.widgetId) {
-                widgetTheme.widgetsTheme.find { widgetId -> widgetId.widgetId == id }?.darkTheme =
+                widgetTheme.widgetsTheme.find { widgetId -> widgetId.widgetId == id }?.isDarkTheme =
                     isDarkTheme
                 repository.add(widgetTheme)
                 // Returning here skips the append below, so a known id is never added twice.

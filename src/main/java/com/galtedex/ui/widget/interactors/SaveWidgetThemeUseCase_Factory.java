@@ -4,13 +4,13 @@ import javax.inject.Provider;
 
 import repository.WidgetRepository;
 
-import xb.b_2;
+import dagger.internal.Factory;
 
 /**
  * A new use case is built per get() call; the repository is looked up on each call, not at
  * construction.
  */
-public final class SaveWidgetThemeUseCase_Factory implements b_2 {
+public final class SaveWidgetThemeUseCase_Factory implements Factory {
   private final Provider<WidgetRepository> repositoryProvider;
 
   public SaveWidgetThemeUseCase_Factory(Provider<WidgetRepository> repositoryProvider) {

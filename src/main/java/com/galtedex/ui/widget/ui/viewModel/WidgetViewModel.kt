@@ -36,7 +36,7 @@ class WidgetViewModel(
     init {
         // Saves after every single market rather than once at the end, so each save stores the
         // list built so far and posts its own exitEvent.
-        AppContainer.setCreateWidgetCallback {
+        AppContainer.createWidgetCallback = {
             it.forEach { marketName ->
                 processChangeSelectedMarkets(marketName, true)
                 processSaveClick()
@@ -56,11 +56,11 @@ class WidgetViewModel(
 
 
     private fun processSaveClick() {
-        saveWidgetThemeUseCase.setWidgetId(currentWidgetId)
-        saveWidgetThemeUseCase.setDarkTheme(context.isDarkThemeOn())
+        saveWidgetThemeUseCase.widgetId = currentWidgetId
+        saveWidgetThemeUseCase.isDarkTheme = context.isDarkThemeOn()
         saveWidgetThemeUseCase.execute {}
-        saveSelectedWidgetMarketsUseCase.setSavedMarkets(selectedMarkets)
-        saveSelectedWidgetMarketsUseCase.setWidgetId(currentWidgetId)
+        saveSelectedWidgetMarketsUseCase.savedMarkets = selectedMarkets
+        saveSelectedWidgetMarketsUseCase.widgetId = currentWidgetId
         // Only this save gates exitEvent; the theme save above is started without waiting for it.
         saveSelectedWidgetMarketsUseCase.execute {
             onComplete {
@@ -75,7 +75,7 @@ class WidgetViewModel(
             incorrectWidgetIdEvent.callSafe()
         } else {
             currentWidgetId = id
-            getWidgetPublicMarketsUseCase.setWidgetId(currentWidgetId)
+            getWidgetPublicMarketsUseCase.widgetId = currentWidgetId
             getWidgetPublicMarketsUseCase.execute {
                 onComplete {
                     marketsListEvent.postValue(it)

@@ -8,12 +8,12 @@ import com.galtedex.ui.widget.interactors.SaveWidgetThemeUseCase;
 
 import javax.inject.Provider;
 
-import xb.b_2;
+import dagger.internal.Factory;
 
 /**
  * Produces a new WidgetViewModel on every get(); this class caches nothing.
  */
-public final class WidgetViewModel_Factory implements b_2 {
+public final class WidgetViewModel_Factory implements Factory {
   private final Provider<Context> contextProvider;
 
   private final Provider<GetWidgetPublicMarketsUseCase> getWidgetPublicMarketsUseCaseProvider;

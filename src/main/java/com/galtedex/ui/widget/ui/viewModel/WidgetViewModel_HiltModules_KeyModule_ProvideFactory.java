@@ -1,8 +1,8 @@
 package com.galtedex.ui.widget.ui.viewModel;
 
-import xb.b_2;
+import dagger.internal.Factory;
 
-public final class WidgetViewModel_HiltModules_KeyModule_ProvideFactory implements b_2 {
+public final class WidgetViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
   @Override
   public Boolean get() {
     // The primitive result is autoboxed to Boolean.

@@ -1,0 +1,4 @@
+package core
+
+/** The result of a use case that answers nothing but that it ran. */
+object UnitResult
