@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.galtedex.android.R;
 
-import app.core.ui.base.BaseActivity;
+import core.app.ui.base.BaseActivity;
 import app.core.ui.kyc.camera.CameraCloseListener;
 import app.core.ui.kyc.camera.CameraViewModel;
 import app.core.ui.kyc.camera.UriSelectionListener;
