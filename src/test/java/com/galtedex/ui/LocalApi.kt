@@ -4,37 +4,92 @@ import android.os.Looper
 import app.core.config.ApiConfig
 import com.galtedex.App
 import com.galtedex.TrustPolicy
+import com.galtedex.api.socket.SocketController
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okio.ByteString.Companion.toByteString
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import java.util.zip.DeflaterOutputStream
 
 /**
- * The old screens' API on a local MockWebServer: the REST base points at it for the test, the
- * session is signed in when [token] is given.
+ * The old screens' API on a local MockWebServer: the REST base and the socket point at it for the
+ * test, the session is signed in when [token] is given. REST answers are served in the order
+ * given; "/stream-ws" is the WebSocket.
  */
 class LocalApi(private val token: String? = "session-token") : ExternalResource() {
     val server = MockWebServer()
+    private val answers = LinkedBlockingQueue<MockResponse>()
+    private val requests = LinkedBlockingQueue<RecordedRequest>()
+
+    /** What the app sent over the socket, and the server's side of it once connected. */
+    val socketFrames = LinkedBlockingQueue<String>()
+    @Volatile
+    var socket: WebSocket? = null
 
     override fun before() {
         TrustPolicy.install()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.path!!.startsWith("/stream-ws")) return MockResponse().withWebSocketUpgrade(socketSide)
+                requests.add(request)
+                return answers.poll(5, TimeUnit.SECONDS) ?: MockResponse().setResponseCode(503)
+            }
+        }
         server.start()
         ApiConfig.setBaseUrl(server.url("/api/").toString())
+        ApiConfig.setSocketUrl(server.url("/stream-ws").toString().replaceFirst("http", "ws"))
         App.getSession().setToken(token)
     }
 
-    override fun after() = server.shutdown()
-
-    /** Answers the next request with the API's envelope around [response] (JSON). */
-    fun answer(response: String, status: Int = 200) {
-        server.enqueue(MockResponse().setBody("""{"status":$status,"response":$response}"""))
+    override fun after() {
+        SocketController.stop()
+        server.shutdown()
     }
 
-    /** The next request, as "METHOD /path". */
-    fun next(): RecordedRequest = server.takeRequest(5, TimeUnit.SECONDS)!!
+    private val socketSide = object : WebSocketListener() {
+        override fun onOpen(webSocket: WebSocket, response: Response) {
+            socket = webSocket
+        }
+
+        override fun onMessage(webSocket: WebSocket, text: String) {
+            socketFrames.add(text)
+        }
+
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            webSocket.close(code, null)
+        }
+    }
+
+    /** Answers the next REST request with the API's envelope around [response] (JSON). */
+    fun answer(response: String, status: Int = 200) {
+        answers.add(MockResponse().setBody("""{"status":$status,"response":$response}"""))
+    }
+
+    /** The next REST request that reached the server. */
+    fun next(): RecordedRequest = requests.poll(5, TimeUnit.SECONDS)!!
+
+    /** Connects the app's socket to the local server. */
+    fun connectSocket() {
+        SocketController.start()
+        waitFor { socket != null }
+    }
+
+    /** Pushes [json] to the app, zlib-compressed as the exchange sends its frames. */
+    fun push(json: String) {
+        val bytes = ByteArrayOutputStream()
+        DeflaterOutputStream(bytes).use { it.write(json.toByteArray()) }
+        socket!!.send(bytes.toByteArray().toByteString())
+    }
 
     /** Runs the main looper until [condition] holds (5 s at most). */
     fun waitFor(condition: () -> Boolean) {

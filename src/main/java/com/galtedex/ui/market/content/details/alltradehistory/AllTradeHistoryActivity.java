@@ -19,7 +19,7 @@ import com.galtedex.models.ModelPair;
 import com.galtedex.models.trade.DealsModel;
 
 import app.main.common.android.extensions.utils.AppUtilsKt;
-import app.main.screens.base.BaseActivity;
+import core.app.ui.base.BaseActivity;
 import app.main.screens.market.deals.DealsAdapter;
 import app.main.screens.market.details.trades.history.TradeHistoryPresenter;
 import app.main.screens.market.details.trades.history.TradeHistoryView;
