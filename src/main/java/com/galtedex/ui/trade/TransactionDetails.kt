@@ -19,7 +19,7 @@ import com.galtedex.models.history.Deposit
 import com.galtedex.models.history.Withdraw
 import com.app.format.NumberFormatUtils
 import com.app.image.glide.ImageRequestBuilder
-import com.app.ui.base.BaseActivity
+import core.app.ui.base.BaseActivity
 import com.app.ui.screens.history.orders.adapter.OrderHistoryAdapter
 import com.app.utils.common.helpers.extensions.AppUtils
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
+import app.core.analytics.tracking.Analytics
 
 /**
  * Base of the old app's screens: sets the screen's layout, then lets it wire its views. Screens
@@ -29,6 +30,9 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id) as T
+
+    /** The app's event log. */
+    fun getAnalytics(): Analytics = Analytics.getInstance(this)
 
     /** Hides the soft keyboard shown for [view] and takes the focus off it. */
     fun hideKeyboard(view: View) {
