@@ -16,7 +16,7 @@ import android.content.SharedPreferences
 
 import androidx.camera.core.MeteringPoint
 
-import animation.Vector2D
+import androidx.compose.animation.core.AnimationVector2D as Vector2D
 
 import com.galtedex.whitebitu.MainActivity
 
@@ -58,7 +58,7 @@ class SwitchDispatcher(val kind: Int) : Function1<Any?, Any?> {
             1 -> FayeClientBuilder.a(p1 as SampleWindowHolder)
             2 -> {
                 p1 as Boolean
-                val enabled = MainActivity.enabled
+                val enabled = MainActivity.activityActive
                 Unit
             }
             3 -> CarouselContainerAdapterDelegate.ViewHolder.a(p1 as CarouselAction)
@@ -97,7 +97,7 @@ class SwitchDispatcher(val kind: Int) : Function1<Any?, Any?> {
             }
             18 -> p1 as ItemValue
             19 -> BasicStorage.a(p1 as SharedPreferences.Editor)
-            20 -> ComplexStorage.a(p1 as io.sentry.instrumentation.file.e_2)
+            20 -> ComplexStorage.a(p1 as io.sentry.instrumentation.file.SentryFileWriter)
             // This returns true only for null. The nullable cast lets null through without an
             // exception.
             21 -> (p1 as Offset2?) == null

@@ -60,7 +60,7 @@ import callbacks.Callback
  */
 class MultiRoleHelper(@JvmField val kind: Int) :
     EventNameSource, Observer, LogSink, ObjectConstructor<Any>, ValueSink,
-    ComponentFactory, kotlin.coroutines.f_2, Dispatcher, OnFailureListener, Applier, Hook, Starter, Callback {
+    ComponentFactory, kotlin.coroutines.CoroutineContext.Key<kotlin.coroutines.CoroutineContext.Element>, Dispatcher, OnFailureListener, Applier, Hook, Starter, Callback {
 
     companion object {
         @JvmField
@@ -187,7 +187,7 @@ class MultiRoleHelper(@JvmField val kind: Int) :
 
         @JvmStatic
         fun fileToPath(file: File): ZipPath {
-            val separator = ZipPath.separator
+            val separator = ZipPath.DIRECTORY_SEPARATOR
             return stringToPath(file.toString())
         }
 

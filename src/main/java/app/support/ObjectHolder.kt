@@ -12,9 +12,9 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.ScrollView
 
-import androidx.compose.foundation.text.input.internal.undo.TextDeleteType
-import androidx.compose.foundation.text.input.internal.undo.TextEditType
-import androidx.compose.ui.node.LayoutNode
+import undo.TextDeleteType
+import undo.TextEditType
+import nodes.LayoutNode
 import androidx.core.widget.NestedScrollView
 
 import appcore.AppInstance
@@ -87,11 +87,11 @@ import com.google.firebase.installations.local.PersistedInstallation.Registratio
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException
 
 import io.sentry.ILogger
-import io.sentry.M1_2
-import io.sentry.R1_2
+import io.sentry.SentryEnvelopeHeader as M1_2
+import io.sentry.SentryEnvelopeItem as R1_2
 import io.sentry.SentryLevel
 import io.sentry.android.core.V_2
-import io.sentry.v2_2
+import io.sentry.SentryOptions as v2_2
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -175,10 +175,10 @@ class ObjectHolder : DirectoryVisitor, PausablePrecomposition, com.google.androi
     }
 
     constructor(first: M1_2, second: List<*>) {
-        io.sentry.util.b_2.s(first, "SentryEnvelopeHeader is required.")
+        io.sentry.util.Objects.requireNonNull(first, "SentryEnvelopeHeader is required.")
         this.first = first
 
-        io.sentry.util.b_2.s(second, "SentryEnvelope items are required.")
+        io.sentry.util.Objects.requireNonNull(second, "SentryEnvelope items are required.")
         this.second = second
     }
 
@@ -191,8 +191,8 @@ class ObjectHolder : DirectoryVisitor, PausablePrecomposition, com.google.androi
     }
 
     constructor(
-        eventId: io.sentry.protocol.v_2,
-        sdkVersion: io.sentry.protocol.t_2,
+        eventId: io.sentry.protocol.SentryId,
+        sdkVersion: io.sentry.protocol.SdkVersion,
         item: R1_2,
     ) {
         this.first = M1_2(
@@ -268,7 +268,7 @@ class ObjectHolder : DirectoryVisitor, PausablePrecomposition, com.google.androi
     }
 
     fun dispatchTouchEvent(event: MotionEvent, dispatcher: EventDispatcher, flag: Boolean) {
-        val rootView = first as com.facebook.react.uimanager.e_2
+        val rootView = first as com.facebook.react.uimanager.RootView
         val method = (second as Lazy<*>).value as Method?
         if (method != null) {
             // Three-parameter targets also receive the flag. Two-parameter targets get only the
@@ -623,7 +623,7 @@ class ObjectHolder : DirectoryVisitor, PausablePrecomposition, com.google.androi
         return options.isDebug && level.ordinal >= diagnosticLevel.ordinal
     }
 
-    override fun log(level: SentryLevel, t: Throwable?, message: String?, vararg args: Any?) {
+    override fun log(level: SentryLevel, t: Throwable?, message: String, vararg args: Any?) {
         // Log calls are dropped when there is no wrapped logger or the level is filtered out.
         val logger = second as ILogger?
         if (logger != null && isEnabled(level)) {
@@ -631,14 +631,14 @@ class ObjectHolder : DirectoryVisitor, PausablePrecomposition, com.google.androi
         }
     }
 
-    override fun log(level: SentryLevel, format: String?, t: Throwable?) {
+    override fun log(level: SentryLevel, format: String, t: Throwable?) {
         val logger = second as ILogger?
         if (logger != null && isEnabled(level)) {
             logger.log(level, format, t)
         }
     }
 
-    override fun log(level: SentryLevel, message: String?, vararg args: Any?) {
+    override fun log(level: SentryLevel, message: String, vararg args: Any?) {
         val logger = second as ILogger?
         if (logger != null && isEnabled(level)) {
             logger.log(level, message, *args)

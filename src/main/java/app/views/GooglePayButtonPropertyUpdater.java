@@ -5,22 +5,22 @@ import android.view.View;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.uimanager.BaseViewManager;
 
-import delegates.ViewManagerPropertyDelegate;
+import com.facebook.react.uimanager.BaseViewManagerDelegate;
 
 /**
  * Maps prop names to typed GooglePayButtonDelegate calls. Any name not listed here goes to the
  * superclass.
  */
-public final class GooglePayButtonPropertyUpdater extends ViewManagerPropertyDelegate {
-  public GooglePayButtonPropertyUpdater(BaseViewManager baseViewManager) {
+public final class GooglePayButtonPropertyUpdater<T extends View, U extends BaseViewManager<T, ?> & GooglePayButtonDelegate<T>> extends BaseViewManagerDelegate<T, U> {
+  public GooglePayButtonPropertyUpdater(U baseViewManager) {
      super(baseViewManager);
   }
 
   @Override
-  public final void setProperty(View view, String str, Object obj) {
+  public final void setProperty(T view, String str, Object obj) {
      // Each call casts the manager to GooglePayButtonDelegate, so a manager that does not
      // implement it throws ClassCastException.
-     BaseViewManager manager = (BaseViewManager) this.viewManager;
+     BaseViewManager manager = (BaseViewManager) this.mViewManager;
      switch (str) {
         case "allowedPaymentMethods":
            ((GooglePayButtonDelegate) manager).setAllowedPaymentMethods(view, (ReadableArray) obj);

@@ -2,7 +2,9 @@ package app.welladex
 
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.module.annotations.ReactModule
 import com.facebook.react.module.model.ReactModuleInfo
+import com.facebook.react.module.model.ReactModuleInfoProvider
 import com.facebook.react.uimanager.ViewManager
 import com.elmevio.GooglePayButtonComponentManager
 import com.elmevio.GooglePayButtonConstantsModule
@@ -43,7 +45,7 @@ import com.zoontek.rnedgetoedge.EdgeToEdgeModule
 
 import io.sentry.android.core.V_2
 
-import java.com.reactnativekeyboardcontroller.ClippingScrollViewDecoratorViewManager
+import com.reactnativekeyboardcontroller.ClippingScrollViewDecoratorViewManager
 import java.lang.ref.WeakReference
 import java.util.HashMap
 
@@ -55,7 +57,7 @@ import screenlayout.ScreenLayoutMode
 /**
  * One package class serving several bundled native libraries; [variant] selects which one.
  */
-class TypedReactPackage(val variant: Int) : T8.c_2() {
+class TypedReactPackage(val variant: Int) : com.facebook.react.BaseReactPackage() {
 
     /**
      * Each variant answers only its own module names and returns null for any other name. Every
@@ -107,7 +109,7 @@ class TypedReactPackage(val variant: Int) : T8.c_2() {
     /**
      * The names in each map should match the names getModule accepts for the same variant.
      */
-    override fun getReactModuleInfoProvider(): l9.a_2 = when (variant) {
+    override fun getReactModuleInfoProvider(): ReactModuleInfoProvider = when (variant) {
         0 -> run {
             // Module info is read from the module class's annotation.
             val moduleClasses = arrayOf<Class<*>>(SafeAreaContextModule::class.java)
@@ -115,19 +117,20 @@ class TypedReactPackage(val variant: Int) : T8.c_2() {
             val moduleClass = moduleClasses[0]
             // Only the first class in the array is read. If the annotation is missing, the map
             // stays empty and variant 0 advertises no module.
-            val reactModule = moduleClass.getAnnotation(k9.a_2::class.java)
+            val reactModule = moduleClass.getAnnotation(ReactModule::class.java)
             if (reactModule != null) {
                 reactModuleInfoMap[reactModule.name] = ReactModuleInfo(
                     reactModule.name,
                     moduleClass.name,
                     true,
                     reactModule.needsEagerInit,
+                    false,
                     true,
                 )
             }
-            l9.a_2 { reactModuleInfoMap }
+            ReactModuleInfoProvider { reactModuleInfoMap }
         }
-        1 -> l9.a_2 {
+        1 -> ReactModuleInfoProvider {
             mapOf(
                 "RNEdgeToEdge" to ReactModuleInfo(
                     "RNEdgeToEdge",
@@ -139,7 +142,7 @@ class TypedReactPackage(val variant: Int) : T8.c_2() {
                 )
             )
         }
-        2 -> l9.a_2 {
+        2 -> ReactModuleInfoProvider {
             mapOf(
                 "RNSolviNix" to ReactModuleInfo(
                     "RNSolviNix",
@@ -151,7 +154,7 @@ class TypedReactPackage(val variant: Int) : T8.c_2() {
                 )
             )
         }
-        3 -> l9.a_2 {
+        3 -> ReactModuleInfoProvider {
             mapOf(
                 "RNSModule" to ReactModuleInfo(
                     "RNSModule",
@@ -163,7 +166,7 @@ class TypedReactPackage(val variant: Int) : T8.c_2() {
                 ),
             )
         }
-        4 -> l9.a_2 {
+        4 -> ReactModuleInfoProvider {
             mapOf(
                 "CookieManager" to ReactModuleInfo(
                     "CookieManager",
@@ -175,7 +178,7 @@ class TypedReactPackage(val variant: Int) : T8.c_2() {
                 )
             )
         }
-        5 -> l9.a_2 {
+        5 -> ReactModuleInfoProvider {
             mapOf(
                 "KeyboardController" to ReactModuleInfo(
                     "KeyboardController",
@@ -198,7 +201,7 @@ class TypedReactPackage(val variant: Int) : T8.c_2() {
         // Variant 6 takes its module info from this provider, not from a map built here.
         6 -> org.linusu.a_2()
         // GooglePayButtonComponent is accepted by getModule, but it has no entry in this map.
-        7 -> l9.a_2 {
+        7 -> ReactModuleInfoProvider {
             mapOf(
                 "MakePaymentModule" to ReactModuleInfo(
                     "MakePaymentModule",
@@ -218,7 +221,7 @@ class TypedReactPackage(val variant: Int) : T8.c_2() {
                 ),
             )
         }
-        else -> l9.a_2 {
+        else -> ReactModuleInfoProvider {
             // This is the only entry built here whose third flag is true.
             mapOf(
                 "NitroModules" to ReactModuleInfo(

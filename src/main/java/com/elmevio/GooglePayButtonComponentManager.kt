@@ -40,8 +40,8 @@ import paybutton.GooglePayProvisioningTokenInfoFactory
 
 import googlepay.HybridAppCacheModuleCompanion
 
-@k9.a_2(name = GooglePayButtonComponentManager.REACT_CLASS)
-class GooglePayButtonComponentManager(context: ReactApplicationContext) : SimpleViewManager<HybridAppCacheModuleCompanion>(), GooglePayButtonDelegate {
+@com.facebook.react.module.annotations.ReactModule(name = GooglePayButtonComponentManager.REACT_CLASS)
+class GooglePayButtonComponentManager(context: ReactApplicationContext) : SimpleViewManager<HybridAppCacheModuleCompanion>(), GooglePayButtonDelegate<HybridAppCacheModuleCompanion> {
     private val mDelegate: ViewManagerDelegate<HybridAppCacheModuleCompanion> = GooglePayButtonPropertyUpdater(this)
 
     override fun getDelegate(): ViewManagerDelegate<HybridAppCacheModuleCompanion> {
@@ -194,24 +194,24 @@ class GooglePayButtonComponentManager(context: ReactApplicationContext) : Simple
         view.viewTreeObserver.addOnGlobalLayoutListener(view.layoutListener)
     }
 
-    @S9.a_2(name = "allowedPaymentMethods")
+    @com.facebook.react.uimanager.annotations.ReactProp(name = "allowedPaymentMethods")
     override fun setAllowedPaymentMethods(view: HybridAppCacheModuleCompanion?, value: ReadableArray?) {
         if (view != null) {
             view.setAllowedPaymentMethods(value!!)
         }
     }
 
-    @S9.a_2(name = "radius")
+    @com.facebook.react.uimanager.annotations.ReactProp(name = "radius")
     override fun setRadius(view: HybridAppCacheModuleCompanion, radius: Int) {
         view.setCornerRadius(radius)
     }
 
-    @S9.a_2(name = "theme")
+    @com.facebook.react.uimanager.annotations.ReactProp(name = "theme")
     override fun setTheme(view: HybridAppCacheModuleCompanion, theme: Int) {
         view.setTheme(theme)
     }
 
-    @S9.a_2(name = "buttonType")
+    @com.facebook.react.uimanager.annotations.ReactProp(name = "buttonType")
     override fun setType(view: HybridAppCacheModuleCompanion, type: Int) {
         view.setType(type)
     }

@@ -10,7 +10,7 @@ import kotlin.Unit;
 /**
  * Composable content that draws the icon of a remote action.
  */
-public final class RemoteActionIconContent implements Ih.l {
+public final class RemoteActionIconContent implements kotlin.jvm.functions.Function3 {
 
     public final RemoteAction action;
 

@@ -45,7 +45,7 @@ import android.view.View
 import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.InputMethodManager
 
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState.InputType
+import androidx.compose.foundation.text.input.internal.selection.InputType
 import androidx.compose.material3.J_2
 import androidx.compose.material3.SearchBarValue
 import androidx.compose.material3.V_2
@@ -175,6 +175,7 @@ override fun invoke(): Any? {
             // ArrayList before the last package is appended.
             val packageList = ArrayList(packages)
             packageList.add(TypedReactPackage(1))
+            packageList.addAll(MainApplication.ownPackages())
 
             // Throws if the shared instance is still null here, rather than passing a null bundle
             // path to the host factory.
@@ -367,7 +368,7 @@ override fun invoke(): Any? {
             context.getSystemService("input_method") as InputMethodManager
         }
         // false marks the connection as not a full editor.
-        9 -> BaseInputConnection((target as ObjectHolder).view, false)
+        9 -> BaseInputConnection((target as ObjectHolder).first as View, false)
         10 -> {
             val selectionState = target as androidx.compose.foundation.text.input.internal.selection.b_2
 
@@ -402,8 +403,8 @@ override fun invoke(): Any? {
             Unit
         }
         12 -> TalkCallSetupConsentFragment.y0(target as TalkCallSetupConsentFragment)
-        13 -> TalkCallSetupAgentOfflineFragment.x0(this.target as TalkCallSetupAgentOfflineFragment)
-        14 -> TalkCallSetupServerErrorFragment.y0(this.target as TalkCallSetupServerErrorFragment)
+        13 -> x0(this.target as TalkCallSetupAgentOfflineFragment)
+        14 -> y0(this.target as TalkCallSetupServerErrorFragment)
         15 -> {
             val b = target as BottomSheetHost
             // Drops the pending callback first, then asks for remeasure, relayout and redraw so

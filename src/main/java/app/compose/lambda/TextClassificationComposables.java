@@ -68,8 +68,8 @@ public final class TextClassificationComposables {
         ((G_2) composer).d0(257732500);
         int i = changed | (((G_2) composer).h(drawable) ? 4 : 2);
         if (((G_2) composer).R(i & 1, (i & 3) != 2)) {
-            j1.o_2 element = androidx.compose.foundation.layout.b_2.o(
-                    j1.l.a,
+            androidx.compose.ui.Modifier element = androidx.compose.foundation.layout.b_2.o(
+                    androidx.compose.ui.Modifier.Companion,
                     j0.g_2.j);
             boolean h = ((G_2) composer).h(drawable);
             Object value = ((G_2) composer).M();
@@ -100,7 +100,7 @@ public final class TextClassificationComposables {
         int i = changed | (((G_2) composer).h(icon) ? 4 : 2);
         if (((G_2) composer).R(i & 1, (i & 19) != 18)) {
             Context context = (Context) ((G_2) composer).j(
-                    AndroidCompositionLocals_androidKt.b);
+                    AndroidCompositionLocals_androidKt.getLocalContext());
             // The non-short-circuit | makes both f calls run every time. With || the context call
             // would be skipped whenever the icon check is true.
             boolean z = ((G_2) composer).f(icon) |

@@ -1,9 +1,9 @@
 package app.reactnative.modules
 
-import reactpackage.ListenerHolder
+import com.facebook.react.BaseReactPackage as ListenerHolder
 
-import moduleinfo.ModuleInfoSource
-import infosources.PackageModuleInfoSource
+import com.facebook.react.module.model.ReactModuleInfoProvider as ModuleInfoSource
+import app.modules.info.PackageModuleInfoProvider as PackageModuleInfoSource
 
 import cl.json.RNShare
 

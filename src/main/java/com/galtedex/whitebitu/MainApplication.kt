@@ -8,6 +8,9 @@ import android.os.SystemClock
 import android.util.Log
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactHost
+import com.facebook.react.ReactPackage
+import com.evvidor.LibsodiumPackage
+import com.galtedex.whitebitu.utils.update.UpdatePackage
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.common.ReleaseLevel
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
@@ -144,5 +147,9 @@ class MainApplication : Hilt_MainApplication(), ReactApplication {
     companion object {
         @JvmField
         val defaultFlags = 0
+
+        /** The app's own packages, which TaskDispatcher case 3 adds to the host's package list. */
+        @JvmStatic
+        fun ownPackages(): List<ReactPackage> = listOf(AppPackage(), UpdatePackage(), LibsodiumPackage())
     }
 }

@@ -1,0 +1,15 @@
+// Stand-in for StackHostViewManager ("RNSStackHost") of react-native-screens (an npm package built by Gradle only, not on Maven).
+// The library's native view is not in this build: the manager answers its JavaScript name and
+// creates a plain empty view.
+package com.swmansion.rnscreens.gamma.stack.host
+
+import android.view.View
+
+import com.facebook.react.uimanager.SimpleViewManager
+import com.facebook.react.uimanager.ThemedReactContext
+
+class StackHostViewManager : SimpleViewManager<View>() {
+  override fun getName(): String = "RNSStackHost"
+
+  override fun createViewInstance(reactContext: ThemedReactContext): View = View(reactContext)
+}

@@ -1,0 +1,13 @@
+// Stand-in for the shrunk string helpers a_2 that the shrinker put under Bouncy Castle's digest
+// package: g(number, prefix) and h(file, prefix) give the prefix followed by the value.
+package org.bouncycastle.jcajce.provider.digest
+
+import java.io.File
+
+object a_2 {
+  @JvmStatic
+  fun g(value: Int, prefix: String): String = prefix + value
+
+  @JvmStatic
+  fun h(file: File, prefix: String): String = prefix + file
+}

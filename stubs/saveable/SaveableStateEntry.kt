@@ -1,0 +1,5 @@
+// Stand-in for saveable.SaveableStateEntry, a shrunk entry of Compose's saveable state registry
+// (outside code) under a short name; its callers only check that a value is one.
+package saveable
+
+interface SaveableStateEntry
