@@ -39,4 +39,18 @@ public interface IThemeProvider {
     PenStyle getRubberBandStrokeStyle();
 
     BrushStyle getRubberBandFillStyle();
+
+    PenStyle getDefaultLineSeriesStyle();
+
+    PenStyle getDefaultColumnLineStyle();
+
+    BrushStyle getDefaultMountainAreaStyle();
+
+    PenStyle getDefaultCandleStrokeUpStyle();
+
+    PenStyle getDefaultCandleStrokeDownStyle();
+
+    BrushStyle getDefaultCandleFillUpStyle();
+
+    BrushStyle getDefaultCandleFillDownStyle();
 }

@@ -23,6 +23,14 @@ public class ThemeProvider implements IThemeProvider {
     private final PenStyle rubberBandStroke = new SolidPenStyle(0x77279B27, true, 1f, null);
     private final BrushStyle rubberBandFill = new SolidBrushStyle(0x33279B27);
 
+    private final PenStyle lineSeries = new SolidPenStyle(0xFFC6E6FF, true, 2f, null);
+    private final PenStyle columnLine = new SolidPenStyle(0xFFE4F5FC, true, 1f, null);
+    private final BrushStyle mountainArea = new SolidBrushStyle(0x88279B27);
+    private final PenStyle candleStrokeUp = new SolidPenStyle(0xFF52CC54, true, 1f, null);
+    private final PenStyle candleStrokeDown = new SolidPenStyle(0xFFE26565, true, 1f, null);
+    private final BrushStyle candleFillUp = new SolidBrushStyle(0xA052CC54);
+    private final BrushStyle candleFillDown = new SolidBrushStyle(0xD0E26565);
+
     public ThemeProvider(int themeId) {
         this.themeId = themeId;
     }
@@ -105,5 +113,40 @@ public class ThemeProvider implements IThemeProvider {
     @Override
     public BrushStyle getRubberBandFillStyle() {
         return rubberBandFill;
+    }
+
+    @Override
+    public PenStyle getDefaultLineSeriesStyle() {
+        return lineSeries;
+    }
+
+    @Override
+    public PenStyle getDefaultColumnLineStyle() {
+        return columnLine;
+    }
+
+    @Override
+    public BrushStyle getDefaultMountainAreaStyle() {
+        return mountainArea;
+    }
+
+    @Override
+    public PenStyle getDefaultCandleStrokeUpStyle() {
+        return candleStrokeUp;
+    }
+
+    @Override
+    public PenStyle getDefaultCandleStrokeDownStyle() {
+        return candleStrokeDown;
+    }
+
+    @Override
+    public BrushStyle getDefaultCandleFillUpStyle() {
+        return candleFillUp;
+    }
+
+    @Override
+    public BrushStyle getDefaultCandleFillDownStyle() {
+        return candleFillDown;
     }
 }

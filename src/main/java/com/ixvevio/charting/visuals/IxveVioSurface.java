@@ -21,6 +21,9 @@ import com.ixvevio.charting.viewportManagers.DefaultViewportManager;
 import com.ixvevio.charting.viewportManagers.IViewportManager;
 import com.ixvevio.charting.visuals.axes.IAxis;
 import com.ixvevio.charting.visuals.axes.IAxisModifierSurface;
+import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.ISeriesDrawingManager;
+import com.ixvevio.charting.visuals.renderableSeries.SeriesDrawingManager;
 import com.ixvevio.charting.visuals.rendering.IRenderSurface;
 import com.ixvevio.charting.visuals.rendering.RenderOperationLayers;
 import com.ixvevio.charting.visuals.rendering.RenderPassState;
@@ -60,6 +63,7 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewH
     private final CanvasAssetManager2D assetManager = new CanvasAssetManager2D();
     private final RenderPassState renderPassState = new RenderPassState();
     private final RenderOperationLayers renderOperationLayers = new RenderOperationLayers();
+    private final ISeriesDrawingManager seriesDrawingManager = new SeriesDrawingManager();
     private ILayoutManager layoutManager;
     private IViewportManager viewportManager;
     private IRenderSurface renderSurface;
@@ -81,8 +85,20 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewH
         addView(modifierSurface);
         setLayoutManager(new DefaultLayoutManager());
         setViewportManager(new DefaultViewportManager());
+        services.registerService(ISeriesDrawingManager.class, seriesDrawingManager);
         xAxes.addObserver(axesObserver(true));
         yAxes.addObserver(axesObserver(false));
+        renderableSeries.addObserver((sender, args) -> {
+            for (IRenderableSeries series : args.getOldItems()) {
+                if (series.isAttached()) {
+                    series.detach();
+                }
+            }
+            for (IRenderableSeries series : args.getNewItems()) {
+                series.attachTo(services);
+            }
+            invalidateElement();
+        });
         chartModifiers.attachTo(services, true);
     }
 
@@ -188,6 +204,9 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewH
         }
         for (IAxis axis : yAxes) {
             axis.onRenderSurfaceChanged();
+        }
+        for (IRenderableSeries series : renderableSeries) {
+            series.onRenderSurfaceChanged();
         }
     }
 
@@ -329,6 +348,7 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewH
         updateAndDrawGridLines(xAxes, areaContext);
         updateAndDrawGridLines(yAxes, areaContext);
         renderOperationLayers.run();
+        updateAndDrawSeries(areaContext);
         canvas.restore();
         drawAxes(canvas, xAxes);
         drawAxes(canvas, yAxes);
@@ -348,6 +368,23 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewH
             axis.updateCore(renderPassState);
             axis.update(assetManager, renderPassState);
             axis.onDraw(areaContext, assetManager, renderOperationLayers);
+        }
+    }
+
+    /**
+     * Lets each series with both of its axes compute its render pass data for their calculators,
+     * update and draw it in the series area.
+     */
+    private void updateAndDrawSeries(CanvasRenderContext2D areaContext) {
+        for (IRenderableSeries series : renderableSeries) {
+            final IAxis xAxis = xAxes.getAxisById(series.getXAxisId(), false);
+            final IAxis yAxis = yAxes.getAxisById(series.getYAxisId(), false);
+            if (xAxis == null || yAxis == null) {
+                continue;
+            }
+            series.updateRenderPassData(xAxis, yAxis, renderPassState);
+            series.update(assetManager, renderPassState);
+            series.onDraw(areaContext, assetManager);
         }
     }
 

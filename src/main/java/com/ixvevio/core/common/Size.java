@@ -18,6 +18,10 @@ public final class Size {
         this.height = height;
     }
 
+    public boolean isOnePixelSize() {
+        return width == 1 && height == 1;
+    }
+
     public boolean isEmpty() {
         return width <= 0 || height <= 0;
     }

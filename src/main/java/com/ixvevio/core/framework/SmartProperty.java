@@ -10,6 +10,9 @@ public final class SmartProperty<T> {
     }
 
     private final IPropertyChangeListener<T> listener;
+    /** Gives the value while this property has none of its own. */
+    private final SmartProperty<T> parent;
+    private boolean hasValue;
     private T value;
     private boolean hasStrongValue;
 
@@ -19,11 +22,18 @@ public final class SmartProperty<T> {
 
     public SmartProperty(IPropertyChangeListener<T> listener, T defaultValue) {
         this.listener = listener;
+        this.parent = null;
         this.value = defaultValue;
     }
 
+    /** A property that shows parent's value until a value of its own is set. */
+    public SmartProperty(SmartProperty<T> parent, IPropertyChangeListener<T> listener) {
+        this.listener = listener;
+        this.parent = parent;
+    }
+
     public T getValue() {
-        return value;
+        return parent != null && !hasValue ? parent.getValue() : value;
     }
 
     public boolean hasStrongValue() {
@@ -42,11 +52,12 @@ public final class SmartProperty<T> {
     }
 
     private void setValueInternal(T newValue) {
-        final T oldValue = value;
+        final T oldValue = getValue();
+        hasValue = true;
+        value = newValue;
         if (java.util.Objects.equals(oldValue, newValue)) {
             return;
         }
-        value = newValue;
         if (listener != null) {
             listener.onPropertyChanged(oldValue, newValue);
         }

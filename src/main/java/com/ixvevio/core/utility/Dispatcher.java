@@ -6,9 +6,13 @@ import android.view.View;
 
 /** Runs work on the main thread, and the view updates that the library posts there. */
 public final class Dispatcher {
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private Dispatcher() {
+    }
+
+    /** A handler of the current main looper (asked each time: a test host may replace the looper). */
+    private static Handler mainHandler() {
+        return new Handler(Looper.getMainLooper());
     }
 
     /** Runs action now when on the main thread, otherwise posts it there. */
@@ -16,12 +20,12 @@ public final class Dispatcher {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             action.run();
         } else {
-            mainHandler.post(action);
+            mainHandler().post(action);
         }
     }
 
     public static void postOnUiThread(Runnable action) {
-        mainHandler.post(action);
+        mainHandler().post(action);
     }
 
     public static final class InvalidateRunnable implements Runnable {

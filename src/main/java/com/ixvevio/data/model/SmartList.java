@@ -52,6 +52,21 @@ public final class SmartList<T extends Comparable<T>> extends ArrayList<T> imple
     }
 
     @Override
+    public void getDoubleValues(com.ixvevio.core.model.DoubleValues dest, com.ixvevio.core.model.IntegerValues indices) {
+        dest.clear();
+        final int[] items = indices.getItemsArray();
+        for (int i = 0, count = indices.size(); i < count; i++) {
+            dest.add(getDouble(items[i]));
+        }
+    }
+
+    @Override
+    public double getDouble(int index) {
+        final T value = get(index);
+        return value == null ? Double.NaN : math.toDouble(value);
+    }
+
+    @Override
     public int findIndex(T value, SearchMode searchMode) {
         final int count = size();
         final double[] values = new double[count];

@@ -11,6 +11,7 @@ import com.ixvevio.drawing.common.ICanvasTexture2D;
 import com.ixvevio.drawing.common.IPen2D;
 import com.ixvevio.drawing.common.PenStyle;
 import com.ixvevio.drawing.common.ResourceId;
+import com.ixvevio.drawing.common.TextureMappingMode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,6 +42,36 @@ public final class CanvasAssetManager2D implements IAssetManager2D {
         final Paint paint = new Paint();
         style.initPaint(paint, 0, 0, 1, 1);
         return () -> paint;
+    }
+
+    @Override
+    public IPen2D createPen(PenStyle style, float opacity) {
+        final IPen2D pen = createPen(style);
+        pen.getPaint().setAlpha(Math.round(pen.getPaint().getAlpha() * Math.max(0f, Math.min(1f, opacity))));
+        return pen;
+    }
+
+    @Override
+    public IBrush2D createBrush(BrushStyle style, TextureMappingMode mappingMode, float opacity) {
+        final Paint paint = new Paint();
+        final int alpha = Math.round(255 * Math.max(0f, Math.min(1f, opacity)));
+        style.initPaint(paint, 0, 0, 1, 1);
+        paint.setAlpha(Math.round(paint.getAlpha() * alpha / 255f));
+        return new IBrush2D() {
+            @Override
+            public Paint getPaint() {
+                return paint;
+            }
+
+            @Override
+            public void fitTo(float left, float top, float right, float bottom) {
+                if (mappingMode == TextureMappingMode.PerPrimitive) {
+                    final int paintAlpha = paint.getAlpha();
+                    style.initPaint(paint, left, top, right, bottom);
+                    paint.setAlpha(paintAlpha);
+                }
+            }
+        };
     }
 
     @Override

@@ -38,7 +38,9 @@ public final class CanvasRenderContext2D implements IRenderContext2D {
 
     @Override
     public void drawLines(float[] points, int start, int count, IPen2D pen) {
-        canvas.drawLines(points, start, count - count % 4, pen.getPaint());
+        for (int i = start; i + 3 < start + count; i += 4) {
+            canvas.drawLine(points[i], points[i + 1], points[i + 2], points[i + 3], pen.getPaint());
+        }
     }
 
     @Override
@@ -51,6 +53,38 @@ public final class CanvasRenderContext2D implements IRenderContext2D {
     @Override
     public void fillRect(float left, float top, float right, float bottom, IBrush2D brush) {
         canvas.drawRect(left, top, right, bottom, brush.getPaint());
+    }
+
+    @Override
+    public void save() {
+        canvas.save();
+    }
+
+    @Override
+    public void restore() {
+        canvas.restore();
+    }
+
+    @Override
+    public void setClipRect(float left, float top, float right, float bottom) {
+        canvas.clipRect(left, top, right, bottom);
+    }
+
+    @Override
+    public void fillPolygon(float[] points, int start, int count, IBrush2D brush) {
+        if (count < 6) {
+            return;
+        }
+        final android.graphics.Path path = new android.graphics.Path();
+        path.moveTo(points[start], points[start + 1]);
+        for (int i = start + 2; i + 1 < start + count; i += 2) {
+            path.lineTo(points[i], points[i + 1]);
+        }
+        path.close();
+        final android.graphics.RectF bounds = new android.graphics.RectF();
+        path.computeBounds(bounds, true);
+        brush.fitTo(bounds.left, bounds.top, bounds.right, bounds.bottom);
+        canvas.drawPath(path, brush.getPaint());
     }
 
     @Override

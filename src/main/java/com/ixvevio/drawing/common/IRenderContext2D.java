@@ -22,4 +22,15 @@ public interface IRenderContext2D {
     void drawCanvasTexture(ICanvasTexture2D texture, Action1<Canvas> drawAction);
 
     void drawTexture(ITexture2D texture, float left, float top, float right, float bottom);
+
+    /** Saves the clip (and transform) for a later restore. */
+    void save();
+
+    void restore();
+
+    /** Limits drawing to the rectangle until the next restore. */
+    void setClipRect(float left, float top, float right, float bottom);
+
+    /** Fills a closed polygon through count/2 points (x, y pairs) from start. */
+    void fillPolygon(float[] points, int start, int count, IBrush2D brush);
 }

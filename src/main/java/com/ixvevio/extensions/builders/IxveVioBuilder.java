@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 import com.ixvevio.charting.Direction2D;
+import com.ixvevio.charting.model.dataSeries.IDataSeries;
+import com.ixvevio.charting.model.dataSeries.OhlcDataSeries;
 import com.ixvevio.charting.model.dataSeries.XyDataSeries;
 import com.ixvevio.charting.modifiers.AxisDragModifierBase;
 import com.ixvevio.charting.modifiers.IChartModifier;
@@ -16,14 +18,28 @@ import com.ixvevio.charting.visuals.axes.AutoRange;
 import com.ixvevio.charting.visuals.axes.AxisBase;
 import com.ixvevio.charting.visuals.axes.CategoryDateAxis;
 import com.ixvevio.charting.visuals.axes.NumericAxis;
+import com.ixvevio.charting.visuals.pointmarkers.IPointMarker;
+import com.ixvevio.charting.visuals.renderableSeries.BaseRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.FastImpulseRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.FastLineRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.FastMountainRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.FastOhlcRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.OhlcRenderableSeriesBase;
+import com.ixvevio.charting.visuals.renderableSeries.XyRenderableSeriesBase;
+import com.ixvevio.charting.visuals.renderableSeries.paletteProviders.IPaletteProvider;
 import com.ixvevio.data.model.DoubleRange;
+import com.ixvevio.data.numerics.ResamplingMode;
+import com.ixvevio.drawing.common.LinearGradientBrushStyle;
+import com.ixvevio.drawing.common.SolidBrushStyle;
+import com.ixvevio.drawing.common.SolidPenStyle;
 import com.ixvevio.data.model.IRange;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fluent builders of the chart parts: axes, data series and modifier groups. {@link #init} binds
+ * Fluent builders of the chart parts: axes, data series, renderable series, their animators and
+ * modifier groups. {@link #init} binds
  * the builder to a context (its display metrics scale sizes given in dp); {@link #instance}
  * returns that builder until {@link #dispose}.
  */
@@ -66,6 +82,35 @@ public final class IxveVioBuilder {
 
     public <TX extends Comparable<TX>, TY extends Comparable<TY>> XyDataSeriesBuilder<TX, TY> newXyDataSeries(Class<TX> xType, Class<TY> yType) {
         return new XyDataSeriesBuilder<>(new XyDataSeries<>(xType, yType));
+    }
+
+    public <TX extends Comparable<TX>, TY extends Comparable<TY>> OhlcDataSeriesBuilder<TX, TY> newOhlcDataSeries(Class<TX> xType, Class<TY> yType) {
+        return new OhlcDataSeriesBuilder<>(new OhlcDataSeries<>(xType, yType));
+    }
+
+    public LineSeriesBuilder newLineSeries() {
+        return new LineSeriesBuilder(new FastLineRenderableSeries(), getDisplayMetrics());
+    }
+
+    public MountainSeriesBuilder newMountainSeries() {
+        return new MountainSeriesBuilder(new FastMountainRenderableSeries(), getDisplayMetrics());
+    }
+
+    public OhlcSeriesBuilder newOhlcSeries() {
+        return new OhlcSeriesBuilder(new FastOhlcRenderableSeries(), getDisplayMetrics());
+    }
+
+    public ImpulseSeriesBuilder newImpulseSeries() {
+        return new ImpulseSeriesBuilder(new FastImpulseRenderableSeries(), getDisplayMetrics());
+    }
+
+    /** Animates an xy series (line, mountain, impulse) in. */
+    public AnimatorBuilderBase.XyAnimatorBuilder newAnimator(XyRenderableSeriesBase renderableSeries) {
+        return new AnimatorBuilderBase.XyAnimatorBuilder(renderableSeries);
+    }
+
+    public AnimatorBuilderBase.OhlcAnimatorBuilder newAnimator(OhlcRenderableSeriesBase renderableSeries) {
+        return new AnimatorBuilderBase.OhlcAnimatorBuilder(renderableSeries);
     }
 
     public ModifierGroupBuilder newModifierGroup() {
@@ -135,6 +180,153 @@ public final class IxveVioBuilder {
 
         public XyDataSeries<TX, TY> build() {
             return dataSeries;
+        }
+    }
+
+    public static final class OhlcDataSeriesBuilder<TX extends Comparable<TX>, TY extends Comparable<TY>> {
+        private final OhlcDataSeries<TX, TY> dataSeries;
+
+        OhlcDataSeriesBuilder(OhlcDataSeries<TX, TY> dataSeries) {
+            this.dataSeries = dataSeries;
+        }
+
+        public OhlcDataSeries<TX, TY> build() {
+            return dataSeries;
+        }
+    }
+
+    /** Sets up what every series has: data, axes, stroke, opacity, point marker, palette. */
+    public abstract static class RenderableSeriesBuilder<TSeries extends BaseRenderableSeries, TBuilder extends RenderableSeriesBuilder<TSeries, TBuilder>> {
+        protected final TSeries series;
+        protected final DisplayMetrics displayMetrics;
+
+        RenderableSeriesBuilder(TSeries series, DisplayMetrics displayMetrics) {
+            this.series = series;
+            this.displayMetrics = displayMetrics;
+        }
+
+        @SuppressWarnings("unchecked")
+        private TBuilder self() {
+            return (TBuilder) this;
+        }
+
+        public TBuilder withDataSeries(IDataSeries dataSeries) {
+            series.setDataSeries(dataSeries);
+            return self();
+        }
+
+        public TBuilder withXAxisId(String axisId) {
+            series.setXAxisId(axisId);
+            return self();
+        }
+
+        public TBuilder withYAxisId(String axisId) {
+            series.setYAxisId(axisId);
+            return self();
+        }
+
+        /** A solid stroke of the colour, thickness in dp. */
+        public TBuilder withStrokeStyle(int color, float thicknessDp, boolean antiAliasing) {
+            series.setStrokeStyle(new SolidPenStyle(color, antiAliasing, toPixels(thicknessDp), null));
+            return self();
+        }
+
+        public TBuilder withStrokeStyle(int color) {
+            return withStrokeStyle(color, 1f, true);
+        }
+
+        public TBuilder withOpacity(float opacity) {
+            series.setOpacity(opacity);
+            return self();
+        }
+
+        public TBuilder withIsVisible(boolean isVisible) {
+            series.setIsVisible(isVisible);
+            return self();
+        }
+
+        public TBuilder withPointMarker(IPointMarker pointMarker) {
+            series.setPointMarker(pointMarker);
+            return self();
+        }
+
+        public TBuilder withPaletteProvider(IPaletteProvider paletteProvider) {
+            series.setPaletteProvider(paletteProvider);
+            return self();
+        }
+
+        public TBuilder withResamplingMode(ResamplingMode resamplingMode) {
+            series.setResamplingMode(resamplingMode);
+            return self();
+        }
+
+        protected final float toPixels(float dp) {
+            return dp * displayMetrics.density;
+        }
+
+        public TSeries build() {
+            return series;
+        }
+    }
+
+    public static final class LineSeriesBuilder extends RenderableSeriesBuilder<FastLineRenderableSeries, LineSeriesBuilder> {
+        LineSeriesBuilder(FastLineRenderableSeries series, DisplayMetrics displayMetrics) {
+            super(series, displayMetrics);
+        }
+
+        public LineSeriesBuilder withIsDigitalLine(boolean isDigitalLine) {
+            series.setIsDigitalLine(isDigitalLine);
+            return this;
+        }
+    }
+
+    public static final class ImpulseSeriesBuilder extends RenderableSeriesBuilder<FastImpulseRenderableSeries, ImpulseSeriesBuilder> {
+        ImpulseSeriesBuilder(FastImpulseRenderableSeries series, DisplayMetrics displayMetrics) {
+            super(series, displayMetrics);
+        }
+    }
+
+    public static final class MountainSeriesBuilder extends RenderableSeriesBuilder<FastMountainRenderableSeries, MountainSeriesBuilder> {
+        MountainSeriesBuilder(FastMountainRenderableSeries series, DisplayMetrics displayMetrics) {
+            super(series, displayMetrics);
+        }
+
+        public MountainSeriesBuilder withAreaFillColor(int color) {
+            series.setAreaStyle(new SolidBrushStyle(color));
+            return this;
+        }
+
+        /** A vertical gradient from startColor at the top of the area to endColor at its bottom. */
+        public MountainSeriesBuilder withAreaFillLinearGradientColors(int startColor, int endColor) {
+            series.setAreaStyle(new LinearGradientBrushStyle(0f, 0f, 0f, 1f, startColor, endColor));
+            return this;
+        }
+
+        public MountainSeriesBuilder withIsDigitalLine(boolean isDigitalLine) {
+            series.setIsDigitalLine(isDigitalLine);
+            return this;
+        }
+    }
+
+    public static final class OhlcSeriesBuilder extends RenderableSeriesBuilder<FastOhlcRenderableSeries, OhlcSeriesBuilder> {
+        OhlcSeriesBuilder(FastOhlcRenderableSeries series, DisplayMetrics displayMetrics) {
+            super(series, displayMetrics);
+        }
+
+        public OhlcSeriesBuilder withStrokeUp(int color, float thicknessDp) {
+            series.setStrokeUpStyle(new SolidPenStyle(color, true, toPixels(thicknessDp), null));
+            return this;
+        }
+
+        public OhlcSeriesBuilder withStrokeDown(int color, float thicknessDp) {
+            series.setStrokeDownStyle(new SolidPenStyle(color, true, toPixels(thicknessDp), null));
+            return this;
+        }
+
+        /** The fraction (0..1) of the spacing between bars that a bar takes. */
+        public OhlcSeriesBuilder withDataPointWidth(double dataPointWidth) {
+            series.setDataPointWidth(dataPointWidth);
+            return this;
         }
     }
 

@@ -118,6 +118,38 @@ public abstract class DataSeries<TX extends Comparable<TX>, TY extends Comparabl
         return range;
     }
 
+    @Override
+    public final IRange<TY> getWindowedYRange(com.ixvevio.charting.numerics.coordinateCalculators.ICoordinateCalculator xCalculator, boolean getPositiveRange) {
+        IRange<TY> range = RangeFactory.newRange(yType);
+        final double xMin = xCalculator.getMinAsDouble();
+        final double xMax = xCalculator.getMaxAsDouble();
+        final boolean byIndex = xCalculator.isCategoryAxisCalculator();
+        lock.readLock();
+        try {
+            double min = Double.NaN;
+            double max = Double.NaN;
+            for (List<TY> values : yRangeLists()) {
+                for (int i = 0, size = Math.min(values.size(), xValues.size()); i < size; i++) {
+                    final double x = byIndex ? i : xMath.toDouble(xValues.get(i));
+                    final TY value = values.get(i);
+                    if (x < xMin || x > xMax || value == null) {
+                        continue;
+                    }
+                    final double y = yMath.toDouble(value);
+                    if (getPositiveRange && !(y > 0)) {
+                        continue;
+                    }
+                    min = minIgnoringNaN(min, y);
+                    max = maxIgnoringNaN(max, y);
+                }
+            }
+            range.setMinMaxDouble(min, max);
+        } finally {
+            lock.readUnlock();
+        }
+        return range;
+    }
+
     private static double minIgnoringNaN(double a, double b) {
         return Double.isNaN(a) ? b : (Double.isNaN(b) ? a : Math.min(a, b));
     }

@@ -22,6 +22,12 @@ public interface IDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY
     /** The smallest and largest y value (of all y values of a point); undefined when empty. */
     IRange<TY> getYRange();
 
+    /**
+     * The y range of the points whose x lies within the range that xCalculator shows (on a
+     * category axis: whose index does); only positive values when getPositiveRange.
+     */
+    IRange<TY> getWindowedYRange(com.ixvevio.charting.numerics.coordinateCalculators.ICoordinateCalculator xCalculator, boolean getPositiveRange);
+
     boolean isDataSortedAscending();
 
     boolean isDataEvenlySpaced();

@@ -1,14 +1,22 @@
 package com.ixvevio.charting.model.dataSeries;
 
-import java.util.List;
+import com.ixvevio.data.model.ISmartList;
 
-/** Open, high, low and close values of a price series. */
-public interface IOhlcDataSeriesValues<TY extends Comparable<TY>> {
-    List<TY> getOpenValues();
+/** Open, high, low and close values of a price series, with its x values and value types. */
+public interface IOhlcDataSeriesValues<TX extends Comparable<TX>, TY extends Comparable<TY>> extends IXDataSeriesValues<TX> {
+    Class<TX> getXType();
 
-    List<TY> getHighValues();
+    Class<TY> getYType();
 
-    List<TY> getLowValues();
+    boolean isDataSortedAscending();
 
-    List<TY> getCloseValues();
+    boolean isDataEvenlySpaced();
+
+    ISmartList<TY> getOpenValues();
+
+    ISmartList<TY> getHighValues();
+
+    ISmartList<TY> getLowValues();
+
+    ISmartList<TY> getCloseValues();
 }

@@ -1,23 +1,29 @@
 package com.ixvevio.charting.model.dataSeries;
 
-import java.util.ArrayList;
+import com.ixvevio.data.model.ISmartList;
+import com.ixvevio.data.model.SmartList;
+
 import java.util.Arrays;
 import java.util.List;
 
 /** Open-high-low-close prices; the y range spans the lows and highs. */
 public class OhlcDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>> extends DataSeries<TX, TY> implements IOhlcDataSeries<TX, TY> {
-    private final List<TY> openValues = new ArrayList<>();
-    private final List<TY> highValues = new ArrayList<>();
-    private final List<TY> lowValues = new ArrayList<>();
-    private final List<TY> closeValues = new ArrayList<>();
+    private final SmartList<TY> openValues;
+    private final SmartList<TY> highValues;
+    private final SmartList<TY> lowValues;
+    private final SmartList<TY> closeValues;
 
     public OhlcDataSeries(Class<TX> xType, Class<TY> yType) {
         super(xType, yType);
+        openValues = new SmartList<>(getYMath());
+        highValues = new SmartList<>(getYMath());
+        lowValues = new SmartList<>(getYMath());
+        closeValues = new SmartList<>(getYMath());
     }
 
     @Override
     protected List<List<TY>> yRangeLists() {
-        return Arrays.asList(lowValues, highValues);
+        return Arrays.<List<TY>>asList(lowValues, highValues);
     }
 
     @Override
@@ -40,22 +46,22 @@ public class OhlcDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>
     }
 
     @Override
-    public final List<TY> getOpenValues() {
+    public final ISmartList<TY> getOpenValues() {
         return openValues;
     }
 
     @Override
-    public final List<TY> getHighValues() {
+    public final ISmartList<TY> getHighValues() {
         return highValues;
     }
 
     @Override
-    public final List<TY> getLowValues() {
+    public final ISmartList<TY> getLowValues() {
         return lowValues;
     }
 
     @Override
-    public final List<TY> getCloseValues() {
+    public final ISmartList<TY> getCloseValues() {
         return closeValues;
     }
 }

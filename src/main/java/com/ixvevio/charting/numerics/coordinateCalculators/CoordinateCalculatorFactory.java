@@ -15,7 +15,7 @@ public final class CoordinateCalculatorFactory {
     public static ICoordinateCalculator createCategoryCalculator(AxisParams params, double min, double max) {
         return new LinearCoordinateCalculator(params, min, max) {
             @Override
-            public boolean isCategoryCoordinateCalculator() {
+            public boolean isCategoryAxisCalculator() {
                 return true;
             }
         };

@@ -7,14 +7,20 @@ public interface ICoordinateCalculator {
     double getDataValue(float pixelCoordinate);
 
     /** The length of the axis in pixels. */
-    float getViewportDimension();
+    int getViewportDimension();
 
     /** Where the axis starts on the chart, in pixels. */
-    float getCoordinatesOffset();
+    int getCoordinatesOffset();
 
     boolean isHorizontalAxisCalculator();
 
     boolean hasFlippedCoordinates();
 
-    boolean isCategoryCoordinateCalculator();
+    /** A category axis' calculator: its data values are the indices of the points. */
+    boolean isCategoryAxisCalculator();
+
+    /** The visible minimum that the calculator maps to the start of the axis. */
+    double getMinAsDouble();
+
+    double getMaxAsDouble();
 }

@@ -9,8 +9,8 @@ import com.ixvevio.charting.visuals.axes.AxisParams;
 class LinearCoordinateCalculator implements ICoordinateCalculator {
     private final double min;
     private final double max;
-    private final float dimension;
-    private final float offset;
+    private final int dimension;
+    private final int offset;
     private final boolean horizontal;
     private final boolean flipped;
     private final boolean reversed;
@@ -48,7 +48,7 @@ class LinearCoordinateCalculator implements ICoordinateCalculator {
 
     @Override
     public final double getDataValue(float pixelCoordinate) {
-        double fraction = dimension == 0 ? 0 : pixelCoordinate / dimension;
+        double fraction = dimension == 0 ? 0 : pixelCoordinate / (double) dimension;
         if (reversed) {
             fraction = 1 - fraction;
         }
@@ -57,12 +57,12 @@ class LinearCoordinateCalculator implements ICoordinateCalculator {
     }
 
     @Override
-    public final float getViewportDimension() {
+    public final int getViewportDimension() {
         return dimension;
     }
 
     @Override
-    public final float getCoordinatesOffset() {
+    public final int getCoordinatesOffset() {
         return offset;
     }
 
@@ -77,7 +77,17 @@ class LinearCoordinateCalculator implements ICoordinateCalculator {
     }
 
     @Override
-    public boolean isCategoryCoordinateCalculator() {
+    public boolean isCategoryAxisCalculator() {
         return false;
+    }
+
+    @Override
+    public final double getMinAsDouble() {
+        return min;
+    }
+
+    @Override
+    public final double getMaxAsDouble() {
+        return max;
     }
 }

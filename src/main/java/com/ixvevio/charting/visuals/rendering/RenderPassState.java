@@ -20,6 +20,17 @@ public final class RenderPassState {
         dataRangeChanged = true;
     }
 
+    /** A series' data range changed on axis (null: no axis yet); the axes fit again at the end of the pass. */
+    public void notifyDataRangeChanged(com.ixvevio.charting.visuals.axes.IAxis axis) {
+        if (axis != null) {
+            dataRangeChanged = true;
+        }
+    }
+
+    public void clearDataRangeChanged() {
+        dataRangeChanged = false;
+    }
+
     public boolean isDataRangeChanged() {
         return dataRangeChanged;
     }

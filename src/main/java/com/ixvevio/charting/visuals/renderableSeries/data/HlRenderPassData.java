@@ -11,6 +11,14 @@ public class HlRenderPassData extends XyRenderPassData {
     public final FloatValues lowCoords = new FloatValues();
 
     @Override
+    protected void computeCoordinates(com.ixvevio.charting.numerics.coordinateCalculators.ICoordinateCalculator xCalculator,
+                                      com.ixvevio.charting.numerics.coordinateCalculators.ICoordinateCalculator yCalculator) {
+        super.computeCoordinates(xCalculator, yCalculator);
+        toCoordinates(highValues, highCoords, yCalculator);
+        toCoordinates(lowValues, lowCoords, yCalculator);
+    }
+
+    @Override
     public void clear() {
         super.clear();
         highValues.clear();

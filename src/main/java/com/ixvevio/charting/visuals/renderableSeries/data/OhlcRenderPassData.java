@@ -12,6 +12,14 @@ public class OhlcRenderPassData extends HlRenderPassData {
     public float dataPointWidthPx;
 
     @Override
+    protected void computeCoordinates(com.ixvevio.charting.numerics.coordinateCalculators.ICoordinateCalculator xCalculator,
+                                      com.ixvevio.charting.numerics.coordinateCalculators.ICoordinateCalculator yCalculator) {
+        super.computeCoordinates(xCalculator, yCalculator);
+        toCoordinates(openValues, openCoords, yCalculator);
+        toCoordinates(closeValues, closeCoords, yCalculator);
+    }
+
+    @Override
     public void clear() {
         super.clear();
         openValues.clear();

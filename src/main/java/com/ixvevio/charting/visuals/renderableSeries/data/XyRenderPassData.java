@@ -9,6 +9,13 @@ public class XyRenderPassData extends XSeriesRenderPassData {
     public final FloatValues yCoords = new FloatValues();
 
     @Override
+    protected void computeCoordinates(com.ixvevio.charting.numerics.coordinateCalculators.ICoordinateCalculator xCalculator,
+                                      com.ixvevio.charting.numerics.coordinateCalculators.ICoordinateCalculator yCalculator) {
+        super.computeCoordinates(xCalculator, yCalculator);
+        toCoordinates(yValues, yCoords, yCalculator);
+    }
+
+    @Override
     public void clear() {
         super.clear();
         yValues.clear();

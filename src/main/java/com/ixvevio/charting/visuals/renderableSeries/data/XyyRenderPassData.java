@@ -9,6 +9,13 @@ public class XyyRenderPassData extends XyRenderPassData {
     public final FloatValues y1Coords = new FloatValues();
 
     @Override
+    protected void computeCoordinates(com.ixvevio.charting.numerics.coordinateCalculators.ICoordinateCalculator xCalculator,
+                                      com.ixvevio.charting.numerics.coordinateCalculators.ICoordinateCalculator yCalculator) {
+        super.computeCoordinates(xCalculator, yCalculator);
+        toCoordinates(y1Values, y1Coords, yCalculator);
+    }
+
+    @Override
     public void clear() {
         super.clear();
         y1Values.clear();

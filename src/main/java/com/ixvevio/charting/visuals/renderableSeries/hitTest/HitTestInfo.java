@@ -14,6 +14,8 @@ public class HitTestInfo {
     public final PointF hitTestPoint = new PointF(Float.NaN, Float.NaN);
     public final PointF xyCoordinate = new PointF(Float.NaN, Float.NaN);
     public int dataSeriesIndex = -1;
+    /** The index of the point in the render pass data (which may hold fewer points than the data). */
+    public int pointSeriesIndex = -1;
     public Comparable xValue;
     public Comparable yValue;
     public boolean isHit;
@@ -29,6 +31,7 @@ public class HitTestInfo {
         hitTestPoint.set(Float.NaN, Float.NaN);
         xyCoordinate.set(Float.NaN, Float.NaN);
         dataSeriesIndex = -1;
+        pointSeriesIndex = -1;
         xValue = null;
         yValue = null;
         isHit = false;

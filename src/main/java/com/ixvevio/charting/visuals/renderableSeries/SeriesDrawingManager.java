@@ -1,0 +1,302 @@
+package com.ixvevio.charting.visuals.renderableSeries;
+
+
+import com.ixvevio.charting.visuals.pointmarkers.IPointMarker;
+import com.ixvevio.charting.visuals.renderableSeries.data.ISeriesRenderPassData;
+import com.ixvevio.charting.visuals.renderableSeries.paletteProviders.IFillPaletteProvider;
+import com.ixvevio.charting.visuals.renderableSeries.paletteProviders.IPointMarkerPaletteProvider;
+import com.ixvevio.charting.visuals.renderableSeries.paletteProviders.IStrokePaletteProvider;
+import com.ixvevio.core.model.DoubleValues;
+import com.ixvevio.core.model.FloatValues;
+import com.ixvevio.core.model.IntegerValues;
+import com.ixvevio.drawing.common.IBrush2D;
+import com.ixvevio.drawing.common.IDrawingContext;
+import com.ixvevio.drawing.common.IPen2D;
+import com.ixvevio.drawing.common.IRenderContext2D;
+import com.ixvevio.drawing.common.SolidBrushStyle;
+
+/** The series drawing manager of a chart surface, drawing through the surface's render context. */
+public final class SeriesDrawingManager implements ISeriesDrawingManager {
+    private IRenderContext2D renderContext;
+    private boolean isVerticalChart;
+    private float[] buffer = new float[64];
+
+    @Override
+    public void beginDraw(IRenderContext2D renderContext, ISeriesRenderPassData renderPassData) {
+        this.renderContext = renderContext;
+        this.isVerticalChart = renderPassData.isVerticalChart();
+    }
+
+    @Override
+    public void endDraw() {
+        renderContext = null;
+    }
+
+    private float[] buffer(int size) {
+        if (buffer.length < size) {
+            buffer = new float[Math.max(size, buffer.length * 2)];
+        }
+        return buffer;
+    }
+
+    /** Appends the point (x, y) to the buffer at index, swapped on a vertical chart; returns the next index. */
+    private int put(float[] points, int index, float x, float y) {
+        points[index] = isVerticalChart ? y : x;
+        points[index + 1] = isVerticalChart ? x : y;
+        return index + 2;
+    }
+
+    private void line(float x0, float y0, float x1, float y1, IPen2D pen) {
+        final float[] points = buffer(4);
+        put(points, put(points, 0, x0, y0), x1, y1);
+        renderContext.drawLines(points, 0, 4, pen);
+    }
+
+    /**
+     * The runs of the polyline between NaN values (one run when closeGaps), as strips of points;
+     * digital lines step horizontally first.
+     */
+    private interface RunConsumer {
+        void run(float[] points, int count, int firstIndex);
+    }
+
+    private void forEachRun(FloatValues xCoords, FloatValues yCoords, boolean isDigitalLine, boolean closeGaps, RunConsumer consumer) {
+        final int count = Math.min(xCoords.size(), yCoords.size());
+        final float[] xs = xCoords.getItemsArray();
+        final float[] ys = yCoords.getItemsArray();
+        final float[] points = buffer(count * 4 + 4);
+        int size = 0;
+        int runStart = -1;
+        float lastY = Float.NaN;
+        for (int i = 0; i < count; i++) {
+            if (Float.isNaN(ys[i]) || Float.isNaN(xs[i])) {
+                if (!closeGaps && size > 0) {
+                    consumer.run(points, size, runStart);
+                    size = 0;
+                    runStart = -1;
+                }
+                continue;
+            }
+            if (runStart < 0) {
+                runStart = i;
+            }
+            if (isDigitalLine && size > 0) {
+                size = put(points, size, xs[i], lastY);
+            }
+            size = put(points, size, xs[i], ys[i]);
+            lastY = ys[i];
+        }
+        if (size > 0) {
+            consumer.run(points, size, runStart);
+        }
+    }
+
+    @Override
+    public void drawLines(IDrawingContext context, float[] points, int count, IPen2D pen) {
+        final float[] swapped = buffer(count);
+        for (int i = 0; i + 1 < count; i += 2) {
+            put(swapped, i, points[i], points[i + 1]);
+        }
+        renderContext.drawLines(swapped, 0, count, pen);
+    }
+
+    @Override
+    public void iterateLines(IDrawingContext context, IPen2D pen, FloatValues xCoords, FloatValues yCoords, boolean isDigitalLine, boolean closeGaps) {
+        forEachRun(xCoords, yCoords, isDigitalLine, closeGaps, (points, count, first) -> renderContext.drawLinesStrip(points, 0, count, pen));
+    }
+
+    @Override
+    public void iterateLines(IDrawingContext context, PalettePen pens, FloatValues xCoords, FloatValues yCoords, IStrokePaletteProvider paletteProvider,
+                             boolean isDigitalLine, boolean closeGaps) {
+        final IntegerValues colors = paletteProvider.getStrokeColors();
+        final int count = Math.min(xCoords.size(), yCoords.size());
+        int previous = -1;
+        for (int i = 0; i < count; i++) {
+            final float x = xCoords.get(i);
+            final float y = yCoords.get(i);
+            if (Float.isNaN(x) || Float.isNaN(y)) {
+                if (!closeGaps) {
+                    previous = -1;
+                }
+                continue;
+            }
+            if (previous >= 0) {
+                final IPen2D pen = colorAt(colors, previous) != 0 ? pens.getPen(colorAt(colors, previous)) : pens.getPen();
+                final float px = xCoords.get(previous);
+                final float py = yCoords.get(previous);
+                if (isDigitalLine) {
+                    line(px, py, x, py, pen);
+                    line(x, py, x, y, pen);
+                } else {
+                    line(px, py, x, y, pen);
+                }
+            }
+            previous = i;
+        }
+    }
+
+    private static int colorAt(IntegerValues colors, int index) {
+        return colors != null && index < colors.size() ? colors.get(index) : 0;
+    }
+
+    @Override
+    public void iterateMountainArea(IDrawingContext context, IBrush2D brush, FloatValues xCoords, FloatValues yCoords, boolean isDigitalLine,
+                                    boolean closeGaps, float zeroLineCoord) {
+        forEachRun(xCoords, yCoords, isDigitalLine, closeGaps, (points, count, first) -> fillDown(points, count, zeroLineCoord, brush));
+    }
+
+    /** Closes the strip with the two points on the zero line under its ends and fills it. */
+    private void fillDown(float[] points, int count, float zeroLineCoord, IBrush2D brush) {
+        final float[] polygon = new float[count + 4];
+        System.arraycopy(points, 0, polygon, 0, count);
+        final int xIndex = isVerticalChart ? 1 : 0;
+        final int yIndex = 1 - xIndex;
+        polygon[count + xIndex] = points[count - 2 + xIndex];
+        polygon[count + yIndex] = zeroLineCoord;
+        polygon[count + 2 + xIndex] = points[xIndex];
+        polygon[count + 2 + yIndex] = zeroLineCoord;
+        renderContext.fillPolygon(polygon, 0, count + 4, brush);
+    }
+
+    @Override
+    public void iterateMountainArea(IDrawingContext context, PaletteBrush brushes, FloatValues xCoords, FloatValues yCoords,
+                                    IFillPaletteProvider paletteProvider, boolean isDigitalLine, boolean closeGaps, float zeroLineCoord) {
+        final IntegerValues colors = paletteProvider.getFillColors();
+        final float[] segment = new float[8];
+        for (int i = 0; i + 1 < Math.min(xCoords.size(), yCoords.size()); i++) {
+            final float x0 = xCoords.get(i);
+            final float y0 = yCoords.get(i);
+            final float x1 = xCoords.get(i + 1);
+            final float y1 = isDigitalLine ? y0 : yCoords.get(i + 1);
+            if (Float.isNaN(y0) || Float.isNaN(y1)) {
+                continue;
+            }
+            final int color = colorAt(colors, i);
+            int n = put(segment, 0, x0, y0);
+            n = put(segment, n, x1, y1);
+            n = put(segment, n, x1, zeroLineCoord);
+            put(segment, n, x0, zeroLineCoord);
+            renderContext.fillPolygon(segment, 0, 8, color != 0 ? brushes.getBrush(color) : brushes.getBrush());
+        }
+    }
+
+    @Override
+    public void iterateColumnsAsLines(IDrawingContext context, IPen2D pen, FloatValues xCoords, FloatValues yCoords, float zeroLineCoord) {
+        for (int i = 0, count = Math.min(xCoords.size(), yCoords.size()); i < count; i++) {
+            if (!Float.isNaN(yCoords.get(i))) {
+                line(xCoords.get(i), zeroLineCoord, xCoords.get(i), yCoords.get(i), pen);
+            }
+        }
+    }
+
+    @Override
+    public void iterateColumnsAsLines(IDrawingContext context, PalettePen pens, FloatValues xCoords, FloatValues yCoords,
+                                      IStrokePaletteProvider paletteProvider, float zeroLineCoord) {
+        final IntegerValues colors = paletteProvider.getStrokeColors();
+        for (int i = 0, count = Math.min(xCoords.size(), yCoords.size()); i < count; i++) {
+            if (!Float.isNaN(yCoords.get(i))) {
+                final int color = colorAt(colors, i);
+                line(xCoords.get(i), zeroLineCoord, xCoords.get(i), yCoords.get(i), color != 0 ? pens.getPen(color) : pens.getPen());
+            }
+        }
+    }
+
+    private void ohlcBar(IPen2D pen, float x, float open, float high, float low, float close, float barWidth) {
+        final float half = barWidth / 2f;
+        line(x, high, x, low, pen);
+        line(x - half, open, x, open, pen);
+        line(x, close, x + half, close, pen);
+    }
+
+    @Override
+    public void iterateOhlc(IDrawingContext context, IPen2D upPen, IPen2D downPen, FloatValues xCoords, FloatValues openCoords, FloatValues highCoords,
+                            FloatValues lowCoords, FloatValues closeCoords, DoubleValues openValues, DoubleValues closeValues, float barWidth) {
+        for (int i = 0, count = xCoords.size(); i < count; i++) {
+            final boolean isUp = closeValues.get(i) >= openValues.get(i);
+            ohlcBar(isUp ? upPen : downPen, xCoords.get(i), openCoords.get(i), highCoords.get(i), lowCoords.get(i), closeCoords.get(i), barWidth);
+        }
+    }
+
+    @Override
+    public void iterateOhlc(IDrawingContext context, PaletteOhlcAdapter pens, FloatValues xCoords, FloatValues openCoords, FloatValues highCoords,
+                            FloatValues lowCoords, FloatValues closeCoords, DoubleValues openValues, DoubleValues closeValues,
+                            IStrokePaletteProvider paletteProvider, float barWidth) {
+        final IntegerValues colors = paletteProvider != null ? paletteProvider.getStrokeColors() : null;
+        for (int i = 0, count = xCoords.size(); i < count; i++) {
+            final IPen2D pen = pens.getPen(closeValues.get(i) >= openValues.get(i), colorAt(colors, i));
+            ohlcBar(pen, xCoords.get(i), openCoords.get(i), highCoords.get(i), lowCoords.get(i), closeCoords.get(i), barWidth);
+        }
+    }
+
+    @Override
+    public void iterateCandlesticksAsLines(IDrawingContext context, IPen2D upPen, IPen2D downPen, FloatValues xCoords, FloatValues highCoords,
+                                           FloatValues lowCoords, DoubleValues openValues, DoubleValues closeValues) {
+        for (int i = 0, count = xCoords.size(); i < count; i++) {
+            final IPen2D pen = closeValues.get(i) >= openValues.get(i) ? upPen : downPen;
+            line(xCoords.get(i), highCoords.get(i), xCoords.get(i), lowCoords.get(i), pen);
+        }
+    }
+
+    @Override
+    public void iterateCandlesticksAsLines(IDrawingContext context, PaletteOhlcAdapter pens, FloatValues xCoords, FloatValues highCoords,
+                                           FloatValues lowCoords, DoubleValues openValues, DoubleValues closeValues, IStrokePaletteProvider paletteProvider) {
+        final IntegerValues colors = paletteProvider != null ? paletteProvider.getStrokeColors() : null;
+        for (int i = 0, count = xCoords.size(); i < count; i++) {
+            final IPen2D pen = pens.getPen(closeValues.get(i) >= openValues.get(i), colorAt(colors, i));
+            line(xCoords.get(i), highCoords.get(i), xCoords.get(i), lowCoords.get(i), pen);
+        }
+    }
+
+    @Override
+    public void iteratePoints(IDrawingContext context, PointMarkerStyles styles, FloatValues xCoords, FloatValues yCoords) {
+        drawMarkers(context, styles, xCoords, yCoords, null);
+    }
+
+    @Override
+    public void iteratePoints(IDrawingContext context, PointMarkerPaletteAdapter styles, FloatValues xCoords, FloatValues yCoords,
+                              IPointMarkerPaletteProvider paletteProvider) {
+        drawMarkers(context, styles.styles, xCoords, yCoords, paletteProvider.getPointMarkerColors());
+    }
+
+    /** Each marker as a filled square of the marker's size with its outline. */
+    private void drawMarkers(IDrawingContext context, PointMarkerStyles styles, FloatValues xCoords, FloatValues yCoords, IntegerValues colors) {
+        if (!(context instanceof DrawingContextFactory.PointMarkerDrawingContext)) {
+            return;
+        }
+        final DrawingContextFactory.PointMarkerDrawingContext markerContext = (DrawingContextFactory.PointMarkerDrawingContext) context;
+        final IPointMarker marker = markerContext.pointMarker;
+        final float halfWidth = marker.getWidth() / 2f;
+        final float halfHeight = marker.getHeight() / 2f;
+        final IBrush2D fill = styles.fillStyle != null && styles.fillStyle.isVisible()
+                ? markerContext.assetManager.createBrush(styles.fillStyle, com.ixvevio.drawing.common.TextureMappingMode.PerPrimitive, markerContext.opacity) : null;
+        final IPen2D stroke = styles.strokeStyle != null && styles.strokeStyle.isVisible()
+                ? markerContext.assetManager.createPen(styles.strokeStyle, markerContext.opacity) : null;
+        for (int i = 0, count = Math.min(xCoords.size(), yCoords.size()); i < count; i++) {
+            float x = xCoords.get(i);
+            float y = yCoords.get(i);
+            if (Float.isNaN(x) || Float.isNaN(y)) {
+                continue;
+            }
+            if (isVerticalChart) {
+                final float swap = x;
+                x = y;
+                y = swap;
+            }
+            final int color = colorAt(colors, i);
+            final IBrush2D brush = color != 0 ? solid(color, markerContext) : fill;
+            if (brush != null) {
+                renderContext.fillRect(x - halfWidth, y - halfHeight, x + halfWidth, y + halfHeight, brush);
+            }
+            if (stroke != null) {
+                final float[] outline = {x - halfWidth, y - halfHeight, x + halfWidth, y - halfHeight, x + halfWidth, y + halfHeight,
+                        x - halfWidth, y + halfHeight, x - halfWidth, y - halfHeight};
+                renderContext.drawLinesStrip(outline, 0, outline.length, stroke);
+            }
+        }
+    }
+
+    private static IBrush2D solid(int color, DrawingContextFactory.PointMarkerDrawingContext context) {
+        return context.assetManager.createBrush(new SolidBrushStyle(color), com.ixvevio.drawing.common.TextureMappingMode.PerScreen, context.opacity);
+    }
+
+}

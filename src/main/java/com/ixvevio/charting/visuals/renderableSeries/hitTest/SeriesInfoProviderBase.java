@@ -1,0 +1,39 @@
+package com.ixvevio.charting.visuals.renderableSeries.hitTest;
+
+import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.tooltips.ISeriesTooltip;
+import com.ixvevio.charting.visuals.renderableSeries.tooltips.SeriesTooltipBase;
+import com.ixvevio.core.IServiceContainer;
+
+/**
+ * Makes the tooltips of the series it is attached to: a text tooltip whose text writeText puts
+ * together from the data point found (x and y values by default).
+ */
+public abstract class SeriesInfoProviderBase implements ISeriesInfoProvider {
+    protected IRenderableSeries renderableSeries;
+
+    @Override
+    public ISeriesTooltip getSeriesTooltip(Class<?> modifierType) {
+        return new SeriesTooltipBase(renderableSeries.getContext(), renderableSeries, this::writeText);
+    }
+
+    /** "X: x\nY: y" of the point. */
+    protected void writeText(StringBuilder text, HitTestInfo info) {
+        text.append("X: ").append(info.xValue).append('\n').append("Y: ").append(info.yValue);
+    }
+
+    @Override
+    public void attachTo(IServiceContainer services) {
+        renderableSeries = services.getService(IRenderableSeries.class);
+    }
+
+    @Override
+    public void detach() {
+        renderableSeries = null;
+    }
+
+    @Override
+    public boolean isAttached() {
+        return renderableSeries != null;
+    }
+}

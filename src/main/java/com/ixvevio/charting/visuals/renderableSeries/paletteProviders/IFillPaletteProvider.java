@@ -1,0 +1,8 @@
+package com.ixvevio.charting.visuals.renderableSeries.paletteProviders;
+
+import com.ixvevio.core.model.IntegerValues;
+
+/** Gives a fill colour (ARGB) for each point of the render pass, in point order. */
+public interface IFillPaletteProvider extends IPaletteProvider {
+    IntegerValues getFillColors();
+}

@@ -1,0 +1,96 @@
+package com.ixvevio.charting.visuals.renderableSeries.tooltips;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixvevio.charting.themes.IThemeProvider;
+import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.hitTest.HitTestInfo;
+import com.ixvevio.core.common.Action2;
+import com.ixvevio.core.framework.IViewContainer;
+
+/**
+ * A series tooltip as a text view in the series' colour: the text that the series' info provider
+ * writes for the data point found, and a dot drawn over the point itself.
+ */
+public class SeriesTooltipBase extends TextView implements ISeriesTooltip {
+    private final IRenderableSeries renderableSeries;
+    private final HitTestInfo seriesInfo = new HitTestInfo();
+    private final Action2<StringBuilder, HitTestInfo> textWriter;
+    private final Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public SeriesTooltipBase(Context context, IRenderableSeries renderableSeries, Action2<StringBuilder, HitTestInfo> textWriter) {
+        super(context);
+        this.renderableSeries = renderableSeries;
+        this.textWriter = textWriter;
+        final int color = renderableSeries.getSeriesColor();
+        setBackgroundColor(color);
+        setTextColor(Color.luminance(color) > 0.5f ? Color.BLACK : Color.WHITE);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        final int padding = (int) (4 * context.getResources().getDisplayMetrics().density);
+        setPadding(padding, padding, padding, padding);
+        markerPaint.setColor(color);
+    }
+
+    @Override
+    public IRenderableSeries getRenderableSeries() {
+        return renderableSeries;
+    }
+
+    @Override
+    public HitTestInfo getSeriesInfo() {
+        return seriesInfo;
+    }
+
+    @Override
+    public void update(HitTestInfo hitTestInfo, boolean interpolate) {
+        seriesInfo.hitRenderableSeries = hitTestInfo.hitRenderableSeries;
+        seriesInfo.hitTestPoint.set(hitTestInfo.hitTestPoint);
+        seriesInfo.xyCoordinate.set(hitTestInfo.xyCoordinate);
+        seriesInfo.dataSeriesIndex = hitTestInfo.dataSeriesIndex;
+        seriesInfo.pointSeriesIndex = hitTestInfo.pointSeriesIndex;
+        seriesInfo.xValue = hitTestInfo.xValue;
+        seriesInfo.yValue = hitTestInfo.yValue;
+        seriesInfo.isHit = hitTestInfo.isHit;
+        seriesInfo.isWithinDataBounds = hitTestInfo.isWithinDataBounds;
+        final StringBuilder text = new StringBuilder();
+        textWriter.execute(text, seriesInfo);
+        setText(text);
+    }
+
+    @Override
+    public void updateTooltip(Action2<View, PointF> positioner, PointF point) {
+        positioner.execute(this, point);
+    }
+
+    @Override
+    public void onDrawTooltipOverlay(Canvas canvas) {
+        canvas.drawCircle(seriesInfo.xyCoordinate.x, seriesInfo.xyCoordinate.y, 6f, markerPaint);
+    }
+
+    @Override
+    public void clear() {
+        seriesInfo.clear();
+        setText(null);
+    }
+
+    @Override
+    public void placeInto(IViewContainer container) {
+        container.safeAdd(this);
+    }
+
+    @Override
+    public void removeFrom(IViewContainer container) {
+        container.safeRemove(this);
+    }
+
+    @Override
+    public void applyThemeProvider(IThemeProvider themeProvider) {
+    }
+}
