@@ -20,7 +20,14 @@ import com.ixvevio.charting.numerics.coordinateCalculators.ICoordinateCalculator
 import com.ixvevio.charting.visuals.IxveVioSurface;
 import com.ixvevio.charting.visuals.axes.AutoRange;
 import com.ixvevio.charting.visuals.axes.NumericAxis;
-import com.ixvevio.charting.visuals.renderableSeries.BaseRenderableSeries;
+import com.ixvevio.charting.numerics.coordinateCalculators.CoordinateCalculatorFactory;
+import com.ixvevio.charting.visuals.axes.AxisParams;
+import com.ixvevio.charting.visuals.renderableSeries.ErrorType;
+import com.ixvevio.charting.visuals.renderableSeries.FastFixedErrorBarsRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.StackedColumnRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.VerticallyStackedColumnsCollection;
+import com.ixvevio.charting.visuals.renderableSeries.data.StackedColumnRenderPassData;
 import com.ixvevio.charting.visuals.renderableSeries.FastMountainRenderableSeries;
 import com.ixvevio.charting.visuals.renderableSeries.FastOhlcRenderableSeries;
 import com.ixvevio.charting.visuals.renderableSeries.data.MountainRenderPassData;
@@ -67,7 +74,7 @@ public class RenderableSeriesTest {
         IxveVioBuilder.dispose();
     }
 
-    private void show(BaseRenderableSeries series) {
+    private void show(IRenderableSeries series) {
         NumericAxis xAxis = builder.newNumericAxis().withAutoRangeMode(AutoRange.Always).build();
         NumericAxis yAxis = builder.newNumericAxis().withAutoRangeMode(AutoRange.Always).build();
         UpdateSuspender.using(chart, () -> {
@@ -192,5 +199,62 @@ public class RenderableSeriesTest {
         assertTrue(series.getIsSuspended());
         ShadowLooper.idleMainLooper();
         assertFalse(series.getIsSuspended());
+    }
+
+    @Test
+    public void stackedColumnsSitOnTheColumnsBeforeThemAndShareTheirWidth() {
+        VerticallyStackedColumnsCollection stack = new VerticallyStackedColumnsCollection();
+        StackedColumnRenderableSeries lower = new StackedColumnRenderableSeries();
+        StackedColumnRenderableSeries upper = new StackedColumnRenderableSeries();
+        XyDataSeries<Double, Double> lowerData = new XyDataSeries<>(Double.class, Double.class);
+        XyDataSeries<Double, Double> upperData = new XyDataSeries<>(Double.class, Double.class);
+        for (int i = 0; i < 3; i++) {
+            lowerData.append((double) i, 1d + i);
+            upperData.append((double) i, 2d);
+        }
+        lower.setDataSeries(lowerData);
+        upper.setDataSeries(upperData);
+        Collections.addAll(stack, lower, upper);
+        show(stack);
+
+        StackedColumnRenderPassData bottom = (StackedColumnRenderPassData) lower.getCurrentRenderPassData();
+        StackedColumnRenderPassData top = (StackedColumnRenderPassData) upper.getCurrentRenderPassData();
+        // the y axis fits the stack's top (5), the upper columns start where the lower ones end
+        assertTrue(top.getYCoordinateCalculator().getMaxAsDouble() >= 5);
+        assertEquals(5d, top.yValues.get(2), 1e-9);
+        assertEquals(bottom.yCoords.get(2), top.prevSeriesYCoords.get(2), 0.01f);
+        float spacing = bottom.xCoords.get(1) - bottom.xCoords.get(0);
+        assertEquals(spacing * 0.8f, top.columnPixelWidth, 0.01f);
+
+        // a touch inside the upper part of column 2 hits the upper series
+        HitTestInfo hit = new HitTestInfo();
+        stack.hitTest(hit, top.xCoords.get(2), (top.yCoords.get(2) + top.prevSeriesYCoords.get(2)) / 2);
+        assertTrue(hit.isHit);
+        assertTrue(hit.hitRenderableSeries == upper);
+    }
+
+    @Test
+    public void fixedErrorsWidenTheYRangeAbsolutelyOrRelatively() {
+        XyDataSeries<Double, Double> data = new XyDataSeries<>(Double.class, Double.class);
+        data.append(0d, 2d);
+        data.append(1d, 8d);
+        FastFixedErrorBarsRenderableSeries series = new FastFixedErrorBarsRenderableSeries();
+        series.setDataSeries(data);
+        AxisParams params = new AxisParams();
+        params.isHorizontalAxis = true;
+        params.viewportDimension = 100;
+        ICoordinateCalculator xCalculator = CoordinateCalculatorFactory.create(params, 0, 1);
+
+        series.setErrorType(ErrorType.Absolute);
+        series.setErrorLow(0.5);
+        series.setErrorHigh(0.5);
+        assertEquals(1.5, series.getYRange(xCalculator, false).getMinAsDouble(), 1e-9);
+        assertEquals(8.5, series.getYRange(xCalculator, false).getMaxAsDouble(), 1e-9);
+
+        // relative: a tenth of the value
+        series.setErrorType(ErrorType.Relative);
+        series.setErrorHigh(0.1);
+        assertEquals(8.8, series.getYRange(xCalculator, false).getMaxAsDouble(), 1e-9);
+        assertEquals(1.0, series.getYRange(xCalculator, false).getMinAsDouble(), 1e-9);
     }
 }

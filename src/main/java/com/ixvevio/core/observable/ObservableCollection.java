@@ -35,7 +35,13 @@ public class ObservableCollection<T> extends ArrayList<T> {
         }
         final CollectionChangedEventArgs<T> args = new CollectionChangedEventArgs<>(newItems, oldItems);
         for (ICollectionObserver<T> observer : new ArrayList<>(observers)) {
-            observer.onCollectionChanged(this, args);
+            try {
+                observer.onCollectionChanged(this, args);
+            } catch (RuntimeException e) {
+                throw e;
+            } catch (Exception e) {
+                throw new IllegalStateException("A collection observer failed", e);
+            }
         }
     }
 

@@ -1,7 +1,6 @@
 package com.ixvevio.charting.visuals.renderableSeries;
 
 import com.ixvevio.charting.themes.IThemeProvider;
-import com.ixvevio.charting.visuals.renderableSeries.data.MountainRenderPassData;
 import com.ixvevio.charting.visuals.renderableSeries.hitTest.IHitProvider;
 import com.ixvevio.charting.visuals.renderableSeries.hitTest.INearestPointProvider;
 import com.ixvevio.core.framework.SmartProperty;
@@ -13,7 +12,7 @@ public abstract class BaseMountainRenderableSeries extends XyRenderableSeriesBas
     public final SmartProperty<BrushStyle> areaStyleProperty = new SmartProperty<>(invalidateElementCallback);
     public final SmartPropertyBoolean isDigitalLineProperty = new SmartPropertyBoolean(invalidateElementCallback, false);
 
-    protected BaseMountainRenderableSeries(MountainRenderPassData renderPassData, IHitProvider hitProvider, INearestPointProvider nearestPointProvider) {
+    protected BaseMountainRenderableSeries(com.ixvevio.charting.visuals.renderableSeries.data.XyRenderPassData renderPassData, IHitProvider hitProvider, INearestPointProvider nearestPointProvider) {
         super(renderPassData, hitProvider, nearestPointProvider);
     }
 

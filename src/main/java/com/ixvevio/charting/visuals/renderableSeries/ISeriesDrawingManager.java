@@ -59,6 +59,27 @@ public interface ISeriesDrawingManager {
     void iterateCandlesticksAsLines(IDrawingContext context, PaletteOhlcAdapter pens, FloatValues xCoords, FloatValues highCoords,
                                     FloatValues lowCoords, DoubleValues openValues, DoubleValues closeValues, IStrokePaletteProvider paletteProvider);
 
+    /** Columns from prevYCoords up to yCoords, columnWidth wide: filled, then outlined. */
+    void iterateStackedColumns(IDrawingContext fillContext, IBrush2D fill, IDrawingContext strokeContext, IPen2D stroke, FloatValues xCoords,
+                               FloatValues yCoords, FloatValues prevYCoords, float columnWidth);
+
+    void iterateStackedColumns(IDrawingContext fillContext, PaletteBrush fills, IDrawingContext strokeContext, PalettePen strokes, FloatValues xCoords,
+                               FloatValues yCoords, FloatValues prevYCoords, IStrokePaletteProvider strokePaletteProvider,
+                               IFillPaletteProvider fillPaletteProvider, float columnWidth);
+
+    /** Columns too narrow to fill: a line from prevYCoords to yCoords each. */
+    void iterateStackedColumnsAsLines(IDrawingContext context, IPen2D pen, FloatValues xCoords, FloatValues yCoords, FloatValues prevYCoords);
+
+    void iterateStackedColumnsAsLines(IDrawingContext context, PalettePen pens, FloatValues xCoords, FloatValues yCoords, FloatValues prevYCoords,
+                                      IStrokePaletteProvider paletteProvider);
+
+    /**
+     * The band between the lines through yCoords and y1Coords: fillPositive where the first lies
+     * above the second (on screen), fillNegative elsewhere.
+     */
+    void iterateBandArea(IDrawingContext context, IBrush2D fillPositive, IBrush2D fillNegative, FloatValues xCoords, FloatValues yCoords,
+                         FloatValues y1Coords, boolean isDigitalLine, boolean closeGaps, boolean isFirstAbove);
+
     /** A point marker at each point. */
     void iteratePoints(IDrawingContext context, PointMarkerStyles styles, FloatValues xCoords, FloatValues yCoords);
 

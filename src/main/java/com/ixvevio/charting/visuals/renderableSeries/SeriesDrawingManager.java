@@ -247,6 +247,84 @@ public final class SeriesDrawingManager implements ISeriesDrawingManager {
         }
     }
 
+    private void column(float x, float top, float bottom, float width, IBrush2D fill, IPen2D stroke) {
+        final float half = width / 2f;
+        final float[] corners = buffer(10);
+        int n = put(corners, 0, x - half, top);
+        n = put(corners, n, x + half, top);
+        n = put(corners, n, x + half, bottom);
+        n = put(corners, n, x - half, bottom);
+        put(corners, n, x - half, top);
+        if (fill != null) {
+            renderContext.fillRect(Math.min(corners[0], corners[4]), Math.min(corners[1], corners[5]),
+                    Math.max(corners[0], corners[4]), Math.max(corners[1], corners[5]), fill);
+        }
+        if (stroke != null) {
+            renderContext.drawLinesStrip(corners, 0, 10, stroke);
+        }
+    }
+
+    @Override
+    public void iterateStackedColumns(IDrawingContext fillContext, IBrush2D fill, IDrawingContext strokeContext, IPen2D stroke, FloatValues xCoords,
+                                      FloatValues yCoords, FloatValues prevYCoords, float columnWidth) {
+        for (int i = 0, count = Math.min(xCoords.size(), Math.min(yCoords.size(), prevYCoords.size())); i < count; i++) {
+            column(xCoords.get(i), yCoords.get(i), prevYCoords.get(i), columnWidth, fill, stroke);
+        }
+    }
+
+    @Override
+    public void iterateStackedColumns(IDrawingContext fillContext, PaletteBrush fills, IDrawingContext strokeContext, PalettePen strokes, FloatValues xCoords,
+                                      FloatValues yCoords, FloatValues prevYCoords, IStrokePaletteProvider strokePaletteProvider,
+                                      IFillPaletteProvider fillPaletteProvider, float columnWidth) {
+        final IntegerValues strokeColors = strokePaletteProvider != null ? strokePaletteProvider.getStrokeColors() : null;
+        final IntegerValues fillColors = fillPaletteProvider != null ? fillPaletteProvider.getFillColors() : null;
+        for (int i = 0, count = Math.min(xCoords.size(), Math.min(yCoords.size(), prevYCoords.size())); i < count; i++) {
+            final int fillColor = colorAt(fillColors, i);
+            final int strokeColor = colorAt(strokeColors, i);
+            column(xCoords.get(i), yCoords.get(i), prevYCoords.get(i), columnWidth,
+                    fillColor != 0 ? fills.getBrush(fillColor) : fills.getBrush(), strokeColor != 0 ? strokes.getPen(strokeColor) : strokes.getPen());
+        }
+    }
+
+    @Override
+    public void iterateStackedColumnsAsLines(IDrawingContext context, IPen2D pen, FloatValues xCoords, FloatValues yCoords, FloatValues prevYCoords) {
+        for (int i = 0, count = Math.min(xCoords.size(), Math.min(yCoords.size(), prevYCoords.size())); i < count; i++) {
+            line(xCoords.get(i), prevYCoords.get(i), xCoords.get(i), yCoords.get(i), pen);
+        }
+    }
+
+    @Override
+    public void iterateStackedColumnsAsLines(IDrawingContext context, PalettePen pens, FloatValues xCoords, FloatValues yCoords, FloatValues prevYCoords,
+                                             IStrokePaletteProvider paletteProvider) {
+        final IntegerValues colors = paletteProvider != null ? paletteProvider.getStrokeColors() : null;
+        for (int i = 0, count = Math.min(xCoords.size(), Math.min(yCoords.size(), prevYCoords.size())); i < count; i++) {
+            final int color = colorAt(colors, i);
+            line(xCoords.get(i), prevYCoords.get(i), xCoords.get(i), yCoords.get(i), color != 0 ? pens.getPen(color) : pens.getPen());
+        }
+    }
+
+    @Override
+    public void iterateBandArea(IDrawingContext context, IBrush2D fillPositive, IBrush2D fillNegative, FloatValues xCoords, FloatValues yCoords,
+                                FloatValues y1Coords, boolean isDigitalLine, boolean closeGaps, boolean isFirstAbove) {
+        final float[] quad = new float[8];
+        for (int i = 0, count = Math.min(xCoords.size(), Math.min(yCoords.size(), y1Coords.size())); i + 1 < count; i++) {
+            final float x0 = xCoords.get(i);
+            final float x1 = xCoords.get(i + 1);
+            final float top0 = yCoords.get(i);
+            final float top1 = isDigitalLine ? top0 : yCoords.get(i + 1);
+            final float bottom0 = y1Coords.get(i);
+            final float bottom1 = isDigitalLine ? bottom0 : y1Coords.get(i + 1);
+            if (Float.isNaN(top0) || Float.isNaN(top1) || Float.isNaN(bottom0) || Float.isNaN(bottom1)) {
+                continue;
+            }
+            int n = put(quad, 0, x0, top0);
+            n = put(quad, n, x1, top1);
+            n = put(quad, n, x1, bottom1);
+            put(quad, n, x0, bottom0);
+            renderContext.fillPolygon(quad, 0, 8, top0 + top1 <= bottom0 + bottom1 ? fillPositive : fillNegative);
+        }
+    }
+
     @Override
     public void iteratePoints(IDrawingContext context, PointMarkerStyles styles, FloatValues xCoords, FloatValues yCoords) {
         drawMarkers(context, styles, xCoords, yCoords, null);
