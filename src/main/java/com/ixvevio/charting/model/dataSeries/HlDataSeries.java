@@ -3,40 +3,25 @@ package com.ixvevio.charting.model.dataSeries;
 import com.ixvevio.data.model.ISmartList;
 import com.ixvevio.data.model.SmartList;
 
-import java.util.Collections;
-import java.util.List;
-
 /**
  * Values with a high and a low each. For error bars high and low are the errors of the value, so
  * the y range is that of the values.
  */
-public class HlDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>> extends DataSeries<TX, TY> implements IHlDataSeries<TX, TY> {
-    private final SmartList<TY> yValues;
+public class HlDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>> extends XyDataSeries<TX, TY> implements IHlDataSeries<TX, TY> {
     private final SmartList<TY> highValues;
     private final SmartList<TY> lowValues;
 
     public HlDataSeries(Class<TX> xType, Class<TY> yType) {
         super(xType, yType);
-        yValues = new SmartList<>(getYMath());
         highValues = new SmartList<>(getYMath());
         lowValues = new SmartList<>(getYMath());
     }
 
     @Override
-    protected List<List<TY>> yRangeLists() {
-        return Collections.<List<TY>>singletonList(yValues);
-    }
-
-    @Override
     protected void clearYValues() {
-        yValues.clear();
+        super.clearYValues();
         highValues.clear();
         lowValues.clear();
-    }
-
-    @Override
-    public final ISmartList<TY> getYValues() {
-        return yValues;
     }
 
     @Override
@@ -53,7 +38,7 @@ public class HlDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>> 
     public final void append(TX x, TY y, TY high, TY low) {
         change(() -> {
             getXValues().add(x);
-            yValues.add(y);
+            getYValues().add(y);
             highValues.add(high);
             lowValues.add(low);
         });

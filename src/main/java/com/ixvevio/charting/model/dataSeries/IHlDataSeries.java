@@ -2,10 +2,8 @@ package com.ixvevio.charting.model.dataSeries;
 
 import com.ixvevio.data.model.ISmartList;
 
-/** A data series with a y value and a high and a low value per point (error bars). */
-public interface IHlDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>> extends IDataSeries<TX, TY> {
-    ISmartList<TY> getYValues();
-
+/** An xy data series with a high and a low value per point as well (error bars). */
+public interface IHlDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>> extends IXyDataSeries<TX, TY> {
     ISmartList<TY> getHighValues();
 
     ISmartList<TY> getLowValues();

@@ -6,12 +6,11 @@ import com.ixvevio.charting.visuals.renderableSeries.data.HlRenderPassData;
 import com.ixvevio.charting.visuals.renderableSeries.data.ISeriesRenderPassData;
 import com.ixvevio.charting.visuals.renderableSeries.hitTest.IHitProvider;
 import com.ixvevio.charting.visuals.renderableSeries.hitTest.INearestPointProvider;
-import com.ixvevio.data.model.Point2DSeries;
 import com.ixvevio.data.numerics.ResamplingMode;
 import com.ixvevio.data.numerics.pointresamplers.IPointResamplerFactory;
 
 /** A series of a high-low data series: the points' y values, with the high and low of each kept point. */
-public abstract class HlRenderableSeriesBase extends BaseRenderableSeries {
+public abstract class HlRenderableSeriesBase extends XyRenderableSeriesBase {
     protected HlRenderableSeriesBase(HlRenderPassData renderPassData, IHitProvider hitProvider, INearestPointProvider nearestPointProvider) {
         super(renderPassData, hitProvider, nearestPointProvider);
     }
@@ -24,10 +23,9 @@ public abstract class HlRenderableSeriesBase extends BaseRenderableSeries {
     @Override
     public void internalUpdateRenderPassData(ISeriesRenderPassData renderPassData, IDataSeries<?, ?> dataSeries, ResamplingMode resamplingMode,
                                              IPointResamplerFactory pointResamplerFactory) throws Exception {
+        super.internalUpdateRenderPassData(renderPassData, dataSeries, resamplingMode, pointResamplerFactory);
         final HlRenderPassData rpd = (HlRenderPassData) renderPassData;
         final IHlDataSeries<?, ?> hlDataSeries = (IHlDataSeries<?, ?>) dataSeries;
-        SeriesResampling.resample(new Point2DSeries(rpd.xValues, rpd.yValues, rpd.indices), rpd, hlDataSeries.getXValues(),
-                hlDataSeries.getYValues(), resamplingMode, dataSeries, pointResamplerFactory);
         hlDataSeries.getHighValues().getDoubleValues(rpd.highValues, rpd.indices);
         hlDataSeries.getLowValues().getDoubleValues(rpd.lowValues, rpd.indices);
     }
