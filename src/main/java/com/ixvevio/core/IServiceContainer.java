@@ -6,4 +6,7 @@ public interface IServiceContainer {
 
     /** The service registered under type, or null. */
     <T> T getService(Class<T> type);
+
+    /** Takes the service registered under type out. */
+    <T> void deregisterService(Class<T> type);
 }

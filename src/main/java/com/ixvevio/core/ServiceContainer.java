@@ -13,6 +13,11 @@ public class ServiceContainer implements IServiceContainer {
     }
 
     @Override
+    public <T> void deregisterService(Class<T> type) {
+        services.remove(type);
+    }
+
+    @Override
     public <T> T getService(Class<T> type) {
         return type.cast(services.get(type));
     }

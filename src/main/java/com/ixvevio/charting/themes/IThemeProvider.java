@@ -40,6 +40,9 @@ public interface IThemeProvider {
 
     BrushStyle getRubberBandFillStyle();
 
+    /** The marker that tooltip modifiers draw at their point, and the cursor's crosshair. */
+    PenStyle getCrossPointerLineStyle();
+
     PenStyle getDefaultLineSeriesStyle();
 
     PenStyle getDefaultColumnLineStyle();

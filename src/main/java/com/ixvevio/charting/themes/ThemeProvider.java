@@ -23,6 +23,7 @@ public class ThemeProvider implements IThemeProvider {
     private final PenStyle rubberBandStroke = new SolidPenStyle(0x77279B27, true, 1f, null);
     private final BrushStyle rubberBandFill = new SolidBrushStyle(0x33279B27);
 
+    private final PenStyle crossPointerLine = new SolidPenStyle(0xFFFD9F25, true, 2f, null);
     private final PenStyle lineSeries = new SolidPenStyle(0xFFC6E6FF, true, 2f, null);
     private final PenStyle columnLine = new SolidPenStyle(0xFFE4F5FC, true, 1f, null);
     private final BrushStyle mountainArea = new SolidBrushStyle(0x88279B27);
@@ -113,6 +114,11 @@ public class ThemeProvider implements IThemeProvider {
     @Override
     public BrushStyle getRubberBandFillStyle() {
         return rubberBandFill;
+    }
+
+    @Override
+    public PenStyle getCrossPointerLineStyle() {
+        return crossPointerLine;
     }
 
     @Override

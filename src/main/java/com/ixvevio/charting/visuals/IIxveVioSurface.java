@@ -16,6 +16,9 @@ public interface IIxveVioSurface extends IIxveVioSurfaceBase, IIxveVioController
 
     RenderableSeriesCollection getRenderableSeries();
 
+    /** The series that are selected now, in chart order. */
+    java.util.ArrayList<com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries> getSelectedRenderableSeries();
+
     ChartModifierCollection getChartModifiers();
 
     ILayoutManager getLayoutManager();

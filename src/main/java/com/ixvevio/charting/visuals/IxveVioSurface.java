@@ -16,12 +16,16 @@ import com.ixvevio.charting.layoutManagers.LayoutableArea;
 import com.ixvevio.charting.model.AxisCollection;
 import com.ixvevio.charting.model.ChartModifierCollection;
 import com.ixvevio.charting.model.RenderableSeriesCollection;
+import com.ixvevio.charting.utility.DisplayMetricsTransformer;
+import com.ixvevio.charting.utility.IDisplayMetricsTransformer;
 import com.ixvevio.charting.utility.ResizedMessage;
 import com.ixvevio.charting.viewportManagers.DefaultViewportManager;
 import com.ixvevio.charting.viewportManagers.IViewportManager;
 import com.ixvevio.charting.visuals.axes.IAxis;
 import com.ixvevio.charting.visuals.axes.IAxisModifierSurface;
 import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.RenderableSeriesChangeListener;
+import com.ixvevio.core.observable.CollectionChangedEventArgs;
 import com.ixvevio.charting.visuals.renderableSeries.ISeriesDrawingManager;
 import com.ixvevio.charting.visuals.renderableSeries.SeriesDrawingManager;
 import com.ixvevio.charting.visuals.rendering.IRenderSurface;
@@ -64,6 +68,13 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewH
     private final RenderPassState renderPassState = new RenderPassState();
     private final RenderOperationLayers renderOperationLayers = new RenderOperationLayers();
     private final ISeriesDrawingManager seriesDrawingManager = new SeriesDrawingManager();
+    /** Tells the modifiers that a series was selected (a new item) or deselected (an old item). */
+    private final RenderableSeriesChangeListener selectionListener = series -> {
+        final java.util.List<IRenderableSeries> changed = java.util.Collections.singletonList(series);
+        final java.util.List<IRenderableSeries> none = java.util.Collections.emptyList();
+        chartModifiers.onSelectedSeriesCollectionChanged(series.getIsSelected()
+                ? new CollectionChangedEventArgs<>(changed, none) : new CollectionChangedEventArgs<>(none, changed));
+    };
     private ILayoutManager layoutManager;
     private IViewportManager viewportManager;
     private IRenderSurface renderSurface;
@@ -86,17 +97,21 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewH
         setLayoutManager(new DefaultLayoutManager());
         setViewportManager(new DefaultViewportManager());
         services.registerService(ISeriesDrawingManager.class, seriesDrawingManager);
+        services.registerService(IDisplayMetricsTransformer.class, new DisplayMetricsTransformer(context.getResources().getDisplayMetrics()));
         xAxes.addObserver(axesObserver(true));
         yAxes.addObserver(axesObserver(false));
         renderableSeries.addObserver((sender, args) -> {
             for (IRenderableSeries series : args.getOldItems()) {
+                series.removeIsSelectedChangeListener(selectionListener);
                 if (series.isAttached()) {
                     series.detach();
                 }
             }
             for (IRenderableSeries series : args.getNewItems()) {
                 series.attachTo(services);
+                series.addIsSelectedChangeListener(selectionListener);
             }
+            chartModifiers.onRenderableSeriesCollectionChanged(args);
             invalidateElement();
         });
         chartModifiers.attachTo(services, true);
@@ -140,6 +155,17 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewH
     @Override
     public final RenderableSeriesCollection getRenderableSeries() {
         return renderableSeries;
+    }
+
+    @Override
+    public final java.util.ArrayList<IRenderableSeries> getSelectedRenderableSeries() {
+        final java.util.ArrayList<IRenderableSeries> selected = new java.util.ArrayList<>();
+        for (IRenderableSeries series : renderableSeries) {
+            if (series.getIsSelected()) {
+                selected.add(series);
+            }
+        }
+        return selected;
     }
 
     @Override

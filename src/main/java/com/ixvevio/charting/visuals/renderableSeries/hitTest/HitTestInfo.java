@@ -37,4 +37,17 @@ public class HitTestInfo {
         isHit = false;
         isWithinDataBounds = false;
     }
+
+    /** Takes over every value of other. */
+    public void set(HitTestInfo other) {
+        hitRenderableSeries = other.hitRenderableSeries;
+        hitTestPoint.set(other.hitTestPoint);
+        xyCoordinate.set(other.xyCoordinate);
+        dataSeriesIndex = other.dataSeriesIndex;
+        pointSeriesIndex = other.pointSeriesIndex;
+        xValue = other.xValue;
+        yValue = other.yValue;
+        isHit = other.isHit;
+        isWithinDataBounds = other.isWithinDataBounds;
+    }
 }

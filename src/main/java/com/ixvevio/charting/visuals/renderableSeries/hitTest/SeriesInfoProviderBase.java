@@ -11,10 +11,19 @@ import com.ixvevio.core.IServiceContainer;
  */
 public abstract class SeriesInfoProviderBase implements ISeriesInfoProvider {
     protected IRenderableSeries renderableSeries;
+    private SeriesInfo seriesInfo;
 
     @Override
     public ISeriesTooltip getSeriesTooltip(Class<?> modifierType) {
         return new SeriesTooltipBase(renderableSeries.getContext(), renderableSeries, this::writeText);
+    }
+
+    @Override
+    public SeriesInfo getSeriesInfo() {
+        if (seriesInfo == null || seriesInfo.renderableSeries != renderableSeries) {
+            seriesInfo = new SeriesInfo(renderableSeries);
+        }
+        return seriesInfo;
     }
 
     /** "X: x\nY: y" of the point. */

@@ -11,7 +11,7 @@ import com.ixvevio.core.common.Action2;
 import com.ixvevio.core.framework.IViewContainer;
 
 /** The tooltip of one series, showing the data point that a modifier found. */
-public interface ISeriesTooltip extends IThemeable {
+public interface ISeriesTooltip extends IThemeable, com.ixvevio.core.framework.IAttachable {
     IRenderableSeries getRenderableSeries();
 
     /** The data point shown, as the last update found it. */
@@ -29,4 +29,8 @@ public interface ISeriesTooltip extends IThemeable {
     void placeInto(IViewContainer container);
 
     void removeFrom(IViewContainer container);
+
+    void requestLayout();
+
+    void invalidate();
 }

@@ -24,6 +24,7 @@ public class SeriesTooltipBase extends TextView implements ISeriesTooltip {
     private final HitTestInfo seriesInfo = new HitTestInfo();
     private final Action2<StringBuilder, HitTestInfo> textWriter;
     private final Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private boolean attached;
 
     public SeriesTooltipBase(Context context, IRenderableSeries renderableSeries, Action2<StringBuilder, HitTestInfo> textWriter) {
         super(context);
@@ -50,15 +51,7 @@ public class SeriesTooltipBase extends TextView implements ISeriesTooltip {
 
     @Override
     public void update(HitTestInfo hitTestInfo, boolean interpolate) {
-        seriesInfo.hitRenderableSeries = hitTestInfo.hitRenderableSeries;
-        seriesInfo.hitTestPoint.set(hitTestInfo.hitTestPoint);
-        seriesInfo.xyCoordinate.set(hitTestInfo.xyCoordinate);
-        seriesInfo.dataSeriesIndex = hitTestInfo.dataSeriesIndex;
-        seriesInfo.pointSeriesIndex = hitTestInfo.pointSeriesIndex;
-        seriesInfo.xValue = hitTestInfo.xValue;
-        seriesInfo.yValue = hitTestInfo.yValue;
-        seriesInfo.isHit = hitTestInfo.isHit;
-        seriesInfo.isWithinDataBounds = hitTestInfo.isWithinDataBounds;
+        seriesInfo.set(hitTestInfo);
         final StringBuilder text = new StringBuilder();
         textWriter.execute(text, seriesInfo);
         setText(text);
@@ -88,6 +81,21 @@ public class SeriesTooltipBase extends TextView implements ISeriesTooltip {
     @Override
     public void removeFrom(IViewContainer container) {
         container.safeRemove(this);
+    }
+
+    @Override
+    public void attachTo(com.ixvevio.core.IServiceContainer services) {
+        attached = true;
+    }
+
+    @Override
+    public void detach() {
+        attached = false;
+    }
+
+    @Override
+    public boolean isAttached() {
+        return attached;
     }
 
     @Override

@@ -1,0 +1,57 @@
+package com.ixvevio.charting.visuals.renderableSeries.tooltips;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.ixvevio.charting.modifiers.behaviors.ITooltipContainer;
+import com.ixvevio.charting.themes.IThemeProvider;
+
+/** The default tooltip container: the series' tooltips one under the other. */
+public class TooltipContainer extends LinearLayout implements ITooltipContainer {
+    public TooltipContainer(Context context) {
+        this(context, null);
+    }
+
+    public TooltipContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public void clear() {
+        removeAllViews();
+    }
+
+    @Override
+    public void safeAdd(View view) {
+        if (view.getParent() == null) {
+            addView(view);
+        }
+    }
+
+    @Override
+    public void safeAdd(View view, ViewGroup.LayoutParams layoutParams) {
+        if (view.getParent() == null) {
+            addView(view, layoutParams);
+        }
+    }
+
+    @Override
+    public void safeRemove(View view) {
+        if (view.getParent() == this) {
+            removeView(view);
+        }
+    }
+
+    @Override
+    public void applyThemeProvider(IThemeProvider themeProvider) {
+    }
+}
