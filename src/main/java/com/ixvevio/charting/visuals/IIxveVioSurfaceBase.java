@@ -5,7 +5,7 @@ import com.ixvevio.core.framework.ISuspendable;
 import com.ixvevio.core.framework.IView;
 
 /** What chart and pie chart surfaces share. */
-public interface IIxveVioSurfaceBase extends IView, ISuspendable {
+public interface IIxveVioSurfaceBase extends IView, ISuspendable, com.ixvevio.core.framework.IInvalidatableElement {
     IServiceContainer getServices();
 
     int getTheme();

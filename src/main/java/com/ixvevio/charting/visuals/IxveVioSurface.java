@@ -159,13 +159,7 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewH
 
     @Override
     public final java.util.ArrayList<IRenderableSeries> getSelectedRenderableSeries() {
-        final java.util.ArrayList<IRenderableSeries> selected = new java.util.ArrayList<>();
-        for (IRenderableSeries series : renderableSeries) {
-            if (series.getIsSelected()) {
-                selected.add(series);
-            }
-        }
-        return selected;
+        return com.ixvevio.core.utility.ListUtil.where(renderableSeries, IRenderableSeries::getIsSelected);
     }
 
     @Override

@@ -54,4 +54,15 @@ public final class ListUtil {
     public static <T> boolean any(Iterable<T> items, Predicate<T> predicate) {
         return firstOrDefault(items, predicate) != null;
     }
+
+    /** The items that predicate selects, in order. */
+    public static <T> java.util.ArrayList<T> where(Iterable<T> items, Predicate<T> predicate) {
+        final java.util.ArrayList<T> selected = new java.util.ArrayList<>();
+        for (T item : items) {
+            if (predicate.select(item)) {
+                selected.add(item);
+            }
+        }
+        return selected;
+    }
 }

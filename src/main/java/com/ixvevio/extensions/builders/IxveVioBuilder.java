@@ -113,6 +113,22 @@ public final class IxveVioBuilder {
         return new AnimatorBuilderBase.OhlcAnimatorBuilder(renderableSeries);
     }
 
+    public PieRenderableSeriesBuilderBase.PieRenderableSeriesBuilder newPieSeries() {
+        return new PieRenderableSeriesBuilderBase.PieRenderableSeriesBuilder(getDisplayMetrics());
+    }
+
+    public PieRenderableSeriesBuilderBase.DonutRenderableSeriesBuilder newDonutSeries() {
+        return new PieRenderableSeriesBuilderBase.DonutRenderableSeriesBuilder(getDisplayMetrics());
+    }
+
+    public PieSegmentsBuilderBase.PieSegmentsBuilder newPieSegment() {
+        return new PieSegmentsBuilderBase.PieSegmentsBuilder(getDisplayMetrics());
+    }
+
+    public PieChartModifierBuilderBase.PieChartLegendModifierBuilder newLegendModifier() {
+        return new PieChartModifierBuilderBase.PieChartLegendModifierBuilder(context);
+    }
+
     public ModifierGroupBuilder newModifierGroup() {
         return new ModifierGroupBuilder();
     }

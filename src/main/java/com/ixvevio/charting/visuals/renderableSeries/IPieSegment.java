@@ -7,10 +7,6 @@ import com.ixvevio.drawing.common.PenStyle;
 
 /** One segment of a pie or donut: its value, title and styles, and whether it is selected. */
 public interface IPieSegment extends IThemeable {
-    interface PieSegmentChangeListener {
-        void onPieSegmentChanged(IPieSegment segment);
-    }
-
     double getValue();
 
     void setValue(double value);

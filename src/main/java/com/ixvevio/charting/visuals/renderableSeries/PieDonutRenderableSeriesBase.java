@@ -684,6 +684,7 @@ public abstract class PieDonutRenderableSeriesBase implements IPieRenderableSeri
         // stack outward. Example: radius 0, relative height 1 and 50 pixels per unit give 50; a
         // second such series gets 100.
         outerRadius = renderPassData.outerRadius += height;
+        updateRequired = true;
     }
 
     private boolean isLicensed() {

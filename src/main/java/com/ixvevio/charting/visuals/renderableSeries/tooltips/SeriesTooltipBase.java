@@ -2,40 +2,30 @@ package com.ixvevio.charting.visuals.renderableSeries.tooltips;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
-import android.util.TypedValue;
 import android.view.View;
-import android.widget.TextView;
 
-import com.ixvevio.charting.themes.IThemeProvider;
 import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
 import com.ixvevio.charting.visuals.renderableSeries.hitTest.HitTestInfo;
 import com.ixvevio.core.common.Action2;
-import com.ixvevio.core.framework.IViewContainer;
 
 /**
  * A series tooltip as a text view in the series' colour: the text that the series' info provider
  * writes for the data point found, and a dot drawn over the point itself.
  */
-public class SeriesTooltipBase extends TextView implements ISeriesTooltip {
+public class SeriesTooltipBase extends TextTooltipBase implements ISeriesTooltip {
     private final IRenderableSeries renderableSeries;
     private final HitTestInfo seriesInfo = new HitTestInfo();
     private final Action2<StringBuilder, HitTestInfo> textWriter;
     private final Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private boolean attached;
 
     public SeriesTooltipBase(Context context, IRenderableSeries renderableSeries, Action2<StringBuilder, HitTestInfo> textWriter) {
         super(context);
         this.renderableSeries = renderableSeries;
         this.textWriter = textWriter;
         final int color = renderableSeries.getSeriesColor();
-        setBackgroundColor(color);
-        setTextColor(Color.luminance(color) > 0.5f ? Color.BLACK : Color.WHITE);
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        final int padding = (int) (4 * context.getResources().getDisplayMetrics().density);
-        setPadding(padding, padding, padding, padding);
+        setColors(color);
         markerPaint.setColor(color);
     }
 
@@ -70,35 +60,6 @@ public class SeriesTooltipBase extends TextView implements ISeriesTooltip {
     @Override
     public void clear() {
         seriesInfo.clear();
-        setText(null);
-    }
-
-    @Override
-    public void placeInto(IViewContainer container) {
-        container.safeAdd(this);
-    }
-
-    @Override
-    public void removeFrom(IViewContainer container) {
-        container.safeRemove(this);
-    }
-
-    @Override
-    public void attachTo(com.ixvevio.core.IServiceContainer services) {
-        attached = true;
-    }
-
-    @Override
-    public void detach() {
-        attached = false;
-    }
-
-    @Override
-    public boolean isAttached() {
-        return attached;
-    }
-
-    @Override
-    public void applyThemeProvider(IThemeProvider themeProvider) {
+        super.clear();
     }
 }

@@ -3,14 +3,14 @@ package com.ixvevio.charting.visuals.renderableSeries.tooltips;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.ixvevio.charting.modifiers.behaviors.ITooltipContainer;
 import com.ixvevio.charting.themes.IThemeProvider;
+import com.ixvevio.core.framework.IViewGroupContainer;
 
 /** The default tooltip container: the series' tooltips one under the other. */
-public class TooltipContainer extends LinearLayout implements ITooltipContainer {
+public class TooltipContainer extends LinearLayout implements ITooltipContainer, IViewGroupContainer {
     public TooltipContainer(Context context) {
         this(context, null);
     }
@@ -28,27 +28,6 @@ public class TooltipContainer extends LinearLayout implements ITooltipContainer 
     @Override
     public void clear() {
         removeAllViews();
-    }
-
-    @Override
-    public void safeAdd(View view) {
-        if (view.getParent() == null) {
-            addView(view);
-        }
-    }
-
-    @Override
-    public void safeAdd(View view, ViewGroup.LayoutParams layoutParams) {
-        if (view.getParent() == null) {
-            addView(view, layoutParams);
-        }
-    }
-
-    @Override
-    public void safeRemove(View view) {
-        if (view.getParent() == this) {
-            removeView(view);
-        }
     }
 
     @Override

@@ -1,0 +1,31 @@
+package com.ixvevio.charting.visuals.renderableSeries;
+
+import com.ixvevio.core.framework.SmartProperty;
+import com.ixvevio.core.framework.SmartPropertyBoolean;
+import com.ixvevio.core.framework.SmartPropertyFloat;
+
+/** The property listener of a pie series that asks for a new layout of the chart (its rings' sizes changed) on every change. */
+@SuppressWarnings("rawtypes")
+public final class InvalidateLayoutListener implements SmartProperty.IPropertyChangeListener, SmartPropertyBoolean.IPropertyChangeListener,
+        SmartPropertyFloat.IPropertyChangeListener {
+    private final IPieRenderableSeries series;
+
+    public InvalidateLayoutListener(IPieRenderableSeries series) {
+        this.series = series;
+    }
+
+    @Override
+    public void onPropertyChanged(Object oldValue, Object newValue) {
+        series.invalidateLayout();
+    }
+
+    @Override
+    public void onPropertyChanged(boolean oldValue, boolean newValue) {
+        series.invalidateLayout();
+    }
+
+    @Override
+    public void onPropertyChanged(float oldValue, float newValue) {
+        series.invalidateLayout();
+    }
+}
