@@ -39,4 +39,21 @@ public interface IThemeProvider {
     PenStyle getRubberBandStrokeStyle();
 
     BrushStyle getRubberBandFillStyle();
+
+    /** The marker that tooltip modifiers draw at their point, and the cursor's crosshair. */
+    PenStyle getCrossPointerLineStyle();
+
+    PenStyle getDefaultLineSeriesStyle();
+
+    PenStyle getDefaultColumnLineStyle();
+
+    BrushStyle getDefaultMountainAreaStyle();
+
+    PenStyle getDefaultCandleStrokeUpStyle();
+
+    PenStyle getDefaultCandleStrokeDownStyle();
+
+    BrushStyle getDefaultCandleFillUpStyle();
+
+    BrushStyle getDefaultCandleFillDownStyle();
 }

@@ -14,6 +14,8 @@ public class HitTestInfo {
     public final PointF hitTestPoint = new PointF(Float.NaN, Float.NaN);
     public final PointF xyCoordinate = new PointF(Float.NaN, Float.NaN);
     public int dataSeriesIndex = -1;
+    /** The index of the point in the render pass data (which may hold fewer points than the data). */
+    public int pointSeriesIndex = -1;
     public Comparable xValue;
     public Comparable yValue;
     public boolean isHit;
@@ -29,9 +31,23 @@ public class HitTestInfo {
         hitTestPoint.set(Float.NaN, Float.NaN);
         xyCoordinate.set(Float.NaN, Float.NaN);
         dataSeriesIndex = -1;
+        pointSeriesIndex = -1;
         xValue = null;
         yValue = null;
         isHit = false;
         isWithinDataBounds = false;
+    }
+
+    /** Takes over every value of other. */
+    public void set(HitTestInfo other) {
+        hitRenderableSeries = other.hitRenderableSeries;
+        hitTestPoint.set(other.hitTestPoint);
+        xyCoordinate.set(other.xyCoordinate);
+        dataSeriesIndex = other.dataSeriesIndex;
+        pointSeriesIndex = other.pointSeriesIndex;
+        xValue = other.xValue;
+        yValue = other.yValue;
+        isHit = other.isHit;
+        isWithinDataBounds = other.isWithinDataBounds;
     }
 }
