@@ -98,6 +98,16 @@ public class App extends Application {
         return session;
     }
 
+    /** Whether a PIN is set and must be asked for (part native-auth-account). */
+    public static Object getLockState() {
+        return instance.appComponent.lockState;
+    }
+
+    /** The chosen language of the forgot-password screen's version (part native-auth-account). */
+    public app.core.common.LocaleManager getLocaleManager() {
+        return app.core.common.LocaleManager.getInstance(this);
+    }
+
     public static Object getState() {
         return state;
     }
@@ -159,11 +169,13 @@ public class App extends Application {
         private final SharedPreferences sharedPreferences;
         final core.app.PinStorage pinStorage;
         final core.app.AppHost appHost = new core.app.AppHost();
+        final com.app.PinLockState lockState;
         private final app.core.AppPreferences preferences;
 
         AppComponent(SharedPreferences sharedPreferences) {
             this.sharedPreferences = sharedPreferences;
             this.pinStorage = new core.app.PinStorage(sharedPreferences);
+            this.lockState = new com.app.PinLockState(pinStorage);
             this.preferences = new app.core.AppPreferences(sharedPreferences);
         }
 
@@ -233,6 +245,16 @@ public class App extends Application {
 
         public void setLocale(String locale) {
             preferences.edit().putString("locale", locale).apply();
+        }
+
+        /** The language part of the chosen locale ("en" of "en-GB"). */
+        public String getLanguage() {
+            return getLocale().split("[-_]")[0].toLowerCase(Locale.ROOT);
+        }
+
+        /** Where the captcha's registration is fetched (part native-auth-account). */
+        public String getCaptchaApiUrl() {
+            return com.app.config.ApiConfig.getCaptchaRegisterUrl();
         }
     }
 }

@@ -30,4 +30,8 @@ object ApiConfig {
     fun setSocketUrl(url: String) {
         socketUrl = url
     }
+
+    /** Where the forgot-password screen fetches the captcha's registration (part native-auth-account). */
+    @JvmStatic
+    fun captchaConfigUrl(): String = getBaseUrl() + "v2/geetest/register"
 }

@@ -217,6 +217,27 @@ public final class BaseInputField extends ConstraintLayout {
         applyState((String) null);
     }
 
+    /** The sign-in screen's name for {@link #resetErrorState()}. */
+    public void resetState() {
+        resetErrorState();
+    }
+
+    /** Hears every change of the input's text (the sign-in screen's e-mail listener). */
+    public void setTextListener(TextWatcher watcher) {
+        this.input.addTextChangedListener(watcher);
+    }
+
+    /** After each change, tells listener whether the field holds text and shows no error. */
+    public void setValidityListener(final Function1<? super Boolean, Unit> listener) {
+        addTextChangedAction(new Function1<Editable, Unit>() {
+            @Override
+            public Unit invoke(Editable text) {
+                listener.invoke(text != null && text.length() > 0 && getError().isEmpty());
+                return Unit.INSTANCE;
+            }
+        });
+    }
+
     /**
      * Returns an empty string, not null, when no error is set.
      */

@@ -62,6 +62,8 @@ import com.galtedex.android.R
 import com.galtedex.api.rest.RequestLocale
 import com.galtedex.models.base.BaseResponse
 import com.galtedex.ui.account.pincode.PinCodeActivity
+import com.galtedex.ui.auth.password.forgot.ForgotPasswordActivity
+import com.galtedex.ui.auth.registration.RegistrationActivity as SignUpActivity
 import com.galtedex.uikit.BaseInputField
 
 import jp.wasabeef.blurry.Blurry
@@ -159,23 +161,23 @@ class LoginActivity : BaseActivity() {
             }
         }
         val builder = Balloon.Builder(this)
-        builder.s = 10.0f
-        builder.p = DimensionUtils.dpToPxFloat(builder.K, 8.0f)
-        builder.h = false
-        builder.q = getString(R.string.mono_reg_wrong_countries)
-        builder.r = ColorUtils.getColor(R.color.mono_reg_top_error_color, this)
-        builder.o = ColorUtils.getColor(R.color.mono_reg_tooltip_bg_color, this)
-        builder.t = Gravity.START
-        builder.e = DimensionUtils.dpToPx(builder.K, 16)
-        builder.d = DimensionUtils.dpToPx(builder.K, 16)
-        builder.f = DimensionUtils.dpToPx(builder.K, 16)
-        builder.g = DimensionUtils.dpToPx(builder.K, 16)
-        builder.z = DimensionUtils.dpToPx(builder.K, 0)
-        builder.b = 0.7f
-        builder.D = this
-        attentionBalloon = Balloon(builder.K, builder)
+        builder.textSize = 10.0f
+        builder.cornerRadius = DimensionUtils.dpToPxFloat(this, 8.0f)
+        builder.isVisibleArrow = false
+        builder.text = getString(R.string.mono_reg_wrong_countries)
+        builder.textColor = ColorUtils.getColor(R.color.mono_reg_top_error_color, this)
+        builder.backgroundColor = ColorUtils.getColor(R.color.mono_reg_tooltip_bg_color, this)
+        builder.textGravity = Gravity.START
+        builder.paddingLeft = DimensionUtils.dpToPx(this, 16)
+        builder.paddingTop = DimensionUtils.dpToPx(this, 16)
+        builder.paddingRight = DimensionUtils.dpToPx(this, 16)
+        builder.paddingBottom = DimensionUtils.dpToPx(this, 16)
+        builder.arrowSize = DimensionUtils.dpToPx(this, 0)
+        builder.widthRatio = 0.7f
+        builder.lifecycleOwner = this
+        attentionBalloon = builder.build()
         // Shown in upper case. onResume lowercases it again for the comparison.
-        title_change_language.text = getLocaleManager().getLanguage(getLocaleManager().getLanguageCode()).code.toUpperCase()
+        title_change_language.text = getLocaleManager().getLanguage(getLocaleManager().getLanguageCode()).code.uppercase()
 
 
         progressView = AVLoadingIndicatorView(this)
@@ -221,7 +223,7 @@ class LoginActivity : BaseActivity() {
             View.OnClickListener {
             override fun onClick(view: View?) {
                 attentionBalloon?.let { balloon ->
-                    balloon.m(
+                    balloon.showAsDropDown(
                         findViewById<ImageView>(R.id.img_attention_question),
                         findViewById<ImageView>(R.id.img_attention_question).left,
                         0
@@ -290,7 +292,7 @@ class LoginActivity : BaseActivity() {
         // mismatch, meaning the language changed while this screen was away, recreates the screen
         // with the typed values.
         if (findViewById<AppCompatTextView>(R.id.title_change_language).text
-                .toString().toLowerCase() != (getLocaleManager().getLanguage(getLocaleManager().getLanguageCode()).code)
+                .toString().lowercase() != (getLocaleManager().getLanguage(getLocaleManager().getLanguageCode()).code)
         ) {
             restartWithState()
         }
@@ -381,9 +383,9 @@ class LoginActivity : BaseActivity() {
                         .radius(25)
                         .sampling(2)
                         .async()
-                        .b(0)
-                        .async(CaptchaErrorListener(this@LoginActivity))
+                        .animate(0)
                         .onto(findViewById<ViewGroup>(R.id.login_content))
+                    CaptchaErrorListener(this@LoginActivity).run()
 
                 }
 
@@ -496,7 +498,7 @@ class LoginActivity : BaseActivity() {
     }
 
     class LocaleRequestHandler : RequestLocale() {
-        override fun handleResult(response: BaseResponse<Any>): Boolean {
+        override fun handleResult(response: BaseResponse<Any>?): Boolean {
             // Both callbacks report true for any response or error. The locale request's outcome
             // is not used on this screen.
             return true
@@ -523,7 +525,7 @@ class LoginActivity : BaseActivity() {
             // The label is updated before the restart, so onResume in the new instance finds it
             // matching the stored language and does not restart again.
             activity.getLocaleManager().setLanguage(event.language)
-            activity.title_change_language.text = event.code.toUpperCase()
+            activity.title_change_language.text = event.code.uppercase()
             activity.localeRequest.execute(event.code)
             EventBus.getDefault().post(LanguageSwitchEvent())
             activity.restartWithState()

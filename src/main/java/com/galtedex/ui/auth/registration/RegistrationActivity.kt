@@ -18,7 +18,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import com.geetest.sdk.GT3ConfigBean
+import com.geetest.sdk.GT3GeetestUtils
 import com.skydoves.balloon.Balloon
+import com.view.metrics.DimensionUtils
 import com.wang.avi.AVLoadingIndicatorView
 import com.galtedex.App
 import com.galtedex.android.R
@@ -38,7 +41,6 @@ import common.res.colors.ColorUtils
 import g.l.a.a.a
 import g.l.a.a.d
 import g.l.a.a.e
-import g.r.a.i
 import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.activity_registration.*
 import org.json.JSONObject
@@ -68,8 +70,8 @@ class RegistrationActivity : BaseActivity(), RegistrationPresenter.View {
     val mainHandler = Handler(Looper.getMainLooper())
 
     lateinit var presenter: RegistrationPresenter
-    lateinit var gt3GeetestUtils: g.h.a.c
-    lateinit var gt3ConfigBean: g.h.a.a
+    lateinit var gt3GeetestUtils: GT3GeetestUtils
+    lateinit var gt3ConfigBean: GT3ConfigBean
     private lateinit var progressView: AVLoadingIndicatorView
     var isShown = false
     var confirmPasswordIsShown = false
@@ -79,21 +81,21 @@ class RegistrationActivity : BaseActivity(), RegistrationPresenter.View {
 
     override fun setupViews() {
         val builder = Balloon.Builder(this)
-        builder.s = 10F
-        builder.p = i.d(builder.K, 8F)
-        builder.h = false
-        builder.q = getString(R.string.mono_reg_wrong_countries)
-        builder.r = ColorUtils.resolveColor(R.color.mono_reg_top_error_color, this)
-        builder.o = ColorUtils.resolveColor(R.color.mono_reg_tooltip_bg_color, this)
-        builder.t = Gravity.START
-        builder.e = i.e(builder.K, 16)
-        builder.d = i.e(builder.K, 16)
-        builder.f = i.e(builder.K, 16)
-        builder.g = i.e(builder.K, 16)
-        builder.z = i.e(builder.K, 0)
-        builder.b = 0.7F
-        builder.D = this
-        tooltip = Balloon(builder.K, builder)
+        builder.textSize = 10F
+        builder.cornerRadius = DimensionUtils.dpToPxFloat(this, 8F)
+        builder.isVisibleArrow = false
+        builder.text = getString(R.string.mono_reg_wrong_countries)
+        builder.textColor = ColorUtils.resolveColor(R.color.mono_reg_top_error_color, this)
+        builder.backgroundColor = ColorUtils.resolveColor(R.color.mono_reg_tooltip_bg_color, this)
+        builder.textGravity = Gravity.START
+        builder.paddingLeft = DimensionUtils.dpToPx(this, 16)
+        builder.paddingTop = DimensionUtils.dpToPx(this, 16)
+        builder.paddingRight = DimensionUtils.dpToPx(this, 16)
+        builder.paddingBottom = DimensionUtils.dpToPx(this, 16)
+        builder.arrowSize = DimensionUtils.dpToPx(this, 0)
+        builder.widthRatio = 0.7F
+        builder.lifecycleOwner = this
+        tooltip = builder.build()
 
         progressView = AVLoadingIndicatorView(this)
         progressView.setIndicatorColor(ContextCompat.getColor(this, R.color.colorPrimary))
@@ -116,22 +118,22 @@ class RegistrationActivity : BaseActivity(), RegistrationPresenter.View {
         val locale = Locale(localeStore.getLanguage())
         configuration.setLocale(locale)
 
-        gt3GeetestUtils = g.h.a.c(this)
-        gt3ConfigBean = g.h.a.a()
+        gt3GeetestUtils = GT3GeetestUtils(this)
+        gt3ConfigBean = GT3ConfigBean()
         gt3ConfigBean.g = 1
         gt3ConfigBean.e = false
         gt3ConfigBean.c = App.getInstance().getSettings().getCaptchaApiUrl()
         // Both timeouts are 15000 ms, i.e. 15 seconds.
         gt3ConfigBean.a = 15000
         gt3ConfigBean.b = 15000
-        gt3ConfigBean.d = GeetestListener(this@RegistrationActivity)
-        gt3GeetestUtils.b(gt3ConfigBean)
+        gt3ConfigBean.listener = GeetestListener(this@RegistrationActivity)
+        gt3GeetestUtils.init(gt3ConfigBean)
 
         presenter.localeTask.execute()
         title_change_language.text =
             localeStore.getLanguageByCode(
                 localeStore.getLanguage()
-            ).label.toUpperCase()
+            ).label.uppercase()
 
         val ar = findTitleItems(
             this.title_policy,
@@ -384,7 +386,7 @@ class RegistrationActivity : BaseActivity(), RegistrationPresenter.View {
 
         img_attention_question.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                tooltip?.m(
+                tooltip?.showAsDropDown(
                     img_attention_question,
                     view.left,
                     0
@@ -422,7 +424,7 @@ class RegistrationActivity : BaseActivity(), RegistrationPresenter.View {
      */
     override fun hideLoading() {
         click_blocker.visibility = View.GONE
-        x2.a.a.a.a(registration_content)
+        jp.wasabeef.blurry.Blurry.delete(registration_content)
         registration_content.removeView(progressView)
         button_sign_up.isEnabled = true
     }
@@ -609,7 +611,7 @@ class RegistrationActivity : BaseActivity(), RegistrationPresenter.View {
         override fun onPostExecute(jsonObject: JSONObject?) {
             Log.i(tag, "RequestAPI1-->onPostExecute: $jsonObject")
             // The config must be set before a() is called.
-            gt3ConfigBean.f = jsonObject
+            gt3ConfigBean.api1Json = jsonObject
             gt3GeetestUtils.a()
         }
     }

@@ -11,6 +11,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
+import com.geetest.sdk.GT3ConfigBean
+import com.geetest.sdk.GT3ErrorBean
+import com.geetest.sdk.GT3GeetestUtils
+import com.geetest.sdk.GT3Listener
 import com.wang.avi.AVLoadingIndicatorView
 import com.galtedex.App
 import com.galtedex.android.R
@@ -46,8 +50,8 @@ class ForgotPasswordActivity : BaseActivity(), PaletteOhlcAdapter {
 	var validate : String = ""
 	var seccode : String = ""
 
-	lateinit var geetestUtils: g.h.a.c
-	lateinit var geetestConfig: g.h.a.a
+	lateinit var geetestUtils: GT3GeetestUtils
+	lateinit var geetestConfig: GT3ConfigBean
 
 	private val requestHandler = object : RequestLocale() {
 		override fun handleError(error: String) = true
@@ -74,7 +78,7 @@ class ForgotPasswordActivity : BaseActivity(), PaletteOhlcAdapter {
 	override fun b1() {
 		presenter = ColumnLinePainter(this)
 		progressView = AVLoadingIndicatorView(this).apply {
-			setIndicatorColor(z1.l.c.a.b(this@ForgotPasswordActivity, R.color.colorPrimary))
+			setIndicatorColor(androidx.core.content.ContextCompat.getColor(this@ForgotPasswordActivity, R.color.colorPrimary))
 			setIndicator("BallSpinFadeLoaderIndicator")
 		}
 
@@ -86,12 +90,12 @@ class ForgotPasswordActivity : BaseActivity(), PaletteOhlcAdapter {
 		button_send_request.setOnClickListener {
 			// geetestConfig is assigned by initGeetest below, so it is set before any click can
 			// reach this handler.
-			geetestConfig.d.a()
+			geetestConfig.listener.onButtonClick()
 		}
 		initGeetest()
 
 		btnLang.setOnClickListener(LanguageClickListener(this))
-		title_change_language.text = service.findLanguage(service.currentLanguage()).shortName.toUpperCase()
+		title_change_language.text = service.findLanguage(service.currentLanguage()).shortName.uppercase()
 		if (intent.hasExtra("email")) {
 			password_input_email.setText(intent.getStringExtra("email"))
 			// Removing the extra means this intent fills the email field once and later reads of
@@ -109,16 +113,16 @@ class ForgotPasswordActivity : BaseActivity(), PaletteOhlcAdapter {
 		val configuration = resources.configuration
 		val locale = Locale(App.getInstance().getLocaleManager().currentLanguage())
 		configuration.setLocale(locale)
-		geetestUtils = g.h.a.c(this)
-		geetestConfig = g.h.a.a()
+		geetestUtils = GT3GeetestUtils(this)
+		geetestConfig = GT3ConfigBean()
 		geetestConfig.g = 1
 		geetestConfig.e = false
 		geetestConfig.c = App.getInstance().getLocaleManager().currentLanguage() //语言
 		geetestConfig.a = 15000
 		geetestConfig.b = 15000
-		geetestConfig.d = object :
-			g.h.a.d {
-			override fun a() {
+		geetestConfig.listener = object :
+			GT3Listener {
+			override fun onButtonClick() {
 				val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
 				val networkInfo = connectivityManager.activeNetworkInfo
 				// With no active network, only a toast is shown and ConfigFetchTask is not
@@ -161,17 +165,17 @@ class ForgotPasswordActivity : BaseActivity(), PaletteOhlcAdapter {
 				button_send_request.isEnabled = false
 				click_blocker.visibility = View.VISIBLE
 				// lock the form and build the overlay on password_content
-				val composer = x2.a.a.a.a(this@ForgotPasswordActivity)
-				composer.c.c = 25
-				composer.c.d = 2
-				composer.d = true
-				composer.b(0)
+				val composer = jp.wasabeef.blurry.Blurry.with(this@ForgotPasswordActivity)
+				composer.radius(25)
+				composer.sampling(2)
+				composer.async()
+				composer.animate(0)
 				val listener = BlurReadyListener(this@ForgotPasswordActivity)
-				composer.d = true
-				composer.g = listener
-				composer.c(findViewById<View>(R.id.password_content) as ViewGroup)
+				composer.async()
+				composer.onto(findViewById<View>(R.id.password_content) as ViewGroup)
+				listener.run()
 			}
-			override fun e(errorBean: g.h.a.b) {
+			override fun onFailed(errorBean: GT3ErrorBean) {
 
 			}
 			override fun f(num: Int) {
@@ -181,7 +185,7 @@ class ForgotPasswordActivity : BaseActivity(), PaletteOhlcAdapter {
 
 		}
 
-		geetestUtils.b(geetestConfig)
+		geetestUtils.init(geetestConfig)
 	}
 
 
@@ -208,7 +212,7 @@ class ForgotPasswordActivity : BaseActivity(), PaletteOhlcAdapter {
 		button_send_request.isEnabled = true
 		click_blocker.visibility = View.GONE
 		// removes the overlay built on password_content
-		x2.a.a.a.a(password_content)
+		jp.wasabeef.blurry.Blurry.delete(password_content)
 		// removeView does nothing if progressView was never added to password_content.
 		password_content.removeView(progressView)
 	}
@@ -243,7 +247,7 @@ class ForgotPasswordActivity : BaseActivity(), PaletteOhlcAdapter {
 		protected override fun onPostExecute(result: JSONObject?) {
 			Log.i(tag, "RequestAPI1-->onPostExecute: $result")
 			// A null result from a failed parse is still stored, and the next step runs anyway.
-			geetestConfig.f = result
+			geetestConfig.api1Json = result
 			geetestUtils.a()
 		}
 	}

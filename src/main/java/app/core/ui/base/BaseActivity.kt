@@ -1,0 +1,20 @@
+package app.core.ui.base
+
+/**
+ * The base screen of the versions whose screens name their layout [c1] or [getLayoutResId] and
+ * wire their views in [b1] or [setUpContent]; the rest is [core.app.ui.base.BaseActivity].
+ */
+abstract class BaseActivity : core.app.ui.base.BaseActivity() {
+
+    open fun getLayoutResId(): Int = 0
+
+    open fun c1(): Int = getLayoutResId()
+
+    open fun setUpContent() {}
+
+    open fun b1() = setUpContent()
+
+    override fun getLayoutId(): Int = c1()
+
+    override fun initViews() = b1()
+}
