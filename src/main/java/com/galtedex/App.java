@@ -98,6 +98,16 @@ public class App extends Application {
         return session;
     }
 
+    /** What the app stores of the signed-in user; the two-factor screen wipes it (part native-auth-account). */
+    public static Session getStorage() {
+        return session;
+    }
+
+    /** The session, under the settings screens' name (part native-auth-account). */
+    public static Session getUserSession() {
+        return session;
+    }
+
     /** Whether a PIN is set and must be asked for (part native-auth-account). */
     public static Object getLockState() {
         return instance.appComponent.lockState;

@@ -209,6 +209,21 @@ public final class PinCodeInput extends ConstraintLayout implements PasteCallbac
         }
     }
 
+    /** Fills the fields with a pasted code (the two-factor screen's name for {@link #setText}). */
+    public final void setPin(String pin) {
+        setText(pin);
+    }
+
+    /** Whether all six fields hold a character. */
+    public final boolean isCompleted() {
+        return getText().length() == 6;
+    }
+
+    /** The code typed so far (the two-factor screen's name for {@link #getText}). */
+    public final String getPinString() {
+        return getText();
+    }
+
     public PinCodeInput(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         // Inflation must come first so that findViewById can find field_1 to field_6. Each of them

@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import unnamed.AboutClickListener;
 
-import y2.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AboutActivity extends BaseActivity {
     public HashMap _$_findViewCache;
@@ -43,7 +43,7 @@ public final class AboutActivity extends BaseActivity {
         ((ConstraintLayout) _$_findCachedViewById(R.id.cl_privacy_police)).setOnClickListener(new AboutClickListener(4, this));
         ((ConstraintLayout) _$_findCachedViewById(R.id.cl_aml)).setOnClickListener(new AboutClickListener(5, this));
         LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.pnlInfo);
-        Intrinsics.f(linearLayout, "pnlInfo");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "pnlInfo");
         // 8 is View.GONE, so the info panel is hidden and takes no layout space.
         linearLayout.setVisibility(8);
     }

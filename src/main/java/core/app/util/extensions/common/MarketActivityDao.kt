@@ -14,5 +14,14 @@ class MarketActivityDao {
         /** Compares two nullable values; null sorts first. */
         @JvmStatic
         fun compareValues(a: Comparable<*>?, b: Comparable<*>?): Int = kotlin.comparisons.compareValues(a, b)
+
+        /** The string [res] of the app's language, formatted with [args] when given ([mask]: the defaults used). */
+        @JvmStatic
+        fun localizedString(context: android.content.Context, res: Int, args: Array<Any?>?, mask: Int): String =
+            if (args.isNullOrEmpty()) context.getString(res) else context.getString(res, *args)
+
+        /** A value computed once, on first use. */
+        @JvmStatic
+        fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
     }
 }
