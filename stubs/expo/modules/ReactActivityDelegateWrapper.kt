@@ -1,6 +1,9 @@
 // Stand-in for Expo's expo.modules.ReactActivityDelegateWrapper (npm package expo, built by Gradle
-// only): a ReactActivityDelegate that hands each activity event to the wrapped delegate. No Expo
-// ReactActivityHandler is in this build, so nothing is added around the calls.
+// only): a ReactActivityDelegate that hands each activity event to the wrapped delegate, or to the
+// delegate that an Expo package's ReactActivityHandler wraps it in (lambda d_2 id 0). A handler may
+// hold back the app's start until it is ready (d_2 id 1) and give a container for the content view
+// (d_2 id 2). The React host and React delegate are read once (e_2 ids 0 and 1), the latter through
+// the getReactDelegate method that a_2 id 1 looks up.
 package expo.modules
 
 import android.content.Intent
@@ -11,51 +14,111 @@ import com.facebook.react.ReactActivity
 import com.facebook.react.ReactActivityDelegate
 import com.facebook.react.ReactDelegate
 import com.facebook.react.ReactHost
+import android.view.ViewGroup
+import expo.modules.core.interfaces.ReactActivityHandler
+import java.lang.reflect.Method
 
 class ReactActivityDelegateWrapper(
-    activity: ReactActivity,
+    private val activity: ReactActivity,
     val isNewArchitectureEnabled: Boolean,
     val delegate: ReactActivityDelegate,
 ) : ReactActivityDelegate(activity, delegate.mainComponentName) {
 
+  private val reactActivityHandlers: List<ReactActivityHandler> =
+      ExpoModulesPackage.packageList.flatMap { it.createReactActivityHandlers(activity) }
+
+  /** The delegate that gets the activity's events: the first that a handler wraps, or the given one. */
+  private val target: ReactActivityDelegate =
+      reactActivityHandlers.asSequence().mapNotNull { d_2(this, 0).invoke(it) as ReactActivityDelegate? }.firstOrNull()
+          ?: delegate
+
+  private val _reactHost: ReactHost? by lazy { e_2(this, 0).invoke() as ReactHost? }
+
+  private val _reactDelegate: ReactDelegate? by lazy { e_2(this, 1).invoke() as ReactDelegate? }
+
   override fun getMainComponentName(): String? = delegate.mainComponentName
 
-  override fun getReactHost(): ReactHost? = delegate.reactHost
+  override fun getReactHost(): ReactHost? = _reactHost
 
-  // getReactDelegate is protected in React Native, so it is read from the wrapped delegate the way
-  // Expo does, by reflection.
-  override fun getReactDelegate(): ReactDelegate? {
-    val method = ReactActivityDelegate::class.java.getDeclaredMethod("getReactDelegate")
-    method.isAccessible = true
-    return method.invoke(delegate) as ReactDelegate?
+  override fun getReactDelegate(): ReactDelegate? = _reactDelegate
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    val delayLoad =
+        reactActivityHandlers.asSequence()
+            .mapNotNull { d_2(this, 1).invoke(it) as ReactActivityHandler.DelayLoadAppHandler? }
+            .firstOrNull()
+    if (delayLoad == null) {
+      createWithContainer(savedInstanceState)
+    } else {
+      delayLoad.whenReady { createWithContainer(savedInstanceState) }
+    }
   }
 
-  override fun onCreate(savedInstanceState: Bundle?) = delegate.onCreate(savedInstanceState)
+  /** Runs the delegate's onCreate; a handler's container then takes the content view's children. */
+  private fun createWithContainer(savedInstanceState: Bundle?) {
+    target.onCreate(savedInstanceState)
+    val container =
+        reactActivityHandlers.asSequence().mapNotNull { d_2(this, 2).invoke(it) as ViewGroup? }.firstOrNull()
+            ?: return
+    val content = activity.findViewById<ViewGroup>(android.R.id.content) ?: return
+    val children = (0 until content.childCount).map { content.getChildAt(it) }
+    content.removeAllViews()
+    children.forEach(container::addView)
+    activity.setContentView(container)
+  }
 
-  override fun onResume() = delegate.onResume()
+  override fun onResume() = target.onResume()
 
-  override fun onPause() = delegate.onPause()
+  override fun onPause() = target.onPause()
 
-  override fun onDestroy() = delegate.onDestroy()
+  override fun onDestroy() = target.onDestroy()
 
-  override fun onUserLeaveHint() = delegate.onUserLeaveHint()
+  override fun onUserLeaveHint() = target.onUserLeaveHint()
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
-      delegate.onActivityResult(requestCode, resultCode, data)
+      target.onActivityResult(requestCode, resultCode, data)
 
-  override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean = delegate.onKeyDown(keyCode, event)
+  override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean = target.onKeyDown(keyCode, event)
 
-  override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean = delegate.onKeyUp(keyCode, event)
+  override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean = target.onKeyUp(keyCode, event)
 
   override fun onKeyLongPress(keyCode: Int, event: KeyEvent): Boolean =
-      delegate.onKeyLongPress(keyCode, event)
+      target.onKeyLongPress(keyCode, event)
 
-  override fun onBackPressed(): Boolean = delegate.onBackPressed()
+  override fun onBackPressed(): Boolean = target.onBackPressed()
 
-  override fun onNewIntent(intent: Intent?): Boolean = delegate.onNewIntent(intent)
+  override fun onNewIntent(intent: Intent?): Boolean = target.onNewIntent(intent)
 
-  override fun onWindowFocusChanged(hasFocus: Boolean) = delegate.onWindowFocusChanged(hasFocus)
+  override fun onWindowFocusChanged(hasFocus: Boolean) = target.onWindowFocusChanged(hasFocus)
 
   override fun onConfigurationChanged(newConfig: Configuration) =
-      delegate.onConfigurationChanged(newConfig)
+      target.onConfigurationChanged(newConfig)
+
+  companion object {
+    // getReactDelegate is protected in React Native, so it is read from the wrapped delegate the way
+    // Expo does, by reflection; the method is looked up once.
+    private val getReactDelegateMethod: Method by lazy { a_2(1).invoke() as Method }
+
+    @JvmStatic
+    fun d(): Method =
+        ReactActivityDelegate::class.java.getDeclaredMethod("getReactDelegate").apply { isAccessible = true }
+
+    @JvmStatic
+    fun e(wrapper: ReactActivityDelegateWrapper, handler: ReactActivityHandler): ReactActivityDelegate? =
+        handler.onDidCreateReactActivityDelegate(wrapper.activity, wrapper.delegate)
+
+    @JvmStatic
+    fun c(wrapper: ReactActivityDelegateWrapper, handler: ReactActivityHandler): ReactActivityHandler.DelayLoadAppHandler? =
+        handler.getDelayLoadAppHandler(wrapper.activity)
+
+    @JvmStatic
+    fun h(wrapper: ReactActivityDelegateWrapper, handler: ReactActivityHandler): ViewGroup? =
+        handler.createReactRootViewContainer(wrapper.activity)
+
+    @JvmStatic fun f(wrapper: ReactActivityDelegateWrapper): ReactHost? = wrapper.delegate.reactHost
+
+    @JvmStatic
+    fun g(wrapper: ReactActivityDelegateWrapper): ReactDelegate? =
+        getReactDelegateMethod.invoke(wrapper.delegate) as ReactDelegate?
+  }
 }

@@ -1,19 +1,44 @@
-// Stand-in for the device-risk SDK's com.garvatro.risk.Risk (not served by any registry). It sends
-// no device data anywhere: getInstance refuses a blank public key as the SDK does, and
-// publishData opens a local device session and answers its id.
+// Stand-in for the device-risk SDK's com.garvatro.risk.Risk (not served by any registry). The SDK
+// bundles the device-identification SDK (com.zalmeza, part fingerprint) and opens a device session
+// from an identification. getInstance refuses a blank public key as the SDK does; publishData
+// identifies the device with app.device.IdentificationRequest against the identification server
+// of the app's settings and answers a session id made from the identification's request id. With no
+// identification server set it sends no device data anywhere and opens a local session.
 package com.garvatro.risk
 
 import android.content.Context
+import app.device.Failure
+import app.device.IdentificationRequest
+import app.device.IdentificationSettings
+import app.device.Success
+import identification.IdentificationError
+import identification.IdentificationResult
 import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
-class Risk private constructor(private val config: RiskConfig) {
+class Risk private constructor(private val context: Context, private val config: RiskConfig) {
 
-  suspend fun publishData(): PublishDataResult =
-    PublishDataResult.Success("dsid_" + UUID.randomUUID().toString().replace("-", ""))
+  suspend fun publishData(): PublishDataResult {
+    if (IdentificationSettings.read(context).endpoint == null) {
+      return PublishDataResult.Success(SESSION_PREFIX + UUID.randomUUID().toString().replace("-", ""))
+    }
+    // The public key stays with the app: the identification is tagged with the environment only.
+    val result = withContext(Dispatchers.IO) {
+      IdentificationRequest(context).send(mapOf("environment" to config.environment.name))
+    }
+    return when (result) {
+      is Success -> PublishDataResult.Success(SESSION_PREFIX + (result.value as IdentificationResult).requestId)
+      is Failure -> PublishDataResult.Failure((result.error as IdentificationError).description)
+      else -> PublishDataResult.Failure("No identification")
+    }
+  }
 
   companion object {
+    private const val SESSION_PREFIX = "dsid_"
+
     /** The SDK for this configuration, or null when the public key is blank. */
     suspend fun getInstance(context: Context, config: RiskConfig): Risk? =
-      if (config.publicKey.isBlank()) null else Risk(config)
+      if (config.publicKey.isBlank()) null else Risk(context.applicationContext, config)
   }
 }

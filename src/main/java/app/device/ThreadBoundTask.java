@@ -28,7 +28,7 @@ public final class ThreadBoundTask implements Callable {
         Function0 task = this.task;
         AtomicReference workerThreadRef = this.threadRef;
         if (this.markThread) {
-            ThreadLocalHolder.marker.set(Boolean.TRUE);
+            ThreadLocalHolder.holder.set(Boolean.TRUE);
         }
         // Set before invoking, so the reference names this thread even if the task throws. It is
         // not cleared afterwards.
@@ -37,7 +37,7 @@ public final class ThreadBoundTask implements Callable {
             return task.invoke();
         } finally {
             // The thread-local marker is cleared whether or not the task throws.
-            ThreadLocalHolder.marker.remove();
+            ThreadLocalHolder.holder.remove();
         }
     }
 }
