@@ -16,11 +16,18 @@ import com.ixvevio.charting.layoutManagers.LayoutableArea;
 import com.ixvevio.charting.model.AxisCollection;
 import com.ixvevio.charting.model.ChartModifierCollection;
 import com.ixvevio.charting.model.RenderableSeriesCollection;
+import com.ixvevio.charting.utility.DisplayMetricsTransformer;
+import com.ixvevio.charting.utility.IDisplayMetricsTransformer;
 import com.ixvevio.charting.utility.ResizedMessage;
 import com.ixvevio.charting.viewportManagers.DefaultViewportManager;
 import com.ixvevio.charting.viewportManagers.IViewportManager;
 import com.ixvevio.charting.visuals.axes.IAxis;
 import com.ixvevio.charting.visuals.axes.IAxisModifierSurface;
+import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.RenderableSeriesChangeListener;
+import com.ixvevio.core.observable.CollectionChangedEventArgs;
+import com.ixvevio.charting.visuals.renderableSeries.ISeriesDrawingManager;
+import com.ixvevio.charting.visuals.renderableSeries.SeriesDrawingManager;
 import com.ixvevio.charting.visuals.rendering.IRenderSurface;
 import com.ixvevio.charting.visuals.rendering.RenderOperationLayers;
 import com.ixvevio.charting.visuals.rendering.RenderPassState;
@@ -60,6 +67,14 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewH
     private final CanvasAssetManager2D assetManager = new CanvasAssetManager2D();
     private final RenderPassState renderPassState = new RenderPassState();
     private final RenderOperationLayers renderOperationLayers = new RenderOperationLayers();
+    private final ISeriesDrawingManager seriesDrawingManager = new SeriesDrawingManager();
+    /** Tells the modifiers that a series was selected (a new item) or deselected (an old item). */
+    private final RenderableSeriesChangeListener selectionListener = series -> {
+        final java.util.List<IRenderableSeries> changed = java.util.Collections.singletonList(series);
+        final java.util.List<IRenderableSeries> none = java.util.Collections.emptyList();
+        chartModifiers.onSelectedSeriesCollectionChanged(series.getIsSelected()
+                ? new CollectionChangedEventArgs<>(changed, none) : new CollectionChangedEventArgs<>(none, changed));
+    };
     private ILayoutManager layoutManager;
     private IViewportManager viewportManager;
     private IRenderSurface renderSurface;
@@ -81,8 +96,24 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewH
         addView(modifierSurface);
         setLayoutManager(new DefaultLayoutManager());
         setViewportManager(new DefaultViewportManager());
+        services.registerService(ISeriesDrawingManager.class, seriesDrawingManager);
+        services.registerService(IDisplayMetricsTransformer.class, new DisplayMetricsTransformer(context.getResources().getDisplayMetrics()));
         xAxes.addObserver(axesObserver(true));
         yAxes.addObserver(axesObserver(false));
+        renderableSeries.addObserver((sender, args) -> {
+            for (IRenderableSeries series : args.getOldItems()) {
+                series.removeIsSelectedChangeListener(selectionListener);
+                if (series.isAttached()) {
+                    series.detach();
+                }
+            }
+            for (IRenderableSeries series : args.getNewItems()) {
+                series.attachTo(services);
+                series.addIsSelectedChangeListener(selectionListener);
+            }
+            chartModifiers.onRenderableSeriesCollectionChanged(args);
+            invalidateElement();
+        });
         chartModifiers.attachTo(services, true);
     }
 
@@ -124,6 +155,11 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewH
     @Override
     public final RenderableSeriesCollection getRenderableSeries() {
         return renderableSeries;
+    }
+
+    @Override
+    public final java.util.ArrayList<IRenderableSeries> getSelectedRenderableSeries() {
+        return com.ixvevio.core.utility.ListUtil.where(renderableSeries, IRenderableSeries::getIsSelected);
     }
 
     @Override
@@ -188,6 +224,9 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewH
         }
         for (IAxis axis : yAxes) {
             axis.onRenderSurfaceChanged();
+        }
+        for (IRenderableSeries series : renderableSeries) {
+            series.onRenderSurfaceChanged();
         }
     }
 
@@ -329,6 +368,7 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewH
         updateAndDrawGridLines(xAxes, areaContext);
         updateAndDrawGridLines(yAxes, areaContext);
         renderOperationLayers.run();
+        updateAndDrawSeries(areaContext);
         canvas.restore();
         drawAxes(canvas, xAxes);
         drawAxes(canvas, yAxes);
@@ -348,6 +388,23 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewH
             axis.updateCore(renderPassState);
             axis.update(assetManager, renderPassState);
             axis.onDraw(areaContext, assetManager, renderOperationLayers);
+        }
+    }
+
+    /**
+     * Lets each series with both of its axes compute its render pass data for their calculators,
+     * update and draw it in the series area.
+     */
+    private void updateAndDrawSeries(CanvasRenderContext2D areaContext) {
+        for (IRenderableSeries series : renderableSeries) {
+            final IAxis xAxis = xAxes.getAxisById(series.getXAxisId(), false);
+            final IAxis yAxis = yAxes.getAxisById(series.getYAxisId(), false);
+            if (xAxis == null || yAxis == null) {
+                continue;
+            }
+            series.updateRenderPassData(xAxis, yAxis, renderPassState);
+            series.update(assetManager, renderPassState);
+            series.onDraw(areaContext, assetManager);
         }
     }
 
