@@ -6,6 +6,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 import app.core.analytics.tracking.Analytics
+import com.galtedex.util.receiver.ConnectivityReceiver
 
 /**
  * Base of the old app's screens: sets the screen's layout, then lets it wire its views. Screens
@@ -42,6 +43,23 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     open fun setupViews() = initViews()
+
+    private val connectivity = object : ConnectivityReceiver.ConnectivityReceiverListener {
+        override fun onNetworkConnectionChanged(isConnected: Boolean) = this@BaseActivity.onNetworkConnectionChanged(isConnected)
+    }
+
+    /** The device went on or off line while this screen was shown. */
+    open fun onNetworkConnectionChanged(isConnected: Boolean) {}
+
+    override fun onResume() {
+        super.onResume()
+        ConnectivityReceiver.listeners.add(connectivity)
+    }
+
+    override fun onPause() {
+        ConnectivityReceiver.listeners.remove(connectivity)
+        super.onPause()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -29,15 +29,16 @@ class AllTradeHistoryActivityTest {
     @Test
     fun listsTheTradesPushedForThePair() {
         api.connectSocket()
-        val intent = Intent(RuntimeEnvironment.getApplication(), AllTradeHistoryActivity::class.java).putExtra("pair", "ETH_USDT")
-        val activity = Robolectric.buildActivity(AllTradeHistoryActivity::class.java, intent).setup().get()
+        val intent = Intent(RuntimeEnvironment.getApplication(), AllTradeHistoryActivity::class.java).putExtra("pair", "LTC_USDT")
+        val controller = Robolectric.buildActivity(AllTradeHistoryActivity::class.java, intent).setup()
+        val activity = controller.get()
         assertEquals("Price (USDT)", activity.findViewById<TextView>(R.id.trade_price_stock).text.toString())
 
         val request = JSONObject(api.socketFrames.poll(5, TimeUnit.SECONDS)!!)
         assertEquals("deals.subscribe", request.getString("method"))
-        assertEquals("ETH_USDT", request.getJSONArray("params").getString(0))
+        assertEquals("LTC_USDT", request.getJSONArray("params").getString(0))
         api.push("""{"result":{"status":"success"},"error":null,"id":${request.getInt("id")}}""")
-        api.push("""{"method":"deals.update","params":["ETH_USDT",[
+        api.push("""{"method":"deals.update","params":["LTC_USDT",[
             {"id":1,"type":"buy","amount":"1.5","price":"2000.1","time":1700000000.0},
             {"id":2,"type":"sell","amount":"0.2","price":"2000.5","time":1700000005.0}]]}""")
 
@@ -47,5 +48,8 @@ class AllTradeHistoryActivityTest {
         val newest = list.findViewHolderForAdapterPosition(0)!!.itemView
         // a pair that the market store lacks gets 8 places
         assertEquals("0.20000000", newest.findViewById<TextView>(R.id.deal_amount)!!.text.toString())
+
+        controller.pause() // leaving unsubscribes, so no later connection subscribes to the pair again
+        assertEquals("deals.unsubscribe", JSONObject(api.socketFrames.poll(5, TimeUnit.SECONDS)!!).getString("method"))
     }
 }

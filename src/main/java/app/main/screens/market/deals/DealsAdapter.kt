@@ -11,6 +11,7 @@ import com.galtedex.android.R
 import com.galtedex.models.ModelPair
 import com.galtedex.models.trade.DealsModel
 import com.galtedex.util.receiver.ConnectivityReceiver
+import core.app.ui.base.BaseActivity
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.SimpleDateFormat
@@ -19,8 +20,8 @@ import java.util.Locale
 
 /**
  * A market's trades, newest first: price (green for a buy, red for a sell) and amount to the
- * pair's precisions, and the time. While it is shown it passes the device's connectivity changes
- * to [connectionListener].
+ * pair's precisions, and the time. While its list is attached it passes the device's connectivity
+ * changes to [connectionListener] (unless that is a base screen, which hears them itself).
  */
 class DealsAdapter(private val context: Context, private val connectionListener: NetworkConnectionListener) :
     RecyclerView.Adapter<DealsAdapter.Holder>() {
@@ -62,7 +63,7 @@ class DealsAdapter(private val context: Context, private val connectionListener:
     override fun getItemCount() = items.size
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-        ConnectivityReceiver.listeners.add(connectivity)
+        if (connectionListener !is BaseActivity) ConnectivityReceiver.listeners.add(connectivity)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {

@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.extensions.common.util.MarketActivityDao;
-import app.core.ui.base.BaseActivity;
+import core.app.util.extensions.common.MarketActivityDao;
+import core.app.ui.base.BaseActivity;
 import app.core.ui.wallet.transfer.search.BackClickListener;
 import app.core.ui.wallet.transfer.search.KeyboardVisibilityListener;
 import app.core.ui.wallet.transfer.search.RecyclerScrollListener;
@@ -106,7 +106,7 @@ public final class TransferSearchActivity extends BaseActivity implements TradeW
             MarketActivityDao.AppUtils.addKeyboardVisibilityListener(this, new KeyboardVisibilityListener(this));
         }
         RecyclerView rv2 = (RecyclerView) findViewCached(R.id.rv_currency_window);
-        rv2.g(new RecyclerScrollListener(this));
+        rv2.addOnScrollListener(new RecyclerScrollListener(this));
         RecyclerView rv = (RecyclerView) findViewCached(R.id.rv_currency_window);
         Intrinsics.checkNotNullExpressionValue(rv, "rv_currency_window");
         ScrollView sv_empty_list = (ScrollView) findViewCached(R.id.sv_empty_list);
@@ -125,7 +125,7 @@ public final class TransferSearchActivity extends BaseActivity implements TradeW
         this.mainAdapter = new MainWalletAdapter(rv3, sv_empty_list2, this, selectedCurrencyStr, mainAdapt, this);
         RecyclerView rv4 = (RecyclerView) findViewCached(R.id.rv_currency_window);
         Intrinsics.checkNotNullExpressionValue(rv4, "rv_currency_window");
-        rv4.setLayoutManager(new LinearLayoutManager(1, false));
+        rv4.setLayoutManager(new LinearLayoutManager(this, 1, false));
         WalletEnum walletEnum = this.walletType;
         // NONE leaves the list without an adapter and the account header unchanged.
         if (walletEnum != null) {
