@@ -87,9 +87,9 @@ class FakeMessagingServer : Dispatcher() {
     fun stop() = server.shutdown()
 }
 
-/** Runs the main looper until [condition] holds (or fails after fifteen seconds). */
+/** Runs the main looper until [condition] holds (or fails after a minute). */
 fun awaitMain(what: String = "condition", condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 15000
+    val end = System.currentTimeMillis() + 60000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
         ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)

@@ -4,6 +4,7 @@ import android.os.Looper
 import app.core.config.ApiConfig
 import com.galtedex.App
 import com.galtedex.TrustPolicy
+import com.galtedex.api.providers.deals.ProviderDeals
 import com.galtedex.api.socket.SocketController
 import okhttp3.Response
 import okhttp3.WebSocket
@@ -52,6 +53,7 @@ class LocalApi(private val token: String? = "session-token") : ExternalResource(
     }
 
     override fun after() {
+        ProviderDeals.unsubscribe()
         SocketController.stop()
         server.shutdown()
     }

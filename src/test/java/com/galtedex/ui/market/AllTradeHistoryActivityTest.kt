@@ -29,15 +29,15 @@ class AllTradeHistoryActivityTest {
     @Test
     fun listsTheTradesPushedForThePair() {
         api.connectSocket()
-        val intent = Intent(RuntimeEnvironment.getApplication(), AllTradeHistoryActivity::class.java).putExtra("pair", "ETH_USDT")
+        val intent = Intent(RuntimeEnvironment.getApplication(), AllTradeHistoryActivity::class.java).putExtra("pair", "XRP_USDT")
         val activity = Robolectric.buildActivity(AllTradeHistoryActivity::class.java, intent).setup().get()
         assertEquals("Price (USDT)", activity.findViewById<TextView>(R.id.trade_price_stock).text.toString())
 
         val request = JSONObject(api.socketFrames.poll(5, TimeUnit.SECONDS)!!)
         assertEquals("deals.subscribe", request.getString("method"))
-        assertEquals("ETH_USDT", request.getJSONArray("params").getString(0))
+        assertEquals("XRP_USDT", request.getJSONArray("params").getString(0))
         api.push("""{"result":{"status":"success"},"error":null,"id":${request.getInt("id")}}""")
-        api.push("""{"method":"deals.update","params":["ETH_USDT",[
+        api.push("""{"method":"deals.update","params":["XRP_USDT",[
             {"id":1,"type":"buy","amount":"1.5","price":"2000.1","time":1700000000.0},
             {"id":2,"type":"sell","amount":"0.2","price":"2000.5","time":1700000005.0}]]}""")
 
