@@ -8,7 +8,16 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.lifecycle.Lifecycle;
+import com.evvidor.LibsodiumPackage;
+import com.facebook.react.ReactHost;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.runtime.ReactHostDelegate;
+import com.facebook.react.runtime.ReactHostImpl;
 import com.facebook.react.runtime.ReactSurfaceView;
+import com.galtedex.whitebitu.utils.update.UpdatePackage;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +47,17 @@ public class AppStartTest {
     ViewGroup content = activity.findViewById(android.R.id.content);
     System.out.println(dump(content, ""));
     assertTrue(content.getChildAt(0) instanceof ReactSurfaceView);
+  }
+
+  @Test
+  public void theHostGetsTheAppsOwnPackages() throws Exception {
+    Field delegate = ReactHostImpl.class.getDeclaredField("reactHostDelegate");
+    delegate.setAccessible(true);
+    ReactHost host = ((MainApplication) RuntimeEnvironment.getApplication()).getReactHost();
+    List<String> packages = new ArrayList<>();
+    for (ReactPackage p : ((ReactHostDelegate) delegate.get(host)).getReactPackages()) packages.add(p.getClass().getName());
+    assertTrue(packages.toString(), packages.containsAll(List.of(AppPackage.class.getName(),
+        UpdatePackage.class.getName(), LibsodiumPackage.class.getName())));
   }
 
   static String dump(View v, String indent) {
