@@ -1,9 +1,12 @@
 package com.jalderix.nitro.galtedex
 
+import android.content.Intent
+import com.galtedex.whitebitu.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,5 +39,19 @@ class HybridSupportModuleTest {
 
     val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
     assertEquals(MessagingActivity::class.java.name, started.component!!.className)
+  }
+
+  @Test
+  fun aLauncherRelaunchReopensTheChatThatTheSystemClosed() {
+    ZendeskSettings.baseUrl = server.baseUrl
+    hostWith()
+    val spec: HybridSupportModuleSpec = HybridSupportModule()
+    spec.chatInitialize(SupportChatConfig("good-key", colors, colors, "light")).await()
+    spec.chatOpen().await()
+    val app = shadowOf(RuntimeEnvironment.getApplication())
+    Robolectric.buildActivity(MessagingActivity::class.java, app.nextStartedActivity).setup().destroy()
+
+    Robolectric.buildActivity(MainActivity::class.java).setup().newIntent(Intent(Intent.ACTION_MAIN))
+    assertEquals(MessagingActivity::class.java.name, app.nextStartedActivity.component!!.className)
   }
 }
