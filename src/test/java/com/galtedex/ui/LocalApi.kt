@@ -4,6 +4,7 @@ import android.os.Looper
 import app.core.config.ApiConfig
 import com.galtedex.App
 import com.galtedex.TrustPolicy
+import com.galtedex.api.providers.deals.ProviderDeals
 import com.galtedex.api.socket.SocketController
 import okhttp3.Response
 import okhttp3.WebSocket
@@ -28,7 +29,7 @@ import java.util.zip.DeflaterOutputStream
  */
 class LocalApi(private val token: String? = "session-token") : ExternalResource() {
     val server = MockWebServer()
-    private val answers = LinkedBlockingQueue<MockResponse>()
+    private val answers = ArrayList<Pair<String, MockResponse>>()
     private val requests = LinkedBlockingQueue<RecordedRequest>()
 
     /** What the app sent over the socket, and the server's side of it once connected. */
@@ -42,16 +43,19 @@ class LocalApi(private val token: String? = "session-token") : ExternalResource(
             override fun dispatch(request: RecordedRequest): MockResponse {
                 if (request.path!!.startsWith("/stream-ws")) return MockResponse().withWebSocketUpgrade(socketSide)
                 requests.add(request)
-                return answers.poll(5, TimeUnit.SECONDS) ?: MockResponse().setResponseCode(503)
+                return answerFor(request.path!!.substringBefore('?')) ?: MockResponse().setResponseCode(503)
             }
         }
         server.start()
         ApiConfig.setBaseUrl(server.url("/api/").toString())
         ApiConfig.setSocketUrl(server.url("/stream-ws").toString().replaceFirst("http", "ws"))
         App.getSession().setToken(token)
+        // the API client is built again only for another locale: a new one makes it take this base
+        App.getInstance().getSettings().setLocale("en-" + System.nanoTime())
     }
 
     override fun after() {
+        ProviderDeals.unsubscribe()
         SocketController.stop()
         server.shutdown()
     }
@@ -70,13 +74,34 @@ class LocalApi(private val token: String? = "session-token") : ExternalResource(
         }
     }
 
-    /** Answers the next REST request with the API's envelope around [response] (JSON). */
-    fun answer(response: String, status: Int = 200) {
-        answers.add(MockResponse().setBody("""{"status":$status,"response":$response}"""))
+    /**
+     * Answers the next REST request for [path] with the API's envelope around [response] (JSON).
+     * Requests for other paths (the providers' own loads) get no answer meant for the screen.
+     */
+    fun answer(path: String, response: String, status: Int = 200) = synchronized(answers) {
+        answers.add(path to MockResponse().setBody("""{"status":$status,"response":$response}"""))
     }
 
-    /** The next REST request that reached the server. */
-    fun next(): RecordedRequest = requests.poll(5, TimeUnit.SECONDS)!!
+    /** The first answer given for [path], waiting up to 5 s for the test to give it. */
+    private fun answerFor(path: String): MockResponse? {
+        val end = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < end) {
+            synchronized(answers) {
+                val index = answers.indexOfFirst { it.first == path }
+                if (index >= 0) return answers.removeAt(index).second
+            }
+            Thread.sleep(10)
+        }
+        return null
+    }
+
+    /** The next REST request for [path] that reached the server. */
+    fun next(path: String): RecordedRequest {
+        while (true) {
+            val request = requests.poll(5, TimeUnit.SECONDS)!!
+            if (request.path!!.substringBefore('?') == path) return request
+        }
+    }
 
     /** Connects the app's socket to the local server. */
     fun connectSocket() {

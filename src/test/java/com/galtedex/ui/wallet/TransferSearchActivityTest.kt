@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galtedex.App
 import com.galtedex.android.R
+import com.galtedex.api.providers.asset.ProviderAsset
 import com.galtedex.ui.LocalApi
 import com.galtedex.ui.wallet.transfer.window.TransferSearchActivity
 import org.junit.Assert.assertEquals
@@ -28,17 +29,20 @@ class TransferSearchActivityTest {
     @get:Rule
     val api = LocalApi()
 
+    private fun searchIn(account: String, selected: String) = Robolectric.buildActivity(TransferSearchActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), TransferSearchActivity::class.java)
+            .putExtra("wallet_type_key", account).putExtra("currency_type_key", selected)).setup().get()
+
     @Test
     fun searchesAndPicksAMainWallet() {
-        api.answer("""[{"currency_id":1,"ticker":"BTC","label":"Bitcoin","decimal":8,"main_balance":"0.5","priority":5},
+        api.answer("/api/v2/profile/balance", """[{"currency_id":1,"ticker":"BTC","label":"Bitcoin","decimal":8,"main_balance":"0.5","priority":5},
             {"currency_id":2,"ticker":"USDT","label":"Tether","decimal":6,"main_balance":"12.3","priority":9}]""")
-        val intent = Intent(RuntimeEnvironment.getApplication(), TransferSearchActivity::class.java)
-            .putExtra("wallet_type_key", "MAIN_WALLET").putExtra("currency_type_key", "BTC")
-        val activity = Robolectric.buildActivity(TransferSearchActivity::class.java, intent).setup().get()
+        val activity = searchIn("MAIN_WALLET", "BTC")
         assertEquals("MAIN ACCOUNT", activity.findViewById<TextView>(R.id.tv_which_account).text.toString())
         val list = activity.findViewById<RecyclerView>(R.id.rv_currency_window)
-        api.waitFor { list.adapter!!.itemCount == 2 }
-        assertEquals("/api/v2/profile/balance", api.next().path)
+        assertEquals("Bearer session-token", api.next("/api/v2/profile/balance").getHeader("Authorization"))
+        // the wallet store merges: wallets that other screens loaded before may be listed too
+        api.waitFor { ProviderAsset.storage().walletMain.getWalletModelByTicker("USDT")?.mainBalance == "12.3" && list.adapter!!.itemCount >= 2 }
 
         val search = activity.findViewById<EditText>(R.id.tv_title_language)
         search.setText("doge")

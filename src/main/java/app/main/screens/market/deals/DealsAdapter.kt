@@ -11,7 +11,6 @@ import com.galtedex.android.R
 import com.galtedex.models.ModelPair
 import com.galtedex.models.trade.DealsModel
 import com.galtedex.util.receiver.ConnectivityReceiver
-import core.app.ui.base.BaseActivity
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.SimpleDateFormat
@@ -20,8 +19,8 @@ import java.util.Locale
 
 /**
  * A market's trades, newest first: price (green for a buy, red for a sell) and amount to the
- * pair's precisions, and the time. While its list is attached it passes the device's connectivity
- * changes to [connectionListener] (unless that is a base screen, which hears them itself).
+ * pair's precisions, and the time. While it is shown it passes the device's connectivity changes
+ * to [connectionListener].
  */
 class DealsAdapter(private val context: Context, private val connectionListener: NetworkConnectionListener) :
     RecyclerView.Adapter<DealsAdapter.Holder>() {
@@ -63,7 +62,7 @@ class DealsAdapter(private val context: Context, private val connectionListener:
     override fun getItemCount() = items.size
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-        if (connectionListener !is BaseActivity) ConnectivityReceiver.listeners.add(connectivity)
+        ConnectivityReceiver.listeners.add(connectivity)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {

@@ -58,6 +58,10 @@ class MarketActivityDao {
             return if (formatArgs.isNullOrEmpty()) context.getString(res) else context.getString(res, *formatArgs)
         }
 
+        /** A value made by [initializer] on its first read (the screens' lazy view models). */
+        @JvmStatic
+        fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+
         /** The collection's size when it has one, else [default]. */
         @JvmStatic
         fun collectionSizeOrDefault(items: Iterable<*>, default: Int): Int =
@@ -71,9 +75,5 @@ class MarketActivityDao {
         @JvmStatic
         fun localizedString(context: android.content.Context, res: Int, args: Array<Any?>?, mask: Int): String =
             if (args.isNullOrEmpty()) context.getString(res) else context.getString(res, *args)
-
-        /** A value computed once, on first use. */
-        @JvmStatic
-        fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
     }
 }

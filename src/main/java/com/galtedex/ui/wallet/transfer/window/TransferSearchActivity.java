@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import core.app.util.extensions.common.MarketActivityDao;
-import core.app.ui.base.BaseActivity;
+import com.app.ui.base.BaseActivity;
 import app.core.ui.wallet.transfer.search.BackClickListener;
 import app.core.ui.wallet.transfer.search.KeyboardVisibilityListener;
 import app.core.ui.wallet.transfer.search.RecyclerScrollListener;

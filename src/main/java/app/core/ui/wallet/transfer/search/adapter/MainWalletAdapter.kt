@@ -8,15 +8,11 @@ import com.galtedex.models.wallet.MainWalletModel
 /** The main account's wallets, with their main balance. */
 class MainWalletAdapter(
     recycler: RecyclerView, emptyView: View, context: Context, selectedCurrency: String,
-    wallets: List<MainWalletModel>, private val listener: Listener,
-) : WalletSearchAdapter<MainWalletModel>(recycler, emptyView, context, selectedCurrency, wallets) {
+    wallets: List<MainWalletModel>, listener: Listener,
+) : WalletSearchAdapter<MainWalletModel>(recycler, emptyView, context, selectedCurrency, wallets,
+    MainWalletModel::ticker, MainWalletModel::label, MainWalletModel::mainBalance, listener::onMainWalletSelected) {
 
     interface Listener {
         fun onMainWalletSelected(item: MainWalletModel)
     }
-
-    override fun tickerOf(item: MainWalletModel) = item.ticker
-    override fun labelOf(item: MainWalletModel) = item.label
-    override fun balanceOf(item: MainWalletModel) = item.mainBalance
-    override fun onPicked(item: MainWalletModel) = listener.onMainWalletSelected(item)
 }

@@ -8,15 +8,11 @@ import com.galtedex.models.wallet.TradeWalletModel
 /** The trade account's wallets, with what is available (not frozen in orders). */
 class TradeWalletAdapter(
     recycler: RecyclerView, emptyView: View, context: Context, selectedCurrency: String,
-    wallets: List<TradeWalletModel>, private val listener: Listener,
-) : WalletSearchAdapter<TradeWalletModel>(recycler, emptyView, context, selectedCurrency, wallets) {
+    wallets: List<TradeWalletModel>, listener: Listener,
+) : WalletSearchAdapter<TradeWalletModel>(recycler, emptyView, context, selectedCurrency, wallets,
+    { it.currency }, { it.label.orEmpty() }, { it.available }, listener::onTradeWalletSelected) {
 
     interface Listener {
         fun onTradeWalletSelected(item: TradeWalletModel)
     }
-
-    override fun tickerOf(item: TradeWalletModel) = item.currency
-    override fun labelOf(item: TradeWalletModel) = item.label ?: ""
-    override fun balanceOf(item: TradeWalletModel) = item.available
-    override fun onPicked(item: TradeWalletModel) = listener.onTradeWalletSelected(item)
 }

@@ -11,7 +11,7 @@ import com.galtedex.android.R
 /**
  * A list of one account's wallets to pick a currency from: the [source] list filtered by the
  * search query, the [selectedCurrency] marked; [emptyView] stands in for the list when nothing
- * matches.
+ * matches. [tickerOf], [labelOf] and [balanceOf] read a wallet, [onPicked] takes the tapped one.
  */
 abstract class WalletSearchAdapter<T>(
     private val recycler: RecyclerView,
@@ -19,6 +19,10 @@ abstract class WalletSearchAdapter<T>(
     private val context: Context,
     @JvmField var selectedCurrency: String,
     private val source: List<T>,
+    private val tickerOf: (T) -> String,
+    private val labelOf: (T) -> String,
+    private val balanceOf: (T) -> String,
+    private val onPicked: (T) -> Unit,
 ) : RecyclerView.Adapter<WalletSearchAdapter.Holder>() {
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
@@ -28,11 +32,6 @@ abstract class WalletSearchAdapter<T>(
 
     private var query = ""
     private var shown: List<T> = emptyList()
-
-    abstract fun tickerOf(item: T): String
-    abstract fun labelOf(item: T): String
-    abstract fun balanceOf(item: T): String
-    abstract fun onPicked(item: T)
 
     /** Shows the wallets whose ticker or name holds [text]. */
     fun filter(text: String) {
