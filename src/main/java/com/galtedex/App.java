@@ -126,6 +126,11 @@ public class App extends Application {
         return settings;
     }
 
+    /** The user's settings, under the reset-password screen's name (part native-auth-account). */
+    public Settings settings() {
+        return settings;
+    }
+
     public AppComponent getAppComponent() {
         return appComponent;
     }
@@ -260,6 +265,11 @@ public class App extends Application {
         /** The language part of the chosen locale ("en" of "en-GB"). */
         public String getLanguage() {
             return getLocale().split("[-_]")[0].toLowerCase(Locale.ROOT);
+        }
+
+        /** The language, under the reset-password screen's name (part native-auth-account). */
+        public String language() {
+            return getLanguage();
         }
 
         /** Where the captcha's registration is fetched (part native-auth-account). */

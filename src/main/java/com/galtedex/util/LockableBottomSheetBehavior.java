@@ -29,42 +29,42 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
     }
 
     @Override
-    public boolean A(CoordinatorLayout parent, V child, MotionEvent event) {
-        return interactionEnabled ? super.A(parent, child, event) : false;
+    public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
+        return interactionEnabled ? super.onTouchEvent(parent, child, event) : false;
     }
 
     @Override
-    public boolean j(CoordinatorLayout parent, V child, MotionEvent event) {
-        return interactionEnabled ? super.j(parent, child, event) : false;
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
+        return interactionEnabled ? super.onInterceptTouchEvent(parent, child, event) : false;
     }
 
     @Override
-    public boolean n(CoordinatorLayout
+    public boolean onNestedPreFling(CoordinatorLayout
                              coordinatorLayout, V child, View target, float velocityX, float velocityY) {
-        return interactionEnabled ? super.n(coordinatorLayout, child, target, velocityX, velocityY) : false;
+        return interactionEnabled ? super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY) : false;
     }
 
     @Override
-    public void p(CoordinatorLayout coordinatorLayout, V child, View target, int dx, int dy, int[] consumed, int type) {
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, V child, View target, int dx, int dy, int[] consumed, int type) {
         if (interactionEnabled) {
-            super.p(coordinatorLayout, child, target, dx, dy, consumed, type);
+            super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
         }
     }
 
     @Override
-    public void z(CoordinatorLayout coordinatorLayout, V child, View target, int type) {
+    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, V child, View target, int type) {
         if (interactionEnabled) {
-            super.z(coordinatorLayout, child, target, type);
+            super.onStopNestedScroll(coordinatorLayout, child, target, type);
         }
     }
 
     @Override
-    public boolean x(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int axes, int type) {
-        // When disabled, B and C keep whatever values they already held.
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int axes, int type) {
+        // When disabled, the nested scroll state keeps whatever values it already held.
         if (interactionEnabled) {
-            // Reset the nested scroll state before accepting vertical scrolls
-            B = 0;
-            C = false;
+            // Reset the nested scroll state before accepting vertical scrolls (its fields are
+            // private to BottomSheetBehavior, whose own onStartNestedScroll resets them)
+            super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes, type);
         }
         // Only axes that include the vertical bit are accepted; horizontal-only scrolls get false
         // even when enabled.

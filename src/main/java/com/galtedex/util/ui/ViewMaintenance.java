@@ -8,14 +8,13 @@ import com.galtedex.App;
 import com.galtedex.android.R;
 import com.galtedex.api.EventMaintenance;
 
-import d3.a.a.c;
-import d3.a.a.m;
+import android.view.LayoutInflater;
 
-import g.b.a.t;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import y2.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Overlay that is visible only while the app state reports maintenance. It starts as GONE (8)
@@ -25,7 +24,7 @@ public final class ViewMaintenance extends FrameLayout {
 
     public ViewMaintenance(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        j.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (!isInEditMode()) {
             // Clickable and focusable so it takes touches instead of letting them reach views
             // underneath. This is skipped in the layout editor.
@@ -44,8 +43,8 @@ public final class ViewMaintenance extends FrameLayout {
                 // the existing one.
                 if (getChildCount() == 0) {
                     Context context = getContext();
-                    j.f(context, "context");
-                    t.P(context, R.layout.layout_maintenance, this, true);
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
+                    LayoutInflater.from(context).inflate(R.layout.layout_maintenance, this, true);
                 }
                 i = 0;
             } else {
@@ -61,7 +60,7 @@ public final class ViewMaintenance extends FrameLayout {
         if (!isInEditMode()) {
             // State is re-read on attach because events sent while the view was detached are not
             // received.
-            c.b().l(this);
+            EventBus.getDefault().register(this);
             updateVisibility();
         }
     }
@@ -70,7 +69,7 @@ public final class ViewMaintenance extends FrameLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (!isInEditMode()) {
-            c.b().n(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -78,9 +77,9 @@ public final class ViewMaintenance extends FrameLayout {
      * MAIN_ORDERED delivers on the main thread, queued, so visibility always changes on the UI
      * thread.
      */
-    @m(threadMode = ThreadMode.MAIN_ORDERED)
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public final void onEvent(EventMaintenance eventMaintenance) {
-        j.g(eventMaintenance, "model");
+        Intrinsics.checkNotNullParameter(eventMaintenance, "model");
         if (!isInEditMode()) {
             updateVisibility();
         }

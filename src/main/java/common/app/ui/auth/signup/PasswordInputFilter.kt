@@ -5,7 +5,7 @@ import android.text.Spanned
 import android.widget.EditText
 
 /** Passwords take no whitespace: typed or pasted spaces are dropped. */
-class PasswordInputFilter(private val input: EditText) : InputFilter {
+open class PasswordInputFilter(private val input: EditText) : InputFilter {
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
         val piece = source.subSequence(start, end)
         if (piece.none { it.isWhitespace() }) return null

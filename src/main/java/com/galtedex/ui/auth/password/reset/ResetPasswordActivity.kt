@@ -18,6 +18,10 @@ import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 
+import com.geetest.sdk.GT3ConfigBean
+import com.geetest.sdk.GT3ErrorBean
+import com.geetest.sdk.GT3GeetestUtils
+import com.geetest.sdk.GT3Listener
 import com.wang.avi.AVLoadingIndicatorView
 import com.galtedex.App
 import com.galtedex.android.R
@@ -50,8 +54,8 @@ class ResetPasswordActivity : BaseActivity(),
     private var action = 0
     private var dataSegment = ""
     private val tag = "ResetPasswordActivity"
-    private lateinit var gt3GeetestUtils: g.h.a.c
-    private lateinit var gt3ConfigBean: g.h.a.a
+    private lateinit var gt3GeetestUtils: GT3GeetestUtils
+    private lateinit var gt3ConfigBean: GT3ConfigBean
     private var geetestChallenge = ""
     private var geetestValidate = ""
     private var geetestSeccode = ""
@@ -240,14 +244,14 @@ class ResetPasswordActivity : BaseActivity(),
         geetestChallenge = ""
         geetestValidate = ""
         geetestSeccode = ""
-        gt3GeetestUtils = g.h.a.c(this)
-        gt3ConfigBean = g.h.a.a()
+        gt3GeetestUtils = GT3GeetestUtils(this)
+        gt3ConfigBean = GT3ConfigBean()
         gt3ConfigBean.g = 1
         gt3ConfigBean.e = false
         gt3ConfigBean.c = App.instance().settings().language()
         gt3ConfigBean.a = 15000
         gt3ConfigBean.b = 15000
-        gt3ConfigBean.d = object : g.h.a.d {
+        gt3ConfigBean.listener = object : GT3Listener {
             override fun c(result: String) {}
             override fun d(result: String) {
                 // getString throws JSONException if any of the three keys is missing. The values
@@ -276,7 +280,7 @@ class ResetPasswordActivity : BaseActivity(),
 
             // FirstRequestTask runs only while a network is connected or connecting; otherwise the
             // user sees a toast and nothing else happens.
-            override fun a() {
+            override fun onButtonClick() {
                 val connectivityManager =
                     getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val networkInfo = connectivityManager.activeNetworkInfo
@@ -295,21 +299,20 @@ class ResetPasswordActivity : BaseActivity(),
             override fun h(result: String) {
                 button_sign_up.isEnabled = false
                 click_blocker.visibility = View.VISIBLE
-                val builder = x2.a.a.a.a_2(this@ResetPasswordActivity)
-                val options = builder.c_4
-                options.c = 25
-                options.d = 2
-                builder.d = true
-                builder.b(0)
+                val builder = jp.wasabeef.blurry.Blurry.with(this@ResetPasswordActivity)
+                builder.radius(25)
+                builder.sampling(2)
+                builder.async()
+                builder.animate(0)
                 val listener = GeetestDialogListener(this@ResetPasswordActivity)
-                builder.d = true
-                builder.g_4 = listener
-                builder.c(findViewById<View>(R.id.reset_password_content) as ViewGroup)
+                builder.async()
+                builder.onto(findViewById<View>(R.id.reset_password_content) as ViewGroup)
+                listener.run()
             }
 
-            override fun e(errorBean: g.h.a.b) {}
+            override fun onFailed(errorBean: GT3ErrorBean) {}
         }
-        gt3GeetestUtils.b(gt3ConfigBean)
+        gt3GeetestUtils.init(gt3ConfigBean)
     }
 
     override fun onResume() {
@@ -329,7 +332,7 @@ class ResetPasswordActivity : BaseActivity(),
     fun hideProgress() {
         button_sign_up.isEnabled = true
         click_blocker.visibility = View.GONE
-        x2.a.a.a.a(reset_password_content)
+        jp.wasabeef.blurry.Blurry.delete(reset_password_content)
         reset_password_content.removeView(progressView)
     }
 
@@ -355,7 +358,7 @@ class ResetPasswordActivity : BaseActivity(),
             Log.i(tag, "RequestAPI1-->onPostExecute: $jsonObject")
             // The response, or null, is stored before gt3GeetestUtils.a() is called, so that call
             // sees the new value.
-            gt3ConfigBean.f = jsonObject
+            gt3ConfigBean.api1Json = jsonObject
             gt3GeetestUtils.a()
         }
     }
