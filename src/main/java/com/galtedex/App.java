@@ -131,8 +131,9 @@ public class App extends Application {
         return settings;
     }
 
-    public AppComponent getAppComponent() {
-        return appComponent;
+    /** The old dependency graph, under the settings screen's name (part native-auth-account). */
+    public static AppComponent getAppComponent() {
+        return instance.appComponent;
     }
 
     public boolean isAuthorized() {
@@ -198,6 +199,11 @@ public class App extends Application {
             return preferences;
         }
 
+        /** The app's preferences, under the settings screen's name. */
+        public app.core.AppPreferences getPreferenceStorage() {
+            return preferences;
+        }
+
         public SharedPreferences getSharedPreferences() {
             return sharedPreferences;
         }
@@ -233,6 +239,16 @@ public class App extends Application {
 
         public String getKycStatus() {
             return preferences.getString("kycStatus", "");
+        }
+
+        /** The PIN set on this device, "" when none (kept by the PIN storage). */
+        public String getPin() {
+            return instance.appComponent.pinStorage.isPinCodeEnabled() ? instance.appComponent.pinStorage.getPinCode() : "";
+        }
+
+        /** Whether unlocking by fingerprint is turned on. */
+        public boolean isTouchIdEnabled() {
+            return instance.appComponent.pinStorage.isBiometricEnabled();
         }
 
         public void setKycStatus(String status) {

@@ -36,14 +36,16 @@ import java.util.Objects;
 
 import unnamed.ActivityClickListener;
 
-import y2.Lazy;
-import y2.s.b.Function0;
-import y2.s.c.Intrinsics;
-import y2.s.c.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import z1.u.ViewModel;
-import z1.u.ViewModelProvider;
-import z1.u.t;
+import androidx.core.content.ContextCompat;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class SettingsActivity extends BaseActivity {
   public HashMap viewCache;
@@ -96,7 +98,7 @@ public final class SettingsActivity extends BaseActivity {
 
   @Override
   public void onRestoreInstanceState(Bundle savedInstanceState) {
-    Intrinsics.g(savedInstanceState, "savedInstanceState");
+    Intrinsics.checkNotNullParameter(savedInstanceState, "savedInstanceState");
     // The text is set after the super call so it is the last value applied to tv_logout_time.
     super.onRestoreInstanceState(savedInstanceState);
     String logoutTime = savedInstanceState.getString("logoutTime");
@@ -107,7 +109,7 @@ public final class SettingsActivity extends BaseActivity {
 
   @Override
   public void onSaveInstanceState(Bundle outState) {
-    Intrinsics.g(outState, "outState");
+    Intrinsics.checkNotNullParameter(outState, "outState");
     super.onSaveInstanceState(outState);
     String logoutTime = ((AppCompatTextView) findCachedView(R.id.tv_logout_time)).getText().toString();
     outState.putString("logoutTime", logoutTime);
@@ -143,17 +145,17 @@ public final class SettingsActivity extends BaseActivity {
     // The authenticator status comes only from the launch intent; a missing extra shows it as off.
     if (getIntent().getBooleanExtra("isEnabledTwoFactor", false)) {
       TextView statusTextView = (AppCompatTextView) findCachedView(R.id.tv_authenticator_status);
-      Intrinsics.f(statusTextView, "tv_authenticator_status");
+      Intrinsics.checkNotNullExpressionValue(statusTextView, "tv_authenticator_status");
       statusTextView.setText(MarketActivityDao.AppUtils.getString(this, R.string.on, null, 2));
-      ((AppCompatTextView) findCachedView(R.id.tv_authenticator_status)).setTextColor(z1.l.c.a.b(this, R.color.colorPrimary));
+      ((AppCompatTextView) findCachedView(R.id.tv_authenticator_status)).setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
     } else {
       TextView statusTextView = (AppCompatTextView) findCachedView(R.id.tv_authenticator_status);
-      Intrinsics.f(statusTextView, "tv_authenticator_status");
+      Intrinsics.checkNotNullExpressionValue(statusTextView, "tv_authenticator_status");
       statusTextView.setText(MarketActivityDao.AppUtils.getString(this, R.string.off, null, 2));
-      ((AppCompatTextView) findCachedView(R.id.tv_authenticator_status)).setTextColor(z1.l.c.a.b(this, R.color.colorNotActiveText));
+      ((AppCompatTextView) findCachedView(R.id.tv_authenticator_status)).setTextColor(ContextCompat.getColor(this, R.color.colorNotActiveText));
     }
     SwitchCompat switchPin = (SwitchCompat) findCachedView(R.id.sw_pin);
-    Intrinsics.f(switchPin, "sw_pin");
+    Intrinsics.checkNotNullExpressionValue(switchPin, "sw_pin");
     switchPin.setChecked(!App.getUserSession().getPin().isEmpty());
     // Touch ID rows are offered only while a pin is set; with an empty pin they are always hidden,
     // whatever the device supports.
@@ -162,18 +164,18 @@ public final class SettingsActivity extends BaseActivity {
       int errorCode = 12;
       int sdkVersion = Build.VERSION.SDK_INT;
       BiometricManager biometricManager = null;
-      z1.l.e.a.b biomerticManagerSupport = null;
+      FingerprintManagerCompat biomerticManagerSupport = null;
       if (sdkVersion >= 29) {
         biometricManager = getSystemService(BiometricManager.class);
       } else {
-        biomerticManagerSupport = new z1.l.e.a.b(this);
+        biomerticManagerSupport = FingerprintManagerCompat.from(this);
       }
       // Starts at 12, and before API 29 it stays 12 when c() returns false. Only a result of 0
       // shows the touch ID rows.
       if (sdkVersion >= 29) {
         errorCode = biometricManager.canAuthenticate();
-      } else if (biomerticManagerSupport.c()) {
-        if (biomerticManagerSupport.b())
+      } else if (biomerticManagerSupport.isHardwareDetected()) {
+        if (biomerticManagerSupport.hasEnrolledFingerprints())
           errorCode = 0;
         else errorCode = 11;
       }
@@ -183,31 +185,31 @@ public final class SettingsActivity extends BaseActivity {
         findCachedView(R.id.touch_divider).setVisibility(View.GONE);
       } else {
         AppCompatTextView touchIdText = (AppCompatTextView) findCachedView(R.id.tv_touch_id);
-        Intrinsics.f(touchIdText, "tv_touch_id");
+        Intrinsics.checkNotNullExpressionValue(touchIdText, "tv_touch_id");
         touchIdText.setVisibility(View.VISIBLE);
         SwitchCompat touchIdSwitch = (SwitchCompat) findCachedView(R.id.sw_touch_id);
-        Intrinsics.f(touchIdSwitch, "sw_touch_id");
+        Intrinsics.checkNotNullExpressionValue(touchIdSwitch, "sw_touch_id");
         touchIdSwitch.setVisibility(View.VISIBLE);
         View touchDivider = findCachedView(R.id.touch_divider);
-        Intrinsics.f(touchDivider, "touch_divider");
+        Intrinsics.checkNotNullExpressionValue(touchDivider, "touch_divider");
         touchDivider.setVisibility(View.VISIBLE);
       }
     } else {
       TextView touchIdText = (AppCompatTextView) findCachedView(R.id.tv_touch_id);
-      Intrinsics.f(touchIdText, "tv_touch_id");
+      Intrinsics.checkNotNullExpressionValue(touchIdText, "tv_touch_id");
       touchIdText.setVisibility(View.GONE);
       SwitchCompat touchIdSwitch = (SwitchCompat) findCachedView(R.id.sw_touch_id);
-      Intrinsics.f(touchIdSwitch, "sw_touch_id");
+      Intrinsics.checkNotNullExpressionValue(touchIdSwitch, "sw_touch_id");
       touchIdSwitch.setVisibility(View.GONE);
       View touchDivider2 = findCachedView(R.id.touch_divider);
-      Intrinsics.f(touchDivider2, "touch_divider");
+      Intrinsics.checkNotNullExpressionValue(touchDivider2, "touch_divider");
       touchDivider2.setVisibility(View.GONE);
     }
     // setChecked also notifies the OnCheckedChangeListener set in initViews whenever the stored
     // touch ID flag differs from the switch, so refreshing the screen can run
     // TouchIdToggleListener.
     SwitchCompat touchIdSwitch = (SwitchCompat) findCachedView(R.id.sw_touch_id);
-    Intrinsics.f(touchIdSwitch, "sw_touch_id");
+    Intrinsics.checkNotNullExpressionValue(touchIdSwitch, "sw_touch_id");
     touchIdSwitch.setChecked(App.getUserSession().isTouchIdEnabled());
   }
 
@@ -228,7 +230,7 @@ public final class SettingsActivity extends BaseActivity {
     ((AppCompatTextView) findCachedView(R.id.tv_logout_time)).setOnClickListener(new LogoutTimeClickListener(this));
     MarketActivityDao.AppUtils.observe(this, getViewModel().settingsResult, new SettingsResultObserver(this));
     SettingsViewModel vmObserver = getViewModel();
-    ((t) vmObserver.loggedIn.getValue()).observe(this, new ViewModelLoggedInObserver<>(this));
+    ((LiveData) vmObserver.loggedIn.getValue()).observe(this, new ViewModelLoggedInObserver<>(this));
     vmObserver.getLogoutTimeSelection().observe(this, new LogoutTimeObserver<>(vmObserver));
     vmObserver.getLogoutTime().observe(this, new AuthenticatorObserver<>(this));
     // The initial request is sent only for a logged-in session, and the loading flag is raised
@@ -278,7 +280,7 @@ public final class SettingsActivity extends BaseActivity {
     public Object invoke() {
       SettingsActivity activity = SettingsActivity.this;
       ViewModel viewModel = new ViewModelProvider(activity).get(SettingsViewModel.class);
-      Intrinsics.f(viewModel, "ViewModelProvider(this).…ngsViewModel::class.java)");
+      Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).…ngsViewModel::class.java)");
       return (SettingsViewModel) viewModel;
     }
   }
@@ -292,7 +294,7 @@ public final class SettingsActivity extends BaseActivity {
     public Object invoke() {
       LocaleManager instance = LocaleManager.INSTANCE;
       Context applicationContext = SettingsActivity.this.getApplicationContext();
-      Intrinsics.f(applicationContext, "applicationContext");
+      Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
       return LocaleManager.create(applicationContext);
     }
   }
