@@ -57,8 +57,8 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
         // Widths are read once here, not per frame. Before the first layout pass width is 0, and
         // the bar then animates from 0 to 0. Example: a 401 px container gives 200 -> 401 px,
         // since /2 is integer division.
-        val startWidth = findViewById<View>(R.id.progress_3_container).width / 2
-        val endWidth = findViewById<View>(R.id.progress_3_container).width
+        val startWidth = findViewById<View>(R.id.progress_3_container)!!.width / 2
+        val endWidth = findViewById<View>(R.id.progress_3_container)!!.width
         
         val animator = ValueAnimator().apply {
             setIntValues(startWidth, endWidth)
@@ -119,7 +119,7 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
                     val riseValue = rowRiseValueAnimator.animatedValue as Float
                     // The icon bitmap is rebuilt on every frame, about 27 times over 450 ms at 60
                     // fps.
-                    val iconRowFourView = findViewById<ImageView>(R.id.progress_icon_4)
+                    val iconRowFourView = findViewById<ImageView>(R.id.progress_icon_4)!!
                     iconRowFourView.setImageBitmap(
                         AppUtils.createProgressIcon(
                             context, 
@@ -129,14 +129,14 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
                             riseValue
                         )
                     )
-                    findViewById<ImageView>(R.id.progress_icon_4).invalidate()
+                    findViewById<ImageView>(R.id.progress_icon_4)!!.invalidate()
 
-                    val rowFourText = findViewById<TextView>(R.id.progress_4_text)
+                    val rowFourText = findViewById<TextView>(R.id.progress_4_text)!!
                     rowFourText.setTextColor(AppUtils.resolveColor(context, activeColor))
                     
-                    val tvProgressActLine = findViewById<TextView>(R.id.progress_4_text)
+                    val tvProgressActLine = findViewById<TextView>(R.id.progress_4_text)!!
                     AppUtils.blendTextColor(tvProgressActLine, context, activeColor, textInactiveColor, riseValue)
-                    findViewById<TextView>(R.id.progress_4_text).invalidate()
+                    findViewById<TextView>(R.id.progress_4_text)!!.invalidate()
                 }
                 // Only the end of this fade calls onComplete. The indicator started below gets no
                 // completion callback, so its finish is not waited for.
@@ -194,8 +194,8 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
             // Shrink step 3 complete back to half of its container
             val step3Complete = findViewById<View>(R.id.progress_3_complete) as? View ?: return
             val columnHeight = step3Complete.height
-            val shrinkStartWidth = findViewById<View>(R.id.progress_3_container).width
-            val shrinkEndWidth = findViewById<View>(R.id.progress_3_container).width / 2
+            val shrinkStartWidth = findViewById<View>(R.id.progress_3_container)!!.width
+            val shrinkEndWidth = findViewById<View>(R.id.progress_3_container)!!.width / 2
             val shrinkAnimator = ValueAnimator().apply {
                 setIntValues(shrinkStartWidth, shrinkEndWidth)
                 duration = ANIM_FAST
@@ -244,7 +244,7 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
      * before onComplete: 250 + 450 + 150 = 850 ms.
      */
     fun fadeOutStep4Icon(onComplete: (() -> Unit)?) {
-        val iconRowFourView = findViewById<ImageView>(R.id.progress_icon_4)
+        val iconRowFourView = findViewById<ImageView>(R.id.progress_icon_4)!!
         // Removes the tint left by animateStep4Color's setColorFilter, so the createProgressIcon
         // bitmaps are drawn in their own colors.
         iconRowFourView.clearColorFilter()
@@ -255,7 +255,7 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
             
             addUpdateListener { riseValueAnimator ->
                 val riseValue = riseValueAnimator.animatedValue as Float
-                val iconRowFourView = findViewById<ImageView>(R.id.progress_icon_4)
+                val iconRowFourView = findViewById<ImageView>(R.id.progress_icon_4)!!
                 iconRowFourView.setImageBitmap(
                     AppUtils.createProgressIcon(
                         context, 
@@ -266,9 +266,9 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
                     )
                 )
                 
-                val rowFourText = findViewById<TextView>(R.id.progress_4_text)
+                val rowFourText = findViewById<TextView>(R.id.progress_4_text)!!
                 AppUtils.blendTextColor(rowFourText, context, activeColor, textInactiveColor, riseValue)
-                findViewById<TextView>(R.id.progress_4_text).invalidate()
+                findViewById<TextView>(R.id.progress_4_text)!!.invalidate()
 
                 val rowFourProgress = findViewById<StepViewProgressIndicator?>(R.id.progress_step_4)
                 rowFourProgress?.apply {
@@ -281,7 +281,7 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
                     this@StepViewLayout.invalidate()
                 }
                 
-                findViewById<ImageView>(R.id.progress_icon_4).invalidate()
+                findViewById<ImageView>(R.id.progress_icon_4)!!.invalidate()
             }
             
             addListener(Step3CompletionListener(onComplete))
@@ -302,7 +302,7 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
         if (rowThreeComplete != null) {
             val columnHeight = rowThreeComplete.height
             val params = RelativeLayout.LayoutParams(
-                findViewById<View>(R.id.progress_1_container).width, 
+                findViewById<View>(R.id.progress_1_container)!!.width, 
                 columnHeight
             )
             rowThreeComplete.layoutParams = params
@@ -338,23 +338,23 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
             iconView.setColorFilter(intColor)
             
             // Fill step 4 progress indicators with the animated color
-            val rowFourProgress = findViewById<StepViewProgressIndicator>(R.id.progress_step_4)
+            val rowFourProgress = findViewById<StepViewProgressIndicator>(R.id.progress_step_4)!!
             rowFourProgress.setColors(progressColor = intColor)
             
             // The bar between steps 3 and 4 takes the same animated color as the icon on every
             // frame.
-            findViewById<View>(R.id.progress_3_complete).setBackgroundColor(intColor)
+            findViewById<View>(R.id.progress_3_complete)!!.setBackgroundColor(intColor)
             
-            val rowFourText = findViewById<TextView>(R.id.progress_4_text)
+            val rowFourText = findViewById<TextView>(R.id.progress_4_text)!!
             
             // Update text color as part of the icon transition
             AppUtils.applyTextProgressColor(rowFourText, context, intColor, intColor, 100f)
-            findViewById<TextView>(R.id.progress_4_text).invalidate()
+            findViewById<TextView>(R.id.progress_4_text)!!.invalidate()
 
-            findViewById<View>(R.id.progress_3_complete).invalidate()
+            findViewById<View>(R.id.progress_3_complete)!!.invalidate()
             
             // Force invalidation to update step 4 progress indicators
-            findViewById<StepViewProgressIndicator>(R.id.progress_step_4).invalidate()
+            findViewById<StepViewProgressIndicator>(R.id.progress_step_4)!!.invalidate()
             
             iconView.invalidate()
             invalidate()
@@ -386,7 +386,7 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
         val rowOneFilled = findViewById<View>(R.id.progress_1_complete) as? View
         if (rowOneFilled != null) {
             val params = RelativeLayout.LayoutParams(
-                findViewById<View>(R.id.progress_1_container).width / 2,
+                findViewById<View>(R.id.progress_1_container)!!.width / 2,
                 rowOneFilled.height
             )
             rowOneFilled.layoutParams = params
@@ -400,8 +400,8 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
         // height still reports the last laid-out value. The params set just above take effect only
         // on the next layout pass.
         val columnHeight = step1Complete.height
-        val startWidth = findViewById<View>(R.id.progress_1_container).width / 2
-        val endWidth = findViewById<View>(R.id.progress_1_container).width
+        val startWidth = findViewById<View>(R.id.progress_1_container)!!.width / 2
+        val endWidth = findViewById<View>(R.id.progress_1_container)!!.width
         
         val animator = ValueAnimator().apply {
             setIntValues(startWidth, endWidth)
@@ -450,7 +450,7 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
                 duration = ANIM_FAST * 3
                 addUpdateListener { fadeValueAnimator ->
                     val fadeValue = fadeValueAnimator.animatedValue as Float
-                    val iconRowTwoView = findViewById<ImageView>(R.id.progress_icon_2)
+                    val iconRowTwoView = findViewById<ImageView>(R.id.progress_icon_2)!!
                     iconRowTwoView.setImageBitmap(
                         AppUtils.createProgressIcon(
                             context, 
@@ -460,14 +460,14 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
                             fadeValue
                         )
                     )
-                    findViewById<ImageView>(R.id.progress_icon_2).invalidate()
+                    findViewById<ImageView>(R.id.progress_icon_2)!!.invalidate()
 
-                    val rowTwoText = findViewById<TextView>(R.id.progress_2_text)
+                    val rowTwoText = findViewById<TextView>(R.id.progress_2_text)!!
                     rowTwoText.setTextColor(AppUtils.resolveColor(context, activeColor))
                     
-                    val tvProgressId = findViewById<TextView>(R.id.progress_2_text)
+                    val tvProgressId = findViewById<TextView>(R.id.progress_2_text)!!
                     AppUtils.blendTextColor(tvProgressId, context, activeColor, textInactiveColor, fadeValue)
-                    findViewById<TextView>(R.id.progress_2_text).invalidate()
+                    findViewById<TextView>(R.id.progress_2_text)!!.invalidate()
                 }
             }
             fadeAnimator.start()
@@ -480,7 +480,7 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
                     val step1Progress = findViewById<View>(R.id.progress_2) as? View
                     if (step1Progress != null) {
                         val columnHeight = step1Progress.height
-                        val startWidth = findViewById<View>(R.id.progress_1_container).width / 2
+                        val startWidth = findViewById<View>(R.id.progress_1_container)!!.width / 2
                         val endWidth = 0
                         
                         val shrinkAnimator = ValueAnimator().apply {
@@ -530,7 +530,7 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
         val columnHeight = step2Progress.height
         // Half of progress_1_container, the same span that expandStep1Complete grows progress_2
         // over. Example: 400 px gives 200 -> 0.
-        val startWidth = findViewById<View>(R.id.progress_1_container).width / 2
+        val startWidth = findViewById<View>(R.id.progress_1_container)!!.width / 2
         val endWidth = 0
         
         val shrinkAnimator = ValueAnimator().apply {
@@ -553,10 +553,10 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
             val value = animation.animatedValue as Int
             val params = RelativeLayout.LayoutParams(value, columnHeight)
             step2Progress.layoutParams = params
-            val step2Complete = findViewById<View>(R.id.progress_2_complete)
+            val step2Complete = findViewById<View>(R.id.progress_2_complete)!!
             // progress_2_complete gets the same width on every frame, so both bars shrink in step.
             step2Complete.layoutParams = RelativeLayout.LayoutParams(value, columnHeight)
-            findViewById<View>(R.id.progress_2_complete).invalidate()
+            findViewById<View>(R.id.progress_2_complete)!!.invalidate()
             step2Progress.invalidate()
             invalidate()
         }
@@ -573,7 +573,7 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
         override fun onAnimationStart(animation: android.animation.Animator) = Unit
         override fun onAnimationEnd(animation: android.animation.Animator) {
             // Fade out the step 2 icon, text and indicator
-            val iconRowTwoView = findViewById<ImageView>(R.id.progress_icon_2)
+            val iconRowTwoView = findViewById<ImageView>(R.id.progress_icon_2)!!
             // Removes the tint left by animateStep2Color's setColorFilter, so the
             // createProgressIcon bitmaps are drawn in their own colors.
             iconRowTwoView.clearColorFilter()
@@ -583,7 +583,7 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
                 
                 addUpdateListener { riseValueAnimator ->
                     val riseValue = riseValueAnimator.animatedValue as Float
-                    val iconRowTwoView = findViewById<ImageView>(R.id.progress_icon_2)
+                    val iconRowTwoView = findViewById<ImageView>(R.id.progress_icon_2)!!
                     iconRowTwoView.setImageBitmap(
                         AppUtils.createProgressIcon(
                             context, 
@@ -594,16 +594,16 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
                         )
                     )
                     
-                    val rowTwoText = findViewById<TextView>(R.id.progress_2_text)
+                    val rowTwoText = findViewById<TextView>(R.id.progress_2_text)!!
                     AppUtils.blendTextColor(rowTwoText, context, activeColor, textInactiveColor, riseValue)
-                    findViewById<TextView>(R.id.progress_2_text).invalidate()
+                    findViewById<TextView>(R.id.progress_2_text)!!.invalidate()
 
                     val rowTwoProgress = findViewById<StepViewProgressIndicator?>(R.id.progress_step_2)
                     rowTwoProgress?.apply {
                         setProgressValues(riseValue, 100f, false)
                     }
                     
-                    findViewById<ImageView>(R.id.progress_icon_2).invalidate()
+                    findViewById<ImageView>(R.id.progress_icon_2)!!.invalidate()
                 }
                 
                 addListener(Step2FadeOutListener(onComplete))
@@ -627,8 +627,8 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
             val step1Complete = findViewById<View>(R.id.progress_1_complete) as? View
             if (step1Complete != null) {
                 val columnHeight = step1Complete.height
-                val startWidth = findViewById<View>(R.id.progress_1_container).width
-                val endWidth = findViewById<View>(R.id.progress_1_container).width / 2
+                val startWidth = findViewById<View>(R.id.progress_1_container)!!.width
+                val endWidth = findViewById<View>(R.id.progress_1_container)!!.width / 2
                 
                 val shrinkAnimator = ValueAnimator().apply {
                     setIntValues(startWidth, endWidth)
@@ -682,7 +682,7 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
         if (rowOneFilled != null) {
             val columnHeight = rowOneFilled.height
             val params = RelativeLayout.LayoutParams(
-                findViewById<View>(R.id.progress_1_container).width, 
+                findViewById<View>(R.id.progress_1_container)!!.width, 
                 columnHeight
             )
             rowOneFilled.layoutParams = params
@@ -694,7 +694,7 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
         val step2Complete = findViewById<View>(R.id.progress_2_complete) as? View
         if (step2Complete != null) {
             val columnHeight = step2Complete.height
-            val endWidth = findViewById<View>(R.id.progress_1_container).width / 2
+            val endWidth = findViewById<View>(R.id.progress_1_container)!!.width / 2
             val params = RelativeLayout.LayoutParams(endWidth, columnHeight)
             step2Complete.layoutParams = params
             step2Complete.invalidate()
@@ -725,22 +725,22 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
             val intColor = animation.animatedValue as Int
             iconView.setColorFilter(intColor)
             
-            val rowThreeProgress = findViewById<StepViewProgressIndicator>(R.id.progress_step_2)
+            val rowThreeProgress = findViewById<StepViewProgressIndicator>(R.id.progress_step_2)!!
             rowThreeProgress.setColors(progressColor = intColor)
             
-            findViewById<View>(R.id.progress_1_complete).setBackgroundColor(intColor)
-            findViewById<View>(R.id.progress_2).setBackgroundColor(intColor)
+            findViewById<View>(R.id.progress_1_complete)!!.setBackgroundColor(intColor)
+            findViewById<View>(R.id.progress_2)!!.setBackgroundColor(intColor)
             
-            val textView = findViewById<TextView>(R.id.progress_2_text)
+            val textView = findViewById<TextView>(R.id.progress_2_text)!!
             
             AppUtils.applyTextProgressColor(textView, context, intColor, intColor, 100f)
-            findViewById<TextView>(R.id.progress_2_text).invalidate()
+            findViewById<TextView>(R.id.progress_2_text)!!.invalidate()
 
-            findViewById<View>(R.id.progress_2).invalidate()
+            findViewById<View>(R.id.progress_2)!!.invalidate()
             
-            findViewById<View>(R.id.progress_1_complete).invalidate()
+            findViewById<View>(R.id.progress_1_complete)!!.invalidate()
 
-            findViewById<StepViewProgressIndicator>(R.id.progress_step_2).invalidate()
+            findViewById<StepViewProgressIndicator>(R.id.progress_step_2)!!.invalidate()
             
             iconView.invalidate()
             invalidate()
@@ -790,24 +790,24 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
             iconView.setColorFilter(intColor)
             
             // Update step 2 progress indicators with the animated color
-            val rowThreeProgress = findViewById<StepViewProgressIndicator>(R.id.progress_step_2)
+            val rowThreeProgress = findViewById<StepViewProgressIndicator>(R.id.progress_step_2)!!
             rowThreeProgress.setColors(progressColor = intColor)
             
-            findViewById<View>(R.id.progress_2).setBackgroundColor(intColor)
-            findViewById<View>(R.id.progress_1_complete).setBackgroundColor(intColor)
+            findViewById<View>(R.id.progress_2)!!.setBackgroundColor(intColor)
+            findViewById<View>(R.id.progress_1_complete)!!.setBackgroundColor(intColor)
 
-            val textView = findViewById<TextView>(R.id.progress_2_text)
+            val textView = findViewById<TextView>(R.id.progress_2_text)!!
             
             // Update text color as part of the icon transition
             AppUtils.applyTextProgressColor(textView, context, intColor, intColor, 100f)
-            findViewById<TextView>(R.id.progress_2_text).invalidate()
+            findViewById<TextView>(R.id.progress_2_text)!!.invalidate()
 
-            findViewById<View>(R.id.progress_1_complete).invalidate()
+            findViewById<View>(R.id.progress_1_complete)!!.invalidate()
             
-            findViewById<View>(R.id.progress_2).invalidate()
+            findViewById<View>(R.id.progress_2)!!.invalidate()
             
             // Force invalidation to update step 2 progress indicators
-            findViewById<StepViewProgressIndicator>(R.id.progress_step_2).invalidate()
+            findViewById<StepViewProgressIndicator>(R.id.progress_step_2)!!.invalidate()
             
             iconView.invalidate()
             invalidate()
@@ -837,8 +837,8 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
         val step2Complete = findViewById<View>(R.id.progress_2_complete) as? View ?: return
         
         val columnHeight = step2Complete.height
-        val startWidth = findViewById<View>(R.id.progress_2_container).width / 2
-        val endWidth = findViewById<View>(R.id.progress_2_container).width
+        val startWidth = findViewById<View>(R.id.progress_2_container)!!.width / 2
+        val endWidth = findViewById<View>(R.id.progress_2_container)!!.width
         
         val expandAnimator = ValueAnimator().apply {
             setIntValues(startWidth, endWidth)
@@ -883,7 +883,7 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
                 duration = ANIM_FAST * 3
                 addUpdateListener { fadeValueAnimator ->
                     val fadeValue = fadeValueAnimator.animatedValue as Float
-                    val iconWallet = findViewById<ImageView>(R.id.progress_icon_3)
+                    val iconWallet = findViewById<ImageView>(R.id.progress_icon_3)!!
                     iconWallet.setImageBitmap(
                         AppUtils.createProgressIcon(
                             context, 
@@ -893,14 +893,14 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
                             fadeValue
                         )
                     )
-                    findViewById<ImageView>(R.id.progress_icon_3).invalidate()
+                    findViewById<ImageView>(R.id.progress_icon_3)!!.invalidate()
 
-                    val rowThreeText = findViewById<TextView>(R.id.progress_3_text)
+                    val rowThreeText = findViewById<TextView>(R.id.progress_3_text)!!
                     rowThreeText.setTextColor(AppUtils.resolveColor(context, activeColor))
                     
-                    val tvProgressWallet = findViewById<TextView>(R.id.progress_3_text)
+                    val tvProgressWallet = findViewById<TextView>(R.id.progress_3_text)!!
                     AppUtils.blendTextColor(tvProgressWallet, context, activeColor, textInactiveColor, fadeValue)
-                    findViewById<TextView>(R.id.progress_3_text).invalidate()
+                    findViewById<TextView>(R.id.progress_3_text)!!.invalidate()
                 }
             }
             fadeAnimator.start()
@@ -912,7 +912,7 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
                     val step2Progress = findViewById<View>(R.id.progress_3) as? View
                     if (step2Progress != null) {
                         val columnHeight = step2Progress.height
-                        val startWidth = findViewById<View>(R.id.progress_2_container).width / 2
+                        val startWidth = findViewById<View>(R.id.progress_2_container)!!.width / 2
                         val endWidth = 0
                         
                         val shrinkAnimator = ValueAnimator().apply {
@@ -955,7 +955,7 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
         val rowTwoFilled = findViewById<View>(R.id.progress_2_complete) as? View
         if (rowTwoFilled != null) {
             val params = RelativeLayout.LayoutParams(
-                findViewById<View>(R.id.progress_1_container).width, 
+                findViewById<View>(R.id.progress_1_container)!!.width, 
                 rowTwoFilled.height
             )
             rowTwoFilled.layoutParams = params
@@ -966,7 +966,7 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
         val step3Complete = findViewById<View>(R.id.progress_3_complete) as? View
         if (step3Complete != null) {
             val height = step3Complete.height
-            val width = findViewById<View>(R.id.progress_1_container).width / 2
+            val width = findViewById<View>(R.id.progress_1_container)!!.width / 2
             val params = RelativeLayout.LayoutParams(width, height)
             step3Complete.layoutParams = params
             step3Complete.invalidate()
@@ -998,24 +998,24 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
             iconView.setColorFilter(intColor)
             
             // Fill step 3 progress indicators with the animated color
-            val rowThreeProgress = findViewById<StepViewProgressIndicator>(R.id.progress_step_3)
+            val rowThreeProgress = findViewById<StepViewProgressIndicator>(R.id.progress_step_3)!!
             rowThreeProgress.setColors(progressColor = intColor)
             
-            findViewById<View>(R.id.progress_2_complete).setBackgroundColor(intColor)
-            findViewById<View>(R.id.progress_3).setBackgroundColor(intColor)
+            findViewById<View>(R.id.progress_2_complete)!!.setBackgroundColor(intColor)
+            findViewById<View>(R.id.progress_3)!!.setBackgroundColor(intColor)
             
-            val textView = findViewById<TextView>(R.id.progress_3_text)
+            val textView = findViewById<TextView>(R.id.progress_3_text)!!
             
             // Update text color as part of the icon transition
             AppUtils.applyTextProgressColor(textView, context, intColor, intColor, 100f)
-            findViewById<TextView>(R.id.progress_3_text).invalidate()
+            findViewById<TextView>(R.id.progress_3_text)!!.invalidate()
 
-            findViewById<View>(R.id.progress_3).invalidate()
+            findViewById<View>(R.id.progress_3)!!.invalidate()
             
-            findViewById<View>(R.id.progress_2_complete).invalidate()
+            findViewById<View>(R.id.progress_2_complete)!!.invalidate()
             
             // Force invalidation to update step 3 progress indicators
-            findViewById<StepViewProgressIndicator>(R.id.progress_step_3).invalidate()
+            findViewById<StepViewProgressIndicator>(R.id.progress_step_3)!!.invalidate()
             
             iconView.invalidate()
             invalidate()
@@ -1065,24 +1065,24 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
             iconView.setColorFilter(intColor)
             
             // Update step 3 progress indicators with the animated color
-            val rowThreeProgress = findViewById<StepViewProgressIndicator>(R.id.progress_step_3)
+            val rowThreeProgress = findViewById<StepViewProgressIndicator>(R.id.progress_step_3)!!
             rowThreeProgress.setColors(progressColor = intColor)
             
-            findViewById<View>(R.id.progress_3).setBackgroundColor(intColor)
-            findViewById<View>(R.id.progress_2_complete).setBackgroundColor(intColor)
+            findViewById<View>(R.id.progress_3)!!.setBackgroundColor(intColor)
+            findViewById<View>(R.id.progress_2_complete)!!.setBackgroundColor(intColor)
 
-            val textView = findViewById<TextView>(R.id.progress_3_text)
+            val textView = findViewById<TextView>(R.id.progress_3_text)!!
             
             // Update text color as part of the icon transition
             AppUtils.applyTextProgressColor(textView, context, intColor, intColor, 100f)
-            findViewById<TextView>(R.id.progress_3_text).invalidate()
+            findViewById<TextView>(R.id.progress_3_text)!!.invalidate()
 
-            findViewById<View>(R.id.progress_2_complete).invalidate()
+            findViewById<View>(R.id.progress_2_complete)!!.invalidate()
             
-            findViewById<View>(R.id.progress_3).invalidate()
+            findViewById<View>(R.id.progress_3)!!.invalidate()
             
             // Force invalidation to update step 3 progress indicators
-            findViewById<StepViewProgressIndicator>(R.id.progress_step_3).invalidate()
+            findViewById<StepViewProgressIndicator>(R.id.progress_step_3)!!.invalidate()
             
             iconView.invalidate()
             invalidate()
@@ -1111,7 +1111,7 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
         val step3Progress = findViewById<View>(R.id.progress_3) as? View ?: return
         
         val columnHeight = step3Progress.height
-        val startWidth = findViewById<View>(R.id.progress_2_container).width / 2
+        val startWidth = findViewById<View>(R.id.progress_2_container)!!.width / 2
         val endWidth = 0
         
         val shrinkAnimator = ValueAnimator().apply {
@@ -1134,9 +1134,9 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
             val value = animation.animatedValue as Int
             val params = RelativeLayout.LayoutParams(value, columnHeight)
             step3Progress.layoutParams = params
-            val step3Complete = findViewById<View>(R.id.progress_3_complete)
+            val step3Complete = findViewById<View>(R.id.progress_3_complete)!!
             step3Complete.layoutParams = RelativeLayout.LayoutParams(value, columnHeight)
-            findViewById<View>(R.id.progress_3_complete).invalidate()
+            findViewById<View>(R.id.progress_3_complete)!!.invalidate()
             step3Progress.invalidate()
             invalidate()
         }
@@ -1150,7 +1150,7 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
     ) : android.animation.Animator.AnimatorListener {
         override fun onAnimationEnd(animation: android.animation.Animator) {
             // Fade out the step 3 icon, text and indicator
-            val iconRowThreeView = findViewById<ImageView>(R.id.progress_icon_3)
+            val iconRowThreeView = findViewById<ImageView>(R.id.progress_icon_3)!!
             // Removes the tint left by animateStep3Color's setColorFilter, so the
             // createProgressIcon bitmaps are drawn in their own colors.
             iconRowThreeView.clearColorFilter()
@@ -1160,7 +1160,7 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
                 
                 addUpdateListener { riseValueAnimator ->
                     val riseValue = riseValueAnimator.animatedValue as Float
-                    val iconRowThreeView = findViewById<ImageView>(R.id.progress_icon_3)
+                    val iconRowThreeView = findViewById<ImageView>(R.id.progress_icon_3)!!
                     iconRowThreeView.setImageBitmap(
                         AppUtils.createProgressIcon(
                             context, 
@@ -1171,16 +1171,16 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
                         )
                     )
                     
-                    val rowThreeText = findViewById<TextView>(R.id.progress_3_text)
+                    val rowThreeText = findViewById<TextView>(R.id.progress_3_text)!!
                     AppUtils.blendTextColor(rowThreeText, context, activeColor, textInactiveColor, riseValue)
-                    findViewById<TextView>(R.id.progress_3_text).invalidate()
+                    findViewById<TextView>(R.id.progress_3_text)!!.invalidate()
 
                     val rowThreeProgress = findViewById<StepViewProgressIndicator?>(R.id.progress_step_3)
                     rowThreeProgress?.apply {
                         setProgressValues(riseValue, 100f, false)
                     }
                     
-                    findViewById<ImageView>(R.id.progress_icon_3).invalidate()
+                    findViewById<ImageView>(R.id.progress_icon_3)!!.invalidate()
                 }
                 
                 addListener(Step3FadeOutListener(onComplete))
@@ -1205,8 +1205,8 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
             val step2Complete = findViewById<View>(R.id.progress_2_complete) as? View
             if (step2Complete != null) {
                 val columnHeight2 = step2Complete.height
-                val startWidth2 = findViewById<View>(R.id.progress_2_container).width
-                val endWidth2 = findViewById<View>(R.id.progress_2_container).width / 2
+                val startWidth2 = findViewById<View>(R.id.progress_2_container)!!.width
+                val endWidth2 = findViewById<View>(R.id.progress_2_container)!!.width / 2
                 
                 val shrinkAnimator2 = ValueAnimator().apply {
                     setIntValues(startWidth2, endWidth2)
@@ -1261,56 +1261,56 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
      */
     fun finishProgress() {
         // Set all steps to completed color
-        findViewById<View>(R.id.progress_1).post {
+        findViewById<View>(R.id.progress_1)!!.post {
             // Row 1 - set to completed
-            findViewById<StepViewProgressIndicator>(R.id.progress_step_1).setProgress(100f)
-            findViewById<StepViewProgressIndicator>(R.id.progress_step_1).setColors(progressColor = AppUtils.resolveColor(context, completedColor))
-            findViewById<ImageView>(R.id.progress_icon_1).setColorFilter(AppUtils.resolveColor(context, completedColor))
-            findViewById<RelativeLayout>(R.id.progress_1_container).setBackground(ColorDrawable(AppUtils.resolveColor(context, completedColor)))
-            findViewById<TextView>(R.id.progress_1_text).setTextColor(AppUtils.resolveColor(context, completedColor))
+            findViewById<StepViewProgressIndicator>(R.id.progress_step_1)!!.setProgress(100f)
+            findViewById<StepViewProgressIndicator>(R.id.progress_step_1)!!.setColors(progressColor = AppUtils.resolveColor(context, completedColor))
+            findViewById<ImageView>(R.id.progress_icon_1)!!.setColorFilter(AppUtils.resolveColor(context, completedColor))
+            findViewById<RelativeLayout>(R.id.progress_1_container)!!.setBackground(ColorDrawable(AppUtils.resolveColor(context, completedColor)))
+            findViewById<TextView>(R.id.progress_1_text)!!.setTextColor(AppUtils.resolveColor(context, completedColor))
             
             // Row 2 - set to completed
-            findViewById<StepViewProgressIndicator>(R.id.progress_step_2).setProgress(100f)
-            findViewById<StepViewProgressIndicator>(R.id.progress_step_2).setColors(progressColor = AppUtils.resolveColor(context, completedColor))
-            findViewById<ImageView>(R.id.progress_icon_2).setColorFilter(AppUtils.resolveColor(context, completedColor))
-            findViewById<RelativeLayout>(R.id.progress_2_container).setBackground(ColorDrawable(AppUtils.resolveColor(context, completedColor)))
-            findViewById<TextView>(R.id.progress_2_text).setTextColor(AppUtils.resolveColor(context, completedColor))
+            findViewById<StepViewProgressIndicator>(R.id.progress_step_2)!!.setProgress(100f)
+            findViewById<StepViewProgressIndicator>(R.id.progress_step_2)!!.setColors(progressColor = AppUtils.resolveColor(context, completedColor))
+            findViewById<ImageView>(R.id.progress_icon_2)!!.setColorFilter(AppUtils.resolveColor(context, completedColor))
+            findViewById<RelativeLayout>(R.id.progress_2_container)!!.setBackground(ColorDrawable(AppUtils.resolveColor(context, completedColor)))
+            findViewById<TextView>(R.id.progress_2_text)!!.setTextColor(AppUtils.resolveColor(context, completedColor))
             
             // Row 3 - set to completed
-            findViewById<StepViewProgressIndicator>(R.id.progress_step_3).setProgress(100f)
-            findViewById<StepViewProgressIndicator>(R.id.progress_step_3).setColors(progressColor = AppUtils.resolveColor(context, completedColor))
-            findViewById<ImageView>(R.id.progress_icon_3).setColorFilter(AppUtils.resolveColor(context, completedColor))
+            findViewById<StepViewProgressIndicator>(R.id.progress_step_3)!!.setProgress(100f)
+            findViewById<StepViewProgressIndicator>(R.id.progress_step_3)!!.setColors(progressColor = AppUtils.resolveColor(context, completedColor))
+            findViewById<ImageView>(R.id.progress_icon_3)!!.setColorFilter(AppUtils.resolveColor(context, completedColor))
             // The active color is only an interim value. The inner post below replaces it with the
             // completed color.
-            findViewById<View>(R.id.progress_3_complete).setBackground(ColorDrawable(AppUtils.resolveColor(context, activeColor)))
-            findViewById<View>(R.id.progress_3).setBackground(ColorDrawable(AppUtils.resolveColor(context, completedColor)))
+            findViewById<View>(R.id.progress_3_complete)!!.setBackground(ColorDrawable(AppUtils.resolveColor(context, activeColor)))
+            findViewById<View>(R.id.progress_3)!!.setBackground(ColorDrawable(AppUtils.resolveColor(context, completedColor)))
             
             // Set progress_3_complete to full container width
-            val step3Complete = findViewById<View>(R.id.progress_3_complete)
+            val step3Complete = findViewById<View>(R.id.progress_3_complete)!!
             // Height comes from progress_1_container, not from the bar's own height as in the
             // animations. Example: a 400 x 8 px container makes progress_3_complete 400 x 8 and
             // progress_3 200 x 8.
-            val params = RelativeLayout.LayoutParams(findViewById<View>(R.id.progress_1_container).width, findViewById<View>(R.id.progress_1_container).height)
+            val params = RelativeLayout.LayoutParams(findViewById<View>(R.id.progress_1_container)!!.width, findViewById<View>(R.id.progress_1_container)!!.height)
             step3Complete.layoutParams = params
             
             // Set progress_3 to half of the container width
-            val step3Progress = findViewById<View>(R.id.progress_3)
-            val params2 = RelativeLayout.LayoutParams(findViewById<View>(R.id.progress_1_container).width / 2, findViewById<View>(R.id.progress_1_container).height)
+            val step3Progress = findViewById<View>(R.id.progress_3)!!
+            val params2 = RelativeLayout.LayoutParams(findViewById<View>(R.id.progress_1_container)!!.width / 2, findViewById<View>(R.id.progress_1_container)!!.height)
             step3Progress.layoutParams = params2
             
             // Only a redraw is requested here; setLayoutParams has already scheduled the layout
             // pass.
             this@StepViewLayout.invalidate()
             
-            findViewById<TextView>(R.id.progress_3_text).setTextColor(AppUtils.resolveColor(context, completedColor))
+            findViewById<TextView>(R.id.progress_3_text)!!.setTextColor(AppUtils.resolveColor(context, completedColor))
             
             // Row 4 - set to completed with clock icon
-            findViewById<StepViewProgressIndicator>(R.id.progress_step_4).setProgress(100f)
+            findViewById<StepViewProgressIndicator>(R.id.progress_step_4)!!.setProgress(100f)
             // The step 4 text and icon show the active color first; the inner post turns them to
             // completed.
-            findViewById<TextView>(R.id.progress_4_text).setTextColor(AppUtils.resolveColor(context, activeColor))
+            findViewById<TextView>(R.id.progress_4_text)!!.setTextColor(AppUtils.resolveColor(context, activeColor))
 
-            findViewById<ImageView>(R.id.progress_icon_4).setImageBitmap(
+            findViewById<ImageView>(R.id.progress_icon_4)!!.setImageBitmap(
                 AppUtils.createProgressIcon(
                     context, 
                     R.drawable.ic_clock, 
@@ -1321,16 +1321,16 @@ class StepViewLayout(context: Context, attrs: AttributeSet?) :
             )
             
             // Then set step 4 to the completed state
-            findViewById<View>(R.id.progress_3_complete).post {
+            findViewById<View>(R.id.progress_3_complete)!!.post {
                 // This block runs on a later main-thread turn than the outer one. Its completed
                 // colors are the ones that remain on progress_3_complete, progress_3 and the step
                 // 4 views.
-                findViewById<View>(R.id.progress_3_complete).setBackground(ColorDrawable(AppUtils.resolveColor(context, completedColor)))
-                findViewById<View>(R.id.progress_3).setBackground(ColorDrawable(AppUtils.resolveColor(context, completedColor)))
-                findViewById<StepViewProgressIndicator>(R.id.progress_step_4).setProgress(100f)
-                findViewById<StepViewProgressIndicator>(R.id.progress_step_4).setColors(progressColor = AppUtils.resolveColor(context, completedColor))
-                findViewById<ImageView>(R.id.progress_icon_4).setColorFilter(AppUtils.resolveColor(context, completedColor))
-                findViewById<TextView>(R.id.progress_4_text).setTextColor(AppUtils.resolveColor(context, completedColor))
+                findViewById<View>(R.id.progress_3_complete)!!.setBackground(ColorDrawable(AppUtils.resolveColor(context, completedColor)))
+                findViewById<View>(R.id.progress_3)!!.setBackground(ColorDrawable(AppUtils.resolveColor(context, completedColor)))
+                findViewById<StepViewProgressIndicator>(R.id.progress_step_4)!!.setProgress(100f)
+                findViewById<StepViewProgressIndicator>(R.id.progress_step_4)!!.setColors(progressColor = AppUtils.resolveColor(context, completedColor))
+                findViewById<ImageView>(R.id.progress_icon_4)!!.setColorFilter(AppUtils.resolveColor(context, completedColor))
+                findViewById<TextView>(R.id.progress_4_text)!!.setTextColor(AppUtils.resolveColor(context, completedColor))
             }
         }
         // Lambda that re-runs this method; created but never used

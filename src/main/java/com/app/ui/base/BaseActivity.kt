@@ -1,23 +1,17 @@
 package com.app.ui.base
 
-import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.galtedex.util.receiver.ConnectivityReceiver
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * The sign-in version's base screen: [core.app.ui.base.BaseActivity]'s layout and views, the scope
- * its presenter runs in, and the network changes heard while the screen is in front. Its views
- * are looked up as that version's SDK declared them, without nullability (an id that the layout
- * lacks still gives null).
+ * its presenter runs in, and the network changes heard while the screen is in front.
  */
 abstract class BaseActivity : core.app.ui.base.BaseActivity(), ConnectivityReceiver.ConnectivityReceiverListener {
 
     /** The scope of the screen's presenter; cancelled when the screen is destroyed. */
     fun getPresenterScope(): CoroutineScope = lifecycleScope
-
-    @Suppress("UNCHECKED_CAST")
-    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id) as T
 
     override fun onNetworkConnectionChanged(isConnected: Boolean) {}
 
