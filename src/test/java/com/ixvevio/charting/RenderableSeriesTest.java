@@ -19,10 +19,13 @@ import com.ixvevio.charting.model.dataSeries.XyDataSeries;
 import com.ixvevio.charting.numerics.coordinateCalculators.ICoordinateCalculator;
 import com.ixvevio.charting.visuals.IxveVioSurface;
 import com.ixvevio.charting.visuals.axes.AutoRange;
+import com.ixvevio.charting.visuals.axes.CategoryDateAxis;
 import com.ixvevio.charting.visuals.axes.NumericAxis;
 import com.ixvevio.charting.numerics.coordinateCalculators.CoordinateCalculatorFactory;
 import com.ixvevio.charting.visuals.axes.AxisParams;
 import com.ixvevio.charting.visuals.renderableSeries.ErrorType;
+import com.ixvevio.charting.visuals.renderableSeries.FastCandlestickRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.FastColumnRenderableSeries;
 import com.ixvevio.charting.visuals.renderableSeries.FastFixedErrorBarsRenderableSeries;
 import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
 import com.ixvevio.charting.visuals.renderableSeries.StackedColumnRenderableSeries;
@@ -30,6 +33,7 @@ import com.ixvevio.charting.visuals.renderableSeries.VerticallyStackedColumnsCol
 import com.ixvevio.charting.visuals.renderableSeries.data.StackedColumnRenderPassData;
 import com.ixvevio.charting.visuals.renderableSeries.FastMountainRenderableSeries;
 import com.ixvevio.charting.visuals.renderableSeries.FastOhlcRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.data.ColumnRenderPassData;
 import com.ixvevio.charting.visuals.renderableSeries.data.MountainRenderPassData;
 import com.ixvevio.charting.visuals.renderableSeries.data.OhlcRenderPassData;
 import com.ixvevio.charting.visuals.renderableSeries.hitTest.HitTestInfo;
@@ -46,6 +50,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.Date;
 import java.util.Collections;
 
 /**
@@ -256,5 +261,50 @@ public class RenderableSeriesTest {
         series.setErrorHigh(0.1);
         assertEquals(8.8, series.getYRange(xCalculator, false).getMaxAsDouble(), 1e-9);
         assertEquals(1.0, series.getYRange(xCalculator, false).getMinAsDouble(), 1e-9);
+    }
+
+    @Test
+    public void candlesAndVolumeColumnsOnACategoryDateAxisArePlacedByIndexAndHitInTheirBodies() {
+        OhlcDataSeries<Date, Double> prices = builder.newOhlcDataSeries(Date.class, Double.class).build();
+        XyDataSeries<Date, Double> volumes = builder.newXyDataSeries(Date.class, Double.class).build();
+        for (int i = 0; i < 6; i++) {
+            // irregular times: a category axis spaces the candles evenly all the same
+            Date time = new Date(1_700_000_000_000L + i * i * 60_000L);
+            prices.append(time, 10d + i, 14d + i, 8d + i, 12d + i);
+            volumes.append(time, 5d);
+        }
+        FastCandlestickRenderableSeries candles = builder.newCandlestickSeries().withDataSeries(prices)
+                .withFillUpColor(Color.GREEN).withFillDownColor(Color.RED).build();
+        FastColumnRenderableSeries columns = builder.newColumnSeries().withDataSeries(volumes).withFillColor(Color.GRAY).build();
+        CategoryDateAxis xAxis = builder.newCategoryDateAxis().withAutoRangeMode(AutoRange.Always).build();
+        NumericAxis yAxis = builder.newNumericAxis().withAutoRangeMode(AutoRange.Always).build();
+        UpdateSuspender.using(chart, () -> {
+            Collections.addAll(chart.getXAxes(), xAxis);
+            Collections.addAll(chart.getYAxes(), yAxis);
+            Collections.addAll(chart.getRenderableSeries(), candles, columns);
+        });
+        chart.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 400, 300);
+        frame();
+
+        OhlcRenderPassData rpd = (OhlcRenderPassData) candles.getCurrentRenderPassData();
+        assertEquals(6, rpd.pointsCount());
+        assertEquals(3d, rpd.xValues.get(3), 0d);
+        float spacing = rpd.xCoords.get(1) - rpd.xCoords.get(0);
+        assertEquals(spacing, rpd.xCoords.get(5) - rpd.xCoords.get(4), 0.01f);
+
+        HitTestInfo hit = new HitTestInfo();
+        candles.hitTest(hit, rpd.xCoords.get(3), (rpd.openCoords.get(3) + rpd.closeCoords.get(3)) / 2);
+        assertTrue(hit.isHit);
+        assertEquals(15.0, hit.yValue);
+
+        ColumnRenderPassData volumeRpd = (ColumnRenderPassData) columns.getCurrentRenderPassData();
+        assertEquals(spacing * 0.8f, volumeRpd.columnPixelWidth, 0.01f);
+        columns.hitTest(hit, volumeRpd.xCoords.get(2), (volumeRpd.yCoords.get(2) + volumeRpd.zeroLineCoord) / 2);
+        assertTrue(hit.isHit);
+        assertEquals(2, hit.dataSeriesIndex);
+        columns.hitTest(hit, volumeRpd.xCoords.get(2), volumeRpd.yCoords.get(2) - 25);
+        assertFalse(hit.isHit);
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.RectF;
 import com.ixvevio.charting.visuals.renderableSeries.DrawingContextFactory;
 import com.ixvevio.charting.visuals.renderableSeries.SeriesDrawingManager;
 import com.ixvevio.charting.visuals.renderableSeries.data.XyRenderPassData;
+import com.ixvevio.core.model.DoubleValues;
 import com.ixvevio.core.model.FloatValues;
 import com.ixvevio.data.model.IndexRange;
 import com.ixvevio.data.model.Point2DSeries;
@@ -73,6 +74,32 @@ public class SeriesDrawingTest {
         // closed gaps: 0..40 and 40..100
         assertEquals(3, shadow.getLinePaintHistoryCount());
         assertEquals(100f, shadow.getDrawnLine(2).stopX, 0f);
+    }
+
+    @Test
+    public void candlesticksGetAWickAndABodyInTheColoursOfTheirDirection() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        CanvasAssetManager2D assets = new CanvasAssetManager2D();
+        SeriesDrawingManager manager = new SeriesDrawingManager();
+        manager.beginDraw(new CanvasRenderContext2D(canvas, 100, 100), new XyRenderPassData());
+        // an up candle (open 60, close 40 in pixels: the close is higher) and a down one
+        manager.iterateCandlesticks(DrawingContextFactory.getColumnFillDrawingContext(),
+                assets.createBrush(new SolidBrushStyle(Color.GREEN), TextureMappingMode.PerPrimitive, 1f),
+                assets.createBrush(new SolidBrushStyle(Color.RED), TextureMappingMode.PerPrimitive, 1f),
+                assets.createPen(new SolidPenStyle(Color.GREEN, false, 1f, null), 1f), assets.createPen(new SolidPenStyle(Color.RED, false, 1f, null), 1f),
+                new FloatValues(new float[]{20, 60}), new FloatValues(new float[]{60, 40}), new FloatValues(new float[]{30, 30}),
+                new FloatValues(new float[]{70, 70}), new FloatValues(new float[]{40, 60}),
+                new DoubleValues(new double[]{1, 2}), new DoubleValues(new double[]{2, 1}), 10);
+        manager.endDraw();
+
+        ShadowCanvas shadow = Shadows.shadowOf(canvas);
+        assertEquals(2, shadow.getRectPaintHistoryCount());
+        assertEquals(Color.GREEN, shadow.getDrawnRect(0).paint.getColor());
+        assertEquals(new RectF(15, 40, 25, 60), shadow.getDrawnRect(0).rect);
+        assertEquals(Color.RED, shadow.getDrawnRect(1).paint.getColor());
+        // the up wick runs from high (30) to low (70)
+        assertEquals(30f, shadow.getDrawnLine(0).startY, 0f);
+        assertEquals(70f, shadow.getDrawnLine(0).stopY, 0f);
     }
 
     @Test

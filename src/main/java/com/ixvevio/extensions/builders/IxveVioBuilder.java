@@ -20,6 +20,8 @@ import com.ixvevio.charting.visuals.axes.CategoryDateAxis;
 import com.ixvevio.charting.visuals.axes.NumericAxis;
 import com.ixvevio.charting.visuals.pointmarkers.IPointMarker;
 import com.ixvevio.charting.visuals.renderableSeries.BaseRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.FastCandlestickRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.FastColumnRenderableSeries;
 import com.ixvevio.charting.visuals.renderableSeries.FastImpulseRenderableSeries;
 import com.ixvevio.charting.visuals.renderableSeries.FastLineRenderableSeries;
 import com.ixvevio.charting.visuals.renderableSeries.FastMountainRenderableSeries;
@@ -98,6 +100,14 @@ public final class IxveVioBuilder {
 
     public OhlcSeriesBuilder newOhlcSeries() {
         return new OhlcSeriesBuilder(new FastOhlcRenderableSeries(), getDisplayMetrics());
+    }
+
+    public ColumnSeriesBuilder newColumnSeries() {
+        return new ColumnSeriesBuilder(new FastColumnRenderableSeries(), getDisplayMetrics());
+    }
+
+    public CandlestickSeriesBuilder newCandlestickSeries() {
+        return new CandlestickSeriesBuilder(new FastCandlestickRenderableSeries(), getDisplayMetrics());
     }
 
     public ImpulseSeriesBuilder newImpulseSeries() {
@@ -324,23 +334,69 @@ public final class IxveVioBuilder {
         }
     }
 
-    public static final class OhlcSeriesBuilder extends RenderableSeriesBuilder<FastOhlcRenderableSeries, OhlcSeriesBuilder> {
-        OhlcSeriesBuilder(FastOhlcRenderableSeries series, DisplayMetrics displayMetrics) {
+    /** Sets up the up and down strokes and the bar width of OHLC bars and candlesticks. */
+    public abstract static class OhlcSeriesBuilderBase<TSeries extends OhlcRenderableSeriesBase, TBuilder extends OhlcSeriesBuilderBase<TSeries, TBuilder>>
+            extends RenderableSeriesBuilder<TSeries, TBuilder> {
+        OhlcSeriesBuilderBase(TSeries series, DisplayMetrics displayMetrics) {
             super(series, displayMetrics);
         }
 
-        public OhlcSeriesBuilder withStrokeUp(int color, float thicknessDp) {
-            series.setStrokeUpStyle(new SolidPenStyle(color, true, toPixels(thicknessDp), null));
-            return this;
+        @SuppressWarnings("unchecked")
+        private TBuilder self() {
+            return (TBuilder) this;
         }
 
-        public OhlcSeriesBuilder withStrokeDown(int color, float thicknessDp) {
+        public TBuilder withStrokeUp(int color, float thicknessDp) {
+            series.setStrokeUpStyle(new SolidPenStyle(color, true, toPixels(thicknessDp), null));
+            return self();
+        }
+
+        public TBuilder withStrokeDown(int color, float thicknessDp) {
             series.setStrokeDownStyle(new SolidPenStyle(color, true, toPixels(thicknessDp), null));
-            return this;
+            return self();
         }
 
         /** The fraction (0..1) of the spacing between bars that a bar takes. */
-        public OhlcSeriesBuilder withDataPointWidth(double dataPointWidth) {
+        public TBuilder withDataPointWidth(double dataPointWidth) {
+            series.setDataPointWidth(dataPointWidth);
+            return self();
+        }
+    }
+
+    public static final class OhlcSeriesBuilder extends OhlcSeriesBuilderBase<FastOhlcRenderableSeries, OhlcSeriesBuilder> {
+        OhlcSeriesBuilder(FastOhlcRenderableSeries series, DisplayMetrics displayMetrics) {
+            super(series, displayMetrics);
+        }
+    }
+
+    public static final class CandlestickSeriesBuilder extends OhlcSeriesBuilderBase<FastCandlestickRenderableSeries, CandlestickSeriesBuilder> {
+        CandlestickSeriesBuilder(FastCandlestickRenderableSeries series, DisplayMetrics displayMetrics) {
+            super(series, displayMetrics);
+        }
+
+        public CandlestickSeriesBuilder withFillUpColor(int color) {
+            series.setFillUpBrushStyle(new SolidBrushStyle(color));
+            return this;
+        }
+
+        public CandlestickSeriesBuilder withFillDownColor(int color) {
+            series.setFillDownBrushStyle(new SolidBrushStyle(color));
+            return this;
+        }
+    }
+
+    public static final class ColumnSeriesBuilder extends RenderableSeriesBuilder<FastColumnRenderableSeries, ColumnSeriesBuilder> {
+        ColumnSeriesBuilder(FastColumnRenderableSeries series, DisplayMetrics displayMetrics) {
+            super(series, displayMetrics);
+        }
+
+        public ColumnSeriesBuilder withFillColor(int color) {
+            series.setFillBrushStyle(new SolidBrushStyle(color));
+            return this;
+        }
+
+        /** The fraction (0..1) of the spacing between columns that a column takes. */
+        public ColumnSeriesBuilder withDataPointWidth(double dataPointWidth) {
             series.setDataPointWidth(dataPointWidth);
             return this;
         }

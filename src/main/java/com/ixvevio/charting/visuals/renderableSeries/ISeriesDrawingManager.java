@@ -67,6 +67,18 @@ public interface ISeriesDrawingManager {
                                FloatValues yCoords, FloatValues prevYCoords, IStrokePaletteProvider strokePaletteProvider,
                                IFillPaletteProvider fillPaletteProvider, float columnWidth);
 
+    /** Columns from zeroLineCoord up (or down) to yCoords, columnWidth wide: filled, then outlined. */
+    void iterateColumns(IDrawingContext context, IBrush2D fill, IPen2D stroke, FloatValues xCoords, FloatValues yCoords, float columnWidth,
+                        float zeroLineCoord);
+
+    /**
+     * Candlesticks: a wick from high to low and a body from open to close, barWidth wide, filled
+     * and outlined with the up styles when close >= open, the down styles otherwise.
+     */
+    void iterateCandlesticks(IDrawingContext context, IBrush2D upFill, IBrush2D downFill, IPen2D upStroke, IPen2D downStroke, FloatValues xCoords,
+                             FloatValues openCoords, FloatValues highCoords, FloatValues lowCoords, FloatValues closeCoords,
+                             DoubleValues openValues, DoubleValues closeValues, float barWidth);
+
     /** Columns too narrow to fill: a line from prevYCoords to yCoords each. */
     void iterateStackedColumnsAsLines(IDrawingContext context, IPen2D pen, FloatValues xCoords, FloatValues yCoords, FloatValues prevYCoords);
 

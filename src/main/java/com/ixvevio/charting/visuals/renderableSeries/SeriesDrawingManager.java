@@ -287,6 +287,31 @@ public final class SeriesDrawingManager implements ISeriesDrawingManager {
     }
 
     @Override
+    public void iterateColumns(IDrawingContext context, IBrush2D fill, IPen2D stroke, FloatValues xCoords, FloatValues yCoords, float columnWidth,
+                               float zeroLineCoord) {
+        for (int i = 0, count = Math.min(xCoords.size(), yCoords.size()); i < count; i++) {
+            if (!Float.isNaN(yCoords.get(i))) {
+                column(xCoords.get(i), yCoords.get(i), zeroLineCoord, columnWidth, fill, stroke);
+            }
+        }
+    }
+
+    @Override
+    public void iterateCandlesticks(IDrawingContext context, IBrush2D upFill, IBrush2D downFill, IPen2D upStroke, IPen2D downStroke, FloatValues xCoords,
+                                    FloatValues openCoords, FloatValues highCoords, FloatValues lowCoords, FloatValues closeCoords,
+                                    DoubleValues openValues, DoubleValues closeValues, float barWidth) {
+        for (int i = 0, count = xCoords.size(); i < count; i++) {
+            final boolean isUp = closeValues.get(i) >= openValues.get(i);
+            final IPen2D stroke = isUp ? upStroke : downStroke;
+            final float x = xCoords.get(i);
+            if (stroke != null) {
+                line(x, highCoords.get(i), x, lowCoords.get(i), stroke);
+            }
+            column(x, closeCoords.get(i), openCoords.get(i), barWidth, isUp ? upFill : downFill, stroke);
+        }
+    }
+
+    @Override
     public void iterateStackedColumnsAsLines(IDrawingContext context, IPen2D pen, FloatValues xCoords, FloatValues yCoords, FloatValues prevYCoords) {
         for (int i = 0, count = Math.min(xCoords.size(), Math.min(yCoords.size(), prevYCoords.size())); i < count; i++) {
             line(xCoords.get(i), prevYCoords.get(i), xCoords.get(i), yCoords.get(i), pen);

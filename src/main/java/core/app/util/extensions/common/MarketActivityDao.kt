@@ -23,9 +23,5 @@ class MarketActivityDao {
         @JvmStatic
         fun localizedString(context: android.content.Context, res: Int, args: Array<Any?>?, mask: Int): String =
             if (args.isNullOrEmpty()) context.getString(res) else context.getString(res, *args)
-
-        /** A value computed once, on first use. */
-        @JvmStatic
-        fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
     }
 }
