@@ -21,11 +21,11 @@ import org.jmrtd.Util;
  * mutual authentication, then secure messaging) over the files it is given. PACE is not
  * supported (MSE:Set AT is answered 6D00).
  */
-final class StandInChip extends CardService {
+public final class StandInChip extends CardService {
     private static final BouncyCastleProvider BC = new BouncyCastleProvider();
     private static final byte[] ZERO_IV = new byte[8];
 
-    final Map<Short, byte[]> files = new HashMap<>();
+    public final Map<Short, byte[]> files = new HashMap<>();
     boolean extendedLength;
     int opens;
     private final SecretKey kEnc;
@@ -39,7 +39,7 @@ final class StandInChip extends CardService {
     private byte[] selected;
 
     /** The chip's access key is the MRZ data of the document it belongs to. */
-    StandInChip(String documentNumber, String dateOfBirth, String dateOfExpiry) throws Exception {
+    public StandInChip(String documentNumber, String dateOfBirth, String dateOfExpiry) throws Exception {
         StringBuilder number = new StringBuilder(documentNumber);
         while (number.length() < 9) {
             number.append('<');

@@ -1,6 +1,13 @@
 package com.ixrevan.sns.internal
 
+import com.ixrevan.sns.core.data.model.SNSException
 import com.ixrevan.sns.core.data.model.SNSGeneralException
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepository2
+import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
+import com.ixrevan.sns.internal.features.domain.videoident.VideoIdentApplicantData
+import com.ixrevan.sns.internal.features.domain.videoident.VideoIdentApplicantUseCase
+import com.ixrevan.sns.internal.features.domain.videoident.VideoIdentMrtdUseCase
+import com.ixrevan.sns.internal.features.domain.videoident.VideoIdentUseCase
 import com.ixrevan.sns.internal.features.data.model.common.MRTDError
 import com.ixrevan.sns.internal.features.data.model.esign.ESignRequest
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepository
@@ -80,5 +87,23 @@ class ApplicantApiTest {
         assertEquals("HTTP 500 for /api/applicants/app-7/esign", failed?.message)
 
         assertTrue(MrtdErrorReporter(repo).sendMrtdError("app-7", "DEU", "ID_CARD", MRTDError.ModuleNotFound).isFailure)
+    }
+
+    @Test
+    fun videoIdentLoadsTheCallAndTheChipVerdict() = runBlocking {
+        val common = CommonRepository(SettingsRepository(server.url("/api").toString(), "token-1"), "app-7")
+        server.enqueue(MockResponse().setBody("""{"status":"pending","roomId":"r-1","languages":["de"]}"""))
+        server.enqueue(MockResponse().setBody("""{"status":1}"""))
+        server.enqueue(MockResponse().setBody("""{"status":0,"details":"expired","code":"E12"}"""))
+        server.enqueue(MockResponse().setResponseCode(502))
+
+        assertEquals(VideoIdentApplicantData("pending", "r-1", listOf("de")), VideoIdentUseCase(common, repo).fetchVideoIdent().getOrThrow())
+        assertEquals("/api/applicants/app-7/videoIdent", server.takeRequest().path)
+        val mrtd = VideoIdentMrtdUseCase(common, ApplicantRepository2(common))
+        assertEquals(1, mrtd().getOrThrow().status())
+        val rejected = mrtd().exceptionOrNull()
+        assertTrue(rejected is SNSException.Unknown)
+        assertEquals("d=expired, c=E12", rejected?.message)
+        assertTrue(VideoIdentApplicantUseCase(common, ApplicantRepository2(common))().exceptionOrNull() is SNSException.Network)
     }
 }

@@ -44,3 +44,13 @@ object AppLogger : Logger(setOf(LoggerType.LOGCAT)) {
 
     fun withTypes(vararg types: LoggerType): Logger = Logger(setOf(LoggerType.LOGCAT) + types)
 }
+
+/** The log tag of an object: its class's simple name (the outer class's for anonymous ones). */
+val Any.logTag: String
+    get() = javaClass.simpleName.ifEmpty { javaClass.name.substringAfterLast('.').substringBefore('$') }
+
+fun logTag(owner: Any): String = owner.logTag
+
+/** Same as [logTag], under the name that the preview screens use. */
+val Any.tag: String
+    get() = logTag

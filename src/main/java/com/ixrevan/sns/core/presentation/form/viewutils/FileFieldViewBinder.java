@@ -4,12 +4,12 @@ import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataFileFieldView;
 import com.ixrevan.sns.internal.core.presentation.form.model.FormItem;
 
 import kotlin.collections.EmptyList;
-import kotlin.collections.y_2;
+import kotlin.collections.CollectionsKt;
 
 public abstract class FileFieldViewBinder {
     public static final void bindFiles(SNSApplicantDataFileFieldView sNSApplicantDataFileFieldView, FormItem.FileFormItem fileFormItem, String str) {
         if (str != null) {
-            sNSApplicantDataFileFieldView.setFiles(y_2.c(new SNSApplicantDataFileFieldView.Attachment(str, fileFormItem.getName(), fileFormItem.getMimeType(), fileFormItem.getSize())));
+            sNSApplicantDataFileFieldView.setFiles(CollectionsKt.listOf(new SNSApplicantDataFileFieldView.Attachment(str, fileFormItem.getName(), fileFormItem.getMimeType(), fileFormItem.getSize())));
         }
         // This runs after the str branch, so a null form value empties the list even when str was
         // just set.

@@ -1,7 +1,7 @@
 package com.ixrevan.sns.internal.core.presentation.nfc
 
 import android.nfc.tech.IsoDep
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.SavedStateHandle as a0_2
 import com.ixrevan.sns.core.data.model.SNSException
 import com.ixrevan.sns.internal.core.analytics.Analytics
 import com.ixrevan.sns.internal.core.analytics.PrimaryAction
@@ -68,8 +68,8 @@ internal class NfcReadController(
     private var progress by progressState
     private var readingStep by readingStepState
 
-    private val readingStepFlow = savedState.d(readingStep, STATE_NFC_READING_STEP)
-    private val progressFlow = savedState.d(progress, STATE_PROGRESS)
+    private val readingStepFlow = savedState.getStateFlow(STATE_NFC_READING_STEP, readingStep)
+    private val progressFlow = savedState.getStateFlow(STATE_PROGRESS, progress)
 
     /**
      * Starts as null until the combine emits its first value.
@@ -86,7 +86,7 @@ internal class NfcReadController(
             ReadingStep.SUCCESS -> StateSuccess
             ReadingStep.ERROR -> StateError
         }
-    }.stateIn(scope, lj.y_2.b, null)
+    }.stateIn(scope, kotlinx.coroutines.flow.SharingStarted.Eagerly, null)
 
     /**
      * Every entry point calls this first, so at most one read job runs at a time.

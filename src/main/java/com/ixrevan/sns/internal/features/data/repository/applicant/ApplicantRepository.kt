@@ -1,11 +1,13 @@
 package com.ixrevan.sns.internal.features.data.repository.applicant
 
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.ixrevan.sns.core.data.model.SNSGeneralException
 import com.ixrevan.sns.internal.features.data.model.common.MRTDError
 import com.ixrevan.sns.internal.features.data.model.esign.ESignPayload
 import com.ixrevan.sns.internal.features.data.model.esign.ESignSubmissionResponse
 import com.ixrevan.sns.internal.features.data.repository.settings.SettingsRepository
+import com.ixrevan.sns.internal.features.domain.videoident.VideoIdentApplicantData
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -36,6 +38,19 @@ class ApplicantRepository(
 
     suspend fun submit(payload: ESignPayload): ESignSubmissionResponse? =
         call(request("applicants/$applicantId/esign").post(jsonBody(payload.fields)).build()) { it.json() }
+
+    /** The applicant's video ident call; null when the applicant has none. */
+    suspend fun getVideoIdent(): VideoIdentApplicantData? =
+        call(request("applicants/$applicantId/videoIdent").get().build()) { response ->
+            val text = response.body?.string().orEmpty()
+            if (text.isBlank()) null else gson.fromJson(text, JsonObject::class.java).let { json ->
+                VideoIdentApplicantData(
+                    status = json.get("status")?.asString ?: "init",
+                    roomId = json.get("roomId")?.takeUnless { it.isJsonNull }?.asString,
+                    languages = json.getAsJsonArray("languages")?.map { it.asString }.orEmpty(),
+                )
+            }
+        }
 
     suspend fun sendMrtdError(userId: String, country: String, documentType: String, error: MRTDError) {
         val body = mapOf("country" to country, "idDocType" to documentType, "error" to error.code)

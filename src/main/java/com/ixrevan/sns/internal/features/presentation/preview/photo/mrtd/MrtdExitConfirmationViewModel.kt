@@ -27,15 +27,16 @@ internal class MrtdExitConfirmationViewModel(
      * The flag lives in the SavedStateHandle under the key the state flow reads, so an open
      * confirmation survives state restoration; it defaults to false.
      */
+    @set:JvmName("putShowing")
     private var isShowing by SavedStateDelegate(savedStateHandle, STATE_IS_SHOWING_EXIT_CONFIRMATION, false)
 
     /**
      * Built from the same key and default as isShowing. Until the first value is mapped it reports
      * StateIdle.
      */
-    override val state: StateFlow<State> = savedStateHandle.d(false, STATE_IS_SHOWING_EXIT_CONFIRMATION)
+    override val state: StateFlow<State> = savedStateHandle.getStateFlow(STATE_IS_SHOWING_EXIT_CONFIRMATION, false)
         .map { isShowing -> if (isShowing) StateShowing else StateIdle }
-        .stateIn(scope, lj.y_2.b, StateIdle)
+        .stateIn(scope, kotlinx.coroutines.flow.SharingStarted.Eagerly, StateIdle)
 
     fun setShowing(isShowing: Boolean) {
         this.isShowing = isShowing

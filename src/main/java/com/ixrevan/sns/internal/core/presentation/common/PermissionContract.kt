@@ -1,0 +1,11 @@
+package com.ixrevan.sns.internal.core.presentation.common
+
+import kotlinx.coroutines.flow.StateFlow
+
+/** A part of a screen that shows its own state (a dialog, a reader) and that the screen renders. */
+interface PermissionContract {
+    /** The states of such parts. */
+    interface BaseState
+
+    val state: StateFlow<BaseState?>
+}

@@ -1,0 +1,10 @@
+package com.ixrevan.sns.internal.features.domain.documents
+
+/** Where a photo's upload stands. */
+sealed class UploadState {
+    object Initial : UploadState()
+    object Uploading : UploadState()
+    data class Uploaded(val imageId: String) : UploadState()
+    data class Failed(val error: Throwable) : UploadState()
+    object Reset : UploadState()
+}
