@@ -15,6 +15,6 @@ public abstract class SignalNameFormatter {
      * is.
      */
     public static final String toSnakeCase(String str) {
-        return kotlin.text.x_2.o(str, " ", "_", false).toLowerCase(Locale.ROOT);
+        return kotlin.text.StringsKt.replace(str, " ", "_", false).toLowerCase(Locale.ROOT);
     }
 }

@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.presentation.otp;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository;
 import com.ixrevan.sns.internal.features.presentation.utils.TimeFormatter;
 
-import kotlin.text.x_2;
+import kotlin.text.StringsKt;
 
 public final class ResendCountdownFormatter {
     public static final ResendCountdownFormatter INSTANCE = new ResendCountdownFormatter();
@@ -21,6 +21,6 @@ public final class ResendCountdownFormatter {
         if (str == null) {
             return null;
         }
-        return x_2.o(str, "{time}", formatDuration, false);
+        return StringsKt.replace(str, "{time}", formatDuration, false);
     }
 }

@@ -1,7 +1,7 @@
 package com.ixrevan.sns.internal.log.cacher.strategy
 
 import com.ixrevan.sns.internal.log.AppLogger
-import ij.p0_2
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import kotlinx.coroutines.withContext
 
@@ -11,7 +11,7 @@ internal data object CacheThenSendSinkStrategy : CacheSinkStrategy {
     override suspend fun send(tag: String, send: suspend () -> Boolean, cache: suspend () -> File?) {
         // Cached before sending so a copy stays on disk if send() throws; a null file leaves
         // nothing to delete later.
-        val cacheFile = withContext(p0_2.b) { cache() }
+        val cacheFile = withContext(Dispatchers.IO) { cache() }
         if (send()) {
             cacheFile?.delete()
         } else {

@@ -1,7 +1,7 @@
 package com.ixrevan.sns.internal.log.cacher.strategy
 
 import com.ixrevan.sns.internal.log.AppLogger
-import ij.p0_2
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import kotlinx.coroutines.withContext
 
@@ -13,7 +13,7 @@ internal data object SendThenCacheSinkStrategy : CacheSinkStrategy {
         // cached.
         if (!send()) {
             AppLogger.logger.i(tag, "Send failed, caching value ...")
-            withContext(p0_2.b) {
+            withContext(Dispatchers.IO) {
                 cache()
             }
         }

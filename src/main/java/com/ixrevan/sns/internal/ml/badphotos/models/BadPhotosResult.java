@@ -31,6 +31,6 @@ public final class BadPhotosResult {
     @Override
     public String toString() {
         // Only v is printed; label and timestamp are left out.
-        return org.bouncycastle.jcajce.provider.digest.a_2.i("UnsatisfactoryPhotosDetectorResult(res=", this.v, ")");
+        return "UnsatisfactoryPhotosDetectorResult(res=" + this.v + ")";
     }
 }

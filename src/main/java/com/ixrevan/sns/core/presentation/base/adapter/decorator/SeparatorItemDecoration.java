@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
-import androidx.core.view.i0_2;
+import androidx.core.view.ViewGroupKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Iterator;
@@ -43,7 +43,7 @@ public final class SeparatorItemDecoration extends RecyclerView.ItemDecoration {
         // With no children, size - 1 is -1, which no index equals.
         final int size = parent.getChildCount();
         int index = 0;
-        for (Iterator iterator = new i0_2(parent).iterator(); iterator.hasNext(); index++) {
+        for (Iterator iterator = ViewGroupKt.getChildren(parent).iterator(); iterator.hasNext(); index++) {
             View child = (View) iterator.next();
             // No separator below the last child
             if(index != (size - 1)) {

@@ -23,7 +23,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         // A missing or empty adapter gives -1. That equals the -1 used for a view with no holder,
         // so such a view then gets no spacing.
         int itemPos = (adapter != null ? adapter.getItemCount() : 0) - 1;
-        RecyclerView.ViewHolder vh = RecyclerView.N(view);
+        RecyclerView.ViewHolder vh = parent.getChildViewHolder(view);
         // No bottom spacing after the last item
         if((vh != null ? vh.getAbsoluteAdapterPosition() : -1) != itemPos)  {
             outRect.bottom = spacing;
