@@ -5,11 +5,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.core.domain.base.toLog1
+import com.ixrevan.sns.internal.features.data.model.common.CapturedFile
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.log.AppLogger
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -53,6 +57,7 @@ abstract class BaseViewModel(
     sealed class Finish {
         data class Result(val data: Bundle) : Finish()
         data class Closed(val reason: FinishReason) : Finish()
+        data class File(val file: CapturedFile) : Finish()
         data class Error(val error: Throwable, val idDocSetType: String) : Finish()
     }
 
@@ -60,6 +65,15 @@ abstract class BaseViewModel(
     private val errorState = MutableStateFlow<Finish.Error?>(null)
 
     val finish: StateFlow<Finish?> = finishState.asStateFlow()
+
+    private val progressState = MutableStateFlow(false)
+    private val eventFlow = MutableSharedFlow<BaseEvent>(extraBufferCapacity = 16)
+
+    /** Whether the screen shows its progress indicator. */
+    val progress: StateFlow<Boolean> = progressState.asStateFlow()
+
+    /** One-time events for the view. */
+    val events: SharedFlow<BaseEvent> = eventFlow.asSharedFlow()
 
     /** The last error reported; the screen stays open and the host shows it. */
     val error: StateFlow<Finish.Error?> = errorState.asStateFlow()
@@ -77,14 +91,34 @@ abstract class BaseViewModel(
     /** The screen's states; by default the content that [loadState] gives. */
     protected open fun buildViewStateFlow(context: DataContext): Flow<ViewState> = loadState(Params(context.strings))
 
-    protected open fun loadState(params: Params): Flow<ViewState.Content> = emptyFlow()
+    protected open fun loadState(params: Params): Flow<ViewState.Content> = startState(BaseStartParams(params.strings))
 
-    /** An event of the view; actions go to [onAction]. */
+    protected open fun startState(params: BaseStartParams): Flow<BaseViewState> = emptyFlow()
+
+    /** An event of the view; actions go to [onAction] or [handleAction]. */
     open fun onViewEvent(event: Event) {
-        if (event is Action) onAction(event)
+        when (event) {
+            is Action -> onAction(event)
+            is BaseAction -> handleAction(event)
+        }
     }
 
     open fun onAction(action: Action) {}
+
+    open fun handleAction(action: BaseAction) {}
+
+    fun fireEvent(event: BaseEvent) {
+        eventFlow.tryEmit(event)
+    }
+
+    fun showProgress(show: Boolean) {
+        progressState.value = show
+    }
+
+    /** Ends the screen with the file that it captured. */
+    fun finish(file: CapturedFile) {
+        finishState.value = Finish.File(file)
+    }
 
     suspend fun getStrings(): DynamicRepository.Strings = baseDynamicRepository.getStrings()
 

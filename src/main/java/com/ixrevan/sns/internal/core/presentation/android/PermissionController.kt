@@ -2,6 +2,7 @@ package com.ixrevan.sns.internal.core.presentation.android
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import androidx.lifecycle.SavedStateHandle
 import com.ixrevan.sns.internal.core.presentation.common.PermissionContract
 import com.ixrevan.sns.internal.core.presentation.screen.base.SavedStateDelegate

@@ -8,15 +8,15 @@ import kotlin.reflect.KProperty
 class SavedStateDelegate<T>(
     private val savedStateHandle: SavedStateHandle,
     private val key: String,
-    private val default: T,
+    private val defaultValue: T,
 ) : ReadWriteProperty<Any?, T> {
     init {
-        if (!savedStateHandle.contains(key)) savedStateHandle[key] = default
+        if (!savedStateHandle.contains(key)) savedStateHandle[key] = defaultValue
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun getValue(thisRef: Any?, property: KProperty<*>): T =
-        if (savedStateHandle.contains(key)) savedStateHandle.get<Any?>(key) as T else default
+        if (savedStateHandle.contains(key)) savedStateHandle.get<Any?>(key) as T else defaultValue
 
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
         savedStateHandle[key] = value

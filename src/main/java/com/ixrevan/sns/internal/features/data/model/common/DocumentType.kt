@@ -14,13 +14,19 @@ data class DocumentType(val value: String) : Parcelable {
 
     override fun describeContents(): Int = 0
 
-    companion object CREATOR : Parcelable.Creator<DocumentType> {
+    /** The document type that the set's photo is filed under: the set's own name (SELFIE for a selfie). */
+    val idDocType: String get() = value
+
+    companion object {
         const val IDENTITY = "IDENTITY"
         const val SELFIE = "SELFIE"
 
-        override fun createFromParcel(parcel: Parcel): DocumentType = DocumentType(parcel.readString() ?: "TYPE_UNKNOWN")
+        @JvmField
+        val CREATOR: Parcelable.Creator<DocumentType> = object : Parcelable.Creator<DocumentType> {
+            override fun createFromParcel(parcel: Parcel): DocumentType = DocumentType(parcel.readString() ?: "TYPE_UNKNOWN")
 
-        override fun newArray(size: Int): Array<DocumentType?> = arrayOfNulls(size)
+            override fun newArray(size: Int): Array<DocumentType?> = arrayOfNulls(size)
+        }
 
         @JvmStatic
         fun fromString(value: String?): DocumentType = DocumentType(value ?: "TYPE_UNKNOWN")
