@@ -18,6 +18,8 @@ class FakeMessagingServer : Dispatcher() {
     val requests = CopyOnWriteArrayList<RecordedRequest>()
     var failSends = false
     val sentTexts = CopyOnWriteArrayList<String>()
+    var failPostbacks = false
+    val postbacks = CopyOnWriteArrayList<String>()
     @Volatile var socket: WebSocket? = null
     @Volatile var subscribed = false
 
@@ -50,6 +52,13 @@ class FakeMessagingServer : Dispatcher() {
                 sentTexts += text
                 json("""{"messages":[${message("s1", text, 400.0, role = "appUser")}]}""")
             }
+            path == "/v2/apps/app1/conversations/c1/postback" -> if (failPostbacks) MockResponse().setResponseCode(500) else {
+                val actionId = JSONObject(request.body.readUtf8()).getJSONObject("postback").getString("actionId")
+                postbacks += actionId
+                // The business answers the postback with a message over the realtime socket.
+                socket?.send(realtimeMessage(message("answer-$actionId", "You chose $actionId", 700.0, role = "bot")))
+                json("{}")
+            }
             path == "/files/receipt.pdf" -> MockResponse().setBody("%PDF!")
             path == "/realtime" -> MockResponse().withWebSocketUpgrade(Realtime())
             else -> MockResponse().setResponseCode(404)
@@ -58,9 +67,21 @@ class FakeMessagingServer : Dispatcher() {
 
     private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
 
+    private fun realtimeMessage(message: String) =
+        """[{"channel":"/sdk/apps/app1/appusers/u1","data":{"type":"message","conversation":{"id":"c1"},"message":$message}}]"""
+
     /** Pushes an agent message into conversation c1 over the realtime socket. */
     fun pushAgentMessage(id: String, text: String) {
-        socket!!.send("""[{"channel":"/sdk/apps/app1/appusers/u1","data":{"type":"message","conversation":{"id":"c1"},"message":${message(id, text, 500.0)}}}]""")
+        socket!!.send(realtimeMessage(message(id, text, 500.0)))
+    }
+
+    /** Pushes a bot carousel of two cards into c1: a postback button and a link button on the first, an image on the second. */
+    fun pushCarousel(id: String) {
+        val items = """[{"title":"Blue plan","description":"For small teams","actions":[""" +
+            """{"_id":"pick-blue","type":"postback","text":"Pick blue","payload":"BLUE"},""" +
+            """{"_id":"read-blue","type":"link","text":"Read more","uri":"https://plans.example/blue"}]},""" +
+            """{"title":"Red plan","mediaUrl":"${server.url("/files/red.png")}","actions":[{"_id":"pick-red","type":"postback","text":"Pick red","payload":"RED"}]}]"""
+        socket!!.send(realtimeMessage("""{"id":"$id","authorId":"bot","role":"bot","received":600.0,"type":"carousel","items":$items}"""))
     }
 
     private inner class Realtime : WebSocketListener() {

@@ -4,6 +4,8 @@ import android.app.NotificationManager
 import android.content.Intent
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -122,6 +124,48 @@ class MessagingJobsTest {
         }
         server.pushAgentMessage("r1", "An agent is here")
         awaitMain("realtime message") { activity.conversation!!.messages.any { it.id == "r1" } }
+    }
+
+    private fun button(screen: ComposeSemantics, text: String) = screen.nodes().first { node ->
+        node.config.getOrNull(SemanticsProperties.TestTag) == "CarouselButtonTestTag" &&
+            node.children.any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+    }
+
+    @Test
+    fun carouselShowsItsCardsAndAPostbackBringsTheBusinessAnswer() {
+        val activity = openConversationScreen(initialize().getOrThrow())
+        val screen = ComposeSemantics.of(activity)
+        awaitMain("subscription") {
+            server.subscribed && activity.conversation != null &&
+                events.contains(ZendeskEvent.ConnectionStatusChanged(ConnectionStatus.CONNECTED_REALTIME))
+        }
+        server.pushCarousel("car1")
+        awaitMain("carousel on screen") { screen.texts().containsAll(listOf("Blue plan", "For small teams", "Pick blue", "Read more")) }
+
+        screen.click(button(screen, "Pick blue"))
+        awaitMain("answer") { activity.conversation!!.messages.any { it.id == "answer-pick-blue" } }
+        assertEquals(listOf("pick-blue"), server.postbacks)
+        assertTrue(events.any { it is ZendeskEvent.PostbackButtonClicked && it.data.actionName == "Pick blue" })
+
+        screen.click(button(screen, "Read more"))
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://plans.example/blue", opened.dataString)
+    }
+
+    @Test
+    fun failedPostbackFreesItsButtonAgain() {
+        val activity = openConversationScreen(initialize().getOrThrow())
+        awaitMain("subscription") { server.subscribed && activity.conversation != null }
+        server.pushCarousel("car1")
+        awaitMain("carousel") { activity.conversation!!.messages.any { it.id == "car1" } }
+        server.failPostbacks = true
+        val action = (activity.conversation!!.messages.first { it.id == "car1" }.content as MessageContent.Carousel).items[0].actions[0]
+        activity.onCarouselAction(action)
+        assertEquals(setOf("pick-blue"), activity.pendingPostbacks)
+        awaitMain("button free") { activity.pendingPostbacks.isEmpty() }
+        assertTrue(server.requests.any { it.path!!.endsWith("/postback") })
+        assertFalse(activity.conversation!!.messages.any { it.id.startsWith("answer-") })
     }
 
     @Test

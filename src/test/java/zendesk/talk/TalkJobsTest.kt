@@ -35,6 +35,12 @@ import zendesk.talk.android.RecordingConsent
 import zendesk.talk.android.RecordingConsentAnswer
 import zendesk.talk.android.Talk
 import zendesk.talk.android.TalkCallResult
+import android.telephony.TelephonyManager
+import zendesk.talk.android.R
+import zendesk.talk.android.internal.call.TalkCallActivity
+import zendesk.talk.android.internal.call.TalkCallState
+import zendesk.talk.android.internal.call.TalkCallStateProcessor
+import zendesk.talk.android.internal.call.TalkCallViewAction
 import zendesk.talk.android.internal.call.setup.TalkCallSetupActivity
 import zendesk.talk.android.internal.call.setup.consent.TalkCallSetupConsentFragment
 import zendesk.talk.android.internal.call.setup.errors.TalkCallSetupAgentOfflineFragment
@@ -138,5 +144,67 @@ class TalkJobsTest {
     @Test
     fun callToAnUnknownLineFails() = runBlocking {
         assertEquals(TalkCallResult.Failure.DigitalLineNotFound, talk.createCall(CallData("nowhere", null)))
+    }
+
+    private fun callScreen(line: String): TalkCallActivity {
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        talk.startCallScreen(host, line, RecordingConsentAnswer.OPTED_IN)
+        return Robolectric.buildActivity(TalkCallActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    private fun TalkCallActivity.title() = titleView.text.toString()
+
+    @Test
+    fun callScreenConnectsMutesSwitchesToTheSpeakersAndHangsUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowVoice.lastCall = null
+        val screen = callScreen("support")
+        assertEquals(app.getString(R.string.call_view_call_starting), screen.title())
+        awaitMain("call placed") { ShadowVoice.lastCall != null }
+        ShadowVoice.lastListener!!.onConnected(ShadowVoice.lastCall!!)
+        awaitMain("in progress") { screen.title() == app.getString(R.string.call_view_progress_title) }
+        assertEquals("0:00", screen.timeView.text.toString())
+
+        screen.muteButton.performClick()
+        awaitMain("muted") { screen.muteButton.text == app.getString(R.string.call_view_unmute) }
+        assertTrue(ShadowVoice.lastCall!!.isMuted)
+        screen.speakerButton.performClick()
+        @Suppress("DEPRECATION")
+        assertTrue(app.getSystemService(AudioManager::class.java)!!.isSpeakerphoneOn)
+
+        screen.hangUpButton.performClick()
+        awaitMain("ended") { screen.title() == app.getString(R.string.call_view_call_ended) }
+        assertTrue(!screen.hangUpButton.isEnabled)
+        awaitMain("screen closes") { screen.isFinishing }
+    }
+
+    @Test
+    fun aSecondCallScreenFailsWhileACallIsOnAndAPhoneCallEndsTheCall() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE)
+        ShadowVoice.lastCall = null
+        val first = callScreen("support")
+        awaitMain("call placed") { ShadowVoice.lastCall != null }
+        ShadowVoice.lastListener!!.onConnected(ShadowVoice.lastCall!!)
+        awaitMain("in progress") { first.viewModel.state.value is TalkCallState.InProgress }
+
+        val second = callScreen("support")
+        awaitMain("second fails") { second.title() == app.getString(R.string.call_view_call_failed) }
+
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
+        awaitMain("ended by the phone call") { first.viewModel.state.value is TalkCallState.Ended.User }
+        // The line is free again.
+        val third = callScreen("support")
+        awaitMain("third placed") { third.viewModel.state.value !is TalkCallState.Failed }
+        third.hangUpButton.performClick()
+        awaitMain("third ended") { third.viewModel.state.value is TalkCallState.Ended }
+    }
+
+    @Test
+    fun hangingUpBeforeTheCallExistsEndsItAsSoonAsItIsCreated() = runBlocking {
+        val processor = TalkCallStateProcessor()
+        assertTrue(processor.process(TalkCallState.Loading(), TalkCallViewAction.Finish) is TalkCallState.Ended.User)
+        val result = talk.createCall(CallData("support", null)) as TalkCallResult.Success
+        assertTrue(processor.process(result).first() is TalkCallState.Ended.User)
+        assertEquals(CallStatus.CALL_DISCONNECTED, result.statusChanges.first())
     }
 }

@@ -25,6 +25,9 @@ interface ConversationKit {
 
     suspend fun refreshConversation(conversationId: String): ConversationKitResult<Conversation>
 
+    /** Sends the postback button [actionId] of a carousel card in [conversationId]. */
+    suspend fun sendPostback(actionId: String, conversationId: String): ConversationKitResult<Unit>
+
     suspend fun loadMoreMessages(conversationId: String): ConversationKitResult<Conversation>
 
     suspend fun updatePushToken(pushToken: String): ConversationKitResult<Unit>

@@ -4,6 +4,7 @@ import android.graphics.Color as AndroidColor
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import org.robolectric.RuntimeEnvironment
@@ -12,6 +13,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import kotlinx.collections.immutable.persistentListOf
+import zendesk.ui.android.conversation.carousel.CarouselAction
+import zendesk.ui.android.conversation.carousel.CarouselCellContent
+import zendesk.ui.android.conversation.carousel.CarouselCellData
+import zendesk.ui.android.conversation.carousel.CarouselCellPager
 import zendesk.ui.android.conversation.composer.MessageComposer
 import zendesk.ui.android.conversation.composer.MessageComposerTestTags
 import zendesk.ui.android.conversation.header.ConversationHeader
@@ -83,5 +89,36 @@ class ConversationViewsTest {
             LoadMore("Tap to retry", LoadMoreStatus.NONE, Color.Gray, Color.Gray, Color.Gray, { retries++ })
         }
         assertTrue(none.texts().isEmpty())
+    }
+
+    @Test
+    fun carouselShowsItsCardsPagesOnAndHandsBackTheTappedAction() {
+        val tapped = mutableListOf<String>()
+        val cards = persistentListOf(
+            CarouselCellData("Blue plan", "For small teams", actions = listOf(
+                CarouselAction("pick-blue", "Pick blue", clickListener = { tapped += it.id }),
+                CarouselAction("busy", "Busy", isLoading = true, clickListener = { tapped += it.id }),
+            )),
+            CarouselCellData("Red plan", imageUrl = "https://plans.example/red.png"),
+        )
+        val screen = ComposeSemantics.of {
+            CarouselCellPager(cards, Color.Blue, Color.White) { CarouselCellContent(it) }
+        }
+        assertTrue(screen.texts().containsAll(listOf("Blue plan", "For small teams", "Pick blue")))
+        val buttons = screen.nodes().filter { it.config.getOrNull(SemanticsProperties.TestTag) == "CarouselButtonTestTag" }
+        screen.click(buttons.first())
+        // A loading button takes no taps.
+        assertTrue(SemanticsProperties.Disabled in buttons[1].config)
+        assertEquals(listOf("pick-blue"), tapped)
+
+        assertTrue(screen.nodes().none { it.config.getOrNull(SemanticsProperties.TestTag) == "ZUICarouselCellPagerPreviousButtonTestTag" })
+        screen.click(screen.byTag("ZUICarouselCellPagerNextButtonTestTag"))
+        awaitIdle(screen) { screen.nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "ZUICarouselCellPagerPreviousButtonTestTag" } }
+        assertTrue(screen.nodes().none { it.config.getOrNull(SemanticsProperties.TestTag) == "ZUICarouselCellPagerNextButtonTestTag" })
+    }
+
+    private fun awaitIdle(screen: ComposeSemantics, condition: () -> Boolean) {
+        repeat(100) { if (condition()) return; screen.idle(); Thread.sleep(10) }
+        assertTrue(condition())
     }
 }

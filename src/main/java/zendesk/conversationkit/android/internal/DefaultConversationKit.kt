@@ -74,6 +74,10 @@ internal class DefaultConversationKit(
     override suspend fun refreshConversation(conversationId: String): ConversationKitResult<Conversation> =
         result(refreshConversationUseCase.execute(Action.RefreshConversation(conversationId)))
 
+    override suspend fun sendPostback(actionId: String, conversationId: String): ConversationKitResult<Unit> = call {
+        repository.sendPostback(actionId, conversationId)
+    }
+
     override suspend fun loadMoreMessages(conversationId: String): ConversationKitResult<Conversation> = call {
         repository.loadMoreMessages(conversationId)
             .also { eventDispatcher.dispatchEvent(ConversationKitEvent.ConversationUpdated(it)) }

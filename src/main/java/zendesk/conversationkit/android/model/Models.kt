@@ -42,6 +42,30 @@ sealed class MessageContent(val type: String) {
 
     data class Image(val text: String, val mediaUrl: String, val mediaType: String, val mediaSize: Long) :
         MessageContent("image")
+
+    /** A row of cards, each with its own buttons. */
+    data class Carousel(val items: List<MessageItem>) : MessageContent("carousel")
+}
+
+/** One card of a carousel. */
+data class MessageItem(
+    val title: String,
+    val description: String? = null,
+    val mediaUrl: String? = null,
+    val mediaType: String? = null,
+    val actions: List<MessageAction> = emptyList(),
+    val size: MessageItemSize = MessageItemSize.LARGE,
+)
+
+/** A button of a card: a link opens [Link.uri]; a postback is sent back to the business. */
+sealed class MessageAction {
+    abstract val id: String
+    abstract val text: String
+
+    data class Link(override val id: String, override val text: String, val uri: String) : MessageAction()
+
+    data class Postback(override val id: String, override val text: String, val payload: String, val isLoading: Boolean = false) :
+        MessageAction()
 }
 
 data class Message(

@@ -12,6 +12,7 @@ import zendesk.talk.android.LineStatusResult
 import zendesk.talk.android.RecordingConsentAnswer
 import zendesk.talk.android.Talk
 import zendesk.talk.android.TalkCallResult
+import zendesk.talk.android.internal.call.TalkCallStarter
 import zendesk.talk.android.internal.call.audio.CallAudioManagerImpl
 import zendesk.talk.android.internal.call.creator.CallCreator
 import zendesk.talk.android.internal.call.creator.ConnectOptionsFactory
@@ -27,6 +28,7 @@ import zendesk.talk.android.internal.token.AccessTokenRestService
 
 /** The call SDK, talking to the account's server ([Zendesk.zendeskUrl]). */
 internal class ZendeskTalk(
+    internal val context: Context,
     private val lineStatusProvider: LineStatusProvider,
     private val permissionHelper: PermissionHelper,
     private val callCreator: CallCreator,
@@ -36,9 +38,9 @@ internal class ZendeskTalk(
         context.startActivity(TalkCallSetupActivity.intent(context, digitalLine, successIntent))
     }
 
-    /** The SDK has no call screen of its own here; the call starts at once. */
+    /** Opens the call screen, which starts the call at once. */
     override fun startCallScreen(context: Context, digitalLine: String, recordingConsentAnswer: RecordingConsentAnswer?) {
-        TalkCallSetupActivity.startCall(context, CallData(digitalLine, recordingConsentAnswer))
+        TalkCallStarter(context).start(CallData(digitalLine, recordingConsentAnswer))
     }
 
     override suspend fun createCall(callData: CallData): TalkCallResult = callCreator.createCall(callData)
@@ -65,6 +67,7 @@ internal class ZendeskTalk(
                 .build()
             val audioManager = CallAudioManagerImpl(context.getSystemService(AudioManager::class.java)!!)
             val talk = ZendeskTalk(
+                context.applicationContext,
                 LineStatusProvider(retrofit.create(LineStatusRestService::class.java)),
                 PermissionHelper(context),
                 CallCreator(

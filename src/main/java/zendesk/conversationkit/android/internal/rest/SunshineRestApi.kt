@@ -41,6 +41,12 @@ internal interface SunshineRestApi {
         @Body body: SendMessageRequestDto,
     ): MessagesResponseDto
 
+    @POST("v2/apps/{appId}/conversations/{conversationId}/postback")
+    suspend fun sendPostback(
+        @Path("appId") appId: String, @Path("conversationId") conversationId: String,
+        @Header("Authorization") authorization: String, @Body body: PostbackRequestDto,
+    ): Unit?
+
     @PUT("v2/apps/{appId}/appusers/{userId}/clients/{clientId}")
     suspend fun updatePushToken(
         @Path("appId") appId: String, @Path("userId") userId: String, @Path("clientId") clientId: String,
@@ -89,7 +95,29 @@ internal data class MessageDto(
     val mediaType: String? = null,
     val mediaSize: Long? = null,
     val metadata: Map<String, Any>? = null,
+    val items: List<MessageItemDto>? = null,
 )
+
+internal data class MessageItemDto(
+    val title: String? = null,
+    val description: String? = null,
+    val mediaUrl: String? = null,
+    val mediaType: String? = null,
+    val size: String? = null,
+    val actions: List<MessageActionDto>? = null,
+)
+
+internal data class MessageActionDto(
+    @com.google.gson.annotations.SerializedName("_id") val id: String,
+    val type: String,
+    val text: String? = null,
+    val uri: String? = null,
+    val payload: String? = null,
+)
+
+internal data class PostbackRequestDto(val author: AuthorDto, val postback: PostbackDto)
+
+internal data class PostbackDto(val actionId: String)
 
 internal data class SendMessageRequestDto(
     val author: AuthorDto,

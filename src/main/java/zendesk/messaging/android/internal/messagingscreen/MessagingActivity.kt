@@ -1,5 +1,8 @@
 package zendesk.messaging.android.internal.messagingscreen
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -11,6 +14,8 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -20,6 +25,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import java.io.File
 import java.util.UUID
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 import zendesk.android.Zendesk
@@ -30,10 +36,18 @@ import zendesk.conversationkit.android.model.Author
 import zendesk.conversationkit.android.model.AuthorType
 import zendesk.conversationkit.android.model.Conversation
 import zendesk.conversationkit.android.model.Message
+import zendesk.conversationkit.android.model.MessageAction
 import zendesk.conversationkit.android.model.MessageContent
 import zendesk.conversationkit.android.model.MessageStatus
 import zendesk.messaging.android.DefaultMessaging
 import zendesk.messaging.android.internal.conversationscreen.compose.MessageComposerContent
+import zendesk.ui.android.conversation.carousel.CarouselAction
+import zendesk.ui.android.conversation.carousel.CarouselCellContent
+import zendesk.ui.android.conversation.carousel.CarouselCellData
+import zendesk.ui.android.conversation.carousel.CarouselCellPager
+import zendesk.ui.android.conversation.carousel.CarouselColors
+import zendesk.ui.android.conversation.carousel.CarouselTheme
+import zendesk.ui.android.conversation.carousel.LocalCarouselTheme
 import zendesk.ui.android.conversation.header.ConversationHeader
 import zendesk.ui.android.conversation.textcell.MessageText
 import zendesk.ui.compose.android.common.LoadMore
@@ -49,6 +63,9 @@ class MessagingActivity : ComponentActivity() {
     internal var conversation by mutableStateOf<Conversation?>(null)
     internal var loadMoreStatus by mutableStateOf(LoadMoreStatus.NONE)
     internal var downloadedFiles by mutableStateOf(listOf<File>())
+
+    /** The postback buttons being sent; they show a spinner and take no taps meanwhile. */
+    internal var pendingPostbacks by mutableStateOf(setOf<String>())
 
     private val zendesk get() = Zendesk.instance
     private val kit get() = zendesk.conversationKit
@@ -89,7 +106,8 @@ class MessagingActivity : ComponentActivity() {
         val id = requestedId ?: user.conversations.firstOrNull()?.id ?: return
         conversation = kit.getConversation(id)
         zendesk.eventDispatcher.handleConversationOpenedEvent(id)
-        kit.refreshConversation(id).let { if (it is ConversationKitResult.Success) conversation = it.value }
+        // The kit's copy is read again: messages may have arrived while the page was fetched.
+        kit.refreshConversation(id).let { if (it is ConversationKitResult.Success) conversation = kit.getConversation(id) ?: it.value }
         // The list opens at its top, so earlier messages are loaded at once.
         if (conversation?.hasPrevious == true) loadMore()
     }
@@ -101,7 +119,7 @@ class MessagingActivity : ComponentActivity() {
         lifecycleScope.launch {
             loadMoreStatus = when (val result = kit.loadMoreMessages(id)) {
                 is ConversationKitResult.Success -> {
-                    conversation = result.value
+                    conversation = kit.getConversation(id) ?: result.value
                     LoadMoreStatus.NONE
                 }
                 is ConversationKitResult.Failure -> LoadMoreStatus.FAILED
@@ -130,6 +148,28 @@ class MessagingActivity : ComponentActivity() {
         }
     }
 
+    /** A carousel button: a link opens its page; a postback goes to the business, which answers with a message. */
+    internal fun onCarouselAction(action: MessageAction) {
+        val id = conversation?.id ?: return
+        when (action) {
+            is MessageAction.Link -> try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(action.uri)))
+            } catch (e: ActivityNotFoundException) {
+                // No browser: the link stays in the card.
+            }
+            is MessageAction.Postback -> {
+                if (action.id in pendingPostbacks) return
+                pendingPostbacks = pendingPostbacks + action.id
+                zendesk.eventDispatcher.handlePostbackButtonClickedEvent(conversationId = id, actionName = action.text)
+                lifecycleScope.launch {
+                    kit.sendPostback(action.id, id)
+                    // Sent or not, the button can be tapped again.
+                    pendingPostbacks = pendingPostbacks - action.id
+                }
+            }
+        }
+    }
+
     @Composable
     private fun ConversationScreen(primary: Color, onPrimary: Color, background: Color, onBackground: Color) {
         val current = conversation
@@ -139,6 +179,11 @@ class MessagingActivity : ComponentActivity() {
             if (current?.hasPrevious == true && listState.firstVisibleItemIndex == 0 && loadMoreStatus == LoadMoreStatus.NONE) {
                 loadMore()
             }
+        }
+        // A new latest message (sent, or arrived) scrolls the list down to it; item 0 is the load-more row.
+        val latest = current?.messages?.lastOrNull()?.localId
+        LaunchedEffect(latest) {
+            if (latest != null) listState.scrollToItem(current.messages.size)
         }
         Column(modifier = Modifier.fillMaxSize().background(background)) {
             ConversationHeader(
@@ -178,6 +223,41 @@ class MessagingActivity : ComponentActivity() {
             is MessageContent.File ->
                 MessageText(content.text.ifEmpty { content.mediaUrl }, "", color, color, true, {}, onLongClick = { download(content) })
             is MessageContent.Image -> MessageText(content.mediaUrl, "", color, color, true, {})
+            is MessageContent.Carousel -> CarouselMessage(content, primary, onBackground)
+        }
+    }
+
+    @Composable
+    private fun CarouselMessage(content: MessageContent.Carousel, primary: Color, onBackground: Color) {
+        val pending = pendingPostbacks
+        val cells = remember(content, pending) {
+            content.items.map { item ->
+                CarouselCellData(
+                    title = item.title,
+                    description = item.description,
+                    imageUrl = item.mediaUrl,
+                    actions = item.actions.map { action ->
+                        CarouselAction(
+                            id = action.id,
+                            text = action.text,
+                            url = (action as? MessageAction.Link)?.uri,
+                            isLoading = action.id in pending,
+                            clickListener = { onCarouselAction(action) },
+                        )
+                    },
+                )
+            }.toImmutableList()
+        }
+        val colors = CarouselColors(
+            carouselTextColor = onBackground,
+            carouselDescriptionColor = onBackground.copy(alpha = 0.6f),
+            carouselBorderColor = onBackground,
+            carouselActionsFillColor = primary,
+            carouselSecondaryActionsOutlineColor = primary,
+            carouselSecondaryActionsTextColor = primary,
+        )
+        CompositionLocalProvider(LocalCarouselTheme provides CarouselTheme(colors)) {
+            CarouselCellPager(cells, navigationButtonColor = primary, navigationIconColor = Color.White) { CarouselCellContent(it) }
         }
     }
 

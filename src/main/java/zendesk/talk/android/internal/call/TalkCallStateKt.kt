@@ -1,6 +1,6 @@
 package zendesk.talk.android.internal.call
 
-import zendesk.talk.android.TalkResources
+import zendesk.talk.android.R as TalkResources
 
 /**
  * Keeps the subtype and call and replaces only time and mute, because the subclasses have no

@@ -1,7 +1,7 @@
 package zendesk.talk.android.internal.call
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
@@ -55,7 +55,7 @@ internal class TalkCallStateProcessor {
             else -> flowOf(state)
         }
 
-    private fun process(call: TalkCall, callStatus: CallStatus): TalkCallState =
+    private fun process(call: TalkCall?, callStatus: CallStatus): TalkCallState =
         when (callStatus) {
             CallStatus.CALL_CONNECTED -> TalkCallState.InProgress(call)
             CallStatus.CALL_DISCONNECTED -> TalkCallState.Ended.Twilio(call)
@@ -70,8 +70,8 @@ internal class TalkCallStateProcessor {
     /**
      * Loading is emitted before the first status, so collectors always start from Loading.
      */
-    private fun success(callStatus: Flow<CallStatus>, call: TalkCall): Flow<TalkCallState> =
-        d_2.j(callStatus).map { process(call, it) }
+    private fun success(callStatus: Flow<CallStatus>, call: TalkCall?): Flow<TalkCallState> =
+        callStatus.distinctUntilChanged().map { process(call, it) }
             .onStart { emit(TalkCallState.Loading(call)) }
 
     private fun nextState(talkCallViewAction: TalkCallViewAction, previous: TalkCallState): TalkCallState {

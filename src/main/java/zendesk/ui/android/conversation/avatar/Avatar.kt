@@ -1,5 +1,6 @@
 package zendesk.ui.android.conversation.avatar
 
+import android.net.Uri
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.padding
@@ -19,7 +20,7 @@ import zendesk.ui.android.R
 
 /** What an avatar shows: the image at [uri] (or the default image), in [shape]. */
 data class AvatarImageState(
-    val uri: String? = null,
+    val uri: Uri? = null,
     val shouldAnimate: Boolean = false,
     val avatarSize: Int = 0,
     val backgroundColor: Int? = null,
@@ -53,3 +54,12 @@ fun Avatar(
             .testTag("AvatarTestTag"),
     )
 }
+
+/** The avatar at [imageUrl], with [defaultAvatar] standing for it (see the other [Avatar]). */
+@Composable
+fun Avatar(
+    imageUrl: String,
+    @DrawableRes defaultAvatar: Int,
+    shape: Shape,
+    modifier: Modifier = Modifier,
+) = Avatar(avatarUrl = imageUrl, defaultAvatarResId = defaultAvatar, modifier = modifier, shape = shape)

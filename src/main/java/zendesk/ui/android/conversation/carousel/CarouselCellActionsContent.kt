@@ -1,7 +1,7 @@
 package zendesk.ui.android.conversation.carousel
 
 import androidx.compose.runtime.Composable
-import app.camera.bridge.LocalCarouselTheme
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * The action is handed to its own listener, so one listener can tell several actions apart.
@@ -16,12 +16,12 @@ internal fun CarouselCellActionsContent(item: CarouselCellData) {
     if (item.actions.isNotEmpty()) {
         // A loading action is disabled, so it cannot be tapped again until isLoading clears.
         val buttons =
-            Bj.j_2.g(item.actions.map { action -> CarouselButtonState(
+            item.actions.map { action -> CarouselButtonState(
                 title = action.text,
                 isEnabled = !action.isLoading,
                 onClick = { runClickListener(action) },
                 isLoading = action.isLoading,
-            ) })
+            ) }.toImmutableList()
         zendesk.ui.android.conversation.carousel.ButtonContainer(
             carouselActionsFillColor = LocalCarouselTheme.current.colors.carouselActionsFillColor,
             carouselSecondaryActionsOutlineColor = LocalCarouselTheme.current.colors.carouselSecondaryActionsOutlineColor,

@@ -1,7 +1,6 @@
 package zendesk.ui.android.conversation.carousel
 
 import androidx.compose.runtime.Composable
-import app.camera.bridge.LocalCarouselTheme
 
 /**
  * Renders one carousel card. The icon reuses the text colour, so both change together with the

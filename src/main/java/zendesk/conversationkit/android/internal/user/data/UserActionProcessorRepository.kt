@@ -11,6 +11,8 @@ import zendesk.conversationkit.android.internal.rest.ConfigDto
 import zendesk.conversationkit.android.internal.rest.CreateUserRequestDto
 import zendesk.conversationkit.android.internal.rest.LoginRequestDto
 import zendesk.conversationkit.android.internal.rest.MessageBodyDto
+import zendesk.conversationkit.android.internal.rest.PostbackDto
+import zendesk.conversationkit.android.internal.rest.PostbackRequestDto
 import zendesk.conversationkit.android.internal.rest.PushTokenRequestDto
 import zendesk.conversationkit.android.internal.rest.SendMessageRequestDto
 import zendesk.conversationkit.android.internal.rest.SunshineRestApi
@@ -125,16 +127,27 @@ internal class UserActionProcessorRepository(
         return conversation.copy(messages = conversation.messages + message).also { conversations[conversationId] = it }
     }
 
+    /** Sends a card's postback button to the business; its answer arrives as a message. */
+    suspend fun sendPostback(actionId: String, conversationId: String) {
+        if (conversations[conversationId] == null) throw ConversationNotFoundException()
+        api.sendPostback(appId, conversationId, authorization(), PostbackRequestDto(AuthorDto("user", getUser().id), PostbackDto(actionId)))
+    }
+
     /** Reloads the latest messages of a conversation. */
     suspend fun refreshConversation(conversationId: String): Conversation {
         val current = getPersistedConversation(conversationId) ?: throw ConversationNotFoundException()
         val response = api.getMessages(appId, conversationId, authorization(), null)
-        val refreshed = current.copy(
-            messages = response.messages.map { it.toMessage() }.sortedBy { it.received },
-            hasPrevious = response.hasPrevious ?: false,
-        )
-        persist(refreshed)
-        return refreshed
+        val fetched = response.messages.map { it.toMessage() }
+        return synchronized(this) {
+            // Messages that arrived over the realtime socket while the page was fetched, and the
+            // user's unsent ones, are kept; the page replaces the rest.
+            val oldest = fetched.minOfOrNull { it.received } ?: 0L
+            val ids = fetched.map { it.id }.toSet()
+            val latest = getPersistedConversation(conversationId) ?: current
+            val kept = latest.messages.filter { it.id !in ids && (it.status != MessageStatus.SENT || it.received >= oldest) }
+            latest.copy(messages = (fetched + kept).sortedBy { it.received }, hasPrevious = response.hasPrevious ?: false)
+                .also(::persist)
+        }
     }
 
     /** Loads the messages before the oldest one held and puts them in front. */

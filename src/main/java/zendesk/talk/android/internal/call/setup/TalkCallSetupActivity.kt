@@ -17,6 +17,7 @@ import zendesk.talk.android.CallData
 import zendesk.talk.android.CallSetupIntentContract
 import zendesk.talk.android.RecordingConsentAnswer
 import zendesk.talk.android.internal.ZendeskTalk
+import zendesk.talk.android.internal.call.TalkCallStarter
 import zendesk.talk.android.internal.call.setup.consent.TalkCallSetupConsentFragment
 import zendesk.talk.android.internal.call.setup.errors.TalkCallSetupAgentOfflineFragment
 import zendesk.talk.android.internal.call.setup.errors.TalkCallSetupServerErrorFragment
@@ -28,7 +29,7 @@ import zendesk.talk.android.internal.utils.serializable
 /**
  * The call setup screen: shows the fragment of each setup state (loading, microphone permission,
  * recording consent, agent offline, server error). When setup is done it launches the caller's
- * success intent with the consent answer, or starts the call when there is none.
+ * success intent with the consent answer, or opens the call screen when there is none.
  */
 internal class TalkCallSetupActivity : AppCompatActivity() {
 
@@ -80,7 +81,7 @@ internal class TalkCallSetupActivity : AppCompatActivity() {
         if (successIntent != null) {
             startActivity(successIntent.putExtra(CallSetupIntentContract.RECORDING_ANSWER_KEY, answer))
         } else {
-            startCall(this, CallData(intent.getStringExtra(EXTRA_DIGITAL_LINE)!!, answer))
+            TalkCallStarter(this).start(CallData(intent.getStringExtra(EXTRA_DIGITAL_LINE)!!, answer))
         }
     }
 
@@ -95,35 +96,12 @@ internal class TalkCallSetupActivity : AppCompatActivity() {
         private const val EXTRA_DIGITAL_LINE = "zendesk.talk.DIGITAL_LINE"
         private const val EXTRA_SUCCESS_INTENT = "zendesk.talk.SUCCESS_INTENT"
 
-        /** The call that setup started last, for the app to follow. */
-        @Volatile
-        internal var lastCall: StartedCall? = null
-
         fun intent(context: Context, digitalLine: String, successIntent: Intent?): Intent =
             Intent(context, TalkCallSetupActivity::class.java)
                 .putExtra(EXTRA_DIGITAL_LINE, digitalLine)
                 .putExtra(EXTRA_SUCCESS_INTENT, successIntent)
                 .addFlags(if (context is android.app.Activity) 0 else Intent.FLAG_ACTIVITY_NEW_TASK)
 
-        /** Starts the call of [callData] on the SDK's scope; the result is kept in [lastCall]. */
-        fun startCall(context: Context, callData: CallData) {
-            val holder = StartedCall(callData)
-            lastCall = holder
-            StartedCall.scope.launch {
-                holder.result = ZendeskTalk.talkComponent.talk.createCall(callData)
-            }
-        }
-
         internal fun answerOf(intent: Intent): RecordingConsentAnswer? = intent.serializable(CallSetupIntentContract.RECORDING_ANSWER_KEY)
-    }
-}
-
-/** A call that the setup flow started: its data, and its result once the engine answered. */
-internal class StartedCall(val callData: CallData) {
-    @Volatile
-    var result: TalkCallResult? = null
-
-    companion object {
-        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     }
 }
