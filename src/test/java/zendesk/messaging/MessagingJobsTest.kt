@@ -88,6 +88,9 @@ class MessagingJobsTest {
         awaitMain("login") { user != null }
         assertEquals(ZendeskAuthenticationType.Jwt, user!!.authenticationType)
         assertEquals("Bearer $jwt", server.requests.last { it.path!!.endsWith("/login") }.getHeader("Authorization"))
+        val body = org.json.JSONObject(server.requests.last { it.path!!.endsWith("/login") }.body.readUtf8())
+        assertEquals("ext-2", body.getString("userId"))
+        assertEquals("android", body.getJSONObject("client").getString("platform"))
 
         var loggedOut = false
         zendesk.logoutUser({ loggedOut = true }, { throw it })

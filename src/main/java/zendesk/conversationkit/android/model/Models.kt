@@ -10,6 +10,9 @@ data class User(
     val sessionToken: String? = null,
     val locale: String? = null,
     val conversations: List<Conversation> = emptyList(),
+    val givenName: String? = null,
+    val surname: String? = null,
+    val email: String? = null,
 )
 
 /** One participant of a conversation. */

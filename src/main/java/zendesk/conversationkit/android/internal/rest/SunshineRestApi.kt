@@ -1,5 +1,7 @@
 package zendesk.conversationkit.android.internal.rest
 
+import zendesk.conversationkit.android.internal.rest.user.model.LoginRequestBody
+import zendesk.conversationkit.android.internal.rest.user.model.LogoutRequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -21,11 +23,11 @@ internal interface SunshineRestApi {
     suspend fun login(
         @Path("appId") appId: String,
         @Header("Authorization") authorization: String,
-        @Body body: LoginRequestDto,
+        @Body body: LoginRequestBody,
     ): AppUserResponseDto
 
     @POST("v2/apps/{appId}/appusers/{userId}/logout")
-    suspend fun logout(@Path("appId") appId: String, @Path("userId") userId: String, @Header("Authorization") authorization: String, @Body body: LoginRequestDto): Unit?
+    suspend fun logout(@Path("appId") appId: String, @Path("userId") userId: String, @Header("Authorization") authorization: String, @Body body: LogoutRequestBody): Unit?
 
     @GET("v2/apps/{appId}/conversations/{conversationId}/messages")
     suspend fun getMessages(
@@ -59,8 +61,6 @@ internal data class ConfigDto(val appId: String, val realtimeUrl: String? = null
 
 internal data class CreateUserRequestDto(val clientId: String, val locale: String?)
 
-internal data class LoginRequestDto(val clientId: String, val userId: String? = null)
-
 internal data class PushTokenRequestDto(val pushNotificationToken: String)
 
 internal data class AppUserResponseDto(
@@ -69,7 +69,14 @@ internal data class AppUserResponseDto(
     val sessionToken: String? = null,
 )
 
-internal data class AppUserDto(val id: String, val externalId: String? = null, val locale: String? = null)
+internal data class AppUserDto(
+    val id: String,
+    val externalId: String? = null,
+    val locale: String? = null,
+    val givenName: String? = null,
+    val surname: String? = null,
+    val email: String? = null,
+)
 
 internal data class ConversationDto(
     val id: String,

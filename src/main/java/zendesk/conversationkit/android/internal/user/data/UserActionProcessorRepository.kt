@@ -9,7 +9,11 @@ import zendesk.conversationkit.android.internal.rest.AppUserResponseDto
 import zendesk.conversationkit.android.internal.rest.AuthorDto
 import zendesk.conversationkit.android.internal.rest.ConfigDto
 import zendesk.conversationkit.android.internal.rest.CreateUserRequestDto
-import zendesk.conversationkit.android.internal.rest.LoginRequestDto
+import zendesk.conversationkit.android.internal.rest.model.ClientDto
+import zendesk.conversationkit.android.internal.rest.user.model.LoginRequestBody
+import zendesk.conversationkit.android.internal.rest.user.model.LogoutRequestBody
+import zendesk.conversationkit.android.internal.user.Jwt
+import zendesk.conversationkit.android.ConversationKitResult
 import zendesk.conversationkit.android.internal.rest.MessageBodyDto
 import zendesk.conversationkit.android.internal.rest.PostbackDto
 import zendesk.conversationkit.android.internal.rest.PostbackRequestDto
@@ -55,7 +59,10 @@ internal class UserActionProcessorRepository(
     private fun store(response: AppUserResponseDto, jwt: String?): User = synchronized(this) {
         conversations.clear()
         response.conversations.orEmpty().forEach { conversations[it.id] = it.toConversation(response.appUser.id) }
-        User(response.appUser.id, response.appUser.externalId, jwt, response.sessionToken, response.appUser.locale)
+        User(
+            response.appUser.id, response.appUser.externalId, jwt, response.sessionToken, response.appUser.locale,
+            givenName = response.appUser.givenName, surname = response.appUser.surname, email = response.appUser.email,
+        )
             .also { user = it }
         getUser()
     }
@@ -64,11 +71,23 @@ internal class UserActionProcessorRepository(
     suspend fun createUser(): User = store(api.createUser(appId, CreateUserRequestDto(clientId, locale)), null)
 
     suspend fun loginUser(jwt: String): User =
-        store(api.login(appId, "Bearer $jwt", LoginRequestDto(clientId, user?.id)), jwt)
+        store(
+            api.login(
+                appId, "Bearer $jwt",
+                // The JWT's external id names the user; an anonymous user signing in is merged into it.
+                LoginRequestBody(
+                    userId = (Jwt.Decoder().decode(jwt) as? ConversationKitResult.Success)?.value?.externalId.orEmpty(),
+                    client = ClientDto(clientId),
+                    appUserId = user?.id,
+                    sessionToken = user?.sessionToken,
+                ),
+            ),
+            jwt,
+        )
 
     suspend fun logoutUser() {
         val current = user ?: throw ConversationKitError.IncorrectAccessLevelForAction("log out")
-        api.logout(appId, current.id, authorization(), LoginRequestDto(clientId, current.id))
+        api.logout(appId, current.id, authorization(), LogoutRequestBody(ClientDto(clientId)))
         synchronized(this) {
             user = null
             conversations.clear()

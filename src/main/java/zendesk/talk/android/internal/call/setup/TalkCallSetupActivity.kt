@@ -37,7 +37,7 @@ internal class TalkCallSetupActivity : AppCompatActivity() {
     internal val viewModel: TalkCallSetupViewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[TalkCallSetupViewModel::class.java]
     }
-    private val permissionHelper by lazy { PermissionHelper(this) }
+    internal lateinit var permissionHelper: PermissionHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         ZendeskTalk.talkComponent.callSetupComponentFactory().create().inject(this)

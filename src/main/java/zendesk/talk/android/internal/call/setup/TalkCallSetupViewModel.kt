@@ -16,8 +16,8 @@ import zendesk.talk.android.internal.call.setup.permissions.PermissionResult
  * through the steps (permission, consent) by [TalkCallSetupStateProcessor].
  */
 internal class TalkCallSetupViewModel(
+    private val processor: TalkCallSetupStateProcessor,
     private val talk: Talk,
-    private val processor: TalkCallSetupStateProcessor = TalkCallSetupStateProcessor(),
 ) : ViewModel() {
     private val _state = MutableStateFlow<TalkCallSetupState>(TalkCallSetupState.Loading)
     val state: StateFlow<TalkCallSetupState> = _state

@@ -8,17 +8,27 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import zendesk.talk.android.RecordingConsent
 import zendesk.talk.android.RecordingConsentAnswer
-import zendesk.talk.android.internal.call.setup.TalkCallSetupActivity
+import zendesk.talk.android.internal.ZendeskTalk
 import zendesk.talk.android.internal.call.setup.TalkCallSetupViewModel
+import zendesk.talk.android.internal.call.setup.TalkCallSetupViewModelFactory
 
 /**
  * Asks whether the call may be recorded. An opt-in line records only on "Record" (the
  * default answer is to opt out); an opt-out line records unless the user opts out.
  */
 internal class TalkCallSetupConsentFragment : Fragment() {
-    private val viewModel: TalkCallSetupViewModel get() = (requireActivity() as TalkCallSetupActivity).viewModel
+    internal lateinit var viewModelFactory: TalkCallSetupViewModelFactory
+
+    /** The setup screen's model, shared with the activity. */
+    private val viewModel by lazy { ViewModelProvider(requireActivity(), viewModelFactory)[TalkCallSetupViewModel::class.java] }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        ZendeskTalk.talkComponent.callSetupComponentFactory().create().inject(this)
+        super.onCreate(savedInstanceState)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val consent = RecordingConsent.valueOf(requireArguments().getString(ARG_CONSENT)!!)

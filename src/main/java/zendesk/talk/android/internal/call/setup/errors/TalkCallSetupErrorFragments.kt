@@ -8,10 +8,27 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import zendesk.talk.android.internal.call.setup.TalkCallSetupActivity
+import androidx.lifecycle.ViewModelProvider
+import zendesk.talk.android.internal.ZendeskTalk
+import zendesk.talk.android.internal.call.setup.TalkCallSetupComponent
+import zendesk.talk.android.internal.call.setup.TalkCallSetupViewModel
+import zendesk.talk.android.internal.call.setup.TalkCallSetupViewModelFactory
 
 /** A message with a button that closes the setup. */
 internal abstract class TalkCallSetupMessageFragment(private val message: String) : Fragment() {
+    internal lateinit var viewModelFactory: TalkCallSetupViewModelFactory
+
+    /** The setup screen's model, shared with the activity. */
+    private val viewModel by lazy { ViewModelProvider(requireActivity(), viewModelFactory)[TalkCallSetupViewModel::class.java] }
+
+    /** Sets [viewModelFactory]. */
+    protected abstract fun inject(component: TalkCallSetupComponent)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        inject(ZendeskTalk.talkComponent.callSetupComponentFactory().create())
+        super.onCreate(savedInstanceState)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
         return LinearLayout(context).apply {
@@ -23,7 +40,7 @@ internal abstract class TalkCallSetupMessageFragment(private val message: String
             addView(Button(context).apply {
                 id = CLOSE_BUTTON_ID
                 text = "Close"
-                setOnClickListener { (requireActivity() as TalkCallSetupActivity).viewModel.cancelSetup() }
+                setOnClickListener { viewModel.cancelSetup() }
             })
         }
     }
@@ -35,7 +52,11 @@ internal abstract class TalkCallSetupMessageFragment(private val message: String
 }
 
 /** No agent takes calls on the line right now. */
-internal class TalkCallSetupAgentOfflineFragment : TalkCallSetupMessageFragment("No agents are available right now. Please try again later.")
+internal class TalkCallSetupAgentOfflineFragment : TalkCallSetupMessageFragment("No agents are available right now. Please try again later.") {
+    override fun inject(component: TalkCallSetupComponent) = component.inject(this)
+}
 
 /** The line status could not be loaded. */
-internal class TalkCallSetupServerErrorFragment : TalkCallSetupMessageFragment("Something went wrong. Please try again.")
+internal class TalkCallSetupServerErrorFragment : TalkCallSetupMessageFragment("Something went wrong. Please try again.") {
+    override fun inject(component: TalkCallSetupComponent) = component.inject(this)
+}
