@@ -1,22 +1,22 @@
 package expo.modules.ui;
 
-import H1.E_2;
-import H1.H_2;
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.layout.MeasureScope;
 
-import e2.a_2;
+import androidx.compose.ui.unit.Constraints;
 
-import Ih.l;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Three-argument callback that only forwards to badgeLayout, casting each argument without
  * checking.
  */
-public final class BadgeInvoker implements l {
+public final class BadgeInvoker implements Function3 {
     public BadgeInvoker() {
     }
 
     @Override // Ih.l
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        return BadgeViewKt.badgeLayout((H_2) obj, (E_2) obj2, (a_2) obj3);
+        return BadgeViewKt.badgeLayout((MeasureScope) obj, (Measurable) obj2, (Constraints) obj3);
     }
 }

@@ -1,6 +1,6 @@
 package expo.modules.ui;
 
-import T0.k_2;
+import androidx.compose.runtime.Composer;
 
 import expo.modules.kotlin.views.AsyncFunctionHandle;
 import expo.modules.kotlin.views.FunctionalComposableScope;
@@ -40,7 +40,7 @@ public final class ComposeContentDispatcher implements Function2 {
         // The two argument casts happen before the switch, so the first argument and the Integer
         // second argument are required for every case.
         int i = this.$itemIndex;
-        k_2 composer = (k_2) obj;
+        Composer composer = (Composer) obj;
         int iIntValue = ((Integer) obj2).intValue();
         switch (i) {
             // Cases 0, 1, 2, 12 and 13 expect a Function0 in $callback. Cases 3 to 7, 9, 11, 14

@@ -1,6 +1,6 @@
 package expo.modules.ui;
 
-import T0.k_2;
+import androidx.compose.runtime.Composer;
 
 import expo.modules.kotlin.views.FunctionalComposableScope;
 
@@ -33,7 +33,7 @@ public final class ComposeViewsContent implements Function2 {
         // Both arguments are cast before the switch, so the first argument and the Integer second
         // argument are required for every container.
         int i = this.$itemIndex;
-        k_2 composer = (k_2) obj;
+        Composer composer = (Composer) obj;
         int iIntValue = ((Integer) obj2).intValue();
         int i2 = this.$index$inlined;
         switch (i) {

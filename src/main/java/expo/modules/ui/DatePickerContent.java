@@ -1,8 +1,8 @@
 package expo.modules.ui;
 
-import T0.k_2;
+import androidx.compose.runtime.Composer;
 
-import j1.o_2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -22,12 +22,12 @@ public final class DatePickerContent implements Function2 {
     public final int $$dirty1;
     public final DateTimePickerProps $props;
     public final Function1 $onChange;
-    public final o_2 $scope;
+    public final Modifier $scope;
 
     /**
      * The last int picks the body. The two ints before it are stored as $$dirty and $$dirty1.
      */
-    public DatePickerContent(o_2 modifier, DateTimePickerProps dateTimePickerProps, Function1 function1, int i, int i2, int i3) {
+    public DatePickerContent(Modifier modifier, DateTimePickerProps dateTimePickerProps, Function1 function1, int i, int i2, int i3) {
         this.$itemIndex = i3;
         this.$scope = modifier;
         this.$props = dateTimePickerProps;
@@ -40,16 +40,16 @@ public final class DatePickerContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Object dateTimePickerContent$lambda$3;
         int i = this.$itemIndex;
-        k_2 composer = (k_2) obj;
+        Composer composer = (Composer) obj;
         int iIntValue = ((Integer) obj2).intValue();
         int i2 = this.$$dirty1;
         switch (i) {
             case 0:
-                o_2 modifier = this.$scope;
+                Modifier modifier = this.$scope;
                 dateTimePickerContent$lambda$3 = DatePickerViewKt.dateTimePickerContent$lambda$3(modifier, this.$props, this.$onChange, this.$$dirty, i2, composer, iIntValue);
                 break;
             default:
-                o_2 modifier2 = this.$scope;
+                Modifier modifier2 = this.$scope;
                 dateTimePickerContent$lambda$3 = DatePickerViewKt.timePickerContent$lambda$7(modifier2, this.$props, this.$onChange, this.$$dirty, i2, composer, iIntValue);
                 break;
         }

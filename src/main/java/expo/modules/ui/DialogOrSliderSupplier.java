@@ -1,8 +1,8 @@
 package expo.modules.ui;
 
-import N0.w1_2;
+import androidx.compose.material3.DatePickerState;
 
-import T0.a0_2;
+import androidx.compose.runtime.MutableFloatState;
 
 import expo.modules.kotlin.viewevent.ViewEventDelegate;
 
@@ -36,9 +36,9 @@ public final class DialogOrSliderSupplier implements Function0 {
         Object onChange = this.$onChange;
         switch (i) {
             case 0:
-                return DatePickerViewKt$ExpoDatePickerDialogContent$2.apply((Function1) onChange, (w1_2) obj);
+                return DatePickerViewKt$ExpoDatePickerDialogContent$2.apply((Function1) onChange, (DatePickerState) obj);
             default:
-                return SliderViewKt.onSliderValueChangeFinished((a0_2) onChange, (ViewEventDelegate) obj);
+                return SliderViewKt.onSliderValueChangeFinished((MutableFloatState) onChange, (ViewEventDelegate) obj);
         }
     }
 }

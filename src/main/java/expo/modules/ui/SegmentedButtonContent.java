@@ -1,6 +1,6 @@
 package expo.modules.ui;
 
-import T0.k_2;
+import androidx.compose.runtime.Composer;
 
 import expo.modules.kotlin.views.FunctionalComposableScope;
 
@@ -35,10 +35,10 @@ public final class SegmentedButtonContent implements Function2 {
         switch (this.$itemIndex) {
             case 0:
                 FunctionalComposableScope functionalComposableScope = this.$it;
-                return SegmentedButtonViewKt.segmentedButtonContent(functionalComposableScope, this.$props, this.$onClick, this.$onValueChange, this.$this_Content, (k_2) obj, ((Integer) obj2).intValue());
+                return SegmentedButtonViewKt.segmentedButtonContent(functionalComposableScope, this.$props, this.$onClick, this.$onValueChange, this.$this_Content, (Composer) obj, ((Integer) obj2).intValue());
             default:
                 FunctionalComposableScope functionalComposableScope2 = this.$it;
-                return SegmentedButtonViewKt.segmentedButtonRowContent(functionalComposableScope2, this.$props, this.$onClick, this.$onValueChange, this.$this_Content, (k_2) obj, ((Integer) obj2).intValue());
+                return SegmentedButtonViewKt.segmentedButtonRowContent(functionalComposableScope2, this.$props, this.$onClick, this.$onValueChange, this.$this_Content, (Composer) obj, ((Integer) obj2).intValue());
         }
     }
 }

@@ -1,9 +1,9 @@
 package expo.modules.ui;
 
-import T0.X_2;
-import T0.a0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableFloatState;
 
-import androidx.compose.material3.V_2;
+import androidx.compose.material3.SliderState;
 
 import expo.modules.kotlin.viewevent.ViewEventDelegate;
 
@@ -18,12 +18,12 @@ public final class SliderChangeHandler implements Function1 {
     // Selects which slider callback this handler runs.
     public final int $itemIndex;
     public final ViewEventDelegate $eventDispatcher;
-    public final X_2 $eventDispatcher$delegate;
+    public final MutableState $eventDispatcher$delegate;
     public final Object $state;
     public final float $valueRangeEnd;
     public final float $valueRangeStart;
 
-    public SliderChangeHandler(float f, float f2, Object obj, X_2 eventDispatcher, ViewEventDelegate eventDispatcher2, int i) {
+    public SliderChangeHandler(float f, float f2, Object obj, MutableState eventDispatcher, ViewEventDelegate eventDispatcher2, int i) {
         this.$itemIndex = i;
         this.$valueRangeStart = f;
         this.$valueRangeEnd = f2;
@@ -36,12 +36,12 @@ public final class SliderChangeHandler implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.$itemIndex) {
             case 0:
-                a0_2 sliderState = (a0_2) this.$state;
+                MutableFloatState sliderState = (MutableFloatState) this.$state;
                 float fFloatValue = ((Float) obj).floatValue();
                 float f = this.$valueRangeStart;
                 return SliderViewKt.onSliderValueChange(f, this.$valueRangeEnd, sliderState, this.$eventDispatcher$delegate, this.$eventDispatcher, fFloatValue);
             default:
-                V_2 verticalSliderState = (V_2) this.$state;
+                SliderState verticalSliderState = (SliderState) this.$state;
                 float fFloatValue2 = ((Float) obj).floatValue();
                 float f2 = this.$valueRangeStart;
                 return VerticalSliderViewKt.onVerticalSliderValueChange(f2, this.$valueRangeEnd, verticalSliderState, this.$eventDispatcher$delegate, this.$eventDispatcher, fFloatValue2);

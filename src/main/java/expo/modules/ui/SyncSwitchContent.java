@@ -1,6 +1,6 @@
 package expo.modules.ui;
 
-import T0.k_2;
+import androidx.compose.runtime.Composer;
 
 import expo.modules.kotlin.views.FunctionalComposableScope;
 
@@ -29,7 +29,7 @@ public final class SyncSwitchContent implements Function2 {
         // Both argument casts run before the switch, so a wrong argument type throws whichever
         // body is selected.
         int i = this.$itemIndex;
-        k_2 composer = (k_2) obj;
+        Composer composer = (Composer) obj;
         int iIntValue = ((Integer) obj2).intValue();
         switch (i) {
             case 0:

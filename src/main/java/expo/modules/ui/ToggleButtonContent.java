@@ -1,6 +1,6 @@
 package expo.modules.ui;
 
-import T0.k_2;
+import androidx.compose.runtime.Composer;
 
 import expo.modules.kotlin.views.FunctionalComposableScope;
 
@@ -35,7 +35,7 @@ public final class ToggleButtonContent implements Function2 {
         // variant needs its own case before default, because default catches every unmatched
         // index.
         int i = this.$itemIndex;
-        k_2 composer = (k_2) obj;
+        Composer composer = (Composer) obj;
         int iIntValue = ((Integer) obj2).intValue();
         switch (i) {
             case 0:

@@ -1,0 +1,197 @@
+package expo.modules.ui
+
+import android.content.Context
+import android.widget.FrameLayout
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Slider
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.layout
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import expo.modules.kotlin.viewevent.ViewEventDelegate
+import expo.modules.kotlin.views.ExpoComposeView
+import expo.modules.kotlin.views.FunctionalComposableScope
+import java.time.LocalDate
+import kotlin.coroutines.ContinuationInterceptor
+import java.time.ZoneOffset
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import zendesk.ui.android.ComposeSemantics
+
+/** The views of @expo/ui, composed from props and read back through their semantics, as a UI test would. */
+@RunWith(RobolectricTestRunner::class)
+class ExpoUiViewsTest {
+  private val context: Context = RuntimeEnvironment.getApplication()
+  private val events = ArrayList<Any?>()
+  private val record: Function1<Any?, Any?> = { events.add(it) }
+
+  @Before
+  @After
+  fun reviveComposeDispatchers() {
+    // Robolectric drops the main looper's messages between tests: a test that ends with a Compose
+    // dispatch still posted leaves the main-thread dispatcher waiting for it, and no later
+    // recomposition or effect would run, in this class or the next.
+    for (context in listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread)) {
+      val dispatcher = context[ContinuationInterceptor]
+      for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+        AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
+      }
+    }
+  }
+
+  private class TextView(context: Context, private val text: String) : ExpoComposeView(context) {
+    @Composable override fun Content() = Text(text)
+  }
+
+  private fun scope(vararg children: String) =
+      FunctionalComposableScope(FrameLayout(context).apply { children.forEach { addView(TextView(context, it)) } })
+
+  private fun ComposeSemantics.withText(text: String): SemanticsNode = nodes().first {
+    it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text }
+  }
+
+  /** The node that takes clicks around the text. */
+  private fun ComposeSemantics.clickableWith(text: String): SemanticsNode = nodes().first { node ->
+    fun has(n: SemanticsNode): Boolean =
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } || n.children.any(::has)
+    node.config.getOrNull(SemanticsActions.OnClick) != null && has(node)
+  }
+
+  /** Runs frames until the recomposition and effects that a click starts have run. */
+  private fun ComposeSemantics.settle(done: () -> Boolean) {
+    repeat(50) { if (!done()) idle() }
+  }
+
+  private fun ComposeSemantics.toggle(): SemanticsNode = nodes().first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+
+  @Test
+  fun aSwitchShowsItsPropsAndSendsTheNewValueWhenToggled() {
+    val ui = ComposeSemantics.of { ComposeContentDispatcher(scope(), SwitchProps(false, "Wi-Fi"), record, 0, 16).invoke(currentComposer, 0) }
+    assertEquals(listOf("Wi-Fi"), ui.texts())
+    assertEquals(ToggleableState.Off, ui.toggle().config[SemanticsProperties.ToggleableState])
+
+    ui.click(ui.toggle())
+
+    assertEquals(listOf(mapOf("value" to true)), events)
+  }
+
+  @Test
+  fun aSyncSwitchHoldsItsNewValueAndTellsItsListener() {
+    val props = SyncSwitchProps(mutableStateOf(true), "Sync", onValueChange = { events.add(it) })
+    val ui = ComposeSemantics.of { SyncSwitchContent(scope(), props, 0, 1).invoke(currentComposer, 0) }
+
+    ui.click(ui.toggle())
+    ui.settle { ui.toggle().config[SemanticsProperties.ToggleableState] == ToggleableState.Off }
+
+    assertEquals(false, props.value.value)
+    assertEquals(ToggleableState.Off, ui.toggle().config[SemanticsProperties.ToggleableState])
+    assertEquals(listOf(mapOf("value" to false)), events)
+  }
+
+  @Test
+  fun aSliderMovedSendsItsValueOnceAndWhenTheMoveEnds() {
+    val value = mutableFloatStateOf(2f)
+    val lastSent = mutableStateOf<Any?>(null)
+    val sent = ArrayList<String>()
+    val onChange = ViewEventDelegate("onValueChange") { name, payload -> sent.add("$name ${payload["value"]}") }
+    val onFinished = ViewEventDelegate("onValueChangeFinished") { name, payload -> sent.add("$name ${payload["value"]}") }
+    val ui = ComposeSemantics.of {
+      Slider(
+          value = value.floatValue,
+          onValueChange = SliderChangeHandler(0f, 10f, value, lastSent, onChange, 0)::invoke,
+          onValueChangeFinished = { DialogOrSliderSupplier(1, value, onFinished).invoke() },
+          valueRange = 0f..10f,
+          modifier = Modifier.testTag("slider"))
+    }
+    val setProgress = ui.byTag("slider").config[SemanticsActions.SetProgress].action!!
+
+    setProgress(7.5f)
+    ui.idle()
+    SliderChangeHandler(0f, 10f, value, lastSent, onChange, 0).invoke(12f)
+
+    assertEquals(listOf("onValueChange 7.5", "onValueChangeFinished 7.5", "onValueChange 10.0"), sent)
+    assertEquals(10f, value.floatValue)
+  }
+
+  @Test
+  fun aDatePickedIsSentAsItsResult() {
+    val january = LocalDate.of(2025, 1, 1).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+    val ui = ComposeSemantics.of {
+      ComposeContentDispatcher(scope(), DateTimePickerProps(initialDate = january), record, 0, 9).invoke(currentComposer, 0)
+    }
+
+    ui.click(ui.clickableWith("Wednesday, January 15, 2025"))
+    ui.settle { events.isNotEmpty() }
+
+    val fifteenth = LocalDate.of(2025, 1, 15).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+    assertEquals(listOf(DatePickerResult(date = fifteenth)), events)
+  }
+
+  @Test
+  fun toggleButtonsSendTheirNewCheckedState() {
+    val ui = ComposeSemantics.of {
+      ToggleButtonContent(scope(), ToggleButtonProps("Bold", false), record, 0, 0).invoke(currentComposer, 0)
+      ToggleButtonContent(scope(), ToggleButtonProps("Italic", true), record, 0, 3).invoke(currentComposer, 0)
+    }
+
+    ui.click(ui.clickableWith("Bold"))
+    ui.click(ui.clickableWith("Italic"))
+
+    assertEquals(listOf(mapOf("checked" to true), mapOf("checked" to false)), events)
+  }
+
+  @Test
+  fun aSegmentedRowMarksTheSelectedOptionAndSendsTheOnePicked() {
+    val props = SegmentedButtonProps(options = listOf("Day", "Week", "Month"), selectedIndex = 0)
+    val ui = ComposeSemantics.of { SegmentedButtonContent(scope(), props, {}, record, 0, 1).invoke(currentComposer, 0) }
+    assertEquals(true, ui.clickableWith("Day").config[SemanticsProperties.Selected])
+
+    ui.click(ui.clickableWith("Week"))
+
+    assertEquals(listOf(mapOf("index" to 1, "value" to "Week")), events)
+  }
+
+  @Test
+  fun aDividerHasThePropsThicknessAndABadgeIsAtLeastAsWideAsTall() {
+    val ui = ComposeSemantics.of {
+      Column {
+      Box(Modifier.testTag("divider")) { DividerContent(scope(), DividerProps(thickness = 3f), 0, 0).invoke(currentComposer, 0) }
+      Box(Modifier.testTag("badge").layout { measurable, constraints -> BadgeInvoker().invoke(this, measurable, constraints) as MeasureResult }) {
+        Text("1")
+      }
+      }
+    }
+    val density = context.resources.displayMetrics.density
+
+    assertEquals((3 * density).toInt(), ui.byTag("divider").size.height)
+    val badge = ui.byTag("badge").size
+    assertEquals(badge.height, badge.width)
+  }
+
+  @Test
+  fun aRowComposesTheChildrenInOrderAndACarouselHasAnItemForEach() {
+    val children = scope("first", "second", "third")
+    val ui = ComposeSemantics.of { ComposeViewsContent(children, LayoutProps(spacing = 8f), 0, 0).invoke(currentComposer, 0) }
+
+    assertEquals(listOf("first", "second", "third"), ui.texts())
+    assertEquals(listOf(3, 3, 3), (0..2).map { CarouselSupplier(children, it).invoke() })
+  }
+}
