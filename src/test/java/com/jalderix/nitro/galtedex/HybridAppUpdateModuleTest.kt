@@ -2,6 +2,7 @@ package com.jalderix.nitro.galtedex
 
 import com.galtedex.ui.widget.AppContainer
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class HybridAppUpdateModuleTest {
+  @Before
   @After
   fun clear() {
     AppContainer.checkUpdateCallback = null
