@@ -11,7 +11,14 @@ import com.ixrevan.sns.internal.features.presentation.otp.ResendCountdownFormatt
 import com.ixrevan.sns.internal.fingerprint.fingerprintingsignals.SignalNameFormatter
 import com.ixrevan.sns.internal.log.cacher.strategy.CacheThenSendSinkStrategy
 import com.ixrevan.sns.internal.log.cacher.strategy.SendThenCacheSinkStrategy
+import androidx.exifinterface.media.ExifInterface
+import com.ixrevan.sns.internal.features.data.model.common.PaymentMethodsInfo
+import com.ixrevan.sns.internal.features.domain.ImageRotator
+import com.ixrevan.sns.internal.features.presentation.paymentmethod.PaymentMethodItem
+import com.ixrevan.sns.internal.features.presentation.paymentmethod.PaymentMethodListBuilder
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -68,5 +75,31 @@ class SdkRulesTest {
         assertEquals(listOf("Graz", " ", null), values.map { it.value })
         assertEquals(listOf(true, false, false), values.map { it.isFilled })
         assertEquals("device_model_name", SignalNameFormatter.normalizeName("Device Model Name"))
+    }
+
+    @Test
+    fun photosAreTurnedThroughTheirExifOrientation() {
+        val file = Files.createTempFile("photo", ".jpg").toFile()
+        ImageIO.write(BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB), "jpg", file)
+        val rotator = ImageRotator()
+        rotator.applyRotation(file, 90)
+        assertEquals(90, ExifInterface(file).rotationDegrees)
+        rotator.applyRotation(file, -180)
+        assertEquals(270, ExifInterface(file).rotationDegrees)
+        rotator.applyRotation(file, 720)
+        assertEquals(270, ExifInterface(file).rotationDegrees)
+        // A file that is no image is logged and left as it is.
+        val text = Files.createTempFile("note", ".jpg").toFile().apply { writeText("no image") }
+        rotator.applyRotation(text, 90)
+        assertEquals("no image", text.readText())
+    }
+
+    @Test
+    fun onlyAnEnabledCardIsAPaymentMethod() {
+        val enabled = PaymentMethodsInfo(PaymentMethodsInfo.PaymentOptions(PaymentMethodsInfo.CardOption(true, "Bank card")))
+        assertEquals(listOf(PaymentMethodItem.Card("Bank card")), PaymentMethodListBuilder.buildItems(enabled))
+        val disabled = PaymentMethodsInfo(PaymentMethodsInfo.PaymentOptions(PaymentMethodsInfo.CardOption(false, "Bank card")))
+        assertTrue(PaymentMethodListBuilder.buildItems(disabled).isEmpty())
+        assertTrue(PaymentMethodListBuilder.buildItems(PaymentMethodsInfo(null)).isEmpty())
     }
 }

@@ -54,3 +54,9 @@ fun logTag(owner: Any): String = owner.logTag
 /** Same as [logTag], under the name that the preview screens use. */
 val Any.tag: String
     get() = logTag
+
+/** The log tag of an object, for the Java callers. */
+object LogTagProvider {
+    @JvmStatic
+    fun getTag(owner: Any): String = owner.logTag
+}

@@ -18,6 +18,8 @@ import com.ixrevan.sns.internal.features.domain.DocumentsInteractor
 import com.ixrevan.sns.internal.features.domain.IdentityTypesInteractor
 import com.ixrevan.sns.internal.features.domain.documents.DefaultKeyResolver
 import com.ixrevan.sns.internal.features.domain.documents.DocumentTypeMapper
+import com.ixrevan.sns.internal.features.domain.documents.IdentitySelectorKeyResolver
+import com.ixrevan.sns.internal.features.presentation.preview.photo.identity.IdentityPreviewState
 import com.ixrevan.sns.internal.features.domain.ekyc.EkycInteractor
 import com.ixrevan.sns.internal.features.domain.ekyc.EkycSourceInteractor
 import com.ixrevan.sns.internal.features.domain.mrtd.MrtdInteractor
@@ -199,6 +201,10 @@ class VerificationFlowTest {
         val noSelector = DefaultKeyResolver(parser)
         assertEquals("PASSPORT_noSelector", noSelector.resolveKey(mapOf("PASSPORT" to "a", "PASSPORT_noSelector" to "b"), "PASSPORT"))
         assertEquals("default_noSelector", noSelector.resolveKey(mapOf("default_noSelector" to "c"), "PASSPORT"))
+        // The identity preview uses the no-selector order only when it has no selector.
+        val texts = mapOf("PASSPORT_noSelector" to "b", "PASSPORT" to "a")
+        assertEquals("PASSPORT_noSelector", IdentitySelectorKeyResolver(IdentityPreviewState(true), parser).resolveKey(texts, "PASSPORT"))
+        assertEquals("PASSPORT", IdentitySelectorKeyResolver(IdentityPreviewState(false), parser).resolveKey(texts, "PASSPORT"))
     }
 
     private fun countrySelect(preselected: String) = CountrySelectViewModel(

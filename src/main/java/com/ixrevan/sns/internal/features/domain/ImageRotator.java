@@ -9,7 +9,7 @@ import com.ixrevan.sns.internal.log.LoggerType;
 import java.io.File;
 import java.io.IOException;
 
-import h3.h_2;
+import androidx.exifinterface.media.ExifInterface;
 
 public final class ImageRotator {
     /**
@@ -18,10 +18,10 @@ public final class ImageRotator {
      */
     public final void rotateExif(int i, File file) throws IOException {
         int degrees = i <= 0 ? i + 360 : i;
-        h_2 exif = new h_2(file);
+        ExifInterface exif = new ExifInterface(file);
         // The sum can pass 360, for example 270 + 180.
-        exif.H("Orientation", String.valueOf(ConfigUtils.toExifOrientation(exif.n() + degrees)));
-        exif.D();
+        exif.setAttribute("Orientation", String.valueOf(ConfigUtils.toExifOrientation(exif.getRotationDegrees() + degrees)));
+        exif.saveAttributes();
     }
 
     /**
@@ -35,7 +35,7 @@ public final class ImageRotator {
             return;
         }
         // Logs the raw angle, not the reduced one.
-        DocumentCaptureLogger.log$default(DocumentCaptureLogger.INSTANCE, "DocCapture", "applyRotation: " + file.getName() + " -> " + i, null, 4, null);
+        DocumentCaptureLogger.INSTANCE.log("DocCapture", "applyRotation: " + file.getName() + " -> " + i, null);
         try {
             this.rotateExif(rotation, file);
         } catch (Exception e) {
