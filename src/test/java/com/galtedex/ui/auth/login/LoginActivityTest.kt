@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Sign-in with e-mail and password against the local server, then the new PIN; and a refusal. */
+/** Sign-in with e-mail and password against the local server, then the new PIN that closes it; and a refusal. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class LoginActivityTest {
@@ -57,6 +57,11 @@ class LoginActivityTest {
         assertEquals(PinCodeActivity::class.java.name, next.intent.component!!.className)
         assertEquals(0, next.intent.getIntExtra("state", -1))
         assertEquals(53, next.requestCode)
+
+        shadowOf(activity).receiveResult(next.intent, android.app.Activity.RESULT_OK, null)
+        assertTrue(activity.isFinishing)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(com.app.common.security.VerificationStateHolder.isVerified)
     }
 
     @Test
