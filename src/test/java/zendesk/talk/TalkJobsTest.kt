@@ -164,6 +164,9 @@ class TalkJobsTest {
         ShadowVoice.lastListener!!.onConnected(ShadowVoice.lastCall!!)
         awaitMain("in progress") { screen.title() == app.getString(R.string.call_view_progress_title) }
         assertEquals("0:00", screen.timeView.text.toString())
+        // The connected call holds the audio focus in communication mode, and gives it back at its end.
+        val audio = app.getSystemService(AudioManager::class.java)!!
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.mode)
 
         screen.muteButton.performClick()
         awaitMain("muted") { screen.muteButton.text == app.getString(R.string.call_view_unmute) }
@@ -174,6 +177,7 @@ class TalkJobsTest {
 
         screen.hangUpButton.performClick()
         awaitMain("ended") { screen.title() == app.getString(R.string.call_view_call_ended) }
+        assertEquals(AudioManager.MODE_NORMAL, audio.mode)
         assertTrue(!screen.hangUpButton.isEnabled)
         awaitMain("screen closes") { screen.isFinishing }
     }

@@ -1,5 +1,14 @@
 package zendesk.talk.android.internal
 
+import zendesk.talk.android.internal.call.TalkCallListener_Factory
+import zendesk.talk.android.internal.call.audio.AudioFocusFacade_Factory
+import zendesk.talk.android.internal.call.audio.AudioFocusManagerFactory_Factory
+import zendesk.talk.android.internal.call.audio.AudioFocusRequestFactory_Factory
+import zendesk.talk.android.internal.call.audio.OreoChecker_Factory
+import zendesk.talk.android.internal.call.creator.CallCreator
+import zendesk.talk.android.internal.call.creator.CallCreator_Factory
+import zendesk.talk.android.internal.call.creator.ConnectOptionsFactory_Factory
+import zendesk.talk.android.internal.call.creator.TwilioCallFactory_Factory
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
@@ -14,9 +23,6 @@ import zendesk.talk.android.Talk
 import zendesk.talk.android.TalkCallResult
 import zendesk.talk.android.internal.call.TalkCallStarter
 import zendesk.talk.android.internal.call.audio.CallAudioManagerImpl
-import zendesk.talk.android.internal.call.creator.CallCreator
-import zendesk.talk.android.internal.call.creator.ConnectOptionsFactory
-import zendesk.talk.android.internal.call.creator.TwilioCallFactory
 import zendesk.talk.android.internal.call.setup.TalkCallSetupActivity
 import zendesk.talk.android.internal.call.setup.TalkComponent
 import zendesk.talk.android.internal.call.setup.permissions.PermissionHelper
@@ -65,17 +71,26 @@ internal class ZendeskTalk(
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
-            val audioManager = CallAudioManagerImpl(context.getSystemService(AudioManager::class.java)!!)
+            val audioManager = context.getSystemService(AudioManager::class.java)!!
+            val callAudioManager = CallAudioManagerImpl(audioManager)
+            val dispatchers = CoroutineDispatchersImpl()
+            // The call's audio focus, and the call parts, come from the first commit's generated factories.
+            val audioFocusManager = AudioFocusManagerFactory_Factory.create(
+                OreoChecker_Factory.create(), { audioManager }, AudioFocusRequestFactory_Factory.create(),
+            ).get().create()
+            val audioFocus = AudioFocusFacade_Factory.create({ audioManager }, { audioFocusManager })
+            val callCreator = CallCreator_Factory.create(
+                { AccessTokenProvider(retrofit.create(AccessTokenRestService::class.java)) },
+                ConnectOptionsFactory_Factory.create { BuildConfigDataProvider() },
+                TwilioCallFactory_Factory.create({ context }, { callAudioManager }),
+                { dispatchers },
+                { TalkCallListener_Factory.create(audioFocus).get() },
+            ).get()!!
             val talk = ZendeskTalk(
                 context.applicationContext,
                 LineStatusProvider(retrofit.create(LineStatusRestService::class.java)),
                 PermissionHelper(context),
-                CallCreator(
-                    AccessTokenProvider(retrofit.create(AccessTokenRestService::class.java)),
-                    ConnectOptionsFactory(BuildConfigDataProvider()),
-                    TwilioCallFactory(context, audioManager),
-                    audioManager,
-                ),
+                callCreator,
             )
             talkComponent = TalkComponent(talk)
             return talk

@@ -73,9 +73,8 @@ internal data class AppUserDto(
     val id: String,
     val externalId: String? = null,
     val locale: String? = null,
-    val givenName: String? = null,
-    val surname: String? = null,
-    val email: String? = null,
+    // The user's profile.
+    val givenName: String? = null, val surname: String? = null, val email: String? = null,
 )
 
 internal data class ConversationDto(

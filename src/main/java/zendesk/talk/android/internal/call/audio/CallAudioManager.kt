@@ -10,6 +10,9 @@ import zendesk.talk.android.AudioOutput
 internal interface CallAudioManager {
     var audioOutput: AudioOutput
 
+    /** The outputs, the active one marked. */
+    val availableDevices: StateFlow<List<AudioDevice>>
+
     fun changeAudioOutput(audioOutput: AudioOutput)
 }
 
@@ -20,7 +23,7 @@ internal interface CallAudioManager {
  */
 internal class CallAudioManagerImpl(private val audioManager: AudioManager) : CallAudioManager {
     private val devices = MutableStateFlow(listOf<AudioDevice>(AudioDevice.Speakers(isActive = false), AudioDevice.Headset(isActive = true)))
-    val availableDevices: StateFlow<List<AudioDevice>> = devices
+    override val availableDevices: StateFlow<List<AudioDevice>> = devices
 
     override var audioOutput: AudioOutput = AudioOutput.HEADSET
         set(value) {

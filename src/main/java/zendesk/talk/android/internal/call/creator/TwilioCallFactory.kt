@@ -25,6 +25,9 @@ internal class TwilioCallFactory(
      * @param callListener [Call.Listener]
      * @param connectOptions [ConnectOptions]
      */
+    /** The outputs the calls' audio can go to. */
+    val availableDevices get() = callAudioManager.availableDevices
+
     fun create(
         callListener: Call.Listener,
         connectOptions: ConnectOptions
