@@ -21,13 +21,13 @@ class PermissionResultCallback(
         // as not granted.
         permissions.forEachIndexed { i, perm ->
             if (grantResults.size > i && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                results.putString(perm, permissionsModule.GRANTED)
+                results.putString(perm, "granted")
             } else if (activity.shouldShowRequestPermissionRationale(perm)) {
                 // Refused, but Android still allows a rationale, so the user can be asked again.
-                results.putString(perm, permissionsModule.DENIED)
+                results.putString(perm, "denied")
             } else {
                 // No rationale after a refusal means further prompts are blocked.
-                results.putString(perm, permissionsModule.NEVER_ASK_AGAIN)
+                results.putString(perm, "never_ask_again")
             }
         }
 

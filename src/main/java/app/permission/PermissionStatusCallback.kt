@@ -19,12 +19,12 @@ class PermissionStatusCallback(
             // args[1] is cast only on this path, so a grant never reads it.
             val activity = args[1] as PermissionAwareActivity
             if (activity.shouldShowRequestPermissionRationale(permission)) {
-                promise.resolve(permissionsModule.DENIED)
+                promise.resolve("denied")
             } else {
-                promise.resolve(permissionsModule.NEVER_ASK_AGAIN)
+                promise.resolve("never_ask_again")
             }
         } else {
-            promise.resolve(permissionsModule.GRANTED)
+            promise.resolve("granted")
         }
     }
 }

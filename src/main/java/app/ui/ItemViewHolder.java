@@ -2,12 +2,12 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.A0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the given item view and adds nothing but the constant view type 0.
  */
-public final class ItemViewHolder extends A0_2 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public static final int viewType = 0;
 

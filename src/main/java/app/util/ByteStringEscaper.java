@@ -12,7 +12,7 @@ public abstract class ByteStringEscaper {
         // longer.
         final StringBuilder sb = new StringBuilder(byteString.size());
         for (int i = 0; i < byteString.size(); i++) {
-            final byte a = byteString.a(i);
+            final byte a = byteString.byteAt(i);
             // 34, 39 and 92 are the double quote, apostrophe and backslash.
             if (a != 34) {
                 if (a != 39) {

@@ -17,6 +17,9 @@ public abstract class CreationExtras internal constructor() {
      */
     public abstract operator fun <T> get(key: Key<T>): T?
 
+    /** Names one entry; the value read under it has type [T]. */
+    public interface Key<T>
+
     final override fun equals(other: Any?): Boolean =
         other is CreationExtras && extras == other.extras
 

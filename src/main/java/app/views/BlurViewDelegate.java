@@ -2,12 +2,12 @@ package app.views;
 
 import android.view.View;
 
-import com.facebook.react.uimanager.d0_2;
+import com.facebook.react.uimanager.ViewManagerWithGeneratedInterface;
 
 /**
  * Overlay color is a boxed Integer, so null can reach setOverlayColor.
  */
-public interface BlurViewDelegate<T extends View> extends d0_2 {
+public interface BlurViewDelegate<T extends View> extends ViewManagerWithGeneratedInterface {
   void setBlurAmount(T view, int value);
   void setBlurType(T view, String value);
   void setBlurRadius(T view, int value);

@@ -2,12 +2,12 @@ package app.views;
 
 import android.view.View;
 
-import com.facebook.react.uimanager.d0_2;
+import com.facebook.react.uimanager.ViewManagerWithGeneratedInterface;
 
 /**
  * openDrawer and closeDrawer take no value. Width and colors are boxed, so they may be null.
  */
-public interface DrawerLayoutDelegate<T extends View> extends d0_2 {
+public interface DrawerLayoutDelegate<T extends View> extends ViewManagerWithGeneratedInterface {
   void openDrawer(T view);
   void closeDrawer(T view);
   void setDrawerPosition(T view, String value);

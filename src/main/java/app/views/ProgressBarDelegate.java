@@ -2,12 +2,12 @@ package app.views;
 
 import android.view.View;
 
-import com.facebook.react.uimanager.d0_2;
+import com.facebook.react.uimanager.ViewManagerWithGeneratedInterface;
 
 /**
  * Color is a boxed Integer, so null can reach setColor. Progress is a double.
  */
-public interface ProgressBarDelegate<T extends View> extends d0_2 {
+public interface ProgressBarDelegate<T extends View> extends ViewManagerWithGeneratedInterface {
   void setStyleAttr(T view, String value);
   void setTypeAttr(T view, String value);
   void setColor(T view, Integer color);

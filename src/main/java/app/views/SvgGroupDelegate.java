@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.facebook.react.bridge.Dynamic;
 import com.facebook.react.bridge.ReadableArray;
-import com.facebook.react.uimanager.d0_2;
+import com.facebook.react.uimanager.ViewManagerWithGeneratedInterface;
 
 /**
  * Same styling and font setters as the shape delegate, but without x, y, width or height.
  */
-public interface SvgGroupDelegate<T extends View> extends d0_2 {
+public interface SvgGroupDelegate<T extends View> extends ViewManagerWithGeneratedInterface {
   void setFill(T view, Dynamic value);
   void setFillOpacity(T view, float value);
   void setFillRule(T view, int value);

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.facebook.react.bridge.Dynamic;
 import com.facebook.react.bridge.ReadableArray;
-import com.facebook.react.uimanager.d0_2;
+import com.facebook.react.uimanager.ViewManagerWithGeneratedInterface;
 
 /**
  * Setters for a path: the path data plus the shared styling props. There are no geometry or font
  * setters here.
  */
-public interface SvgPathDelegate<T extends View> extends d0_2 {
+public interface SvgPathDelegate<T extends View> extends ViewManagerWithGeneratedInterface {
   /**
    * Path data is passed as a plain String.
    */

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.facebook.react.bridge.Dynamic;
 import com.facebook.react.bridge.ReadableArray;
-import com.facebook.react.uimanager.d0_2;
+import com.facebook.react.uimanager.ViewManagerWithGeneratedInterface;
 
 /**
  * Setters for an SVG shape: the same styling and font props as the group delegate, plus x, y,
  * width and height. The parameter types fix how each raw prop must be unpacked before it is passed
  * in.
  */
-public interface SvgShapeDelegate<T extends View> extends d0_2 {
+public interface SvgShapeDelegate<T extends View> extends ViewManagerWithGeneratedInterface {
   void setFill(T view, Dynamic value);
   void setFillOpacity(T view, float value);
   void setFillRule(T view, int value);

@@ -3,12 +3,12 @@ package app.views;
 import android.view.View;
 
 import com.facebook.react.bridge.ReadableArray;
-import com.facebook.react.uimanager.d0_2;
+import com.facebook.react.uimanager.ViewManagerWithGeneratedInterface;
 
 /**
  * The refreshing state has two separate setters, and each one is called on its own.
  */
-public interface SwipeRefreshLayoutDelegate<T extends View> extends d0_2 {
+public interface SwipeRefreshLayoutDelegate<T extends View> extends ViewManagerWithGeneratedInterface {
   void setEnabled(T view, boolean value);
   void setNativeRefreshing(T view, boolean value);
   void setRefreshing(T view, boolean value);

@@ -2,13 +2,13 @@ package app.views;
 
 import android.view.View;
 
-import com.facebook.react.uimanager.d0_2;
+import com.facebook.react.uimanager.ViewManagerWithGeneratedInterface;
 
 /**
  * value, on and nativeValue, like disabled and enabled, are distinct props. Each has its own
  * setter, and any of them may be called.
  */
-public interface SwitchDelegate<T extends View> extends d0_2 {
+public interface SwitchDelegate<T extends View> extends ViewManagerWithGeneratedInterface {
   void setValue(T view, boolean value);
   void setDisabled(T view, boolean value);
   void setOn(T view, boolean value);

@@ -1,6 +1,7 @@
 package compose.gestures
 
 import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.gestures.ScrollScope
 
 interface ScrollableState {
     /**

@@ -1,5 +1,6 @@
 // Stand-in for the shrunk string helpers a_2 that the shrinker put under Bouncy Castle's digest
-// package: g(number, prefix) and h(file, prefix) give the prefix followed by the value.
+// package: g(number, prefix) and h(file, prefix) give the prefix followed by the value;
+// n(builder, list, suffix) appends the list and the suffix to the builder and gives its text.
 package org.bouncycastle.jcajce.provider.digest
 
 import java.io.File
@@ -10,4 +11,8 @@ object a_2 {
 
   @JvmStatic
   fun h(file: File, prefix: String): String = prefix + file
+
+  @JvmStatic
+  fun n(builder: StringBuilder, list: List<*>, suffix: String): String =
+    builder.append(list).append(suffix).toString()
 }
