@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
+import app.core.analytics.tracking.Analytics
+import com.galtedex.util.receiver.ConnectivityReceiver
 
 /**
  * Base of the old app's screens: sets the screen's layout, then lets it wire its views. Screens
@@ -30,6 +32,9 @@ abstract class BaseActivity : AppCompatActivity() {
     @Suppress("UNCHECKED_CAST")
     override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id) as T
 
+    /** The app's event log. */
+    fun getAnalytics(): Analytics = Analytics.getInstance(this)
+
     /** Hides the soft keyboard shown for [view] and takes the focus off it. */
     fun hideKeyboard(view: View) {
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -38,6 +43,23 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     open fun setupViews() = initViews()
+
+    private val connectivity = object : ConnectivityReceiver.ConnectivityReceiverListener {
+        override fun onNetworkConnectionChanged(isConnected: Boolean) = this@BaseActivity.onNetworkConnectionChanged(isConnected)
+    }
+
+    /** The device went on or off line while this screen was shown. */
+    open fun onNetworkConnectionChanged(isConnected: Boolean) {}
+
+    override fun onResume() {
+        super.onResume()
+        ConnectivityReceiver.listeners.add(connectivity)
+    }
+
+    override fun onPause() {
+        ConnectivityReceiver.listeners.remove(connectivity)
+        super.onPause()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,5 +1,7 @@
 package zendesk.conversationkit.android.internal.rest
 
+import zendesk.conversationkit.android.internal.rest.user.model.LoginRequestBody
+import zendesk.conversationkit.android.internal.rest.user.model.LogoutRequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -21,11 +23,11 @@ internal interface SunshineRestApi {
     suspend fun login(
         @Path("appId") appId: String,
         @Header("Authorization") authorization: String,
-        @Body body: LoginRequestDto,
+        @Body body: LoginRequestBody,
     ): AppUserResponseDto
 
     @POST("v2/apps/{appId}/appusers/{userId}/logout")
-    suspend fun logout(@Path("appId") appId: String, @Path("userId") userId: String, @Header("Authorization") authorization: String, @Body body: LoginRequestDto): Unit?
+    suspend fun logout(@Path("appId") appId: String, @Path("userId") userId: String, @Header("Authorization") authorization: String, @Body body: LogoutRequestBody): Unit?
 
     @GET("v2/apps/{appId}/conversations/{conversationId}/messages")
     suspend fun getMessages(
@@ -41,6 +43,12 @@ internal interface SunshineRestApi {
         @Body body: SendMessageRequestDto,
     ): MessagesResponseDto
 
+    @POST("v2/apps/{appId}/conversations/{conversationId}/postback")
+    suspend fun sendPostback(
+        @Path("appId") appId: String, @Path("conversationId") conversationId: String,
+        @Header("Authorization") authorization: String, @Body body: PostbackRequestDto,
+    ): Unit?
+
     @PUT("v2/apps/{appId}/appusers/{userId}/clients/{clientId}")
     suspend fun updatePushToken(
         @Path("appId") appId: String, @Path("userId") userId: String, @Path("clientId") clientId: String,
@@ -53,8 +61,6 @@ internal data class ConfigDto(val appId: String, val realtimeUrl: String? = null
 
 internal data class CreateUserRequestDto(val clientId: String, val locale: String?)
 
-internal data class LoginRequestDto(val clientId: String, val userId: String? = null)
-
 internal data class PushTokenRequestDto(val pushNotificationToken: String)
 
 internal data class AppUserResponseDto(
@@ -63,7 +69,14 @@ internal data class AppUserResponseDto(
     val sessionToken: String? = null,
 )
 
-internal data class AppUserDto(val id: String, val externalId: String? = null, val locale: String? = null)
+internal data class AppUserDto(
+    val id: String,
+    val externalId: String? = null,
+    val locale: String? = null,
+    val givenName: String? = null,
+    val surname: String? = null,
+    val email: String? = null,
+)
 
 internal data class ConversationDto(
     val id: String,
@@ -89,7 +102,29 @@ internal data class MessageDto(
     val mediaType: String? = null,
     val mediaSize: Long? = null,
     val metadata: Map<String, Any>? = null,
+    val items: List<MessageItemDto>? = null,
 )
+
+internal data class MessageItemDto(
+    val title: String? = null,
+    val description: String? = null,
+    val mediaUrl: String? = null,
+    val mediaType: String? = null,
+    val size: String? = null,
+    val actions: List<MessageActionDto>? = null,
+)
+
+internal data class MessageActionDto(
+    @com.google.gson.annotations.SerializedName("_id") val id: String,
+    val type: String,
+    val text: String? = null,
+    val uri: String? = null,
+    val payload: String? = null,
+)
+
+internal data class PostbackRequestDto(val author: AuthorDto, val postback: PostbackDto)
+
+internal data class PostbackDto(val actionId: String)
 
 internal data class SendMessageRequestDto(
     val author: AuthorDto,
