@@ -126,8 +126,14 @@ public class App extends Application {
         return settings;
     }
 
-    public AppComponent getAppComponent() {
-        return appComponent;
+    /** The user's settings, under the reset-password screen's name (part native-auth-account). */
+    public Settings settings() {
+        return settings;
+    }
+
+    /** The old dependency graph, under the settings screen's name (part native-auth-account). */
+    public static AppComponent getAppComponent() {
+        return instance.appComponent;
     }
 
     public boolean isAuthorized() {
@@ -193,6 +199,11 @@ public class App extends Application {
             return preferences;
         }
 
+        /** The app's preferences, under the settings screen's name. */
+        public app.core.AppPreferences getPreferenceStorage() {
+            return preferences;
+        }
+
         public SharedPreferences getSharedPreferences() {
             return sharedPreferences;
         }
@@ -230,6 +241,16 @@ public class App extends Application {
             return preferences.getString("kycStatus", "");
         }
 
+        /** The PIN set on this device, "" when none (kept by the PIN storage). */
+        public String getPin() {
+            return instance.appComponent.pinStorage.isPinCodeEnabled() ? instance.appComponent.pinStorage.getPinCode() : "";
+        }
+
+        /** Whether unlocking by fingerprint is turned on. */
+        public boolean isTouchIdEnabled() {
+            return instance.appComponent.pinStorage.isBiometricEnabled();
+        }
+
         public void setKycStatus(String status) {
             preferences.edit().putString("kycStatus", status == null ? "" : status).apply();
         }
@@ -260,6 +281,11 @@ public class App extends Application {
         /** The language part of the chosen locale ("en" of "en-GB"). */
         public String getLanguage() {
             return getLocale().split("[-_]")[0].toLowerCase(Locale.ROOT);
+        }
+
+        /** The language, under the reset-password screen's name (part native-auth-account). */
+        public String language() {
+            return getLanguage();
         }
 
         /** Where the captcha's registration is fetched (part native-auth-account). */

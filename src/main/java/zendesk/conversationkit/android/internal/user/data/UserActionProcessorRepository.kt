@@ -9,8 +9,14 @@ import zendesk.conversationkit.android.internal.rest.AppUserResponseDto
 import zendesk.conversationkit.android.internal.rest.AuthorDto
 import zendesk.conversationkit.android.internal.rest.ConfigDto
 import zendesk.conversationkit.android.internal.rest.CreateUserRequestDto
-import zendesk.conversationkit.android.internal.rest.LoginRequestDto
+import zendesk.conversationkit.android.internal.rest.model.ClientDto
+import zendesk.conversationkit.android.internal.rest.user.model.LoginRequestBody
+import zendesk.conversationkit.android.internal.rest.user.model.LogoutRequestBody
+import zendesk.conversationkit.android.internal.user.Jwt
+import zendesk.conversationkit.android.ConversationKitResult
 import zendesk.conversationkit.android.internal.rest.MessageBodyDto
+import zendesk.conversationkit.android.internal.rest.PostbackDto
+import zendesk.conversationkit.android.internal.rest.PostbackRequestDto
 import zendesk.conversationkit.android.internal.rest.PushTokenRequestDto
 import zendesk.conversationkit.android.internal.rest.SendMessageRequestDto
 import zendesk.conversationkit.android.internal.rest.SunshineRestApi
@@ -53,7 +59,10 @@ internal class UserActionProcessorRepository(
     private fun store(response: AppUserResponseDto, jwt: String?): User = synchronized(this) {
         conversations.clear()
         response.conversations.orEmpty().forEach { conversations[it.id] = it.toConversation(response.appUser.id) }
-        User(response.appUser.id, response.appUser.externalId, jwt, response.sessionToken, response.appUser.locale)
+        User(
+            response.appUser.id, response.appUser.externalId, jwt, response.sessionToken, response.appUser.locale,
+            givenName = response.appUser.givenName, surname = response.appUser.surname, email = response.appUser.email,
+        )
             .also { user = it }
         getUser()
     }
@@ -62,11 +71,23 @@ internal class UserActionProcessorRepository(
     suspend fun createUser(): User = store(api.createUser(appId, CreateUserRequestDto(clientId, locale)), null)
 
     suspend fun loginUser(jwt: String): User =
-        store(api.login(appId, "Bearer $jwt", LoginRequestDto(clientId, user?.id)), jwt)
+        store(
+            api.login(
+                appId, "Bearer $jwt",
+                // The JWT's external id names the user; an anonymous user signing in is merged into it.
+                LoginRequestBody(
+                    userId = (Jwt.Decoder().decode(jwt) as? ConversationKitResult.Success)?.value?.externalId.orEmpty(),
+                    client = ClientDto(clientId),
+                    appUserId = user?.id,
+                    sessionToken = user?.sessionToken,
+                ),
+            ),
+            jwt,
+        )
 
     suspend fun logoutUser() {
         val current = user ?: throw ConversationKitError.IncorrectAccessLevelForAction("log out")
-        api.logout(appId, current.id, authorization(), LoginRequestDto(clientId, current.id))
+        api.logout(appId, current.id, authorization(), LogoutRequestBody(ClientDto(clientId)))
         synchronized(this) {
             user = null
             conversations.clear()
@@ -125,16 +146,27 @@ internal class UserActionProcessorRepository(
         return conversation.copy(messages = conversation.messages + message).also { conversations[conversationId] = it }
     }
 
+    /** Sends a card's postback button to the business; its answer arrives as a message. */
+    suspend fun sendPostback(actionId: String, conversationId: String) {
+        if (conversations[conversationId] == null) throw ConversationNotFoundException()
+        api.sendPostback(appId, conversationId, authorization(), PostbackRequestDto(AuthorDto("user", getUser().id), PostbackDto(actionId)))
+    }
+
     /** Reloads the latest messages of a conversation. */
     suspend fun refreshConversation(conversationId: String): Conversation {
         val current = getPersistedConversation(conversationId) ?: throw ConversationNotFoundException()
         val response = api.getMessages(appId, conversationId, authorization(), null)
-        val refreshed = current.copy(
-            messages = response.messages.map { it.toMessage() }.sortedBy { it.received },
-            hasPrevious = response.hasPrevious ?: false,
-        )
-        persist(refreshed)
-        return refreshed
+        val fetched = response.messages.map { it.toMessage() }
+        return synchronized(this) {
+            // Messages that arrived over the realtime socket while the page was fetched, and the
+            // user's unsent ones, are kept; the page replaces the rest.
+            val oldest = fetched.minOfOrNull { it.received } ?: 0L
+            val ids = fetched.map { it.id }.toSet()
+            val latest = getPersistedConversation(conversationId) ?: current
+            val kept = latest.messages.filter { it.id !in ids && (it.status != MessageStatus.SENT || it.received >= oldest) }
+            latest.copy(messages = (fetched + kept).sortedBy { it.received }, hasPrevious = response.hasPrevious ?: false)
+                .also(::persist)
+        }
     }
 
     /** Loads the messages before the oldest one held and puts them in front. */
