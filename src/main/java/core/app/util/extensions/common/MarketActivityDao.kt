@@ -62,10 +62,6 @@ class MarketActivityDao {
             return if (formatArgs.isNullOrEmpty()) context.getString(res) else context.getString(res, *formatArgs)
         }
 
-        /** A value made by [initializer] on its first read (the screens' lazy view models). */
-        @JvmStatic
-        fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
-
         /** The collection's size when it has one, else [default]. */
         @JvmStatic
         fun collectionSizeOrDefault(items: Iterable<*>, default: Int): Int =
