@@ -1,5 +1,6 @@
 package zendesk.talk.android.internal
 
+import zendesk.talk.android.internal.http.HttpLoggerWrapper
 import zendesk.talk.android.internal.call.TalkCallListener_Factory
 import zendesk.talk.android.internal.call.audio.AudioFocusFacade_Factory
 import zendesk.talk.android.internal.call.audio.AudioFocusManagerFactory_Factory
@@ -60,7 +61,7 @@ internal class ZendeskTalk(
         @Volatile
         internal lateinit var talkComponent: TalkComponent
 
-        internal val okHttpClient by lazy { OkHttpClient() }
+        internal val okHttpClient by lazy { HttpLoggerWrapper.configureClientFromRestProvider(OkHttpClient.Builder()).build() }
 
         /** Builds the SDK for the account that [Zendesk.INSTANCE] was initialized with. */
         fun create(): ZendeskTalk {
