@@ -18,7 +18,9 @@ import zendesk.ui.android.conversation.carousel.CarouselAction
 import zendesk.ui.android.conversation.carousel.CarouselCellContent
 import zendesk.ui.android.conversation.carousel.CarouselCellData
 import zendesk.ui.android.conversation.carousel.CarouselCellPager
+import zendesk.core.ui.android.internal.composable.richtext.annotatedString.LinkAnnotation
 import zendesk.ui.android.conversation.composer.MessageComposer
+import zendesk.ui.android.conversation.textcell.MessageText
 import zendesk.ui.android.conversation.composer.MessageComposerTestTags
 import zendesk.ui.android.conversation.header.ConversationHeader
 import zendesk.ui.android.conversation.messagelabel.MessageLabelRendering
@@ -115,6 +117,17 @@ class ConversationViewsTest {
         screen.click(screen.byTag("ZUICarouselCellPagerNextButtonTestTag"))
         awaitIdle(screen) { screen.nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "ZUICarouselCellPagerPreviousButtonTestTag" } }
         assertTrue(screen.nodes().none { it.config.getOrNull(SemanticsProperties.TestTag) == "ZUICarouselCellPagerNextButtonTestTag" })
+    }
+
+    @Test
+    fun textCellShowsItsTextAndHandsBackItsLink() {
+        val clicked = mutableListOf<LinkAnnotation>()
+        val screen = ComposeSemantics.of {
+            MessageText("See https://help.example/a for more", "", Color.Black, Color.Blue, false, {}, onLinkClick = { clicked += it })
+        }
+        val cell = screen.byTag("MessageTextTestTag")
+        cell.config[SemanticsActions.CustomActions].single().action()
+        assertTrue(clicked.single() is LinkAnnotation.Url)
     }
 
     private fun awaitIdle(screen: ComposeSemantics, condition: () -> Boolean) {
