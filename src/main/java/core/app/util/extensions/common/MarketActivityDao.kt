@@ -6,6 +6,10 @@ class MarketActivityDao {
         @JvmStatic
         fun <T> listOf(element: T): List<T> = java.util.Collections.singletonList(element)
 
+        /** A value made by [initializer] on its first read (the screens' lazy view models). */
+        @JvmStatic
+        fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+
         /**
          * Search input icons: [searchIcon] at the start while empty, a [clearIcon] at the end that
          * empties it once something is typed.
