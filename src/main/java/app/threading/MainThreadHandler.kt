@@ -4,6 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import java.lang.reflect.Constructor
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * The Handler is built once, when this object is first used.
@@ -17,7 +19,7 @@ object MainThreadHandler {
      * initialisation.
      */
     private val handlerHolder: HandlerDispatcher? = runCatching {
-        HandlerContext(createMainHandler(Looper.getMainLooper()))
+        createMainHandler(Looper.getMainLooper()).asCoroutineDispatcher()
     }.getOrNull()
 
     @JvmStatic
