@@ -13,6 +13,9 @@ import org.robolectric.Shadows.shadowOf
 
 /** The test home screen: places stock widgets, sends the host's update and reads what it drew. */
 object WidgetHostSupport {
+    /** The ids of the widgets placed in the running test. */
+    val placed = ArrayList<Int>()
+
     /** Places a stock widget (250 x 200 dp) on the test host and returns its id. */
     fun placeWidget(): Int {
         val host = shadowOf(AppWidgetManager.getInstance(context))
@@ -25,6 +28,7 @@ object WidgetHostSupport {
         host.addInstalledProvider(info)
         val id = host.createWidget(StockWidgetProvider::class.java, R.layout.glance_default_loading_layout)
         host.putWidgetInfo(id, info)
+        placed.add(id)
         return id
     }
 

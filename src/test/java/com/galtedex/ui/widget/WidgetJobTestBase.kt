@@ -1,6 +1,9 @@
 package com.galtedex.ui.widget
 
 import okhttp3.mockwebserver.MockWebServer
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.state.updateAppWidgetState
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 
@@ -13,6 +16,13 @@ abstract class WidgetJobTestBase {
 
     @After
     fun stopServer() {
+        // Glance keeps each widget's state in memory across tests, and the next test's widgets get
+        // the same ids again: the state of this test's widgets is cleared.
+        val manager = GlanceAppWidgetManager(WidgetTestSupport.context)
+        runBlocking {
+            WidgetHostSupport.placed.forEach { updateAppWidgetState(WidgetTestSupport.context, manager.getGlanceIdBy(it)) { state -> state.clear() } }
+        }
+        WidgetHostSupport.placed.clear()
         server?.shutdown()
     }
 
