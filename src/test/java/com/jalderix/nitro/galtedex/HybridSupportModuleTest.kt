@@ -1,5 +1,6 @@
 package com.jalderix.nitro.galtedex
 
+import android.app.Activity
 import android.content.Intent
 import com.galtedex.whitebitu.MainActivity
 import org.junit.After
@@ -53,5 +54,16 @@ class HybridSupportModuleTest {
 
     Robolectric.buildActivity(MainActivity::class.java).setup().newIntent(Intent(Intent.ACTION_MAIN))
     assertEquals(MessagingActivity::class.java.name, app.nextStartedActivity.component!!.className)
+  }
+
+  @Test
+  fun callStartOpensTheCallSetupScreen() {
+    val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    hostWith(activity)
+    val spec: HybridSupportModuleSpec = HybridSupportModule()
+    assertEquals("Talk not initialized", spec.callStart("support").rejection())
+    spec.callInitialize(SupportCallConfig("app-id", "client-id", server.baseUrl)).await()
+    spec.callStart("support").await()
+    assertEquals("zendesk.talk.android.internal.call.setup.TalkCallSetupActivity", shadowOf(activity).nextStartedActivity.component!!.className)
   }
 }
