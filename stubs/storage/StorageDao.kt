@@ -16,7 +16,4 @@ class StorageDao(private val db: RoomDatabase) {
       "INSERT OR REPLACE INTO Storage (`key`, value) VALUES (?, ?)", arrayOf<Any?>(key, value))
   }
 
-  fun removeValue(key: String) {
-    db.openHelper.writableDatabase.execSQL("DELETE FROM Storage WHERE `key` = ?", arrayOf<Any?>(key))
-  }
 }

@@ -48,14 +48,6 @@ public class AVLoadingIndicatorView extends View {
         setVisibility(GONE);
     }
 
-    public void smoothToShow() {
-        show();
-    }
-
-    public void smoothToHide() {
-        hide();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float inset = paint.getStrokeWidth();

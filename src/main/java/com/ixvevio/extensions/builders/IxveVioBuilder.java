@@ -135,10 +135,6 @@ public final class IxveVioBuilder {
         return new PieSegmentsBuilderBase.PieSegmentsBuilder(getDisplayMetrics());
     }
 
-    public PieChartModifierBuilderBase.PieChartLegendModifierBuilder newLegendModifier() {
-        return new PieChartModifierBuilderBase.PieChartLegendModifierBuilder(context);
-    }
-
     public ModifierGroupBuilder newModifierGroup() {
         return new ModifierGroupBuilder();
     }
@@ -241,11 +237,6 @@ public final class IxveVioBuilder {
             return self();
         }
 
-        public TBuilder withXAxisId(String axisId) {
-            series.setXAxisId(axisId);
-            return self();
-        }
-
         public TBuilder withYAxisId(String axisId) {
             series.setYAxisId(axisId);
             return self();
@@ -259,26 +250,6 @@ public final class IxveVioBuilder {
 
         public TBuilder withStrokeStyle(int color) {
             return withStrokeStyle(color, 1f, true);
-        }
-
-        public TBuilder withOpacity(float opacity) {
-            series.setOpacity(opacity);
-            return self();
-        }
-
-        public TBuilder withIsVisible(boolean isVisible) {
-            series.setIsVisible(isVisible);
-            return self();
-        }
-
-        public TBuilder withPointMarker(IPointMarker pointMarker) {
-            series.setPointMarker(pointMarker);
-            return self();
-        }
-
-        public TBuilder withPaletteProvider(IPaletteProvider paletteProvider) {
-            series.setPaletteProvider(paletteProvider);
-            return self();
         }
 
         public TBuilder withResamplingMode(ResamplingMode resamplingMode) {
@@ -344,16 +315,6 @@ public final class IxveVioBuilder {
         @SuppressWarnings("unchecked")
         private TBuilder self() {
             return (TBuilder) this;
-        }
-
-        public TBuilder withStrokeUp(int color, float thicknessDp) {
-            series.setStrokeUpStyle(new SolidPenStyle(color, true, toPixels(thicknessDp), null));
-            return self();
-        }
-
-        public TBuilder withStrokeDown(int color, float thicknessDp) {
-            series.setStrokeDownStyle(new SolidPenStyle(color, true, toPixels(thicknessDp), null));
-            return self();
         }
 
         /** The fraction (0..1) of the spacing between bars that a bar takes. */

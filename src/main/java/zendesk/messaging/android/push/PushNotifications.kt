@@ -34,13 +34,6 @@ object PushNotifications {
         return user.conversations.any { it.id == conversationId }
     }
 
-    /** Hands the app's push token to the server, so pushes reach this device. */
-    @JvmStatic
-    fun updatePushNotificationToken(pushToken: String) {
-        val zendesk = runCatching { Zendesk.instance }.getOrNull() ?: return
-        Zendesk.scope.launch { zendesk.conversationKit.updatePushToken(pushToken) }
-    }
-
     /** Shows the push of [data] and refreshes its conversation; false when it isn't a messaging push. */
     @JvmStatic
     fun displayNotification(context: Context, data: Map<String, String>): Boolean {

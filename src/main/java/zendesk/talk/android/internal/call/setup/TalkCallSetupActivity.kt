@@ -102,6 +102,5 @@ internal class TalkCallSetupActivity : AppCompatActivity() {
                 .putExtra(EXTRA_SUCCESS_INTENT, successIntent)
                 .addFlags(if (context is android.app.Activity) 0 else Intent.FLAG_ACTIVITY_NEW_TASK)
 
-        internal fun answerOf(intent: Intent): RecordingConsentAnswer? = intent.serializable(CallSetupIntentContract.RECORDING_ANSWER_KEY)
     }
 }

@@ -33,11 +33,6 @@ class CameraPresenter(
 
     fun getCameraSide(): String = savedState[KEY_SIDE] ?: BACK
 
-    /** Switches between the front and the back camera. */
-    fun switchCamera() {
-        savedState[KEY_SIDE] = if (getCameraSide() == FRONT) BACK else FRONT
-    }
-
     fun onPictureTaken(file: File?) {
         savedState[KEY_PICTURE] = Picture(file)
     }

@@ -30,10 +30,6 @@ class CommonRepository(
     /** A GET below the base URL; the body as JSON. */
     suspend fun getJson(path: String): JsonObject = call(request(path).get().build())
 
-    /** A POST of [fields] as JSON; the answer as JSON (empty object for an empty body). */
-    suspend fun postJson(path: String, fields: Any): JsonObject =
-        call(request(path).post(gson.toJson(fields).toRequestBody(JSON)).build())
-
     /** A multipart POST of the metadata as JSON and the file under "content". */
     suspend fun postFile(path: String, metadata: Any, file: File, mimeType: String): JsonObject {
         val body = MultipartBody.Builder().setType(MultipartBody.FORM)
