@@ -14,7 +14,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.layout
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -25,11 +24,8 @@ import expo.modules.kotlin.viewevent.ViewEventDelegate
 import expo.modules.kotlin.views.ExpoComposeView
 import expo.modules.kotlin.views.FunctionalComposableScope
 import java.time.LocalDate
-import kotlin.coroutines.ContinuationInterceptor
 import java.time.ZoneOffset
 import org.junit.Assert.assertEquals
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,20 +38,6 @@ class ExpoUiViewsTest {
   private val context: Context = RuntimeEnvironment.getApplication()
   private val events = ArrayList<Any?>()
   private val record: Function1<Any?, Any?> = { events.add(it) }
-
-  @Before
-  @After
-  fun reviveComposeDispatchers() {
-    // Robolectric drops the main looper's messages between tests: a test that ends with a Compose
-    // dispatch still posted leaves the main-thread dispatcher waiting for it, and no later
-    // recomposition or effect would run, in this class or the next.
-    for (context in listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread)) {
-      val dispatcher = context[ContinuationInterceptor]
-      for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
-        AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
-      }
-    }
-  }
 
   private class TextView(context: Context, private val text: String) : ExpoComposeView(context) {
     @Composable override fun Content() = Text(text)
