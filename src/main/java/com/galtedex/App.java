@@ -122,6 +122,11 @@ public class App extends Application {
         return state;
     }
 
+    /** The app's preferences (part native-market-trade: the market screen's hints). */
+    public app.core.AppPreferences getPreferences() {
+        return appComponent.preferences();
+    }
+
     public Settings getSettings() {
         return settings;
     }

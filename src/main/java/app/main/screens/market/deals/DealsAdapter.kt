@@ -59,6 +59,14 @@ class DealsAdapter(private val context: Context, private val connectionListener:
         notifyItemRangeInserted(0, deals.size)
     }
 
+    /** Keeps the [limit] newest. */
+    fun trimTo(limit: Int) {
+        if (items.size <= limit) return
+        val removed = items.size - limit
+        while (items.size > limit) items.removeAt(items.size - 1)
+        notifyItemRangeRemoved(limit, removed)
+    }
+
     override fun getItemCount() = items.size
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {

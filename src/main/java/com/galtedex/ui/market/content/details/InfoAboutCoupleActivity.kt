@@ -71,7 +71,7 @@ class InfoAboutCoupleActivity : BaseActivity(), CoupleScreen, PaletteOhlcAdapter
 
     var touchEnabled: Boolean = true
     val handler = Handler(Looper.getMainLooper())
-    var blurEnabled = App.getInstance().getPreferences().isHintsEnabled()
+    private var blurEnabled = App.getInstance().getPreferences().isHintsEnabled()
 
     companion object {
         @JvmStatic
@@ -458,7 +458,7 @@ class InfoAboutCoupleActivity : BaseActivity(), CoupleScreen, PaletteOhlcAdapter
         // With 10 attempts the state is checked up to ten times, one second apart; when the count
         // runs out it stops without reloading.
         if (attempts == 0) return
-        if (SocketController.state == ESocketState.Connected) {
+        if (SocketController.getState() == ESocketState.Connected) {
             addTradeFragment()
             ProviderMarket.reloadMarket(pairName)
             presenter?.refresh()
