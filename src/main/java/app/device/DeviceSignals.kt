@@ -3,6 +3,8 @@ package app.device
 import android.content.Context
 import android.location.Geocoder
 import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.telephony.TelephonyManager
 import android.os.Build
 import app.menu.PopupMenuHolder
 import app.timing.DeviceTimer
@@ -14,15 +16,20 @@ import com.zalmeza.android.fpjs_pro_internal.ContentResolverProvider
 import com.zalmeza.android.fpjs_pro_internal.CpuCoreCountProvider
 import com.zalmeza.android.fpjs_pro_internal.CpuInfoParser
 import com.zalmeza.android.fpjs_pro_internal.HexByteFormatter
+import com.zalmeza.android.fpjs_pro_internal.InputManagerProvider
 import com.zalmeza.android.fpjs_pro_internal.LastKnownLocationCollector
+import com.zalmeza.android.fpjs_pro_internal.NetworkTransportChecker
+import com.zalmeza.android.fpjs_pro_internal.PhoneTypeProvider
 import com.zalmeza.android.fpjs_pro_internal.RootStatFsProvider
 import com.zalmeza.android.fpjs_pro_internal.SensorListProvider
 import com.zalmeza.android.fpjs_pro_internal.SensorManagerProvider
+import com.zalmeza.android.fpjs_pro_internal.SimCountryIsoProvider
 import com.zalmeza.android.fpjs_pro_internal.TimeZoneIdProvider
 import com.zalmeza.android.fpjs_pro_internal.TotalMemoryProvider
 import com.zalmeza.android.fpjs_pro_internal.TotalStorageProvider
 import com.zalmeza.android.fpjs_pro_internal.UserManagerProvider
 import com.zalmeza.android.fpjs_pro_internal.UserProfileCollector
+import com.zalmeza.android.fpjs_pro_internal.VpnActiveChecker
 import common.ValueHolder
 import io.sentry.android.core.internal.util.f_2
 import org.json.JSONArray
@@ -57,18 +64,25 @@ internal class DeviceSignals(private val context: Context) {
             val options = UserProfileCollector(ValueHolder(UserManagerProvider(context)(EmptyHolder.INSTANCE)))(EmptyHolder.INSTANCE)
             listOf(options.retries, options.cache, options.logging)
         }
+        signals.putSignal("phoneType") { PhoneTypeProvider(telephony())().name }
         return signals
     }
 
     /**
      * Signals of the moment: /proc/cpuinfo (on some processors it reports the current clock), the
-     * time zone, its automatic setting and the last known locations.
+     * time zone, its automatic setting, the SIM's country, VPN use (on any network and on the
+     * active one; both need ACCESS_NETWORK_STATE), the input devices and the last known locations.
      */
     fun moment(): JSONObject {
         val signals = JSONObject()
         signals.putSignal("cpuInfo") { cpuInfo() }
         signals.putSignal("timeZone") { TimeZoneIdProvider(EmptyHolder.INSTANCE) }
         signals.putSignal("autoTimeZone") { AutoTimeZoneSettingProvider(f_2(ContentResolverProvider(context)()))() }
+        signals.putSignal("simCountry") { SimCountryIsoProvider(telephony())() }
+        val connectivity = ConnectivityHolder(context, context.getSystemService(ConnectivityManager::class.java))
+        signals.putSignal("vpn") { VpnActiveChecker(connectivity)() }
+        signals.putSignal("activeNetworkVpn") { NetworkTransportChecker(connectivity)() }
+        signals.putSignal("inputDevices") { inputDevices() }
         signals.putSignal("locations") { lastKnownLocations().map { it.toJson() } }
         return signals
     }
@@ -90,6 +104,17 @@ internal class DeviceSignals(private val context: Context) {
         // A provider without permission yields no fix (its lookup fails and is skipped).
         LastKnownLocationCollector(provider, 1, collected)(EmptyHolder.INSTANCE)
         return collected
+    }
+
+    private fun telephony() = DelegateHolder(context.getSystemService(TelephonyManager::class.java))
+
+    /** Name, vendor and product id and source classes of each input device (virtual ones too). */
+    private fun inputDevices(): JSONArray {
+        val manager = InputManagerProvider(context)()!!
+        return JSONArray(manager.inputDeviceIds.toList().mapNotNull { manager.getInputDevice(it) }.map {
+            JSONObject().put("name", it.name).put("vendor", it.vendorId).put("product", it.productId)
+                .put("sources", it.sources).put("virtual", it.isVirtual)
+        })
     }
 
     private fun build(): JSONObject = JSONObject()
@@ -121,11 +146,13 @@ internal class DeviceSignals(private val context: Context) {
 
     /**
      * Each signal goes in as a JsonPayload: its value wrapped for JSON, with status ZERO; a
-     * collector that fails gives JSON null with status MINUS_ONE, and its status is listed under
-     * "unavailable".
+     * collector that fails (throws, or answers a Failure) gives JSON null with status MINUS_ONE,
+     * and its status is listed under "unavailable".
      */
     private inline fun JSONObject.putSignal(name: String, read: () -> Any?) {
-        val result = app.util.ResultConversions.fromKotlinResult(runCatching(read))
+        val outcome = app.util.ResultConversions.fromKotlinResult(runCatching(read))
+        // Collectors that answer a Result2 themselves (the VPN checks) give it as it is.
+        val result = ((outcome as? Success)?.value as? Result2) ?: outcome
         app.util.ResultObserver.observe(result)
         val signal = if (result is Success) {
             JsonPayload(name, result.value, StatusCode2.ZERO)

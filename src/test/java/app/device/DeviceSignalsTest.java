@@ -6,18 +6,23 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Build;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSensor;
 
 /** The SDK's collectors read this (Robolectric) device into the payload. */
@@ -92,5 +97,29 @@ public class DeviceSignalsTest {
 
         assertEquals(processors, sections.length());
         assertFalse(sections.getJSONObject(0).has("processor"));
+    }
+
+    @Test
+    public void theSimAndVpnAreReadOnADeviceThatGivesThemOnly() throws Exception {
+        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setSimCountryIso("de");
+        shadowOf(telephony).setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities vpn = ShadowNetworkCapabilities.newInstance();
+        shadowOf(vpn).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), vpn);
+
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        JSONObject refused = new DeviceSignals(app).moment();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        JSONObject given = new DeviceSignals(app).moment();
+
+        assertEquals("GSM", new DeviceSignals(app).stable().getString("phoneType"));
+        assertEquals("de", given.getString("simCountry"));
+        assertTrue(given.getBoolean("vpn"));
+        assertTrue(given.getBoolean("activeNetworkVpn"));
+        assertTrue(refused.isNull("vpn"));
+        assertEquals(-1, refused.getJSONObject(DeviceSignals.UNAVAILABLE).getInt("activeNetworkVpn"));
+        assertEquals("de", refused.getString("simCountry"));
     }
 }

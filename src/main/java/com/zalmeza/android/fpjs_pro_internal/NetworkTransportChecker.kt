@@ -9,7 +9,7 @@ import app.device.Failure
 import app.device.StateKind
 import app.device.Success
 import permissions.PermissionChecker
-import app.adapter2.CameraRegistry
+import app.device.ConnectivityHolder as CameraRegistry
 
 /**
  * Checks whether the active network uses a VPN transport.
@@ -21,18 +21,18 @@ class NetworkTransportChecker(
     override operator fun invoke(): Any {
         // The permission is checked first, so the ConnectivityManager is never queried without it.
         if (PermissionChecker.checkSelfPermission(
-                connectivityHolder.store as Context, Manifest.permission.ACCESS_NETWORK_STATE
+                connectivityHolder.context as Context, Manifest.permission.ACCESS_NETWORK_STATE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             return Failure(StateKind.PERMISSION_DENIED)
         }
         val connectivityManager =
-            (connectivityHolder.helper as ConnectivityManager)
+            (connectivityHolder.connectivityManager as ConnectivityManager)
         // Throws NullPointerException when there is no active network or no capabilities; only a
         // missing permission yields a Failure.
         val activeNetwork = connectivityManager.activeNetwork!!
         val networkCapabilities =
-            (connectivityHolder.helper as ConnectivityManager).getNetworkCapabilities(activeNetwork)!!
+            (connectivityHolder.connectivityManager as ConnectivityManager).getNetworkCapabilities(activeNetwork)!!
         return Success(networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN))
     }
 }

@@ -1,6 +1,6 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-import app.adapter.DelegatingAdapter
+import app.device.DelegateHolder as DelegatingAdapter
 import android.telephony.TelephonyManager
 import device.PhoneType
 

@@ -9,13 +9,13 @@ import app.device.Failure
 import app.device.KeyPairVariant
 import app.device.Result2
 import app.device.Success
-import app.adapter2.CameraRegistry
+import app.device.ConnectivityHolder as CameraRegistry
 import permissions.PermissionChecker
 
 internal class VpnActiveChecker(
     private val connectivityHolder: CameraRegistry,
-) : () -> Result2<Boolean> {
-    override fun invoke(): Result2<Boolean> {
+) : () -> Result2 {
+    override fun invoke(): Result2 {
         val context = connectivityHolder.context as Context
         val cm = connectivityHolder.connectivityManager as ConnectivityManager?
 
@@ -30,7 +30,8 @@ internal class VpnActiveChecker(
             }
             Success(isVpnConnected)
         } else {
-            Failure(KeyPairVariant)
+            // The object that the code names is one of the two merged into KeyPairVariant.
+            Failure(KeyPairVariant.INSTANCE_A)
         }
     }
 }
