@@ -40,8 +40,8 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AllOrderBookClickListener;
 
-import y2.s.c.Intrinsics;
-import y2.x.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Full-screen order book for one trading pair. Bids and asks sit in two side-by-side lists, and
@@ -108,7 +108,7 @@ public final class AllOrderBookActivity extends BaseActivity implements AllOrder
             // built and decimalPopup stays unset.
             if (i <= 0) {
                 LinearLayout linearLayout = (LinearLayout) findCachedViewById(R.id.button_decimal);
-                Intrinsics.f(linearLayout, "button_decimal");
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "button_decimal");
                 linearLayout.setVisibility(8);
             } else {
                 this.decimalList.clear();
@@ -129,21 +129,21 @@ public final class AllOrderBookActivity extends BaseActivity implements AllOrder
                     }
                 }
                 TextView textView = (TextView) findCachedViewById(R.id.button_decimal_title);
-                Intrinsics.f(textView, "button_decimal_title");
+                Intrinsics.checkNotNullExpressionValue(textView, "button_decimal_title");
                 // The list holds at least the count itself, so index 0 always exists and is the
                 // largest precision.
                 Object obj = this.decimalList.get(0);
-                Intrinsics.f(obj, "listOfDecimal[0]");
+                Intrinsics.checkNotNullExpressionValue(obj, "listOfDecimal[0]");
                 textView.setText(UiUtils.formatDecimal(((Number) obj).intValue()));
                 Object obj2 = this.decimalList.get(0);
-                Intrinsics.f(obj2, "listOfDecimal[0]");
+                Intrinsics.checkNotNullExpressionValue(obj2, "listOfDecimal[0]");
                 this.selectedDecimal = ((Number) obj2).intValue();
                 DecimalPopup popup = new DecimalPopup(this, this.decimalList);
                 // Whatever the popup reports as selected replaces the first-entry default set just
                 // above, both in the field and in the title.
                 this.selectedDecimal = popup.selectedDecimal;
                 TextView textView2 = (TextView) findCachedViewById(R.id.button_decimal_title);
-                Intrinsics.f(textView2, "button_decimal_title");
+                Intrinsics.checkNotNullExpressionValue(textView2, "button_decimal_title");
                 textView2.setText(UiUtils.formatDecimal(popup.selectedDecimal));
                 popup.setItemColor(UiUtils.colorOf(this, R.color.white));
                 popup.setOnDecimalSelectedListener(new DecimalSelectedListener(this));
@@ -153,24 +153,24 @@ public final class AllOrderBookActivity extends BaseActivity implements AllOrder
             ((LinearLayout) findCachedViewById(R.id.button_decimal)).setOnClickListener(new AllOrderBookClickListener(0, this));
             ((AppCompatImageView) findCachedViewById(R.id.back_all_order)).setOnClickListener(new AllOrderBookClickListener(1, this));
             // The code reads two parts, so the pair name must contain at least one "_".
-            List parts = StringsKt.B(this.coupleName, new String[]{"_"}, false, 0, 6);
+            List parts = StringsKt.split(this.coupleName, new String[]{"_"}, false, 0);
             String baseCurrency = (String) parts.get(0);
             String quoteCurrency = (String) parts.get(1);
             TextView textView3 = (TextView) findCachedViewById(R.id.order_header_bid);
-            Intrinsics.f(textView3, "order_header_bid");
+            Intrinsics.checkNotNullExpressionValue(textView3, "order_header_bid");
             textView3.setText(UiUtils.localizedString(this, R.string.bid, null, 2));
             TextView textView4 = (TextView) findCachedViewById(R.id.order_header_ask);
-            Intrinsics.f(textView4, "order_header_ask");
+            Intrinsics.checkNotNullExpressionValue(textView4, "order_header_ask");
             textView4.setText(UiUtils.localizedString(this, R.string.ask, null, 2));
             AllOrderBookPresenter allOrderBookPresenter2 = this.presenter;
             if (allOrderBookPresenter2 != null) {
                 allOrderBookPresenter2.loadOrderBook(this.coupleName);
             } else {
-                Intrinsics.n("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 throw null;
             }
         } else {
-            Intrinsics.n("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
     }
@@ -201,7 +201,7 @@ public final class AllOrderBookActivity extends BaseActivity implements AllOrder
 
     @Override
     public void onSocketMessage(MessageResponse messageResponse) {
-        Intrinsics.g(messageResponse, "response");
+        Intrinsics.checkNotNullParameter(messageResponse, "response");
         if (messageResponse.getId() == 0) {
             messageResponse.getError();
         }
@@ -214,7 +214,7 @@ public final class AllOrderBookActivity extends BaseActivity implements AllOrder
     @Override
     public void onMyOrderChanged(MyOrderModel myOrderModel) {
         OrderBookAdapter asks;
-        Intrinsics.g(myOrderModel, "myOrderModel");
+        Intrinsics.checkNotNullParameter(myOrderModel, "myOrderModel");
         int type = myOrderModel.getType();
         if (type == 1) {
             OrderBookAdapter bids = this.bidAdapter;
@@ -245,7 +245,7 @@ public final class AllOrderBookActivity extends BaseActivity implements AllOrder
      */
     @Override
     public void onMyOrdersLoaded(List<? extends Map<String, ? extends Object>> list) {
-        Intrinsics.g(list, "orders");
+        Intrinsics.checkNotNullParameter(list, "orders");
         OrderBookAdapter bids = this.bidAdapter;
         if (bids != null) {
             bids.setMyOrders(list, this.coupleName);
@@ -263,15 +263,15 @@ public final class AllOrderBookActivity extends BaseActivity implements AllOrder
      */
     @Override
     public void updateDepth(DepthModel depthModel) {
-        Intrinsics.g(depthModel, "depth");
+        Intrinsics.checkNotNullParameter(depthModel, "depth");
         if (depthModel.isChanged()) {
             OrderBookAdapter bids = this.bidAdapter;
             if (bids != null) {
-                bids.setOrders(y2.n.g_2.u(depthModel.getData(), "bids"));
+                bids.setOrders(kotlin.collections.MapsKt.getValue(depthModel.getData(), "bids"));
             }
             OrderBookAdapter asks = this.askAdapter;
             if (asks != null) {
-                asks.setOrders(y2.n.g_2.u(depthModel.getData(), "asks"));
+                asks.setOrders(kotlin.collections.MapsKt.getValue(depthModel.getData(), "asks"));
                 return;
             }
             return;
@@ -279,21 +279,21 @@ public final class AllOrderBookActivity extends BaseActivity implements AllOrder
         if (depthModel.getData().containsKey("bids")) {
             OrderBookAdapter bids = this.bidAdapter;
             if (bids != null) {
-                bids.updateOrders(y2.n.g_2.u(depthModel.getData(), "bids"));
+                bids.updateOrders(kotlin.collections.MapsKt.getValue(depthModel.getData(), "bids"));
             }
         }
         if (depthModel.getData().containsKey("asks")) {
             OrderBookAdapter asks = this.askAdapter;
             if (asks != null) {
-                asks.updateOrders(y2.n.g_2.u(depthModel.getData(), "asks"));
+                asks.updateOrders(kotlin.collections.MapsKt.getValue(depthModel.getData(), "asks"));
             }
         }
     }
 
     @Override
     public void showOrders(List<? extends List<String>> list, List<? extends List<String>> list2) {
-        Intrinsics.g(list, "ordersBuy");
-        Intrinsics.g(list2, "ordersSell");
+        Intrinsics.checkNotNullParameter(list, "ordersBuy");
+        Intrinsics.checkNotNullParameter(list2, "ordersSell");
         OrderBookAdapter bids = this.bidAdapter;
         if (bids != null) {
             bids.setOrders(list);
@@ -318,10 +318,10 @@ public final class AllOrderBookActivity extends BaseActivity implements AllOrder
     @Override
     public void setupOrderBook(Integer num, Integer num2) {
         Resources system = Resources.getSystem();
-        Intrinsics.f(system, "Resources.getSystem()");
+        Intrinsics.checkNotNullExpressionValue(system, "Resources.getSystem()");
         this.bidAdapter = new OrderBookAdapter(this, 0, system.getDisplayMetrics().widthPixels / 2, this, 2, false, false, 64);
         Resources system2 = Resources.getSystem();
-        Intrinsics.f(system2, "Resources.getSystem()");
+        Intrinsics.checkNotNullExpressionValue(system2, "Resources.getSystem()");
         this.askAdapter = new OrderBookAdapter(this, 1, system2.getDisplayMetrics().widthPixels / 2, this, 1, false, false, 64);
         // Limits and precision are set on both adapters before they are attached to their lists
         // below. Both sides get identical values.
@@ -349,32 +349,32 @@ public final class AllOrderBookActivity extends BaseActivity implements AllOrder
             currentAsks.setPrecision(num, num2);
         }
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recycler_order_book_buy);
-        Intrinsics.f(recyclerView, "recycler_order_book_buy");
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_order_book_buy");
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(R.id.recycler_order_book_buy);
-        Intrinsics.f(recyclerView2, "recycler_order_book_buy");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler_order_book_buy");
         recyclerView2.setAdapter(this.bidAdapter);
         RecyclerView recyclerView3 = (RecyclerView) findCachedViewById(R.id.recycler_order_book_buy);
-        Intrinsics.f(recyclerView3, "recycler_order_book_buy");
+        Intrinsics.checkNotNullExpressionValue(recyclerView3, "recycler_order_book_buy");
         // With nested scrolling off, each list scrolls on its own instead of handing scroll
         // gestures to a parent.
         recyclerView3.setNestedScrollingEnabled(false);
-        ((RecyclerView) findCachedViewById(R.id.recycler_order_book_buy)).r0();
+        ((RecyclerView) findCachedViewById(R.id.recycler_order_book_buy)).invalidateItemDecorations();
         RecyclerView recyclerView4 = (RecyclerView) findCachedViewById(R.id.recycler_order_book_sell);
-        Intrinsics.f(recyclerView4, "recycler_order_book_sell");
-        recyclerView4.setLayoutManager(new LinearLayoutManager(1, false));
+        Intrinsics.checkNotNullExpressionValue(recyclerView4, "recycler_order_book_sell");
+        recyclerView4.setLayoutManager(new LinearLayoutManager(this, 1, false));
         RecyclerView recyclerView5 = (RecyclerView) findCachedViewById(R.id.recycler_order_book_sell);
-        Intrinsics.f(recyclerView5, "recycler_order_book_sell");
+        Intrinsics.checkNotNullExpressionValue(recyclerView5, "recycler_order_book_sell");
         recyclerView5.setAdapter(this.askAdapter);
         RecyclerView recyclerView6 = (RecyclerView) findCachedViewById(R.id.recycler_order_book_sell);
-        Intrinsics.f(recyclerView6, "recycler_order_book_sell");
+        Intrinsics.checkNotNullExpressionValue(recyclerView6, "recycler_order_book_sell");
         recyclerView6.setNestedScrollingEnabled(false);
-        ((RecyclerView) findCachedViewById(R.id.recycler_order_book_sell)).r0();
+        ((RecyclerView) findCachedViewById(R.id.recycler_order_book_sell)).invalidateItemDecorations();
     }
 
     @Override
     public void onFirstInListChanged(String str, int i) {
-        Intrinsics.g(str, "firstInList");
+        Intrinsics.checkNotNullParameter(str, "firstInList");
     }
 
     @Override
@@ -387,7 +387,7 @@ public final class AllOrderBookActivity extends BaseActivity implements AllOrder
             super.onBackPressed();
             return;
         }
-        Intrinsics.n("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;
     }
 
@@ -410,7 +410,7 @@ public final class AllOrderBookActivity extends BaseActivity implements AllOrder
                     if (stringExtra == null) {
                         stringExtra = "";
                     }
-                    Intrinsics.f(stringExtra, "intent.getStringExtra(\"coupleName\") ?: \"\"");
+                    Intrinsics.checkNotNullExpressionValue(stringExtra, "intent.getStringExtra(\"coupleName\") ?: \"\"");
                     allOrderBookPresenter2.subscribeDepth(stringExtra, this.selectedDecimal);
                     // Shows the empty state if both sides are still without orders after the timeout.
                     this.handler.postDelayed(new Runnable() {
@@ -452,13 +452,13 @@ public final class AllOrderBookActivity extends BaseActivity implements AllOrder
                     }, TimeUnit.SECONDS.toMillis(10L));
                     return;
                 }
-                Intrinsics.n("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 throw null;
             }
-            Intrinsics.n("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
-        Intrinsics.n("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;
     }
 
@@ -476,10 +476,10 @@ public final class AllOrderBookActivity extends BaseActivity implements AllOrder
                 super.onPause();
                 return;
             }
-            Intrinsics.n("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
-        Intrinsics.n("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;
     }
 

@@ -1,0 +1,61 @@
+package com.galtedex.ui.market
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.galtedex.App
+import com.galtedex.android.R
+import com.galtedex.api.providers.market.ProviderMarket
+import com.galtedex.models.market.Market
+import com.galtedex.ui.LocalApi
+import com.galtedex.ui.market.content.details.allorderbook.AllOrderBookActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.util.concurrent.TimeUnit
+
+/** The full order book: subscribed at the pair's precision, then at the one picked; levels pushed and updated. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class AllOrderBookActivityTest {
+
+    @get:Rule
+    val api = LocalApi(token = null)
+
+    private fun next(method: String): JSONObject {
+        while (true) {
+            val frame = JSONObject(api.socketFrames.poll(5, TimeUnit.SECONDS)!!)
+            if (frame.getString("method") == method) return frame
+        }
+    }
+
+    @Test
+    fun listsBidsAndAsksAndRegroupsThemAtThePickedPrecision() {
+        ProviderMarket.instance.storage.updateList(listOf(Market(2, "0.001", "USDT", 2, "ETH_USDT", "ETH", 4)), emptyList())
+        api.connectSocket()
+        val intent = Intent(RuntimeEnvironment.getApplication(), AllOrderBookActivity::class.java).putExtra("coupleName", "ETH_USDT")
+        val activity = Robolectric.buildActivity(AllOrderBookActivity::class.java, intent).setup().get()
+        assertEquals("2 decimals", activity.findViewById<TextView>(R.id.button_decimal_title).text.toString())
+        assertEquals(listOf(2, 1), activity.decimalList)
+
+        val subscribe = next("depth.subscribe")
+        assertEquals("0.01", subscribe.getJSONArray("params").getString(2))
+        api.push("""{"method":"depth.update","params":[true,{"bids":[["2000.15","3"],["1999.5","1"]],"asks":[["2001","2"]]}]}""")
+        api.waitFor { activity.bidAdapter.getOrderCount() == 2 && activity.askAdapter.getOrderCount() == 1 }
+        api.push("""{"method":"depth.update","params":[false,{"asks":[["2000.5","1"]]}]}""")
+        api.waitFor { activity.askAdapter.getOrderCount() == 2 }
+        assertEquals("2000.5", activity.askAdapter.getLevels()[0][0])
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.empty_state).visibility)
+
+        activity.findViewById<View>(R.id.button_decimal).performClick()
+        activity.decimalPopup.select(1)
+        assertEquals("1 decimal", activity.findViewById<TextView>(R.id.button_decimal_title).text.toString())
+        assertEquals("0.1", next("depth.subscribe").getJSONArray("params").getString(2))
+    }
+}
