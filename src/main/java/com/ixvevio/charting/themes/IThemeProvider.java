@@ -56,4 +56,11 @@ public interface IThemeProvider {
     BrushStyle getDefaultCandleFillUpStyle();
 
     BrushStyle getDefaultCandleFillDownStyle();
+
+    /** The grip drawn at a selected annotation's points. */
+    com.ixvevio.charting.visuals.annotations.IResizingGrip getDefaultAnnotationGrip();
+
+    PenStyle getDefaultLineAnnotationStyle();
+
+    FontStyle getDefaultTextAnnotationStyle();
 }

@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 
 import com.ixvevio.charting.R;
+import com.ixvevio.charting.visuals.annotations.DefaultResizingGrip;
+import com.ixvevio.charting.visuals.annotations.IResizingGrip;
 import com.ixvevio.drawing.common.BrushStyle;
 import com.ixvevio.drawing.common.FontStyle;
 import com.ixvevio.drawing.common.PenStyle;
@@ -31,6 +33,9 @@ public class ThemeProvider implements IThemeProvider {
     private final PenStyle candleStrokeDown = new SolidPenStyle(0xFFE26565, true, 1f, null);
     private final BrushStyle candleFillUp = new SolidBrushStyle(0xA052CC54);
     private final BrushStyle candleFillDown = new SolidBrushStyle(0xD0E26565);
+    private final IResizingGrip annotationGrip = new DefaultResizingGrip(0xFF279B27, Color.WHITE, 8f, 24f);
+    private final PenStyle lineAnnotation = new SolidPenStyle(0xFF279B27, true, 2f, null);
+    private final FontStyle textAnnotation = new FontStyle(Typeface.DEFAULT, 24f, Color.WHITE);
 
     public ThemeProvider(int themeId) {
         this.themeId = themeId;
@@ -154,5 +159,20 @@ public class ThemeProvider implements IThemeProvider {
     @Override
     public BrushStyle getDefaultCandleFillDownStyle() {
         return candleFillDown;
+    }
+
+    @Override
+    public IResizingGrip getDefaultAnnotationGrip() {
+        return annotationGrip;
+    }
+
+    @Override
+    public PenStyle getDefaultLineAnnotationStyle() {
+        return lineAnnotation;
+    }
+
+    @Override
+    public FontStyle getDefaultTextAnnotationStyle() {
+        return textAnnotation;
     }
 }

@@ -13,14 +13,21 @@ import com.ixvevio.charting.layoutManagers.DefaultLayoutManager;
 import com.ixvevio.charting.layoutManagers.ILayoutManager;
 import com.ixvevio.charting.layoutManagers.ILayoutable;
 import com.ixvevio.charting.layoutManagers.LayoutableArea;
+import com.ixvevio.charting.model.AnnotationCollection;
 import com.ixvevio.charting.model.AxisCollection;
 import com.ixvevio.charting.model.ChartModifierCollection;
 import com.ixvevio.charting.model.RenderableSeriesCollection;
+import com.ixvevio.charting.strategyManager.CoordinateSystem;
+import com.ixvevio.charting.strategyManager.IStrategyManager;
 import com.ixvevio.charting.utility.DisplayMetricsTransformer;
 import com.ixvevio.charting.utility.IDisplayMetricsTransformer;
 import com.ixvevio.charting.utility.ResizedMessage;
 import com.ixvevio.charting.viewportManagers.DefaultViewportManager;
 import com.ixvevio.charting.viewportManagers.IViewportManager;
+import com.ixvevio.charting.visuals.annotations.AdornerLayer;
+import com.ixvevio.charting.visuals.annotations.IAdornerLayer;
+import com.ixvevio.charting.visuals.annotations.IAnnotation;
+import com.ixvevio.charting.visuals.annotations.IAnnotationSurface;
 import com.ixvevio.charting.visuals.axes.IAxis;
 import com.ixvevio.charting.visuals.axes.IAxisModifierSurface;
 import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
@@ -60,9 +67,13 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewH
     private final AxisCollection yAxes = new AxisCollection();
     private final RenderableSeriesCollection renderableSeries = new RenderableSeriesCollection();
     private final ChartModifierCollection chartModifiers = new ChartModifierCollection();
+    private final AnnotationCollection annotations = new AnnotationCollection();
     private final LayoutableArea renderableSeriesArea = new LayoutableArea();
     private final IEventAggregator eventAggregator = new EventAggregator();
     private final ChartModifierSurface modifierSurface;
+    /** A surface of the same kind as the modifiers', over the series area, for the annotations. */
+    private final ChartModifierSurface annotationSurface;
+    private final AdornerLayer adornerLayer;
     private final IMotionEventManager motionEventManager;
     private final CanvasAssetManager2D assetManager = new CanvasAssetManager2D();
     private final RenderPassState renderPassState = new RenderPassState();
@@ -91,9 +102,14 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewH
         services.registerService(IIxveVioSurface.class, this);
         services.registerService(IEventAggregator.class, eventAggregator);
         services.registerService(IMotionEventManager.class, motionEventManager);
+        services.registerService(IStrategyManager.class, () -> CoordinateSystem.Cartesian);
         modifierSurface = new ChartModifierSurface(context);
+        annotationSurface = new ChartModifierSurface(context);
+        adornerLayer = new AdornerLayer(context);
         setRenderSurface(new RenderSurface(context));
+        addView(annotationSurface);
         addView(modifierSurface);
+        addView(adornerLayer);
         setLayoutManager(new DefaultLayoutManager());
         setViewportManager(new DefaultViewportManager());
         services.registerService(ISeriesDrawingManager.class, seriesDrawingManager);
@@ -114,6 +130,18 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewH
             chartModifiers.onRenderableSeriesCollectionChanged(args);
             invalidateElement();
         });
+        annotations.addObserver((sender, args) -> {
+            for (IAnnotation annotation : args.getOldItems()) {
+                if (annotation.isAttached()) {
+                    annotation.detach();
+                }
+            }
+            for (IAnnotation annotation : args.getNewItems()) {
+                annotation.attachTo(services);
+            }
+            chartModifiers.onAnnotationsCollectionChanged(args);
+            invalidateElement();
+        });
         chartModifiers.attachTo(services, true);
     }
 
@@ -132,6 +160,13 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewH
                 chartModifiers.onXAxesCollectionChanged(args);
             } else {
                 chartModifiers.onYAxesCollectionChanged(args);
+            }
+            for (IAnnotation annotation : annotations) {
+                if (isXAxis) {
+                    annotation.onXAxesCollectionChanged(args);
+                } else {
+                    annotation.onYAxesCollectionChanged(args);
+                }
             }
             invalidateLayout();
         };
@@ -165,6 +200,21 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewH
     @Override
     public final ChartModifierCollection getChartModifiers() {
         return chartModifiers;
+    }
+
+    @Override
+    public final AnnotationCollection getAnnotations() {
+        return annotations;
+    }
+
+    @Override
+    public final IAnnotationSurface getAnnotationSurface() {
+        return annotationSurface;
+    }
+
+    @Override
+    public final IAdornerLayer getAdornerLayer() {
+        return adornerLayer;
     }
 
     @Override
@@ -306,10 +356,11 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewH
         layoutManager.onLayoutChart(width, height);
         final Rect area = renderableSeriesArea.getLayoutRect();
         modifierSurface.layoutArea(area.left, area.top, area.right, area.bottom);
+        annotationSurface.layoutArea(area.left, area.top, area.right, area.bottom);
         for (int i = 0; i < getChildCount(); i++) {
             final View child = getChildAt(i);
             final IAxis axis = axisOf(child);
-            final Rect rect = axis != null ? axis.getLayoutRect() : child == modifierSurface ? area : null;
+            final Rect rect = axis != null ? axis.getLayoutRect() : child == modifierSurface || child == annotationSurface ? area : null;
             if (rect != null) {
                 child.measure(MeasureSpec.makeMeasureSpec(rect.width(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(rect.height(), MeasureSpec.EXACTLY));
                 child.layout(rect.left, rect.top, rect.right, rect.bottom);
@@ -322,9 +373,19 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewH
         }
     }
 
-    /** Touches anywhere on the chart (series area or axes) go to the modifiers, in chart coordinates. */
+    /**
+     * Touches anywhere on the chart (series area or axes) go to the modifiers, in chart
+     * coordinates. While an annotation is editable or selected, the adorner layer (grips and
+     * selected annotations) and the annotations are offered each touch first; a gesture that none
+     * of them takes still comes to the modifiers through onTouchEvent.
+     */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
+        for (IAnnotation annotation : annotations) {
+            if (annotation.isEditable() || annotation.isSelected()) {
+                return false;
+            }
+        }
         return true;
     }
 
@@ -372,6 +433,7 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewH
         canvas.restore();
         drawAxes(canvas, xAxes);
         drawAxes(canvas, yAxes);
+        updateAnnotations();
         eventAggregator.publish(new RenderedMessage(this));
     }
 
@@ -405,6 +467,23 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewH
             series.updateRenderPassData(xAxis, yAxis, renderPassState);
             series.update(assetManager, renderPassState);
             series.onDraw(areaContext, assetManager);
+        }
+    }
+
+    /**
+     * Places each annotation that has both of its axes by their calculators of this frame; the
+     * annotation views then lay out at their new positions.
+     */
+    private void updateAnnotations() {
+        for (IAnnotation annotation : annotations) {
+            final IAxis xAxis = xAxes.getAxisById(annotation.getXAxisId(), false);
+            final IAxis yAxis = yAxes.getAxisById(annotation.getYAxisId(), false);
+            if (xAxis != null && yAxis != null) {
+                annotation.update(xAxis, yAxis);
+                if (annotation instanceof View) {
+                    ((View) annotation).requestLayout();
+                }
+            }
         }
     }
 

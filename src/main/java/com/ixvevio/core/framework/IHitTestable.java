@@ -1,6 +1,7 @@
 package com.ixvevio.core.framework;
 
 import android.graphics.PointF;
+import android.view.View;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
@@ -16,4 +17,7 @@ public interface IHitTestable {
 
     /** Moves a point given relative to this element into the coordinates of relativeTo. */
     boolean translatePoint(PointF inOutPoint, IHitTestable relativeTo);
+
+    /** The view that the element is shown in. */
+    View getView();
 }

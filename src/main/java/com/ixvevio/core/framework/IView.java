@@ -9,4 +9,7 @@ public interface IView {
     int getWidth();
 
     int getHeight();
+
+    /** Asks for a redraw from any thread. */
+    void postInvalidate();
 }

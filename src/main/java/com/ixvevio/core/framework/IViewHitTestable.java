@@ -33,4 +33,9 @@ public interface IViewHitTestable extends IHitTestable {
     default boolean translatePoint(PointF inOutPoint, IHitTestable relativeTo) {
         return ViewUtil.translatePoint((View) this, inOutPoint, relativeTo);
     }
+
+    @Override
+    default View getView() {
+        return (View) this;
+    }
 }

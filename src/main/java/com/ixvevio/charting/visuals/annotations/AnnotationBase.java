@@ -1030,7 +1030,7 @@ public abstract class AnnotationBase extends FrameLayout
         updatePointCoordinates(pt1, x1, y1, surface, xAxisCalculator, yAxisCalculator);
         updatePointCoordinates(pt2, x2, y2, surface, xAxisCalculator, yAxisCalculator);
 
-        PointF offset = coordinates.offset;
+        android.graphics.Point offset = coordinates.offset;
         offset.set(xAxisCalculator.getCoordinatesOffset(), yAxisCalculator.getCoordinatesOffset());
     }
 

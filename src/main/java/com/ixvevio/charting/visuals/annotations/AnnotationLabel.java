@@ -212,7 +212,7 @@ public class AnnotationLabel extends TextLabelContainer {
     public void updateLabel() {
         // While detached, the label keeps its current text.
         if (parentAnnotation != null) {
-            final String text = parentAnnotation.getLabelValue();
+            final CharSequence text = parentAnnotation.getLabelValue();
             textProperty.setWeakValue(text);
         }
     }

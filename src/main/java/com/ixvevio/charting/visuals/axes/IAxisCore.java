@@ -55,6 +55,9 @@ public interface IAxisCore extends IAttachable, ISuspendable {
 
     ICoordinateCalculator getCurrentCoordinateCalculator();
 
+    /** The data value at a pixel coordinate along the axis, by the current calculator. */
+    Comparable getDataValue(float coordinate);
+
     boolean getFlipCoordinates();
 
     boolean getAutoTicks();

@@ -55,6 +55,8 @@ public class CanvasLayout extends ViewGroup {
                 }
                 left = lp.hasRight ? parentWidth - lp.right - childWidth : lp.left - offset(childWidth, lp.horizontalAlignment);
                 top = lp.hasBottom ? parentHeight - lp.bottom - childHeight : lp.top - offset(childHeight, lp.verticalAlignment);
+                // children with a higher z-index are drawn (and touched) above the others
+                child.setTranslationZ(lp.zIndex);
             }
             layoutChildAt(child, left, top, left + childWidth, top + childHeight);
         }
@@ -114,6 +116,8 @@ public class CanvasLayout extends ViewGroup {
         private boolean hasBottom;
         private int horizontalAlignment = ALIGN_LEFT;
         private int verticalAlignment = ALIGN_TOP;
+        /** The child's stacking order among its siblings. */
+        public int zIndex;
 
         public LayoutParams(int width, int height) {
             super(width, height);

@@ -1,0 +1,6 @@
+package com.ixvevio.charting.strategyManager;
+
+/** The coordinate system that a chart lays its annotations out in. */
+public enum CoordinateSystem {
+    Cartesian
+}

@@ -1,0 +1,5 @@
+package com.ixvevio.charting.visuals.annotations;
+
+public interface OnAnnotationIsHiddenChangeListener {
+    void onIsHiddenChanged(IAnnotation annotation);
+}
