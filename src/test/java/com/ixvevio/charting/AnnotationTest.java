@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -47,8 +48,8 @@ import java.util.Collections;
 /**
  * Annotations added to a chart's annotation collection: placed from data coordinates to pixels by
  * their axes' calculators, following a zoom; lines spanning and drawn clipped; axis markers
- * showing the axis label of their value; selection and grips. The licence check refuses, so the
- * chart never puts an annotation on its annotation surface.
+ * showing the axis label of their value; selection, grips and a grip drag. The licence check
+ * refuses, so the chart never puts an annotation on its annotation surface.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnnotationTest {
@@ -172,6 +173,36 @@ public class AnnotationTest {
         chart.onDraw(canvas, 400, 300);
         ShadowLooper.idleMainLooper();
         assertEquals(yAxis.formatText(7.5d).toString(), text.getText().toString());
+    }
+
+    @Test
+    public void draggingTheCornerGripOfASelectedBoxThroughTheChartMovesThatCornerInDataValues() {
+        BoxAnnotation box = new BoxAnnotation(activity);
+        box.setX1(2d);
+        box.setY1(8d);
+        box.setX2(6d);
+        box.setY2(4d);
+        box.setIsEditable(true);
+        chart.getAnnotations().add(box);
+        place(box);
+        box.setSelected(true);
+        float width = chart.getRenderableSeriesArea().getLayoutWidth();
+        Rect area = chart.getRenderableSeriesArea().getLayoutRect();
+        float x = box.annotationCoordinates.pt2.x + area.left;
+        float y = box.annotationCoordinates.pt2.y + area.top;
+
+        long down = SystemClock.uptimeMillis();
+        for (MotionEvent event : new MotionEvent[]{
+                MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0),
+                MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, x + 0.1f * width, y, 0),
+                MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_UP, x + 0.1f * width, y, 0)}) {
+            assertTrue(chart.dispatchTouchEvent(event));
+            event.recycle();
+        }
+        // a tenth of the width is one unit of the 0..10 x range; the corner's y is kept
+        assertEquals(7d, (Double) box.getX2(), 1e-3);
+        assertEquals(4d, (Double) box.getY2(), 1e-3);
+        assertEquals(2d, (Double) box.getX1(), 0d);
     }
 
     @Test
