@@ -13,3 +13,9 @@ fun onVerticalSliderValueChange(start: Float, end: Float, state: SliderState, la
   state.value = moved(start, end, newValue, lastSent, onValueChange)
   return Unit
 }
+
+/** The end of a move: sends onValueChangeFinished (lambda ComponentSupplier 6). */
+fun onVerticalSliderValueChangeFinished(onValueChangeFinished: ViewEventDelegate): Any {
+  onValueChangeFinished(emptyMap())
+  return Unit
+}

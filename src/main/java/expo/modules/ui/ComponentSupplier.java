@@ -1,12 +1,12 @@
 package expo.modules.ui;
 
-import T0.Y_2;
+import androidx.compose.runtime.MutableIntState;
 
 import expo.modules.kotlin.viewevent.ViewEventDelegate;
 
 import kotlin.jvm.functions.Function0;
 
-import G0.h_2;
+import androidx.compose.foundation.text.input.TextFieldState;
 
 /**
  * The type of $state depends on the index. Index 1 needs a SlotView, 3 to 5 the matching progress
@@ -29,11 +29,11 @@ public final class ComponentSupplier implements Function0 {
         Object obj = this.$state;
         switch (i) {
             case 0:
-                return DockedSearchBarViewKt$DockedSearchBarContent$1$1.apply((h_2) obj);
+                return DockedSearchBarViewKt$DockedSearchBarContent$1$1.apply((TextFieldState) obj);
             case 1:
                 return HorizontalFloatingToolbarViewKt.horizontalFloatingToolbarSlot((SlotView) obj);
             case 2:
-                return HorizontalPagerViewKt.pagerPageCount((Y_2) obj);
+                return HorizontalPagerViewKt.pagerPageCount((MutableIntState) obj);
             case 3:
                 return ProgressViewKt.circularWavyProgress((CircularWavyProgressIndicatorProps) obj);
             case 4:

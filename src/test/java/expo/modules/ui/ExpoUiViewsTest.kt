@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Slider
+import androidx.compose.material3.SliderState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
@@ -26,6 +27,7 @@ import expo.modules.kotlin.views.FunctionalComposableScope
 import java.time.LocalDate
 import java.time.ZoneOffset
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -175,5 +177,51 @@ class ExpoUiViewsTest {
 
     assertEquals(listOf("first", "second", "third"), ui.texts())
     assertEquals(listOf(3, 3, 3), (0..2).map { CarouselSupplier(children, it).invoke() })
+  }
+
+  @Test
+  fun progressIndicatorsShowThePropsProgress() {
+    val ui = ComposeSemantics.of {
+      Column {
+        Box(Modifier.testTag("linear")) { linearProgressContent(scope(), LinearProgressIndicatorProps(0.4f)) }
+        Box(Modifier.testTag("colored")) { linearProgressContent(scope(), LinearProgressIndicatorProps(0.7f, color = 0xFF00FF00.toInt())) }
+        Box(Modifier.testTag("circular")) { circularProgressContent(scope(), CircularProgressIndicatorProps(0.25f)) }
+        Box(Modifier.testTag("wavy")) { circularWavyProgressContent(scope(), CircularWavyProgressIndicatorProps(0.5f)) }
+        Box(Modifier.testTag("linearWavy")) { linearWavyProgressContent(scope(), LinearWavyProgressIndicatorProps(0.9f)) }
+      }
+    }
+    fun progress(tag: String) = ui.byTag(tag).children.single().config[SemanticsProperties.ProgressBarRangeInfo]
+
+    assertEquals(listOf(0.4f, 0.7f, 0.25f, 0.5f, 0.9f), listOf("linear", "colored", "circular", "wavy", "linearWavy").map { progress(it).current })
+  }
+
+  @Test
+  fun aPagerHasAPageForEachChild() {
+    val ui = ComposeSemantics.of { horizontalPagerContent(scope("one", "two", "three")) }
+    assertEquals(listOf("one"), ui.texts())
+    val pager = ui.nodes().first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+
+    pager.config[SemanticsActions.ScrollToIndex].action!!.invoke(2)
+    ui.idle()
+
+    assertEquals(listOf("three"), ui.texts())
+    assertThrows(IllegalArgumentException::class.java) { pager.config[SemanticsActions.ScrollToIndex].action!!.invoke(3) }
+  }
+
+  @OptIn(ExperimentalMaterial3Api::class)
+  @Test
+  fun aVerticalSliderMovedSendsItsValueAndItsEnd() {
+    val sent = ArrayList<String>()
+    val onChange = ViewEventDelegate("onValueChange") { name, payload -> sent.add("$name ${payload["value"]}") }
+    val onFinished = ViewEventDelegate("onValueChangeFinished") { name, payload -> sent.add("$name $payload") }
+    val state = SliderState(value = 0f, onValueChangeFinished = { ComponentSupplier(onFinished, 6).invoke() }, valueRange = 0f..100f)
+    state.onValueChange = { SliderChangeHandler(0f, 100f, state, mutableStateOf<Any?>(null), onChange, 1).invoke(it) }
+    val ui = ComposeSemantics.of { Slider(state = state, modifier = Modifier.testTag("slider")) }
+
+    ui.byTag("slider").config[SemanticsActions.SetProgress].action!!.invoke(40f)
+    ui.idle()
+
+    assertEquals(listOf("onValueChange 40.0", "onValueChangeFinished {}"), sent)
+    assertEquals(40f, state.value)
   }
 }
