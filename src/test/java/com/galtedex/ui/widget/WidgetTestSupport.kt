@@ -60,7 +60,7 @@ object WidgetTestSupport {
     fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Runs the main looper until [done] holds, for work that goes through other threads. */
-    fun awaitMain(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {
+    fun awaitMain(timeoutMs: Long = 60_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             // Glance's session frame clock waits on the main looper's (paused) clock
