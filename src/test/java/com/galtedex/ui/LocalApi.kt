@@ -5,6 +5,9 @@ import app.core.config.ApiConfig
 import com.galtedex.App
 import com.galtedex.TrustPolicy
 import com.galtedex.api.providers.deals.ProviderDeals
+import com.galtedex.api.providers.depth.ProviderDepth
+import com.galtedex.api.providers.kline.ProviderKline
+import com.galtedex.api.providers.order.ProviderOrder
 import com.galtedex.api.socket.SocketController
 import okhttp3.Response
 import okhttp3.WebSocket
@@ -55,7 +58,11 @@ class LocalApi(private val token: String? = "session-token") : ExternalResource(
     }
 
     override fun after() {
+        // the providers are the process's: a subscription left behind is sent again on the next connection
         ProviderDeals.unsubscribe()
+        ProviderDepth.unsubscribe()
+        ProviderKline.unsubscribe()
+        ProviderOrder.clear()
         SocketController.stop()
         server.shutdown()
     }

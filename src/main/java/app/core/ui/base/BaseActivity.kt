@@ -10,7 +10,8 @@ abstract class BaseActivity : core.app.ui.base.BaseActivity() {
 
     open fun c1(): Int = getLayoutResId()
 
-    open fun setUpContent() {}
+    /** By default the screen wires its views in [setUpViews], as the base of the other versions names it. */
+    open fun setUpContent() = setUpViews()
 
     open fun b1() = setUpContent()
 

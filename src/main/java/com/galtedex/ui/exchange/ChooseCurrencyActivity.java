@@ -39,7 +39,7 @@ import java.util.Objects;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 
-import z1.u.t;
+import androidx.lifecycle.LiveData;
 
 /**
  * Lists currencies to pick from and returns the chosen name to the caller in the "currency_name"
@@ -115,7 +115,7 @@ public final class ChooseCurrencyActivity extends BaseActivity implements Curren
         searchField.addTextChangedListener(new SearchTextWatcher(this));
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recycler_view);
         // Orientation 1 is vertical, not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         RecyclerView currencyList = (RecyclerView) _$_findCachedViewById(R.id.recycler_view);
         currencyList.setAdapter(this.adapter);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
@@ -127,8 +127,8 @@ public final class ChooseCurrencyActivity extends BaseActivity implements Curren
         }
         ((RecyclerView) _$_findCachedViewById(R.id.recycler_view)).addItemDecoration(dividerItemDecoration);
         ChooseCurrencyViewModel liveDataModel = getViewModel();
-        AppUtils.observe(this, (t) liveDataModel.currenciesData.getValue(), new ColumnLinePainter(this));
-        AppUtils.observe(this, (t) liveDataModel.moneyData.getValue(), new MoneyObserver(this));
+        AppUtils.observe(this, (LiveData) liveDataModel.currenciesData.getValue(), new ColumnLinePainter(this));
+        AppUtils.observe(this, (LiveData) liveDataModel.moneyData.getValue(), new MoneyObserver(this));
         // Both extras append to the same availableTickers list. A missing extra adds nothing, so
         // with neither present no main ticker passes the filter below.
         String[] stockExtra = getIntent().getStringArrayExtra("available_stock");
@@ -193,7 +193,7 @@ public final class ChooseCurrencyActivity extends BaseActivity implements Curren
         // Keep only the trade wallets that match the search query
         ArrayList filteredWallets = new ArrayList();
         for (TradeWalletModel tradeWallet : tradeWallets) {
-            if (y2.x.g_2.b(tradeWallet.getCurrency(), walletModel.searchQuery, true)) {
+            if (kotlin.text.StringsKt.contains(tradeWallet.getCurrency(), walletModel.searchQuery, true)) {
                 filteredWallets.add(tradeWallet);
             }
         }
