@@ -7,6 +7,8 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -23,6 +25,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.viewinterop.AndroidView
 import java.io.File
 import java.util.UUID
 import kotlinx.collections.immutable.toImmutableList
@@ -49,6 +52,9 @@ import zendesk.ui.android.conversation.carousel.CarouselColors
 import zendesk.ui.android.conversation.carousel.CarouselTheme
 import zendesk.ui.android.conversation.carousel.LocalCarouselTheme
 import zendesk.ui.android.conversation.header.ConversationHeader
+import zendesk.ui.android.conversation.imagerviewer.ImageViewerRendering
+import zendesk.ui.android.conversation.imagerviewer.ImageViewerState
+import zendesk.ui.android.conversation.imagerviewer.ImageViewerView
 import zendesk.ui.android.conversation.textcell.MessageText
 import zendesk.ui.compose.android.common.LoadMore
 import zendesk.ui.compose.android.common.model.LoadMoreStatus
@@ -66,6 +72,9 @@ class MessagingActivity : ComponentActivity() {
 
     /** The postback buttons being sent; they show a spinner and take no taps meanwhile. */
     internal var pendingPostbacks by mutableStateOf(setOf<String>())
+
+    /** The address of the image shown full screen over the conversation, after its cell was tapped. */
+    internal var viewedImage by mutableStateOf<String?>(null)
 
     private val zendesk get() = Zendesk.instance
     private val kit get() = zendesk.conversationKit
@@ -185,6 +194,7 @@ class MessagingActivity : ComponentActivity() {
         LaunchedEffect(latest) {
             if (latest != null) listState.scrollToItem(current.messages.size)
         }
+        Box(modifier = Modifier.fillMaxSize()) {
         Column(modifier = Modifier.fillMaxSize().background(background)) {
             ConversationHeader(
                 title = current?.displayName ?: DEFAULT_TITLE,
@@ -212,6 +222,13 @@ class MessagingActivity : ComponentActivity() {
                 onSendButtonClicked = ::send,
             )
         }
+        // The viewer's close button and back hand back its close action, which closes it.
+        viewedImage?.let { uri ->
+            AndroidView(::ImageViewerView, Modifier.fillMaxSize()) { viewer ->
+                viewer.render { ImageViewerRendering({ viewedImage = null }, ImageViewerState(uri)) }
+            }
+        }
+        }
     }
 
     @Composable
@@ -222,7 +239,8 @@ class MessagingActivity : ComponentActivity() {
             is MessageContent.Text -> MessageText(content.text, "", color, color, !outbound, {})
             is MessageContent.File ->
                 MessageText(content.text.ifEmpty { content.mediaUrl }, "", color, color, true, {}, onLongClick = { download(content) })
-            is MessageContent.Image -> MessageText(content.mediaUrl, "", color, color, true, {})
+            is MessageContent.Image ->
+                MessageText(content.text.ifEmpty { content.mediaUrl }, "", color, color, true, {}, Modifier.clickable { viewedImage = content.mediaUrl })
             is MessageContent.Carousel -> CarouselMessage(content, primary, onBackground)
         }
     }
