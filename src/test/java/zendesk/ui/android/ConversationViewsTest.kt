@@ -1,6 +1,12 @@
 package zendesk.ui.android
 
 import android.graphics.Color as AndroidColor
+import android.net.Uri
+import java.io.File
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
+import zendesk.ui.android.common.image.IMAGE_LOADED
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
@@ -14,6 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import kotlinx.collections.immutable.persistentListOf
+import zendesk.ui.android.conversation.activitymessage.ActivityMessageRendering
+import zendesk.ui.android.conversation.activitymessage.ActivityMessageState
+import zendesk.ui.android.conversation.activitymessage.ActivityMessageView
 import zendesk.ui.android.conversation.carousel.CarouselAction
 import zendesk.ui.android.conversation.carousel.CarouselCellContent
 import zendesk.ui.android.conversation.carousel.CarouselCellData
@@ -51,31 +60,47 @@ class ConversationViewsTest {
     }
 
     @Test
-    fun headerShowsTitleAndHandsBackTheBackClick() {
+    fun headerShowsTitleAndAvatarAndHandsBackTheBackClick() {
+        val images = MockWebServer().apply { enqueue(MockResponse().setBody(Buffer().write(redPng))) }
+        val avatarUrl = images.url("/agents/mira.png").toString()
         var backClicks = 0
         val screen = ComposeSemantics.of {
-            ConversationHeader("Support", Color.Black, Color.Black, Color.White, { backClicks++ }, subtitle = "Online")
+            ConversationHeader("Support", Color.Black, Color.Black, Color.White, { backClicks++ }, subtitle = "Online", avatarUrl = avatarUrl)
         }
         assertTrue(screen.texts().containsAll(listOf("Support", "Online")))
+        awaitIdle(screen) { screen.byTag("AvatarTestTag").config.getOrNull(SemanticsProperties.StateDescription) == IMAGE_LOADED }
+        assertEquals("/agents/mira.png", images.takeRequest().path)
+        images.shutdown()
         screen.click(screen.byTag("ConversationHeaderBackButtonTestTag"))
         assertEquals(1, backClicks)
     }
 
     @Test
-    fun composerSendsTheTrimmedTypedText() {
+    fun composerSendsTheTrimmedTypedTextAndHandsBackTheAttachTap() {
         val sent = mutableListOf<String>()
+        var attachTaps = 0
         val screen = ComposeSemantics.of {
             var text by androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf("") }
             MessageComposer(
                 text, { text = it }, enabled = true, showAttachment = true,
                 sendIconColor = Color.Blue, cursorColor = Color.Black, textColor = Color.Black,
                 backgroundColor = Color.White, hintTextColor = Color.Gray, iconTint = Color.Gray,
-                onAttachButtonClicked = {}, onSendButtonClicked = { sent += it }, onFocusChanged = {},
+                onAttachButtonClicked = { attachTaps++ }, onSendButtonClicked = { sent += it }, onFocusChanged = {},
             )
         }
         screen.typeText(screen.byTag(MessageComposerTestTags.ComposerFieldTestTag), "  Hello there \n")
         screen.click(screen.byTag(MessageComposerTestTags.SendButtonTestTag))
         assertEquals(listOf("Hello there"), sent)
+        screen.click(screen.byTag(MessageComposerTestTags.AttachmentButtonTestTag))
+        assertEquals(1, attachTaps)
+    }
+
+    @Test
+    fun activityMessageViewShowsTheRenderedText() {
+        val view = ActivityMessageView(RuntimeEnvironment.getApplication())
+        val screen = ComposeSemantics.of(view)
+        view.render { ActivityMessageRendering(ActivityMessageState("Agent joined", AndroidColor.GRAY)) }
+        assertTrue(screen.texts().contains("Agent joined"))
     }
 
     @Test
@@ -101,12 +126,14 @@ class ConversationViewsTest {
                 CarouselAction("pick-blue", "Pick blue", clickListener = { tapped += it.id }),
                 CarouselAction("busy", "Busy", isLoading = true, clickListener = { tapped += it.id }),
             )),
-            CarouselCellData("Red plan", imageUrl = "https://plans.example/red.png"),
+            CarouselCellData("Red plan", imageUrl = Uri.fromFile(File(RuntimeEnvironment.getApplication().cacheDir, "red.png").apply { writeBytes(redPng) }).toString()),
         )
         val screen = ComposeSemantics.of {
             CarouselCellPager(cards, Color.Blue, Color.White) { CarouselCellContent(it) }
         }
         assertTrue(screen.texts().containsAll(listOf("Blue plan", "For small teams", "Pick blue")))
+        // The second card is composed beside the first, so its image loads as well.
+        awaitIdle(screen) { screen.byTag("CarouselCellImageTestTag").config.getOrNull(SemanticsProperties.StateDescription) == IMAGE_LOADED }
         val buttons = screen.nodes().filter { it.config.getOrNull(SemanticsProperties.TestTag) == "CarouselButtonTestTag" }
         screen.click(buttons.first())
         // A loading button takes no taps.

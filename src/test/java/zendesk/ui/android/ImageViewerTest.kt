@@ -2,7 +2,6 @@ package zendesk.ui.android
 
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
-import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -34,8 +33,7 @@ import zendesk.ui.android.conversation.imagerviewer.ImageViewerView
 class ImageViewerTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** A 3 x 2 red PNG. */
-    private val png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAMAAAACCAIAAAASFvFNAAAAEElEQVR4nGP4z8AAQQxwFgBB0gX7h/C5SAAAAABJRU5ErkJggg==", Base64.DEFAULT)
+    private val png = redPng
     private var messaging: FakeMessagingServer? = null
     private val images = MockWebServer()
 

@@ -1,16 +1,13 @@
 // Stand-in for ImageViewerView of the Zendesk UI SDK (zendesk.ui.android, not in the first
 // commit): the full-screen image viewer. It shows the image at its rendering state's address (an
-// http(s) URL read through OkHttp, or a content/file URI read through the content resolver, scaled
-// down to the screen) on the state's background, with a close button; the close button and back
+// http(s) URL or a content/file URI, through the conversation views' ImageLoader, scaled down to the
+// screen) on the state's background, with a close button; the close button and back
 // (while the view is attached to an activity) hand back the rendering's onCloseClicked.
 // a(rendering) is the identity update of the first render; d(view) gives its image view, made on
 // first use.
 package zendesk.ui.android.conversation.imagerviewer
 
 import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.net.Uri
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
@@ -18,14 +15,11 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.findViewTreeOnBackPressedDispatcherOwner
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import zendesk.ui.android.Renderer
+import zendesk.ui.android.common.image.ImageLoader
 
 class ImageViewerView @JvmOverloads constructor(
     context: Context,
@@ -83,28 +77,14 @@ class ImageViewerView @JvmOverloads constructor(
         if (uri.isNullOrEmpty()) return
         val metrics = resources.displayMetrics
         loading = scope.launch {
-            val bitmap = withContext(Dispatchers.IO) {
-                runCatching { read(uri)?.let { decode(it, metrics.widthPixels, metrics.heightPixels) } }.getOrNull()
-            }
+            val bitmap = ImageLoader.load(context, uri, metrics.widthPixels, metrics.heightPixels)
             // An image that can't be read or decoded leaves the viewer empty.
             view.setImageBitmap(bitmap)
             loading = null
         }
     }
 
-    private fun read(uri: String): ByteArray? {
-        val parsed = Uri.parse(uri)
-        return when (parsed.scheme?.lowercase()) {
-            "http", "https" -> client.newCall(Request.Builder().url(uri).build()).execute().use { response ->
-                if (response.isSuccessful) response.body?.bytes() else null
-            }
-            else -> context.contentResolver.openInputStream(parsed)?.use { it.readBytes() }
-        }
-    }
-
     companion object {
-        private val client by lazy { OkHttpClient() }
-
         @JvmStatic
         fun a(rendering: ImageViewerRendering): ImageViewerRendering = rendering
 
@@ -115,14 +95,5 @@ class ImageViewerView @JvmOverloads constructor(
                 view.image = it
                 view.addView(it, 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
             }
-
-        /** Decodes the image at the largest power-of-two reduction that still covers the given size. */
-        private fun decode(bytes: ByteArray, width: Int, height: Int): Bitmap? {
-            val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-            BitmapFactory.decodeByteArray(bytes, 0, bytes.size, bounds)
-            var sample = 1
-            while (bounds.outWidth / (sample * 2) >= width && bounds.outHeight / (sample * 2) >= height) sample *= 2
-            return BitmapFactory.decodeByteArray(bytes, 0, bytes.size, BitmapFactory.Options().apply { inSampleSize = sample })
-        }
     }
 }

@@ -2,7 +2,6 @@ package zendesk.ui.android.conversation.avatar
 
 import android.net.Uri
 import androidx.annotation.DrawableRes
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
@@ -14,9 +13,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.semantics
 import zendesk.ui.android.R
+import zendesk.ui.android.common.image.Image
 
 /** What an avatar shows: the image at [uri] (or the default image), in [shape]. */
 data class AvatarImageState(
@@ -31,9 +29,8 @@ data class AvatarImageState(
 enum class AvatarMask { CIRCLE, ROUND_RECT, NONE }
 
 /**
- * A participant's avatar. The SDK bundles no image loader, so the image at [avatarUrl] is not
- * fetched; the [defaultAvatarResId] image stands for it, and the URL is kept as the node's
- * description.
+ * A participant's avatar: the image at [avatarUrl], with the [defaultAvatarResId] image in its place
+ * until it has loaded or when it can't be; the URL is kept as the node's description.
  */
 @Composable
 fun Avatar(
@@ -43,14 +40,14 @@ fun Avatar(
     shape: Shape = RectangleShape,
 ) {
     Image(
-        painter = painterResource(id = defaultAvatarResId),
-        contentDescription = null,
+        imageData = avatarUrl,
+        contentDescription = avatarUrl,
         contentScale = ContentScale.Crop,
+        placeholder = painterResource(id = defaultAvatarResId),
         modifier = modifier
             .padding(start = dimensionResource(R.dimen.zuia_carousel_avatar_padding_start))
             .size(dimensionResource(R.dimen.zuia_avatar_image_size))
             .clip(shape)
-            .semantics { contentDescription = avatarUrl }
             .testTag("AvatarTestTag"),
     )
 }

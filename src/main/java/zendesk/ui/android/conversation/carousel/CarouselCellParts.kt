@@ -27,7 +27,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
-import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
@@ -35,6 +34,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import zendesk.ui.android.R
+import zendesk.ui.android.common.image.Image
 
 /**
  * A card drawn with the carousel theme's colours: [headerContent] on top (the image), then the
@@ -62,17 +62,18 @@ internal fun CarouselCell(
 }
 
 /**
- * The card's image. No image loader is bundled, so a card with an image shows a plain placeholder
- * of the image's size, described by its URL; a card without one shows nothing.
+ * The card's image, described by its URL, on a plain background while it loads; a card without one
+ * shows nothing.
  */
 @Composable
 internal fun CarouselCellHeaderContent(item: CarouselCellData) {
     val url = item.imageUrl ?: return
-    Box(
+    Image(
+        imageData = url,
+        contentDescription = url,
         modifier = Modifier
             .carouselImageModifier()
             .background(LocalCarouselTheme.current.colors.carouselDescriptionColor.copy(alpha = 0.12f))
-            .semantics { contentDescription = url }
             .testTag("CarouselCellImageTestTag"),
     )
 }
