@@ -25,6 +25,7 @@ import zendesk.android.settings.ZendeskSettings
 import zendesk.messaging.FakeMessagingServer
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivity
 import zendesk.messaging.awaitMain
+import zendesk.ui.android.common.image.IMAGE_LOADED
 import zendesk.ui.android.conversation.imagerviewer.ImageViewerRendering
 import zendesk.ui.android.conversation.imagerviewer.ImageViewerState
 import zendesk.ui.android.conversation.imagerviewer.ImageViewerView
@@ -91,11 +92,15 @@ class ImageViewerTest {
                 """"mediaUrl":"$imageUrl","mediaType":"image/png","mediaSize":${png.size}}}}]""",
         )
         awaitMain("image cell") { screen.texts().contains("Your photo") }
-        screen.click(screen.nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Your photo" } == true })
+        val cell = { screen.byTag(MessagingActivity.IMAGE_CELL_TEST_TAG) }
+        awaitMain("image in the cell") { cell().children.any { it.config.getOrNull(SemanticsProperties.StateDescription) == IMAGE_LOADED } }
+        screen.click(cell())
 
         val viewer = viewers(activity.window.decorView).single()
         awaitMain("image in the viewer") { shownImage(viewer) != null }
         assertEquals("/photos/red.png", images.takeRequest().path)
+        // The viewer shows the image that the cell loaded, with no second download.
+        assertEquals(1, images.requestCount)
         (0 until viewer.childCount).map(viewer::getChildAt).first { it.contentDescription == "Close" }.performClick()
         screen.idle()
         assertNull(activity.viewedImage)

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -24,6 +25,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.viewinterop.AndroidView
 import java.io.File
@@ -44,6 +46,7 @@ import zendesk.conversationkit.android.model.MessageContent
 import zendesk.conversationkit.android.model.MessageStatus
 import zendesk.messaging.android.DefaultMessaging
 import zendesk.messaging.android.internal.conversationscreen.compose.MessageComposerContent
+import zendesk.ui.android.common.image.Image
 import zendesk.ui.android.conversation.carousel.CarouselAction
 import zendesk.ui.android.conversation.carousel.CarouselCellContent
 import zendesk.ui.android.conversation.carousel.CarouselCellData
@@ -239,8 +242,11 @@ class MessagingActivity : ComponentActivity() {
             is MessageContent.Text -> MessageText(content.text, "", color, color, !outbound, {})
             is MessageContent.File ->
                 MessageText(content.text.ifEmpty { content.mediaUrl }, "", color, color, true, {}, onLongClick = { download(content) })
-            is MessageContent.Image ->
-                MessageText(content.text.ifEmpty { content.mediaUrl }, "", color, color, true, {}, Modifier.clickable { viewedImage = content.mediaUrl })
+            // The image, and its caption under it; a tap shows it full screen.
+            is MessageContent.Image -> Column(Modifier.clickable { viewedImage = content.mediaUrl }.testTag(IMAGE_CELL_TEST_TAG)) {
+                Image(content.mediaUrl, Modifier.size(IMAGE_CELL_SIZE.dp), contentDescription = content.text.ifEmpty { null })
+                if (content.text.isNotEmpty()) MessageText(content.text, "", color, color, true, {})
+            }
             is MessageContent.Carousel -> CarouselMessage(content, primary, onBackground)
         }
     }
@@ -283,6 +289,8 @@ class MessagingActivity : ComponentActivity() {
         const val EXTRA_CONVERSATION_ID = "zendesk.messaging.CONVERSATION_ID"
         internal const val ATTACHMENTS_DIRECTORY = "zendesk.attachments"
         internal const val MESSAGE_LIST_TEST_TAG = "MessageListTestTag"
+        internal const val IMAGE_CELL_TEST_TAG = "ImageCellTestTag"
+        private const val IMAGE_CELL_SIZE = 160
         private const val DEFAULT_TITLE = "Messaging"
     }
 }
