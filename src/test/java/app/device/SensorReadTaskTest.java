@@ -52,8 +52,11 @@ public class SensorReadTaskTest {
     }
 
     @Test
-    public void aSensorThatSendsIsReadUpToTheLimit() throws Exception {
-        Future<Object> readings = worker.submit(new SensorReadTask(new n1_2(15, manager, settings, false), accelerometer, 0));
+    public void aSensorThatSendsIsReadUntilTheDurationEnds() throws Exception {
+        // Three samples asked for and two sent: the read ends with the duration, after both are kept
+        // (the listener counts an event down before it keeps it, so the limit can end a read early).
+        Settings2 three = new Settings2(true, 2000L, 3, 5000, false, 1500L, 30, 5000, true, true, 100L, 1, false);
+        Future<Object> readings = worker.submit(new SensorReadTask(new n1_2(15, manager, three, false), accelerometer, 0));
         while (!registered()) Thread.sleep(1);
         shadow.sendSensorEventToListeners(event(1f, 2f, 3f));
         shadow.sendSensorEventToListeners(event(4f, 5f, 6f));
