@@ -7,9 +7,12 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -22,7 +25,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.viewinterop.AndroidView
 import java.io.File
 import java.util.UUID
 import kotlinx.collections.immutable.toImmutableList
@@ -41,6 +46,7 @@ import zendesk.conversationkit.android.model.MessageContent
 import zendesk.conversationkit.android.model.MessageStatus
 import zendesk.messaging.android.DefaultMessaging
 import zendesk.messaging.android.internal.conversationscreen.compose.MessageComposerContent
+import zendesk.ui.android.common.image.Image
 import zendesk.ui.android.conversation.carousel.CarouselAction
 import zendesk.ui.android.conversation.carousel.CarouselCellContent
 import zendesk.ui.android.conversation.carousel.CarouselCellData
@@ -49,6 +55,9 @@ import zendesk.ui.android.conversation.carousel.CarouselColors
 import zendesk.ui.android.conversation.carousel.CarouselTheme
 import zendesk.ui.android.conversation.carousel.LocalCarouselTheme
 import zendesk.ui.android.conversation.header.ConversationHeader
+import zendesk.ui.android.conversation.imagerviewer.ImageViewerRendering
+import zendesk.ui.android.conversation.imagerviewer.ImageViewerState
+import zendesk.ui.android.conversation.imagerviewer.ImageViewerView
 import zendesk.ui.android.conversation.textcell.MessageText
 import zendesk.ui.compose.android.common.LoadMore
 import zendesk.ui.compose.android.common.model.LoadMoreStatus
@@ -66,6 +75,9 @@ class MessagingActivity : ComponentActivity() {
 
     /** The postback buttons being sent; they show a spinner and take no taps meanwhile. */
     internal var pendingPostbacks by mutableStateOf(setOf<String>())
+
+    /** The address of the image shown full screen over the conversation, after its cell was tapped. */
+    internal var viewedImage by mutableStateOf<String?>(null)
 
     private val zendesk get() = Zendesk.instance
     private val kit get() = zendesk.conversationKit
@@ -185,6 +197,7 @@ class MessagingActivity : ComponentActivity() {
         LaunchedEffect(latest) {
             if (latest != null) listState.scrollToItem(current.messages.size)
         }
+        Box(modifier = Modifier.fillMaxSize()) {
         Column(modifier = Modifier.fillMaxSize().background(background)) {
             ConversationHeader(
                 title = current?.displayName ?: DEFAULT_TITLE,
@@ -212,6 +225,13 @@ class MessagingActivity : ComponentActivity() {
                 onSendButtonClicked = ::send,
             )
         }
+        // The viewer's close button and back hand back its close action, which closes it.
+        viewedImage?.let { uri ->
+            AndroidView(::ImageViewerView, Modifier.fillMaxSize()) { viewer ->
+                viewer.render { ImageViewerRendering({ viewedImage = null }, ImageViewerState(uri)) }
+            }
+        }
+        }
     }
 
     @Composable
@@ -222,7 +242,11 @@ class MessagingActivity : ComponentActivity() {
             is MessageContent.Text -> MessageText(content.text, "", color, color, !outbound, {})
             is MessageContent.File ->
                 MessageText(content.text.ifEmpty { content.mediaUrl }, "", color, color, true, {}, onLongClick = { download(content) })
-            is MessageContent.Image -> MessageText(content.mediaUrl, "", color, color, true, {})
+            // The image, and its caption under it; a tap shows it full screen.
+            is MessageContent.Image -> Column(Modifier.clickable { viewedImage = content.mediaUrl }.testTag(IMAGE_CELL_TEST_TAG)) {
+                Image(content.mediaUrl, Modifier.size(IMAGE_CELL_SIZE.dp), contentDescription = content.text.ifEmpty { null })
+                if (content.text.isNotEmpty()) MessageText(content.text, "", color, color, true, {})
+            }
             is MessageContent.Carousel -> CarouselMessage(content, primary, onBackground)
         }
     }
@@ -265,6 +289,8 @@ class MessagingActivity : ComponentActivity() {
         const val EXTRA_CONVERSATION_ID = "zendesk.messaging.CONVERSATION_ID"
         internal const val ATTACHMENTS_DIRECTORY = "zendesk.attachments"
         internal const val MESSAGE_LIST_TEST_TAG = "MessageListTestTag"
+        internal const val IMAGE_CELL_TEST_TAG = "ImageCellTestTag"
+        private const val IMAGE_CELL_SIZE = 160
         private const val DEFAULT_TITLE = "Messaging"
     }
 }
