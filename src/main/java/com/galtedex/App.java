@@ -122,6 +122,17 @@ public class App extends Application {
         return state;
     }
 
+    private volatile boolean statusLoaded;
+
+    /** Whether the account's exchange terms are known to be accepted (part native-market-trade). */
+    public boolean isStatusLoaded() {
+        return statusLoaded;
+    }
+
+    public void setStatusLoaded(boolean loaded) {
+        statusLoaded = loaded;
+    }
+
     /** The app's preferences (part native-market-trade: the market screen's hints). */
     public app.core.AppPreferences getPreferences() {
         return appComponent.preferences();

@@ -4,6 +4,7 @@ import android.os.Looper
 import app.core.config.ApiConfig
 import com.galtedex.App
 import com.galtedex.TrustPolicy
+import com.galtedex.api.providers.asset.ProviderAsset
 import com.galtedex.api.providers.deals.ProviderDeals
 import com.galtedex.api.providers.depth.ProviderDepth
 import com.galtedex.api.providers.kline.ProviderKline
@@ -63,6 +64,7 @@ class LocalApi(private val token: String? = "session-token") : ExternalResource(
         ProviderDepth.unsubscribe()
         ProviderKline.unsubscribe()
         ProviderOrder.clear()
+        ProviderAsset.clear()
         SocketController.stop()
         server.shutdown()
     }

@@ -56,7 +56,7 @@ import unnamed.StateObserver
 import unnamed.TermsDialogClickListener
 import unnamed.TermsSheetClickListener
 
-import z1.c.c.g_2
+import androidx.appcompat.app.AppCompatDelegate as g_2
 
 /**
  * Exchange screen for a stock/money currency pair. It wires views to listeners keyed by small
@@ -114,11 +114,11 @@ class ExchangeActivity : BaseActivity() {
                     view.background = backColor
                 }
                 run {
-                    val cancelButton = view.findViewById<AppCompatButton>(R.id.cancel_button)
+                    val cancelButton = view.findViewById<AppCompatButton>(R.id.cancel_button)!!
                     cancelButton.setOnClickListener(TermsSheetClickListener(0, activity, dialog))
                 }
                 run {
-                    val agreeButton = view.findViewById<AppCompatButton>(R.id.agree_button)
+                    val agreeButton = view.findViewById<AppCompatButton>(R.id.agree_button)!!
                     agreeButton.setOnClickListener(TermsSheetClickListener(1, activity, dialog))
                 }
                 // The overlay is added before the sheet so it sits below it in child order as well
@@ -136,9 +136,9 @@ class ExchangeActivity : BaseActivity() {
                 // Back and outside taps do not close the sheet, so only cancel or agree can close
                 // it.
                 dialog.setCancelable(false)
-                val cancelButton = view.findViewById<AppCompatButton>(R.id.cancel_button)
+                val cancelButton = view.findViewById<AppCompatButton>(R.id.cancel_button)!!
                 cancelButton.setOnClickListener(TermsDialogClickListener(0, activity, dialog))
-                val agreeButton = view.findViewById<AppCompatButton>(R.id.agree_button)
+                val agreeButton = view.findViewById<AppCompatButton>(R.id.agree_button)!!
                 agreeButton.setOnClickListener(TermsDialogClickListener(1, activity, dialog))
                 dialog.show()
             }
@@ -151,7 +151,7 @@ class ExchangeActivity : BaseActivity() {
     }
 
     private lateinit var model: ExchangeViewModel
-    var delegate: g_2? = null
+    @JvmField var delegate: g_2? = null
     /**
      * Read only when setUpViews builds the input filters. Changing these later does not change
      * filters that are already set.

@@ -29,7 +29,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * use the result directly, and a missing view fails where it is used.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id) as T
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<View>(id) as T
 
     /** The app's event log. */
     fun getAnalytics(): Analytics = Analytics.getInstance(this)
