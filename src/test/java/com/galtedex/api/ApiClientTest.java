@@ -71,6 +71,7 @@ public class ApiClientTest {
                 + "]}"));
 
         StorageWalletMain storage = (StorageWalletMain) ProviderAsset.Companion.storage().getWalletMain();
+        storage.clear(); // another test's wallets
         storage.reload();
         waitFor(() -> !storage.isEmpty());
 
