@@ -2,12 +2,20 @@ package app.core
 
 import android.content.SharedPreferences
 
-/** The old app's preference values that screens read and write: the count of wrong PIN attempts. */
-class AppPreferences(val sharedPreferences: SharedPreferences) {
+/** The old app's preference values that screens read and write: the count of wrong PIN attempts, the trade tab's flags. */
+class AppPreferences(@JvmField val sharedPreferences: SharedPreferences) {
 
     /** The same preferences, under the settings screen's name. */
     @JvmField
     val preferences: SharedPreferences = sharedPreferences
+
+    /** The wallets picked for the wallet mode (tickers, in the order picked; part native-wallet-kyc). */
+    fun saveSelectedItems(tickers: List<String>) {
+        sharedPreferences.edit().putString("preference_wallet_mode_selected", tickers.joinToString(",")).apply()
+    }
+
+    fun getSelectedItems(): List<String> =
+        sharedPreferences.getString("preference_wallet_mode_selected", null)?.split(',')?.filter { it.isNotEmpty() } ?: emptyList()
 
 
     fun getPinAttempts(): Int = sharedPreferences.getInt(KEY_PIN_ATTEMPTS, 0)

@@ -34,6 +34,8 @@ public class App extends Application {
 
     private Settings settings;
     private AppComponent appComponent;
+    /** The face of the app shown last (part native-wallet-kyc: the wallet mode sets it when it shows). */
+    public core.app.common.AppMode appMode;
 
     @Override
     public void onCreate() {
@@ -96,6 +98,16 @@ public class App extends Application {
 
     public static Session getSession() {
         return session;
+    }
+
+    /** The signed-in user, under the send screen's name (part native-wallet-kyc). */
+    public static Session user() {
+        return session;
+    }
+
+    /** The app's preferences, under the main screen's name (part native-auth-account). */
+    public app.core.AppPreferences getPreferences() {
+        return appComponent.preferences();
     }
 
     /** What the app stores of the signed-in user; the two-factor screen wipes it (part native-auth-account). */
@@ -237,6 +249,11 @@ public class App extends Application {
             return isAuthorized();
         }
 
+        /** The signed-in user's e-mail (as the account's store keeps it; part native-wallet-kyc). */
+        public String email() {
+            return preferences.getString("preference_user_email", "");
+        }
+
         public String getKycStatus() {
             return preferences.getString("kycStatus", "");
         }
@@ -286,6 +303,11 @@ public class App extends Application {
         /** The language, under the reset-password screen's name (part native-auth-account). */
         public String language() {
             return getLanguage();
+        }
+
+        /** Whether the dark theme is on (the account tab sets the night mode; part native-wallet-kyc). */
+        public boolean isDarkTheme() {
+            return androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode() == androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES;
         }
 
         /** Where the captcha's registration is fetched (part native-auth-account). */

@@ -5,6 +5,7 @@ import app.core.config.ApiConfig
 import com.galtedex.App
 import com.galtedex.TrustPolicy
 import com.galtedex.api.providers.deals.ProviderDeals
+import com.galtedex.api.providers.kline.ProviderKline
 import com.galtedex.api.socket.SocketController
 import okhttp3.Response
 import okhttp3.WebSocket
@@ -31,6 +32,10 @@ class LocalApi(private val token: String? = "session-token") : ExternalResource(
     val server = MockWebServer()
     private val answers = ArrayList<Pair<String, MockResponse>>()
     private val requests = LinkedBlockingQueue<RecordedRequest>()
+    /** REST requests being answered; once [closing], those left get no answer at once. */
+    private val answering = java.util.concurrent.atomic.AtomicInteger()
+    @Volatile
+    private var closing = false
 
     /** What the app sent over the socket, and the server's side of it once connected. */
     val socketFrames = LinkedBlockingQueue<String>()
@@ -43,7 +48,13 @@ class LocalApi(private val token: String? = "session-token") : ExternalResource(
             override fun dispatch(request: RecordedRequest): MockResponse {
                 if (request.path!!.startsWith("/stream-ws")) return MockResponse().withWebSocketUpgrade(socketSide)
                 requests.add(request)
-                return answerFor(request.path!!.substringBefore('?')) ?: MockResponse().setResponseCode(503)
+                answering.incrementAndGet()
+                try {
+                    return answerFor(request.path!!.substringBefore('?'), request.path!!)
+                        ?: MockResponse().setResponseCode(if (closing) 500 else 503)
+                } finally {
+                    answering.decrementAndGet()
+                }
             }
         }
         server.start()
@@ -55,7 +66,20 @@ class LocalApi(private val token: String? = "session-token") : ExternalResource(
     }
 
     override fun after() {
+        // requests still open get an error answer (500), and the app reads it, so that no request of
+        // the static stores (the wallets' reload) stays "in progress" for the next test
+        closing = true
+        val end = System.currentTimeMillis() + 2000
+        do {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (answering.get() > 0 && System.currentTimeMillis() < end)
+        repeat(5) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         ProviderDeals.unsubscribe()
+        ProviderKline.unsubscribe()
         SocketController.stop()
         server.shutdown()
     }
@@ -82,12 +106,15 @@ class LocalApi(private val token: String? = "session-token") : ExternalResource(
         answers.add(path to MockResponse().setBody("""{"status":$status,"response":$response}"""))
     }
 
-    /** The first answer given for [path], waiting up to 5 s for the test to give it. */
-    private fun answerFor(path: String): MockResponse? {
+    /**
+     * The first answer given for [path] (or for [pathAndQuery], where one path serves several
+     * queries), waiting up to 5 s for the test to give it.
+     */
+    private fun answerFor(path: String, pathAndQuery: String = path): MockResponse? {
         val end = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < end) {
+        while (!closing && System.currentTimeMillis() < end) {
             synchronized(answers) {
-                val index = answers.indexOfFirst { it.first == path }
+                val index = answers.indexOfFirst { it.first == pathAndQuery || it.first == path }
                 if (index >= 0) return answers.removeAt(index).second
             }
             Thread.sleep(10)

@@ -13,6 +13,10 @@ class Analytics private constructor(private val context: Context) {
 
     private val kept = ArrayDeque<Event>()
 
+    /** Something of [screen] was copied (part native-wallet-kyc: a deposit address). */
+    fun logCopy(screen: String) = logEvent("copy", mapOf("screen" to screen))
+
+    @JvmOverloads
     fun logEvent(name: String, params: Map<String, Any?> = emptyMap()) {
         synchronized(kept) {
             if (kept.size == MAX_KEPT) kept.removeFirst()

@@ -2,7 +2,7 @@ package com.galtedex.ui.walletmode;
 
 import android.widget.CompoundButton;
 
-import app.core.extensions.common.util.MarketActivityDao;
+import core.app.util.extensions.common.MarketActivityDao;
 
 import com.google.android.material.chip.Chip;
 import com.galtedex.android.R;

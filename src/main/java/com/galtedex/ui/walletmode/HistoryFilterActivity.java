@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.core.content.ContextCompat;
 
 import app.anim.view.util.AnimationHelper;
-import app.core.extensions.common.util.MarketActivityDao;
+import core.app.util.extensions.common.MarketActivityDao;
 import app.core.picker.PairDialog;
 import app.core.picker.PairsCache;
 import app.core.ui.base.BaseActivity;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -63,9 +63,9 @@ public final class WalletModeActivity extends BaseActivity {
     Fragment fragment = this.currentFragment;
     if (fragment != null) {
       FragmentManager supportFragmentManager = getSupportFragmentManager();
-      BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-      transaction.u(fragment);
-      transaction.e();
+      FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+      transaction.hide(fragment);
+      transaction.commit();
     }
     int position = s1.j(i);
     if (position == 0) {
@@ -83,16 +83,16 @@ public final class WalletModeActivity extends BaseActivity {
    */
   public final void replaceFragment(Fragment fragment) {
     FragmentManager supportFragmentManager = getSupportFragmentManager();
-    if (!supportFragmentManager.O().contains(fragment)) {
+    if (!supportFragmentManager.getFragments().contains(fragment)) {
       FragmentManager supportFragmentManager2 = getSupportFragmentManager();
-      BackStackRecord transaction = new BackStackRecord(supportFragmentManager2);
-      transaction.doAddOp(R.id.host_fragment, fragment, fragment.y, 1);
-      transaction.e();
+      FragmentTransaction transaction = supportFragmentManager2.beginTransaction();
+      transaction.add(R.id.host_fragment, fragment, fragment.getTag());
+      transaction.commit();
     } else {
       FragmentManager supportFragmentManager3 = getSupportFragmentManager();
-      BackStackRecord transaction2 = new BackStackRecord(supportFragmentManager3);
-      transaction2.n(fragment);
-      transaction2.e();
+      FragmentTransaction transaction2 = supportFragmentManager3.beginTransaction();
+      transaction2.show(fragment);
+      transaction2.commit();
     }
     this.currentFragment = fragment;
   }

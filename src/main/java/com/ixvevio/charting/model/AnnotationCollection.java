@@ -18,4 +18,13 @@ public class AnnotationCollection extends ObservableCollection<IAnnotation> {
         annotation.setSelected(true);
         return true;
     }
+
+    /** Deselects every annotation of this chart (part native-wallet-kyc: the wallet's chart, redrawn). */
+    public void deselectAll() {
+        for (IAnnotation annotation : this) {
+            if (annotation.isSelected()) {
+                annotation.setSelected(false);
+            }
+        }
+    }
 }

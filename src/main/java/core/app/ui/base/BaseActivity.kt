@@ -43,6 +43,18 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun setupViews() = initViews()
 
+    /** The screen's data, read once its views are wired (part native-wallet-kyc: the history filter). */
+    open fun initData() {}
+
+    /** The wallet mode's bottom tabs, wired after the views (part native-wallet-kyc). */
+    open fun setupBottomNavigation() {}
+
+    /** Told when the network comes (true) or goes; the wallet screens show a snackbar. */
+    open fun onNetworkConnectionChanged(isConnected: Boolean) {}
+
+    /** The app's event log, under the wallet screens' name. */
+    fun analytics(): Analytics = getAnalytics()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(layout())
@@ -50,5 +62,7 @@ abstract class BaseActivity : AppCompatActivity() {
             setFinishOnTouchOutside(false)
         }
         setupViews()
+        initData()
+        setupBottomNavigation()
     }
 }

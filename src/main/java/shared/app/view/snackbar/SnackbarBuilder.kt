@@ -10,7 +10,7 @@ import com.google.android.material.snackbar.Snackbar
  * A message bar whose content is one of the app's snackbar layouts ([layoutId]). Durations: 1
  * short, 2 long, else indefinite.
  */
-class SnackbarBuilder(private val activity: Activity) {
+open class SnackbarBuilder(private val activity: Activity) {
     var layoutId: Int = 0
     var duration: Int = 1
     lateinit var snackbar: Snackbar

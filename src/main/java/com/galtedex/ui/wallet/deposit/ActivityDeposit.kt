@@ -32,7 +32,7 @@ import core.ui.dimens.ColorUtils
 import kotlinx.android.synthetic.main.activity_deposit.*
 import org.greenrobot.eventbus.EventBus
 import java.math.BigDecimal
-import z1.h0.b
+import androidx.transition.AutoTransition
 
 @SuppressLint("SetTextI18n")
 class ActivityDeposit : BaseActivity(), DepositPresenter.DepositView {
@@ -41,7 +41,7 @@ class ActivityDeposit : BaseActivity(), DepositPresenter.DepositView {
     override fun updateWalletInfo(currency: String, model: MainWalletModel) {
         tv_available_count.text = "${model.mainBalance} ${model.ticker}"
         // A string such as "DEPOSIT" becomes "Deposit".
-        txtHeader.text = "${resString(R.string.deposit).toLowerCase().capitalize()} $currency"
+        txtHeader.text = "${resString(R.string.deposit).lowercase().capitalize()} $currency"
         // Memo and Dest wallets cannot request a fresh address here.
         btnGenerateNewAddress.visibility =
             if (!model.types.contains(EWalletType.Memo) && !model.types.contains(EWalletType.Dest)) View.VISIBLE else View.GONE
@@ -111,7 +111,7 @@ class ActivityDeposit : BaseActivity(), DepositPresenter.DepositView {
     }
 
     fun showAddressQr(address: String) {
-        TransitionManager.beginDelayedTransition(container_qr, b().apply {
+        TransitionManager.beginDelayedTransition(container_qr, AutoTransition().apply {
             addTarget(imgQrAddress)
         })
         // hideQrCode shrinks the image to 0x0, so the size is restored here under an animated
@@ -139,7 +139,7 @@ class ActivityDeposit : BaseActivity(), DepositPresenter.DepositView {
         applyActivitySettings()
         super.onCreate(savedInstanceState)
         presenter = DepositPresenter()
-        btnBack.setOnClickListener(ClickHandler(BACK_ACTION, this))
+        btnBack.setOnClickListener(ClickHandler(ClickHandler.BACK_ACTION, this))
 
         // A missing "currency" extra is passed on as "". If initialize throws, the screen closes
         // instead of opening half-set.

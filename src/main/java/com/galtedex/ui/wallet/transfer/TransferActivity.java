@@ -27,7 +27,7 @@ import app.core.ui.wallet.transfer.PermissionResultListener;
 import app.core.ui.wallet.transfer.RefreshListener;
 import app.core.ui.wallet.transfer.SwapClickListener;
 import app.core.ui.wallet.transfer.TransferViewModel;
-import app.core.uikit.glide.ImageRequestBuilder;
+import com.app.image.glide.ImageRequestBuilder;
 import app.core.uikit.widget.DecimalInputFilter;
 import app.core.uikit.widget.SnackbarBuilder;
 import app.core.uikit.widget.network.TransferView;
@@ -215,8 +215,8 @@ public final class TransferActivity extends BaseActivity implements TransferView
             }
             textView.setText(text);
             RequestOptions requestOptions = ((RequestOptions)((new RequestOptions())
-                    .s(R.drawable.ic_currency_no_image)))
-                    .i(R.drawable.ic_currency_no_image);
+                    .placeholder(R.drawable.ic_currency_no_image)))
+                    .error(R.drawable.ic_currency_no_image);
             ImageRequestBuilder imageRequests = AppUtils.with(this);
             imageRequests.setDefaultRequestOptions(requestOptions);
             AppCompatImageView iconView = (AppCompatImageView)this.findCachedViewById(R.id.iv_icon);
@@ -248,8 +248,8 @@ public final class TransferActivity extends BaseActivity implements TransferView
             textView = (TextView)this.findCachedViewById(R.id.tv_name_currency);
             textView.setText(this.currency);
             RequestOptions requestOptions = ((RequestOptions)((new RequestOptions())
-                    .s(R.drawable.ic_currency_no_image)))
-                    .i(R.drawable.ic_currency_no_image);
+                    .placeholder(R.drawable.ic_currency_no_image)))
+                    .error(R.drawable.ic_currency_no_image);
             ImageRequestBuilder imageRequests = AppUtils.with(this);
             imageRequests.setDefaultRequestOptions(requestOptions);
             AppCompatImageView iconView = (AppCompatImageView)this.findCachedViewById(R.id.iv_icon);

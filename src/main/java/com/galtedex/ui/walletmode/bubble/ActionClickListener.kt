@@ -23,7 +23,7 @@ class ActionClickListener(private val kind: Int, private val activity: BubblePic
                 val intent = Intent()
                 // The BubbleDefaults titles are appended after the user's picks on every apply.
                 activity.selectedTitles.addAll(BubbleDefaults.titles)
-                intent.putExtra("keyselwal", arrayListOf(*y2.n.g_2.k(activity.selectedTitles).toTypedArray()))
+                intent.putExtra("keyselwal", arrayListOf(*activity.selectedTitles.distinct().toTypedArray()))
                 activity.setResult(Activity.RESULT_OK, intent)
                 App.getInstance().getPreferences().sharedPreferences.edit().putBoolean("preference_wallet_mode_bubbles_shown", true).apply()
                 activity.finish()

@@ -31,7 +31,7 @@ import com.galtedex.ui.walletmode.send.SendActivity
 
 import app.core.common.ItemDivider
 import app.core.common.api.kline.KlineRequest
-import app.core.common.chart.PriceSeries
+import app.base.common.chart.PriceSeries
 import app.core.common.glide.GlideApp
 import app.core.extensions.getColorCompat
 import app.core.extensions.loadImage
@@ -89,7 +89,7 @@ class WalletDetailsActivity : BaseActivity() {
 
         // The chart, price and change views are shown only when the market list contains a
         // "<ticker>_USDT" pair.
-        hasUsdtPair = with(ProviderMarket.storage().getAllPairs()) {
+        hasUsdtPair = with(ProviderMarket.storage().allPairs) {
             contains("${wallet.ticker}_USDT")
         }
 
@@ -196,7 +196,7 @@ class WalletDetailsActivity : BaseActivity() {
             wallet.walletModeLightImage
         }
 
-        icon.loadImage(walletModeImage ?: wallet.image, glide)
+        icon.loadImage(walletModeImage ?: wallet.getImage(), glide)
 
         back.setOnClickListener(
                 ClickListener(
@@ -383,7 +383,7 @@ class WalletDetailsActivity : BaseActivity() {
                 INDEX_RECEIVE -> {
                     target as WalletDetailsActivity
                     target.startActivity(
-                            ReceiveActivity.newIntent(
+                            ReceiveActivity.createIntent(
                             target,
                             target.wallet.ticker
                         )

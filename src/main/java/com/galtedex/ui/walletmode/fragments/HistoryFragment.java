@@ -69,7 +69,7 @@ public final class HistoryFragment extends BaseFragment {
     }
     View view = (View) this.viewCache.get(i);
     if (view == null) {
-      View view2 = this.L;
+      View view2 = getView();
       if (view2 == null) {
         return null;
       }
@@ -105,8 +105,8 @@ public final class HistoryFragment extends BaseFragment {
   }
 
   @Override
-  public void X0() {
-    super.X0();
+  public void onDestroyView() {
+    super.onDestroyView();
     clearViewCache();
   }
 
@@ -114,8 +114,8 @@ public final class HistoryFragment extends BaseFragment {
   public void initViews() {}
 
   @Override
-  public void i1() {
-    super.i1();
+  public void onResume() {
+    super.onResume();
     // Both clear flags are set before the loads start, and both loads are called with 0 and 50.
     HistoryViewModel model = this.viewModel;
     model.clearHistory = true;
@@ -135,20 +135,20 @@ public final class HistoryFragment extends BaseFragment {
       TabLayout.Tab allTab = ((TabLayout) getViewById(R.id.tab_layout)).newTab();
       TabLayout.Tab receiveTab = ((TabLayout) getViewById(R.id.tab_layout)).newTab();
       TabLayout.Tab sendTab = ((TabLayout) getViewById(R.id.tab_layout)).newTab();
-      receiveTab.b(R.layout.receive_text_view);
-      sendTab.b(R.layout.send_text_view);
-      allTab.e(ExtensionsKt.getString$default(this, R.string.all, null, 2));
-      receiveTab.e(ExtensionsKt.getString$default(this, R.string.receive_wallet_tab, null, 2));
-      sendTab.e(ExtensionsKt.getString$default(this, R.string.send_wallet_tab, null, 2));
+      receiveTab.setCustomView(R.layout.receive_text_view);
+      sendTab.setCustomView(R.layout.send_text_view);
+      allTab.setText(ExtensionsKt.getString$default(this, R.string.all, null, 2));
+      receiveTab.setText(ExtensionsKt.getString$default(this, R.string.receive_wallet_tab, null, 2));
+      sendTab.setText(ExtensionsKt.getString$default(this, R.string.send_wallet_tab, null, 2));
       TabLayout tabLayout = (TabLayout) getViewById(R.id.tab_layout);
-      tabLayout.a(allTab, tabLayout.b_3.isEmpty());
+      tabLayout.addTab(allTab, tabLayout.getTabCount() == 0);
       TabLayout tabLayout2 = (TabLayout) getViewById(R.id.tab_layout);
-      tabLayout2.a(receiveTab, tabLayout2.b_3.isEmpty());
+      tabLayout2.addTab(receiveTab, tabLayout2.getTabCount() == 0);
       TabLayout tabLayout3 = (TabLayout) getViewById(R.id.tab_layout);
-      tabLayout3.a(sendTab, tabLayout3.b_3.isEmpty());
+      tabLayout3.addTab(sendTab, tabLayout3.getTabCount() == 0);
       TabLayout tabLayout4 = (TabLayout) getViewById(R.id.tab_layout);
       ExtensionsKt.onTabSelected(tabLayout4, new HistoryTabListener(this));
-      Context context = n0();
+      Context context = getContext();
       LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
       this.historyAdapter = new HistoryAdapter(requireContext(), true, null, 4);
       RecyclerView recyclerView = (RecyclerView) getViewById(R.id.recycler_view);
@@ -162,15 +162,15 @@ public final class HistoryFragment extends BaseFragment {
       if (drawable != null) {
         dividerDecoration.divider = drawable;
       }
-      ((RecyclerView) getViewById(R.id.recycler_view)).f(dividerDecoration);
-      ((RecyclerView) getViewById(R.id.recycler_view)).g(new HistoryScrollListener(this, linearLayoutManager));
+      ((RecyclerView) getViewById(R.id.recycler_view)).addItemDecoration(dividerDecoration);
+      ((RecyclerView) getViewById(R.id.recycler_view)).addOnScrollListener(new HistoryScrollListener(this, linearLayoutManager));
       ((SwipeRefreshLayout) getViewById(R.id.viewSwipeRefresh)).setOnRefreshListener(new HistoryRefreshListener(this));
       // ViewModelProvider(this) scopes the model to this fragment, so it outlives configuration
       // changes.
       ViewModel model = new ViewModelProvider(this).get(HistoryViewModel.class);
       this.viewModel = (HistoryViewModel) model;
-      ((LiveData) this.viewModel.historyItems$delegate.getValue()).observe(E0(), new HistoryItemsObserver<>(this));
-      this.viewModel.getState().observe(E0(), new HistoryStateObserver<>(this));
+      ((LiveData) this.viewModel.historyItems$delegate.getValue()).observe(getViewLifecycleOwner(), new HistoryItemsObserver<>(this));
+      this.viewModel.getState().observe(getViewLifecycleOwner(), new HistoryStateObserver<>(this));
       ((AppCompatImageView) getViewById(R.id.button_settings)).setOnClickListener(new View.OnClickListener() {
         @Override
         public final void onClick(View view) {

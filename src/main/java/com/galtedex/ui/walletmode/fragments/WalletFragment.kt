@@ -58,9 +58,9 @@ class WalletFragment : BaseFragment(), WalletAdapter.OnItemClickListener {
 
     override fun setupViews() {
 
-        recycler_view.layoutManager = LinearLayoutManager(w1(), RecyclerView.VERTICAL, false)
+        recycler_view.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         recycler_view.adapter = walletAdapter
-        recycler_view.f(ItemSpacingDecoration(ColorUtils.dpToPx(8), 0))
+        recycler_view.addItemDecoration(ItemSpacingDecoration(ColorUtils.dpToPx(8), 0))
 
         viewSwipeRefresh.setOnRefreshListener(RefreshListener(this))
 
@@ -74,8 +74,8 @@ class WalletFragment : BaseFragment(), WalletAdapter.OnItemClickListener {
         model.balance.observe(viewLifecycleOwner, BalanceObserver(this))
         model.marketActivities.observe(viewLifecycleOwner, ActivityObserver(this))
 
-        app_bar.a(object : AppBarLayout.c {
-            override fun a(appBarLayout: AppBarLayout, offset: Int) {
+        app_bar.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+            override fun onOffsetChanged(appBarLayout: AppBarLayout, offset: Int) {
                 // Posted, so the alpha update runs after this offset callback returns.
                 coordinator.post {
                     val totalScrollRange = appBarLayout.totalScrollRange
@@ -98,7 +98,7 @@ class WalletFragment : BaseFragment(), WalletAdapter.OnItemClickListener {
             if (receiveDialog == null) {
                 receiveDialog = WalletSheetDialog(this.wallets, true)
                 receiveDialog?.onSelected = ReceiveCallback(this)
-                receiveDialog?.T1(this.m0(), receiveDialog?.y)
+                receiveDialog?.show(this.childFragmentManager, receiveDialog?.tag)
             }
         }
     }
@@ -176,20 +176,20 @@ class WalletFragment : BaseFragment(), WalletAdapter.OnItemClickListener {
             sendDialog = WalletSheetDialog(this.wallets)
             sendDialog?.onSelected = TransferDialogCallback(0, this)
             sendDialog?.onSecondarySelected = TransferDialogCallback(1, this)
-            sendDialog?.T1(this.m0(), sendDialog?.y)
+            sendDialog?.show(this.childFragmentManager, sendDialog?.tag)
         }
     }
 
-    override fun e1() {
+    override fun onPause() {
         // Registration is checked because EventBus throws when an already registered subscriber is
         // registered again.
         if (EventBus.getDefault().isRegistered(model))
             EventBus.getDefault().unregister(model)
-        super.e1()
+        super.onPause()
     }
 
-    override fun i1() {
-        super.i1()
+    override fun onResume() {
+        super.onResume()
 
         if (!EventBus.getDefault().isRegistered(model))
             EventBus.getDefault().register(model)
@@ -208,7 +208,7 @@ class WalletFragment : BaseFragment(), WalletAdapter.OnItemClickListener {
 
     @Keep
     override fun onClick(wallet: WalletModeItem.Item) {
-        val intent = Intent(n0(), WalletDetailsActivity::class.java)
+        val intent = Intent(context, WalletDetailsActivity::class.java)
         intent.putExtra("wallet", wallet)
         startActivity(intent)
     }

@@ -43,9 +43,9 @@ import core.app.util.ext.android.common.toLocalizedString
 import core.layout.size.dpToPx
 import kotlinx.android.synthetic.main.activity_receive.*
 import org.greenrobot.eventbus.EventBus
-import z1.h0.b
-import z1.h0.j
-import z1.h0.n
+import androidx.transition.AutoTransition
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
 import java.math.BigDecimal
 import java.util.EnumMap
 
@@ -54,8 +54,7 @@ class ReceiveActivity : BaseActivity(), ReceiveView {
     lateinit var presenter: ReceivePresenter
     var networks: List<NetworkModel> = emptyList()
 
-    override val layoutId: Int
-        get() = R.layout.activity_receive
+    override fun getLayoutId(): Int = R.layout.activity_receive
 
     override fun showAddress(address: String) {
         showQrCode(address)
@@ -73,20 +72,20 @@ class ReceiveActivity : BaseActivity(), ReceiveView {
         txtMinDeposit.text = formatString(R.string.min_deposit, fee.minAmount.formatNumber(), ticker)
         // The branches are checked in order: fixed fee only, fixed plus flex, flex only, otherwise
         // the fee line is hidden.
-        if ((fee.fixed != null) && fee.flex.isEmpty) {
+        if ((fee.fixed != null) && fee.flex.isEmpty()) {
             // Going through a double, then BigDecimal, strips trailing zeros, and toPlainString
             // avoids exponent form; for example a fixed fee of 0.0001 becomes "1.0E-4" as a double
             // and displays as "0.0001".
             val fixedFee = BigDecimal(fee.fixed.toSafeDouble().toString()).stripTrailingZeros().toPlainString()
             txtFeeAbout.visibility = View.VISIBLE
             txtFeeAbout.text = "${getLocalizedString(R.string.fee_dots)} $fixedFee $ticker"
-        } else if (!fee.fixed.isNullOrEmpty() && !fee.flex.isEmpty) {
+        } else if (!fee.fixed.isNullOrEmpty() && !fee.flex.isEmpty()) {
             val fixedFee = BigDecimal(fee.fixed.toSafeDouble().toString()).stripTrailingZeros().toPlainString()
             txtFeeAbout.visibility = View.VISIBLE
             txtFeeAbout.text = formatString(R.string.flex_about_mask,
                     "$fixedFee $ticker + ${fee.flex.percent?.formatNumber()}%",
                     fee.flex.minFee?.formatNumber(), fee.flex.maxFee?.formatNumber())
-        } else if (!fee.flex.isEmpty) {
+        } else if (!fee.flex.isEmpty()) {
             txtFeeAbout.visibility = View.VISIBLE
             txtFeeAbout.text = formatString(R.string.flex_about_mask,
                     "${fee.flex.percent?.formatNumber()}%", fee.flex.minFee?.formatNumber(), fee.flex.maxFee?.formatNumber())
@@ -168,9 +167,9 @@ class ReceiveActivity : BaseActivity(), ReceiveView {
                         .error(R.drawable.ic_currency_no_image)
                 val glideRequests = GlideApp.with(this)
                         .applyDefaultRequestOptions(requestOptions)
-                val imageUrl = if (App.b().d().f()) wallet.walletModeDarkImage else wallet.walletModeLightImage
+                val imageUrl = if (App.getInstance().getSettings().isDarkTheme()) wallet.walletModeDarkImage else wallet.walletModeLightImage
                 // When the image for the current mode is null, the generic wallet image is used.
-                icon.loadImage(imageUrl ?: wallet.image, glideRequests)
+                icon.loadImage(imageUrl ?: wallet.getImage(), glideRequests)
             }
         }
     }
@@ -261,9 +260,9 @@ class ReceiveActivity : BaseActivity(), ReceiveView {
     }
 
     fun showQrCode(address: String) {
-        val transition: j = b()
-        transition.i.add(imgQrAddress)
-        n.a(container_qr_code, transition)
+        val transition: Transition = AutoTransition()
+        transition.addTarget(imgQrAddress)
+        TransitionManager.beginDelayedTransition(container_qr_code, transition)
 
         // This restores the size that hideQrCode may have set to zero.
         imgQrAddress.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

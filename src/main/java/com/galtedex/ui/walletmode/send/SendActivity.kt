@@ -227,7 +227,7 @@ class SendActivity : BaseActivity(), SendPresenter.View {
             pnlInputMemo.setBackgroundResource(R.drawable.background_input_field_error)
             paste_memo.setBackgroundResource(R.drawable.bg_paste_round_error)
             errorMemo.visibility = View.VISIBLE
-            errorMemo.findViewById<AppCompatTextView>(R.id.txt).text = AppUtils.formatString(title, this, *params)
+            errorMemo.findViewById<AppCompatTextView>(R.id.txt)!!.text = AppUtils.formatString(title, this, *params)
         }
     }
 
@@ -361,7 +361,7 @@ class SendActivity : BaseActivity(), SendPresenter.View {
 
                 val dialogView = ColorUtils.inflate(this, R.layout.transfer_success_dialog)
 
-                dialogView.findViewById<TextView>(R.id.tv_transfer_success).text = message
+                dialogView.findViewById<TextView>(R.id.tv_transfer_success)!!.text = message
 
                 transferSucceedDialog.setContentView(dialogView)
 
@@ -393,7 +393,7 @@ class SendActivity : BaseActivity(), SendPresenter.View {
             pnlInputAddress.setBackgroundResource(R.drawable.background_input_field_error)
             paste_address.setBackgroundResource(R.drawable.bg_paste_error_right)
             errorAddress.visibility = View.VISIBLE
-            errorAddress.findViewById<AppCompatTextView>(R.id.txt).text = desc
+            errorAddress.findViewById<AppCompatTextView>(R.id.txt)!!.text = desc
                     ?: if (title != null) AppUtils.formatString(title, this, *params) else null
         }
     }
@@ -469,10 +469,10 @@ class SendActivity : BaseActivity(), SendPresenter.View {
             if (it.ticker.equals(name, true)) {
                 val options = RequestOptions().placeholder(R.drawable.ic_currency_no_image).error(R.drawable.ic_currency_no_image)
                 val glide = GlideApp.with(this).setDefaultRequestOptions(options)
-                val image = (if (App.settings().theme().isDark())
+                val image = (if (App.getInstance().getSettings().isDarkTheme())
                     it.walletModeDarkImage
                 else
-                    it.walletModeLightImage) ?: it.image
+                    it.walletModeLightImage) ?: it.getImage()
                 walletImage = image
                 if (image != null) {
                     AppUtils.loadImage(icon, image, glide)
@@ -537,8 +537,8 @@ class SendActivity : BaseActivity(), SendPresenter.View {
         if (amount_input.text.toString() != raw) {
             val formatted = NumberFormatUtils.formatNumber(raw)
             amount_input.apply {
-                this.text = formatted
-                setSelection(this.length)
+                this.setText(formatted)
+                setSelection(formatted.length)
             }
         }
         if (amount > 0) {
@@ -555,7 +555,7 @@ class SendActivity : BaseActivity(), SendPresenter.View {
             }
             if (currencyPair != null) {
                 val currencyData = ProviderMarket.storage().getCurrency(currencyPair)
-                val lastPrice: Double = currencyData?.lastDouble ?: 0.0
+                val lastPrice: Double = currencyData?.getLastDouble() ?: 0.0
                 // The last price is converted to a USDT value for the chosen pair, multiplied by
                 // the amount, and shown with at most 2 fraction digits.
                 val recastToUsdtValue: Double = CurrencyModel.recastToUsdt(currencyPair, lastPrice)
@@ -584,7 +584,7 @@ class SendActivity : BaseActivity(), SendPresenter.View {
     fun clearAmount() {
         amount_input.apply {
             clearFocus()
-            text = ""
+            setText("")
         }
     }
 

@@ -62,6 +62,10 @@ class MarketActivityDao {
             return if (formatArgs.isNullOrEmpty()) context.getString(res) else context.getString(res, *formatArgs)
         }
 
+        /** The colour [res] of [context]'s theme (part native-wallet-kyc: the history filter). */
+        @JvmStatic
+        fun getColorCompat(context: android.content.Context, res: Int): Int = androidx.core.content.ContextCompat.getColor(context, res)
+
         /** The collection's size when it has one, else [default]. */
         @JvmStatic
         fun collectionSizeOrDefault(items: Iterable<*>, default: Int): Int =

@@ -1,0 +1,4 @@
+package app.core.widgets.piechart
+
+/** Where a slice lies on the circle, in degrees from the top. */
+class SliceRange(val start: Float, val end: Float)

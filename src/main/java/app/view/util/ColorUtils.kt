@@ -1,0 +1,7 @@
+package app.view.util
+
+object ColorUtils {
+    /** [dp] in pixels of this device. */
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = app.common.util.ColorUtils.dpToPx(dp)
+}

@@ -1,0 +1,49 @@
+package com.galtedex.ui.walletmode
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.core.widgets.piechart.PieChartView
+import com.galtedex.App
+import com.galtedex.android.R
+import com.galtedex.models.walletmode.WalletModeItem
+import com.galtedex.ui.LocalApi
+import com.galtedex.ui.walletmode.details.WalletDetailsActivity
+import com.galtedex.ui.walletmode.fragments.WalletFragment
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The wallet tab: the wallets picked, the pie of all balances, a wallet opened. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class WalletFragmentTest {
+
+    @get:Rule
+    val api = LocalApi()
+
+    @Test
+    fun listsThePickedWallets() {
+        api.loadMainWallets()
+        App.getInstance().getPreferences().saveSelectedItems(listOf("BTC"))
+        // the wallet mode's first tab (WalletModeActivity builds it through WalletFragmentFactory)
+        val fragment = WalletFragmentFactory.INSTANCE.invoke()
+        val activity = hostTab(fragment)
+
+        // no markets: BTC counts as its smallest value, 0.01 USDT, next to 12.5 USDT (wallets by priority)
+        assertEquals("USDT 100%, BTC 0%", fragment.requireView().findViewById<PieChartView>(R.id.chart)!!.contentDescription)
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        api.waitFor { list.adapter!!.itemCount == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals("BTC", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.ticker)!!.text.toString())
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val details = shadowOf(activity).nextStartedActivity
+        assertEquals(WalletDetailsActivity::class.java.name, details.component!!.className)
+        assertEquals("BTC", details.getParcelableExtra<WalletModeItem.Item>("wallet")!!.ticker)
+    }
+}
