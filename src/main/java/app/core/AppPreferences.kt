@@ -16,7 +16,27 @@ class AppPreferences(val sharedPreferences: SharedPreferences) {
         sharedPreferences.edit().putInt(KEY_PIN_ATTEMPTS, attempts).apply()
     }
 
+    /** The same preferences, under the KYC screen's name. */
+    @JvmField
+    val prefs: SharedPreferences = sharedPreferences
+
+    /** Whether the last identity verification was rejected (part native-wallet-kyc). */
+    fun isRejected(): Boolean = sharedPreferences.getBoolean(KEY_REJECTED, false)
+
+    fun setRejected(rejected: Boolean) {
+        sharedPreferences.edit().putBoolean(KEY_REJECTED, rejected).apply()
+    }
+
+    /** The reason the review gave for the rejection, null when none. */
+    fun getRejectionReason(): String? = sharedPreferences.getString(KEY_REJECTION_REASON, null)
+
+    fun setRejectionReason(reason: String?) {
+        sharedPreferences.edit().putString(KEY_REJECTION_REASON, reason).apply()
+    }
+
     companion object {
         const val KEY_PIN_ATTEMPTS = "preference_pin_attempts"
+        const val KEY_REJECTED = "preference_is_rejected"
+        const val KEY_REJECTION_REASON = "preference_rejection_reason"
     }
 }

@@ -310,7 +310,7 @@ interface ApiServiceInterface {
     @Multipart
     @POST("v2/kyc/submit")
     fun uploadMultipleFilesDynamic(
-        @PartMap params: Map<String, RequestBody>,
+        @PartMap params: Map<String, @JvmSuppressWildcards RequestBody>,
         @Part files: List<MultipartBody.Part>
     ): d<BaseResponse<Any>>
 

@@ -43,14 +43,14 @@ public final class ButtonClickListener implements View.OnClickListener {
          }
 
          Fragment dialog = activity.infoFragment;
-         if (dialog != null && !dialog.K0()) {
+         if (dialog != null && !dialog.isAdded()) {
             DialogFragment requirements = activity.infoFragment;
             if (requirements != null) {
                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                String tag = null;
                Fragment shown = activity.infoFragment;
                if (shown != null) {
-                  tag = shown.y;
+                  tag = shown.getTag();
                }
 
                requirements.show(fragmentManager, tag);

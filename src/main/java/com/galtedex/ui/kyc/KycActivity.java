@@ -55,9 +55,9 @@ import kotlin.jvm.internal.Lambda;
 
 import unnamed.TransitionEndCallback;
 
-import y2.n.g;
+import kotlin.collections.CollectionsKt;
 
-import z1.u.r;
+import androidx.lifecycle.LiveData;
 
 /**
  * Hosts the identity verification flow: four pages in a ViewPager2 under a step indicator.
@@ -85,7 +85,7 @@ public final class KycActivity extends BaseActivity {
     * reads index 1 as the document page, and StepsAdapter hands out these same instances, so a
     * reorder must change both.
     */
-   public final List<BaseFragment> steps = g.A(new BaseFragment[]{new PersonalDataFragment(), new DocumentFragment(), new SelfieFragment(), new ReviewFragment()});
+   public final List<BaseFragment> steps = CollectionsKt.listOf(new BaseFragment[]{new PersonalDataFragment(), new DocumentFragment(), new SelfieFragment(), new ReviewFragment()});
 
    static {
       INITIAL_STEP = 0;
@@ -148,23 +148,23 @@ public final class KycActivity extends BaseActivity {
                   // while the icon animates.
                   transitionRunning.set(true);
                   StepViewLayout layout = (StepViewLayout) _$_findCachedViewById(R.id.step_view);
-                  TransitionEndCallback callback = new TransitionEndCallback(0, this);
-                  View completeBar = layout._$_findCachedViewById(R.id.progress_1_complete);
+                  TransitionEndCallback callback = new TransitionEndCallback(0, KycActivity.this);
+                  View completeBar = layout.findViewById(R.id.progress_1_complete);
                   if (completeBar != null) {
                      int height = completeBar.getHeight();
                      // The new bar width comes from progress_1_container with divisor 2, and the
                      // bar keeps its current height.
-                     int width = OutlineHelpers.widthDividedBy((RelativeLayout) layout._$_findCachedViewById(R.id.progress_1_container), "progress_1_container", 2);
+                     int width = OutlineHelpers.widthDividedBy((RelativeLayout) layout.findViewById(R.id.progress_1_container), "progress_1_container", 2);
                      completeBar.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
                      completeBar.invalidate();
                      layout.invalidate();
                   }
 
-                  ImageView icon = (ImageView) layout._$_findCachedViewById(R.id.progress_icon_1);
+                  ImageView icon = (ImageView) layout.findViewById(R.id.progress_icon_1);
                   if (icon != null) {
                      int[] colors = new int[2];
-                     colors[0] = AppUtils.INSTANCE.resolveColor(layout.getContext(), layout.inactiveColor);
-                     colors[1] = AppUtils.INSTANCE.resolveColor(layout.getContext(), layout.activeColor);
+                     colors[0] = AppUtils.INSTANCE.resolveColor(layout.getContext(), R.color.goldSecondary);
+                     colors[1] = AppUtils.INSTANCE.resolveColor(layout.getContext(), R.color.greenLight);
                      ValueAnimator animator = ValueAnimator.ofArgb(colors);
                      // 3 * 150 gives a 450 ms fade from the inactive to the active color, the same
                      // length as the other step animations.
@@ -176,12 +176,12 @@ public final class KycActivity extends BaseActivity {
                } else if (step == 0 && targetStep == 1) {
                   transitionRunning.set(true);
                   StepViewLayout layout = (StepViewLayout) _$_findCachedViewById(R.id.step_view);
-                  TransitionEndCallback callback = new TransitionEndCallback(1, this);
-                  ImageView icon = (ImageView) layout._$_findCachedViewById(R.id.progress_icon_1);
+                  TransitionEndCallback callback = new TransitionEndCallback(1, KycActivity.this);
+                  ImageView icon = (ImageView) layout.findViewById(R.id.progress_icon_1);
                   if (icon != null) {
                      int[] colors = new int[2];
-                     colors[0] = AppUtils.INSTANCE.resolveColor(layout.getContext(), layout.activeColor);
-                     colors[1] = AppUtils.INSTANCE.resolveColor(layout.getContext(), layout.inactiveColor);
+                     colors[0] = AppUtils.INSTANCE.resolveColor(layout.getContext(), R.color.greenLight);
+                     colors[1] = AppUtils.INSTANCE.resolveColor(layout.getContext(), R.color.goldSecondary);
                      ValueAnimator animator = ValueAnimator.ofArgb(colors);
                      animator.setDuration(3 * 150L);
                      animator.addUpdateListener(new IconResetUpdateListener(icon, layout, callback));
@@ -194,18 +194,18 @@ public final class KycActivity extends BaseActivity {
                // change.
                if (step == 2 && targetStep == 2) {
                   transitionRunning.set(true);
-                  ((StepViewLayout) _$_findCachedViewById(R.id.step_view)).completeStepTwo(new TransitionEndCallback(2, this));
+                  ((StepViewLayout) _$_findCachedViewById(R.id.step_view)).animateStep2Color(new TransitionEndCallback(2, KycActivity.this));
                } else if (step == 1 && targetStep == 2) {
                   transitionRunning.set(true);
-                  ((StepViewLayout) _$_findCachedViewById(R.id.step_view)).resetStepTwo(new TransitionEndCallback(3, this));
+                  ((StepViewLayout) _$_findCachedViewById(R.id.step_view)).animateStep2ReverseColor(new TransitionEndCallback(3, KycActivity.this));
                }
 
                if (step == 3 && targetStep == 3) {
                   transitionRunning.set(true);
-                  ((StepViewLayout) _$_findCachedViewById(R.id.step_view)).completeStepThree(new TransitionEndCallback(4, this));
+                  ((StepViewLayout) _$_findCachedViewById(R.id.step_view)).animateStep3Color(new TransitionEndCallback(4, KycActivity.this));
                } else if (step == 2 && targetStep == 3) {
                   transitionRunning.set(true);
-                  ((StepViewLayout) _$_findCachedViewById(R.id.step_view)).resetStepThree(new TransitionEndCallback(5, this));
+                  ((StepViewLayout) _$_findCachedViewById(R.id.step_view)).animateStep3ReverseColor(new TransitionEndCallback(5, KycActivity.this));
                }
             }
 
@@ -217,13 +217,13 @@ public final class KycActivity extends BaseActivity {
 
       // buttonsVisible drives the button bar and submitted moves to review; both are handled by
       // StepStatusHandler.
-      AppUtils.INSTANCE.observe(this, (r) viewModel.currentStepLazy.getValue(), new StepObserver());
+      AppUtils.INSTANCE.observe(this, (LiveData) viewModel.currentStepLazy.getValue(), new StepObserver());
       AppUtils.INSTANCE.observe(this, viewModel.getButtonsVisible(), new StepStatusHandler(0, this));
       AppUtils.INSTANCE.observe(this, viewModel.getSubmitted(), new StepStatusHandler(1, this));
       viewModel.getFileTooLarge().observe(this, new MaxFileSizeObserver<>(viewModel, this));
       KycLevel.Companion levels = KycLevel.Companion;
-      boolean submitted = levels.fromValue(App.getUser().getKycStatus()) == KycLevel.SUBMITTED;
-      boolean notVerified = levels.fromValue(App.getUser().getKycStatus()) == KycLevel.NOT_VERIFIED;
+      boolean submitted = levels.fromValue(App.user().getKycStatus()) == KycLevel.SUBMITTED;
+      boolean notVerified = levels.fromValue(App.user().getKycStatus()) == KycLevel.NOT_VERIFIED;
 
       // The rejected banner wins over the info banner, and neither shows once the status is
       // SUBMITTED. The info banner also needs NOT_VERIFIED and no stored rejection. Visibility 0
@@ -261,15 +261,15 @@ public final class KycActivity extends BaseActivity {
       ((AppCompatImageView) this._$_findCachedViewById(R.id.button_back)).setOnClickListener(new ButtonClickListener(3, this));
       // Submitted and verified users land on the review page with every step drawn complete, no
       // page animation and the buttons hidden. targetStep 4 marks the review page.
-      if (levels.fromValue(App.getUser().getKycStatus()) == KycLevel.SUBMITTED) {
-         ((StepViewLayout) this._$_findCachedViewById(R.id.step_view)).showAllCompleted();
+      if (levels.fromValue(App.user().getKycStatus()) == KycLevel.SUBMITTED) {
+         ((StepViewLayout) this._$_findCachedViewById(R.id.step_view)).finishProgress();
          ((ViewPager2) this._$_findCachedViewById(R.id.view_pager)).setCurrentItem(3, false);
          AppCompatTextView title = (AppCompatTextView) this._$_findCachedViewById(R.id.toolbar_title);
          title.setText(AppUtils.INSTANCE.getString(this, R.string.review, null, 2));
          this.model.getButtonsVisible().postValue(Boolean.FALSE);
          this.targetStep = 4;
-      } else if (levels.fromValue(App.getUser().getKycStatus()) == KycLevel.VERIFIED) {
-         ((StepViewLayout) this._$_findCachedViewById(R.id.step_view)).showAllCompleted();
+      } else if (levels.fromValue(App.user().getKycStatus()) == KycLevel.VERIFIED) {
+         ((StepViewLayout) this._$_findCachedViewById(R.id.step_view)).finishProgress();
          ((ViewPager2) this._$_findCachedViewById(R.id.view_pager)).setCurrentItem(3, false);
          AppCompatTextView title = (AppCompatTextView) this._$_findCachedViewById(R.id.toolbar_title);
          title.setText(AppUtils.INSTANCE.getString(this, R.string.review, null, 2));
@@ -288,7 +288,7 @@ public final class KycActivity extends BaseActivity {
       KycLevel.Companion levels = KycLevel.Companion;
       // Once the status is submitted or verified, back closes the activity instead of stepping
       // through pages.
-      if (levels.fromValue(App.getUser().getKycStatus()) != KycLevel.SUBMITTED && levels.fromValue(App.getUser().getKycStatus()) != KycLevel.VERIFIED) {
+      if (levels.fromValue(App.user().getKycStatus()) != KycLevel.SUBMITTED && levels.fromValue(App.user().getKycStatus()) != KycLevel.VERIFIED) {
          if (this.targetStep == 1) {
             super.onBackPressed();
          } else {
@@ -331,11 +331,11 @@ public final class KycActivity extends BaseActivity {
          animator.setStartDelay(250L);
          animator.addUpdateListener(new StepProgressUpdateListener(layout));
          animator.start();
-         StepViewProgressIndicator indicator = (StepViewProgressIndicator) layout._$_findCachedViewById(R.id.progress_step_1);
+         StepViewProgressIndicator indicator = (StepViewProgressIndicator) layout.findViewById(R.id.progress_step_1);
          if (indicator != null) {
             // ResetTransitionFlagA clears transitionRunning when called.
-            indicator.setAnimationListener(new StepIndicatorListener(layout, callback));
-            indicator.animateProgress(1.0F, 1.0F, true);
+            indicator.setCompletionCallback(new StepIndicatorListener(layout, callback));
+            indicator.setProgressValues(1.0F, 1.0F, true);
          }
 
          this.animatedStep = 1;
@@ -344,13 +344,13 @@ public final class KycActivity extends BaseActivity {
          // StepOneCompletion moves back to step one.
          layout = (StepViewLayout) this._$_findCachedViewById(R.id.step_view);
          this.transitionRunning.set(true);
-         layout.resetStepTwo(new StepOneCompletion(layout, this));
+         layout.animateStep2ReverseColor(new StepOneCompletion(layout, this));
          this.animatedStep = 1;
       } else if (animated == 2 && this.step == 1) {
          // Nothing beyond step one is complete, so the indicator moves straight back.
          layout = (StepViewLayout) this._$_findCachedViewById(R.id.step_view);
          this.transitionRunning.set(true);
-         layout.moveBackToStepOne(new ResetTransitionFlagA(1, this));
+         layout.shrinkStep2Progress(new ResetTransitionFlagA(1, this));
          this.animatedStep = 1;
       }
 
@@ -379,22 +379,22 @@ public final class KycActivity extends BaseActivity {
       if (animated == 1 && this.step == 1) {
          layout = (StepViewLayout) this._$_findCachedViewById(R.id.step_view);
          this.transitionRunning.set(true);
-         layout.moveToStepTwo(new ResetTransitionFlagC(0, this));
+         layout.expandStep1Complete(new ResetTransitionFlagC(0, this));
          this.animatedStep = 2;
       } else if (animated == 1 && this.step >= 2) {
          layout = (StepViewLayout) this._$_findCachedViewById(R.id.step_view);
          this.transitionRunning.set(true);
-         layout.moveToStepTwo(new StepTwoCompletion(layout, this));
+         layout.expandStep1Complete(new StepTwoCompletion(layout, this));
          this.animatedStep = 2;
       } else if (animated == 3 && this.step >= 3) {
          layout = (StepViewLayout) this._$_findCachedViewById(R.id.step_view);
          this.transitionRunning.set(true);
-         layout.resetStepThree(new StepThreeCompletion(layout, this));
+         layout.animateStep3ReverseColor(new StepThreeCompletion(layout, this));
          this.animatedStep = 2;
       } else if (animated == 3) {
          layout = (StepViewLayout) this._$_findCachedViewById(R.id.step_view);
          this.transitionRunning.set(true);
-         layout.moveBackToStepTwo(new ResetTransitionFlagC(1, this));
+         layout.shrinkStep3Progress(new ResetTransitionFlagC(1, this));
          this.animatedStep = 2;
       }
 
@@ -423,12 +423,12 @@ public final class KycActivity extends BaseActivity {
       if (animated == 2 && this.step == 2) {
          layout = (StepViewLayout) this._$_findCachedViewById(R.id.step_view);
          this.transitionRunning.set(true);
-         layout.moveToStepThree(new ResetTransitionFlagB(0, this));
+         layout.expandStep2Complete(new ResetTransitionFlagB(0, this));
          this.animatedStep = 3;
       } else if (animated == 2 && this.step >= 3) {
          layout = (StepViewLayout) this._$_findCachedViewById(R.id.step_view);
          this.transitionRunning.set(true);
-         layout.moveToStepThree(new StepFourCompletion(layout, this));
+         layout.expandStep2Complete(new StepFourCompletion(layout, this));
          this.animatedStep = 3;
       } else if (animated == 4 && this.step == 4) {
          // Back from review with step 4: the last icon fades to inactive, then StepFiveCompletion
@@ -436,11 +436,11 @@ public final class KycActivity extends BaseActivity {
          layout = (StepViewLayout) this._$_findCachedViewById(R.id.step_view);
          this.transitionRunning.set(true);
          StepFiveCompletion completion = new StepFiveCompletion(layout, this);
-         ImageView icon = (ImageView) layout._$_findCachedViewById(R.id.progress_icon_4);
+         ImageView icon = (ImageView) layout.findViewById(R.id.progress_icon_4);
          if (icon != null) {
             int[] colors = new int[2];
-            colors[0] = AppUtils.INSTANCE.resolveColor(layout.getContext(), layout.activeColor);
-            colors[1] = AppUtils.INSTANCE.resolveColor(layout.getContext(), layout.inactiveColor);
+            colors[0] = AppUtils.INSTANCE.resolveColor(layout.getContext(), R.color.greenLight);
+            colors[1] = AppUtils.INSTANCE.resolveColor(layout.getContext(), R.color.goldSecondary);
             ValueAnimator animator = ValueAnimator.ofArgb(colors);
             animator.setDuration(3 * 150L);
             animator.addUpdateListener(new LastIconResetUpdateListener(icon, layout, completion));
@@ -452,7 +452,7 @@ public final class KycActivity extends BaseActivity {
       } else if (animated == 4) {
          layout = (StepViewLayout) this._$_findCachedViewById(R.id.step_view);
          this.transitionRunning.set(true);
-         layout.moveBackToStepThree(new ResetTransitionFlagB(1, this));
+         layout.fadeOutStep4Icon(new ResetTransitionFlagB(1, this));
          this.animatedStep = 3;
       }
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Animation end callback that clears transitionRunning so Next and previous respond again. Both
  * action values do the same.
  */
-public final class ResetTransitionFlagC extends Lambda implements Function0<Unit> {
+public final class ResetTransitionFlagC extends Lambda<Unit> implements Function0<Unit> {
    public final int action;
    public final Object owner;
 

@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Lambda;
  * End callback of the last icon's fade to inactive. It then moves the indicator back to step
  * three, so the animations play in sequence.
  */
-public final class StepFiveCompletion extends Lambda implements Function0<Unit> {
+public final class StepFiveCompletion extends Lambda<Unit> implements Function0<Unit> {
    public final StepViewLayout layout;
    public final KycActivity activity;
 
    @Override
    public final Unit invoke() {
-      this.layout.moveBackToStepThree(new StepFiveCompletionEnd(this));
+      this.layout.fadeOutStep4Icon(new StepFiveCompletionEnd(this));
       return Unit.INSTANCE;
    }
 

@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Lambda;
  * End callback of moveToStepThree. It then draws step three complete, for when the data already
  * allows going past it.
  */
-public final class StepFourCompletion extends Lambda implements Function0<Unit> {
+public final class StepFourCompletion extends Lambda<Unit> implements Function0<Unit> {
    public final StepViewLayout layout;
    public final KycActivity activity;
 
    @Override
    public final Unit invoke() {
-      this.layout.completeStepThree(new StepFourCompletionEnd(this));
+      this.layout.animateStep3Color(new StepFourCompletionEnd(this));
       return Unit.INSTANCE;
    }
 

@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Lambda;
  * End callback of resetStepTwo. It then moves the indicator back to step one, so the two
  * animations play in sequence.
  */
-public final class StepOneCompletion extends Lambda implements Function0<Unit> {
+public final class StepOneCompletion extends Lambda<Unit> implements Function0<Unit> {
    public final StepViewLayout layout;
    public final KycActivity activity;
 
    @Override
    public final Unit invoke() {
-      this.layout.moveBackToStepOne(new StepOneCompletionEnd(this));
+      this.layout.shrinkStep2Progress(new StepOneCompletionEnd(this));
       return Unit.INSTANCE;
    }
 

@@ -14,7 +14,7 @@ import com.galtedex.android.R;
 import com.galtedex.uikit.StepViewLayout;
 
 import app.core.common.android.ext.AppUtils;
-import app.core.data.AppPreferences;
+import app.core.AppPreferences;
 import app.core.data.analytics.AnalyticsTracker;
 import app.core.ui.kyc.CompletedReviewTransition;
 import app.core.ui.kyc.ReviewTransition;
@@ -43,7 +43,7 @@ public final class StepStatusHandler extends Lambda implements Function1 {
          // 80 is Gravity.BOTTOM, so the bar slides in from and out to the bottom edge.
          Transition transition = new Slide(80);
          LinearLayout buttons = (LinearLayout) activity._$_findCachedViewById(R.id.button_container);
-         transition.i.add(buttons);
+         transition.addTarget(buttons);
          // Must come before the visibility change so that the change is animated. 0 is
          // View.VISIBLE and 8 is View.GONE.
          TransitionManager.beginDelayedTransition((ConstraintLayout) activity._$_findCachedViewById(R.id.root), transition);
@@ -62,7 +62,7 @@ public final class StepStatusHandler extends Lambda implements Function1 {
             AppPreferences preferences = App.getInstance().getPreferences();
             long currentTimeMillis = System.currentTimeMillis();
             preferences.prefs.edit().putLong("preference_submit_time", currentTimeMillis).apply();
-            App.getUser().setKycStatus("SUBMITTED");
+            App.user().setKycStatus("SUBMITTED");
             App.getInstance().getPreferences().prefs.edit().putBoolean("preference_first_submit", false).apply();
             App.getInstance().getPreferences().setRejected(false);
             App.getInstance().getPreferences().setRejectionReason(null);
@@ -76,13 +76,13 @@ public final class StepStatusHandler extends Lambda implements Function1 {
                layout = (StepViewLayout) activity._$_findCachedViewById(R.id.step_view);
                activity.transitionRunning.set(true);
                completion = new ReviewTransition(layout, activity);
-               layout.moveToStepFour(completion);
+               layout.expandStep3Complete(completion);
                activity.animatedStep = 4;
             } else if (animated == 3 && activity.step == 4) {
                layout = (StepViewLayout) activity._$_findCachedViewById(R.id.step_view);
                activity.transitionRunning.set(true);
                completion = new CompletedReviewTransition(layout, activity);
-               layout.moveToStepFour(completion);
+               layout.expandStep3Complete(completion);
                activity.animatedStep = 4;
             }
 

@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Lambda;
  * End callback of resetStepThree. It then moves the indicator back to step two, so the two
  * animations play in sequence.
  */
-public final class StepThreeCompletion extends Lambda implements Function0<Unit> {
+public final class StepThreeCompletion extends Lambda<Unit> implements Function0<Unit> {
    public final StepViewLayout layout;
    public final KycActivity activity;
 
    @Override
    public final Unit invoke() {
-      this.layout.moveBackToStepTwo(new StepThreeCompletionEnd(this));
+      this.layout.shrinkStep3Progress(new StepThreeCompletionEnd(this));
       return Unit.INSTANCE;
    }
 

@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Lambda;
  * End callback of moveToStepTwo. It then draws step two complete, for when the data already allows
  * going past it.
  */
-public final class StepTwoCompletion extends Lambda implements Function0<Unit> {
+public final class StepTwoCompletion extends Lambda<Unit> implements Function0<Unit> {
    public final StepViewLayout layout;
    public final KycActivity activity;
 
    @Override
    public final Unit invoke() {
-      this.layout.completeStepTwo(new StepTwoCompletionEnd(this));
+      this.layout.animateStep2Color(new StepTwoCompletionEnd(this));
       return Unit.INSTANCE;
    }
 
