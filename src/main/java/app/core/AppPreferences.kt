@@ -34,9 +34,17 @@ class AppPreferences(val sharedPreferences: SharedPreferences) {
         sharedPreferences.edit().putString(KEY_REJECTION_REASON, reason).apply()
     }
 
+    /** Whether the market details screen still shows its first-visit hint (part native-market-trade). */
+    fun isHintsEnabled(): Boolean = sharedPreferences.getBoolean(KEY_HINTS, true)
+
+    fun setHintsEnabled(enabled: Boolean) {
+        sharedPreferences.edit().putBoolean(KEY_HINTS, enabled).apply()
+    }
+
     companion object {
         const val KEY_PIN_ATTEMPTS = "preference_pin_attempts"
         const val KEY_REJECTED = "preference_is_rejected"
         const val KEY_REJECTION_REASON = "preference_rejection_reason"
+        const val KEY_HINTS = "preference_hints_enabled"
     }
 }
