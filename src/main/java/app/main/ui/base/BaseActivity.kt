@@ -16,8 +16,6 @@ abstract class BaseActivity : core.app.ui.base.BaseActivity() {
 
     override fun setUpViews() = setupScreen()
 
-    open fun onNetworkConnectionChanged(isConnected: Boolean) {}
-
     override fun onResume() {
         super.onResume()
         ConnectivityReceiver.listeners.add(connectivity)
