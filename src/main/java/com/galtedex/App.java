@@ -98,6 +98,44 @@ public class App extends Application {
         return session;
     }
 
+    /** The session, under the splash and mode screens' name (part native-auth-account). */
+    public static Session session() {
+        return session;
+    }
+
+    /** The old dependency graph, under the splash and mode screens' name (part native-auth-account). */
+    public static AppComponent component() {
+        return instance.appComponent;
+    }
+
+    /** Whether the PIN was entered in this process (part native-auth-account). */
+    public static Object state() {
+        return instance.appComponent.appState;
+    }
+
+    /** The active and the default app mode, under the app-mode screen's name (part native-auth-account). */
+    public static core.app.domain.AppModeState getAppState() {
+        return instance.appComponent.modeState;
+    }
+
+    /** The signed-in user, under the account tab's name (part native-auth-account). */
+    public static app.core.data.UserStore userStore() {
+        return instance.appComponent.userStore;
+    }
+
+    /** The settings and language stores, under the account tab's name (part native-auth-account). */
+    public static app.core.data.Stores stores() {
+        return instance.appComponent.stores;
+    }
+
+    /** The app's preferences, under the main screen's name (part native-auth-account). */
+    public app.core.AppPreferences getPreferences() {
+        return appComponent.preferences();
+    }
+
+    /** The network state the main screen tracks; replaced each time it resumes (part native-auth-account). */
+    public app.core.network.ConnectionTracker connectionTracker;
+
     /** What the app stores of the signed-in user; the two-factor screen wipes it (part native-auth-account). */
     public static Session getStorage() {
         return session;
@@ -187,12 +225,34 @@ public class App extends Application {
         final core.app.AppHost appHost = new core.app.AppHost();
         final com.app.PinLockState lockState;
         private final app.core.AppPreferences preferences;
+        final app.core.AppState appState;
+        final app.core.data.AppModeStore appModeStore;
+        final core.app.domain.AppModeState modeState;
+        final app.core.AppStorage storage;
+        final app.core.data.UserStore userStore;
+        final app.core.data.Stores stores;
 
         AppComponent(SharedPreferences sharedPreferences) {
             this.sharedPreferences = sharedPreferences;
             this.pinStorage = new core.app.PinStorage(sharedPreferences);
             this.lockState = new com.app.PinLockState(pinStorage);
             this.preferences = new app.core.AppPreferences(sharedPreferences);
+            this.appState = new app.core.AppState(lockState);
+            this.appModeStore = new app.core.data.AppModeStore(sharedPreferences);
+            this.modeState = new core.app.domain.AppModeState(new core.app.domain.AppModeStore(sharedPreferences));
+            this.storage = new app.core.AppStorage(preferences);
+            this.userStore = new app.core.data.UserStore(sharedPreferences);
+            this.stores = new app.core.data.Stores(sharedPreferences);
+        }
+
+        /** The mode (exchange or wallet) opened at start, if the user chose to keep it. */
+        public app.core.data.AppModeStore appModeStore() {
+            return appModeStore;
+        }
+
+        /** The app's stored state: preferences and the lock flag. */
+        public app.core.AppStorage storage() {
+            return storage;
         }
 
         public app.core.AppPreferences preferences() {
@@ -235,6 +295,11 @@ public class App extends Application {
 
         public boolean isLoggedIn() {
             return isAuthorized();
+        }
+
+        /** Whether the stored session has been read (the application has started). */
+        public boolean isInitialized() {
+            return session == this;
         }
 
         public String getKycStatus() {

@@ -17,4 +17,9 @@ abstract class BaseActivity : core.app.ui.base.BaseActivity() {
     override fun getLayoutId(): Int = c1()
 
     override fun initViews() = b1()
+
+    /** Before a request: the keyboard goes away, so it does not cover the progress shown. */
+    open fun beforeLoading() {
+        currentFocus?.let { hideKeyboard(it) }
+    }
 }

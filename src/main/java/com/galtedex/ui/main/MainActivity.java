@@ -45,21 +45,21 @@ import app.ui.trade.OrderSide;
 import app.ui.trade.TradeFragment;
 import app.ui.wallet.list.WalletFragment2;
 import app.util.android.ext.context.AppUtils;
-import g.j.d.FirebaseApp;
+import com.google.firebase.FirebaseApp;
 
 import java.util.HashMap;
 
-import d3.b.a.i.AnkoInternals;
+import org.jetbrains.anko.internals.AnkoInternals;
 
-import y2.NoWhenBranchMatchedException;
-import y2.Pair;
-import y2.s.c.DefaultConstructorMarker;
-import y2.s.c.Intrinsics;
-import y2.x.StringsKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import z1.l.b.BundleKt;
+import androidx.core.os.BundleKt;
 import z1.r.b.BackStackRecord;
-import z1.r.b.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Hosts the bottom-navigation tabs. Market, Wallet and Account fragments are built once in
@@ -229,7 +229,7 @@ public final class MainActivity extends BaseActivity implements MainPresenterImp
             // The red layout gets duration 1 and every other layout gets duration 3.
             snackbarBuilder.duration = (i2 == R.layout.custom_snackbar_red ? 1 : 3);
             snackbarBuilder.attachTo((CoordinatorLayout) findCachedView(R.id.viewSnack));
-            snackbarBuilder.snackbar.k();
+            snackbarBuilder.snackbar.show();
         }
     }
 
@@ -241,7 +241,7 @@ public final class MainActivity extends BaseActivity implements MainPresenterImp
         // Defaults to true both when the intent has no extras and when the key is absent.
         this.magiskFree = extras != null ? extras.getBoolean("magisk_free", true) : true;
         FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance(FirebaseApp.getInstance());
-        instanceId.f().b(FirebaseTokenListener.INSTANCE);
+        instanceId.getInstanceId().addOnSuccessListener(FirebaseTokenListener.INSTANCE);
         StringBuilder sb = new StringBuilder();
         sb.append("\n            Build.PRODUCT: ");
         sb.append(Build.PRODUCT);
@@ -488,7 +488,7 @@ public final class MainActivity extends BaseActivity implements MainPresenterImp
                 default:
                     break;
             }
-        } else if (y2.n.g.A(new Integer[]{53, 54, 55}).contains(i2)) {
+        } else if (kotlin.collections.ArraysKt.asList(new Integer[]{53, 54, 55}).contains(i2)) {
             finish();
         }
         super.onActivityResult(i2, i3, intent);

@@ -29,8 +29,15 @@ import com.galtedex.core.KycLevel
 import com.galtedex.core.network.listener.NetworkStateListener
 import com.galtedex.models.account.GeneralAccountModel
 import com.galtedex.models.kyc.KycStatusResponse
+import com.galtedex.ui.account.about.AboutActivity
+import com.galtedex.ui.account.aml.AmlCheckActivity
+import com.galtedex.ui.account.language.LanguageActivity
+import com.galtedex.ui.account.settings.AppModeActivity as AppModeSettingsActivity
+import com.galtedex.ui.account.settings.NotificationSettingsActivity as SettingsNotificationActivity
+import com.galtedex.ui.account.settings.SettingsActivity
 import com.galtedex.ui.base.BaseFragment
 import com.galtedex.ui.main.listener.MainFragmentListener
+import com.galtedex.ui.whitelist.WhitelistActivity
 import com.galtedex.utils.kotlin.extensions.common.AppUtils
 
 import zendesk.chat.Chat
@@ -58,9 +65,9 @@ class AccountFragment : BaseFragment(),
         R.layout.fragment_account_main
 
     override fun setupClickListeners() {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.viewSwipeRefresh).setColorSchemeColors(ColorUtils.getColor(R.color.colorPrimary, requireContext()))
-        requireView().findViewById<SwipeRefreshLayout>(R.id.viewSwipeRefresh).setProgressBackgroundColorSchemeColor(ColorUtils.getColor(R.color.background_1, requireContext()))
-        requireView().findViewById<ConstraintLayout>(R.id.ll_email_or_login)
+        requireView().findViewById<SwipeRefreshLayout>(R.id.viewSwipeRefresh)!!.setColorSchemeColors(ColorUtils.getColor(R.color.colorPrimary, requireContext()))
+        requireView().findViewById<SwipeRefreshLayout>(R.id.viewSwipeRefresh)!!.setProgressBackgroundColorSchemeColor(ColorUtils.getColor(R.color.background_1, requireContext()))
+        requireView().findViewById<ConstraintLayout>(R.id.ll_email_or_login)!!
             .setOnClickListener {
                 // Logged-out users are sent to authentication instead of the account screen.
                 if (App.userStore().isLoggedIn()) {
@@ -69,14 +76,14 @@ class AccountFragment : BaseFragment(),
                     AccountActivity.auth(this)
                 }
             }
-        requireView().findViewById<ConstraintLayout>(R.id.cl_refferal).setOnClickListener {
+        requireView().findViewById<ConstraintLayout>(R.id.cl_refferal)!!.setOnClickListener {
             startActivity(Intent(activity, ReferralActivity::class.java))
         }
-        requireView().findViewById<ConstraintLayout>(R.id.cl_whitelist).setOnClickListener { view ->
+        requireView().findViewById<ConstraintLayout>(R.id.cl_whitelist)!!.setOnClickListener { view ->
             val intent = Intent(view.context, WhitelistActivity::class.java)
             view.context.startActivity(intent)
         }
-        requireView().findViewById<ConstraintLayout>(R.id.cl_verification)
+        requireView().findViewById<ConstraintLayout>(R.id.cl_verification)!!
             .setOnClickListener {
                 if (App.userStore().isLoggedIn()) {
                     AccountActivity.kyc(this)
@@ -84,7 +91,7 @@ class AccountFragment : BaseFragment(),
                     AccountActivity.auth(this)
                 }
             }
-        requireView().findViewById<ConstraintLayout>(R.id.cl_aml_check)
+        requireView().findViewById<ConstraintLayout>(R.id.cl_aml_check)!!
             .setOnClickListener {
                 if (App.userStore().isLoggedIn()) {
                     val intent = Intent(context, AmlCheckActivity::class.java)
@@ -93,28 +100,28 @@ class AccountFragment : BaseFragment(),
                     AccountActivity.auth(this)
                 }
             }
-        requireView().findViewById<ConstraintLayout>(R.id.cl_settings).setOnClickListener {
+        requireView().findViewById<ConstraintLayout>(R.id.cl_settings)!!.setOnClickListener {
             if (activity != null) {
                 val intent = Intent(activity, SettingsActivity::class.java)
                 startActivityFromFragment(intent)
             }
         }
-        requireView().findViewById<ConstraintLayout>(R.id.cl_support_account)
+        requireView().findViewById<ConstraintLayout>(R.id.cl_support_account)!!
             .setOnClickListener {
                 openLiveChat(context)
             }
-        requireView().findViewById<ConstraintLayout>(R.id.cl_about_account)
+        requireView().findViewById<ConstraintLayout>(R.id.cl_about_account)!!
             .setOnClickListener {
                 startActivityFromFragment(Intent(context, AboutActivity::class.java))
             }
-        requireView().findViewById<ConstraintLayout>(R.id.cl_feedback_telegram_account)
+        requireView().findViewById<ConstraintLayout>(R.id.cl_feedback_telegram_account)!!
             .setOnClickListener {
                 // The Telegram token is requested only while an activity is attached.
                 activity?.let { context ->
                     presenter.getTokenForTelegram(context)
                 }
             }
-        requireView().findViewById<AppCompatTextView>(R.id.tv_logout)
+        requireView().findViewById<AppCompatTextView>(R.id.tv_logout)!!
             .setOnClickListener {
                 // Logout runs only for a logged-in user, and the event is sent after the presenter
                 // call.
@@ -123,8 +130,8 @@ class AccountFragment : BaseFragment(),
                     AccountEvent.LOGOUT.send(requireContext())
                 }
             }
-        requireView().findViewById<ConstraintLayout>(R.id.cl_darkmode).setOnClickListener {
-            val switchCompat = requireView().findViewById<SwitchCompat>(R.id.sw_darkmode)
+        requireView().findViewById<ConstraintLayout>(R.id.cl_darkmode)!!.setOnClickListener {
+            val switchCompat = requireView().findViewById<SwitchCompat>(R.id.sw_darkmode)!!
             switchCompat.isChecked = !switchCompat.isChecked
             App.stores().settings().setDarkMode(!switchCompat.isChecked)
             // Clicking the row toggles the switch, which fires the listener below with the new
@@ -149,15 +156,15 @@ class AccountFragment : BaseFragment(),
             }
         }
 
-        requireView().findViewById<ConstraintLayout>(R.id.cl_notification).setOnClickListener {
+        requireView().findViewById<ConstraintLayout>(R.id.cl_notification)!!.setOnClickListener {
             val intent = Intent(activity, SettingsNotificationActivity::class.java)
             startActivityFromFragment(intent)
         }
 
-        requireView().findViewById<ConstraintLayout>(R.id.cl_language).setOnClickListener {
+        requireView().findViewById<ConstraintLayout>(R.id.cl_language)!!.setOnClickListener {
             startActivityFromFragment(Intent(activity, LanguageActivity::class.java))
         }
-        requireView().findViewById<SwitchCompat>(R.id.sw_darkmode).setOnCheckedChangeListener { _, isChecked ->
+        requireView().findViewById<SwitchCompat>(R.id.sw_darkmode)!!.setOnCheckedChangeListener { _, isChecked ->
             if (Build.VERSION.SDK_INT >= 28) {
                 AppCompatDelegate.setDefaultNightMode(
                     when (isChecked) {
@@ -176,11 +183,11 @@ class AccountFragment : BaseFragment(),
 
             }
         }
-        requireView().findViewById<ConstraintLayout>(R.id.cl_app_mode).setOnClickListener {
+        requireView().findViewById<ConstraintLayout>(R.id.cl_app_mode)!!.setOnClickListener {
             startActivity(Intent(activity, AppModeSettingsActivity::class.java))
         }
         // Any language code other than the four listed is shown as English.
-        requireView().findViewById<AppCompatTextView>(R.id.tv_language_status).text = AppUtils.getText(
+        requireView().findViewById<AppCompatTextView>(R.id.tv_language_status)!!.text = AppUtils.getText(
             this, when(App.stores().language().languageCode()) {
                 "ru" -> R.string.russian
                 "zh" -> R.string.chinese
@@ -189,7 +196,7 @@ class AccountFragment : BaseFragment(),
                 else -> R.string.english
             }
         )
-        requireView().findViewById<SwipeRefreshLayout>(R.id.viewSwipeRefresh)
+        requireView().findViewById<SwipeRefreshLayout>(R.id.viewSwipeRefresh)!!
             .setOnRefreshListener {
                 // The spinner is set explicitly here; hideRefreshing clears it once loading ends.
                 view?.findViewById<SwipeRefreshLayout>(R.id.viewSwipeRefresh)?.isRefreshing = true
@@ -197,7 +204,7 @@ class AccountFragment : BaseFragment(),
             }
         // The checked-change listener is already attached, so restoring a stored value that
         // differs from the layout default also applies the night mode during setup.
-        requireView().findViewById<SwitchCompat>(R.id.sw_darkmode).isChecked =
+        requireView().findViewById<SwitchCompat>(R.id.sw_darkmode)!!.isChecked =
             App.stores().settings().isDarkMode()
 
 
@@ -236,7 +243,7 @@ class AccountFragment : BaseFragment(),
         )
         // Only the plain text survives toString(), and getStatusSpannable re-maps it to localized,
         // coloured text.
-        requireView().findViewById<AppCompatTextView>(R.id.verification_status).text =
+        requireView().findViewById<AppCompatTextView>(R.id.verification_status)!!.text =
             getStatusSpannable(spannableStringBuilder.toString())
         // The stored value is the fixed English key rather than the localized label, so
         // showLoggedInState can map it back in any language.
@@ -321,7 +328,7 @@ class AccountFragment : BaseFragment(),
         }
 
         // Upper-casing uses the default locale.
-        statusText.toUpperCase().let {
+        statusText.uppercase(java.util.Locale.getDefault()).let {
             spannableStringBuilder.append(it)
             spannableStringBuilder.setSpan(ForegroundColorSpan(color), start, spannableStringBuilder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
@@ -333,7 +340,7 @@ class AccountFragment : BaseFragment(),
         accountModel = info
         // A null model means there is no account, so the logged-out layout is shown.
         if (info != null) {
-            requireView().findViewById<AppCompatTextView>(R.id.tv_email_or_login).text =
+            requireView().findViewById<AppCompatTextView>(R.id.tv_email_or_login)!!.text =
                 info.starred_email
 
             App.stores().settings().preferences.edit()
@@ -346,43 +353,43 @@ class AccountFragment : BaseFragment(),
 
     @SuppressLint("SetTextI18n")
     override fun showLoggedOutState() {
-        requireView().findViewById<AppCompatTextView>(R.id.tv_email_or_login).text =
+        requireView().findViewById<AppCompatTextView>(R.id.tv_email_or_login)!!.text =
             AppUtils.getText(this, R.string.login_or_register)
 
         // Logging out hides every account-only row, including notifications and settings.
-        requireView().findViewById<LinearLayout>(R.id.container).visibility = View.GONE
-        requireView().findViewById<ConstraintLayout>(R.id.cl_refferal).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.container)!!.visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.cl_refferal)!!.visibility = View.GONE
 
-        requireView().findViewById<AppCompatImageView>(R.id.notify_iv).visibility = View.GONE
+        requireView().findViewById<AppCompatImageView>(R.id.notify_iv)!!.visibility = View.GONE
 
-        requireView().findViewById<ConstraintLayout>(R.id.cl_verification).visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.cl_verification)!!.visibility = View.GONE
 
-        requireView().findViewById<ConstraintLayout>(R.id.cl_aml_check).visibility = View.GONE
-        requireView().findViewById<AppCompatTextView>(R.id.tv_logout).visibility = View.GONE
-        requireView().findViewById<ConstraintLayout>(R.id.cl_notification).visibility = View.GONE
-        requireView().findViewById<ConstraintLayout>(R.id.cl_settings).visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.cl_aml_check)!!.visibility = View.GONE
+        requireView().findViewById<AppCompatTextView>(R.id.tv_logout)!!.visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.cl_notification)!!.visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.cl_settings)!!.visibility = View.GONE
     }
 
     override fun showLoggedInState() {
-        requireView().findViewById<LinearLayout>(R.id.container).visibility = View.VISIBLE
-        requireView().findViewById<AppCompatTextView>(R.id.tv_email_or_login).text = App.userStore().displayLogin()
-        requireView().findViewById<AppCompatTextView>(R.id.verification_status).text =
+        requireView().findViewById<LinearLayout>(R.id.container)!!.visibility = View.VISIBLE
+        requireView().findViewById<AppCompatTextView>(R.id.tv_email_or_login)!!.text = App.userStore().displayLogin()
+        requireView().findViewById<AppCompatTextView>(R.id.verification_status)!!.text =
             getStatusSpannable(App.userStore().kycStatus)
 
         // The referral row stays hidden in both logged-in and logged-out states.
-        requireView().findViewById<ConstraintLayout>(R.id.cl_refferal).visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.cl_refferal)!!.visibility = View.GONE
 
-        requireView().findViewById<AppCompatImageView>(R.id.notify_iv).visibility = View.GONE
-        requireView().findViewById<ConstraintLayout>(R.id.cl_verification).visibility = View.VISIBLE
+        requireView().findViewById<AppCompatImageView>(R.id.notify_iv)!!.visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.cl_verification)!!.visibility = View.VISIBLE
 
-        requireView().findViewById<ConstraintLayout>(R.id.cl_aml_check).visibility = View.VISIBLE
+        requireView().findViewById<ConstraintLayout>(R.id.cl_aml_check)!!.visibility = View.VISIBLE
 
-        requireView().findViewById<AppCompatTextView>(R.id.tv_logout).visibility = View.VISIBLE
-        requireView().findViewById<ConstraintLayout>(R.id.cl_settings).visibility = View.VISIBLE
+        requireView().findViewById<AppCompatTextView>(R.id.tv_logout)!!.visibility = View.VISIBLE
+        requireView().findViewById<ConstraintLayout>(R.id.cl_settings)!!.visibility = View.VISIBLE
     }
 
     override fun hideRefreshing() {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.viewSwipeRefresh).isRefreshing = false
+        requireView().findViewById<SwipeRefreshLayout>(R.id.viewSwipeRefresh)!!.isRefreshing = false
     }
 
     override fun openTelegramChat(item: String) {
@@ -431,25 +438,25 @@ class AccountFragment : BaseFragment(),
                 )
         }
 
-        FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).f().b { }
+        FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).instanceId.addOnSuccessListener { }
     }
 
     override fun onResume() {
         super.onResume()
         (context as? MainFragmentListener)?.onFragmentResumed()
-        requireView().findViewById<AppCompatTextView>(R.id.tv_title_account).text =
+        requireView().findViewById<AppCompatTextView>(R.id.tv_title_account)!!.text =
             AppUtils.getText(this, R.string.tab_title_account)
-        requireView().findViewById<AppCompatTextView>(R.id.tv_refferal).text =
+        requireView().findViewById<AppCompatTextView>(R.id.tv_refferal)!!.text =
             AppUtils.getText(this, R.string.refferal_id)
-        requireView().findViewById<AppCompatTextView>(R.id.tv_verification).text =
+        requireView().findViewById<AppCompatTextView>(R.id.tv_verification)!!.text =
             AppUtils.getText(this, R.string.verification)
-        requireView().findViewById<AppCompatTextView>(R.id.tv_aml_check).text =
+        requireView().findViewById<AppCompatTextView>(R.id.tv_aml_check)!!.text =
             AppUtils.getText(this, R.string.aml_check)
-        requireView().findViewById<AppCompatTextView>(R.id.tv_settings).text =
+        requireView().findViewById<AppCompatTextView>(R.id.tv_settings)!!.text =
             AppUtils.getText(this, R.string.settings)
-        requireView().findViewById<AppCompatTextView>(R.id.tv_support_account).text =
+        requireView().findViewById<AppCompatTextView>(R.id.tv_support_account)!!.text =
             AppUtils.getText(this, R.string.support)
-        requireView().findViewById<AppCompatTextView>(R.id.tv_about_account).text =
+        requireView().findViewById<AppCompatTextView>(R.id.tv_about_account)!!.text =
             AppUtils.getText(this, R.string.about)
         val currentContext = requireContext()
         // If the package lookup fails, the version shows the "unknown" text.
@@ -460,7 +467,7 @@ class AccountFragment : BaseFragment(),
             null
         }
         // Shows at most the first three parts of the version name
-        requireView().findViewById<AppCompatTextView>(R.id.tv_about_version_account).text =
+        requireView().findViewById<AppCompatTextView>(R.id.tv_about_version_account)!!.text =
             StringBuilder(AppUtils.getText(this, R.string.ver)).append(' ')
                 .append(versionName
                     ?.split(".")
@@ -484,9 +491,9 @@ class AccountFragment : BaseFragment(),
                         version.toString()
                     }
                     ?: AppUtils.getText(this, R.string.unknown)).toString()
-        requireView().findViewById<AppCompatTextView>(R.id.tv_feedback_telegram_account).text =
+        requireView().findViewById<AppCompatTextView>(R.id.tv_feedback_telegram_account)!!.text =
             AppUtils.getText(this, R.string.leave_feedback_in_telegram)
-        requireView().findViewById<AppCompatTextView>(R.id.tv_logout).text =
+        requireView().findViewById<AppCompatTextView>(R.id.tv_logout)!!.text =
             AppUtils.getText(this, R.string.logout)
 
         // The cast throws if the fragment is detached; during onResume the context is present.

@@ -130,7 +130,7 @@ class SelectModeActivity : BaseActivity() {
       sensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
       // Without a gravity sensor this returns null. The catch then keeps sensorsAvailable false,
       // so onResume and onPause skip the listener.
-      gravitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY)
+      gravitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY)!!
 
       // All tilt offsets are measured from this position, captured once during setup.
       initialLogoX = logo.x

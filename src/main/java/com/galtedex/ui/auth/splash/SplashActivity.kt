@@ -87,7 +87,7 @@ class SplashActivity : AppCompatActivity() {
 
       // The socket is already connected, so there is nothing to load. The animation jumps to its
       // end and only the update and service checks are waited for.
-      if (SocketController.state == ESocketState.Connected) {
+      if (SocketController.getState() == ESocketState.Connected) {
         dataReady = true
         animationDone = true
 
@@ -312,7 +312,7 @@ class SplashActivity : AppCompatActivity() {
     }
   }
 
-  override fun onNewIntent(intent: Intent?) {
+  override fun onNewIntent(intent: Intent) {
     super.onNewIntent(intent)
     startAppFlow()
   }

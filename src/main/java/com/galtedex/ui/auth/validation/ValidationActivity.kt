@@ -37,8 +37,8 @@ class ValidationActivity : BaseActivity(), ColumnLinePainter.Callback {
 
     private val preferences = App.component().storage().preferences()
     private val uiHandler = Handler(Looper.getMainLooper())
-    private lateinit var presenter: ColumnLinePainter
-    private lateinit var progressView: AVLoadingIndicatorView
+    lateinit var presenter: ColumnLinePainter
+    lateinit var progressView: AVLoadingIndicatorView
     private var isProcessing = false
     private var isPaused = false
 
@@ -46,7 +46,7 @@ class ValidationActivity : BaseActivity(), ColumnLinePainter.Callback {
      * True only when all six fields hold at least one character; null text counts as empty, and
      * digits or length are not checked.
      */
-    private fun isCodeFilled(): Boolean {
+    fun isCodeFilled(): Boolean {
         val editTextList = listOf<AppCompatEditText>(
             findViewById(R.id.input_one),
             findViewById(R.id.input_two),
@@ -58,24 +58,23 @@ class ValidationActivity : BaseActivity(), ColumnLinePainter.Callback {
         return editTextList.all { !it.text.isNullOrEmpty() }
     }
 
-    private fun showProgress() {
+    fun showProgress() {
         // Repeated calls while a request runs do nothing; only hideProgress clears the flag again.
         if (!isProcessing) {
             isProcessing = true
             beforeLoading()
             // The blocker covers the content until hideProgress hides it.
             findViewById<View>(R.id.click_blocker).setVisibility(View.VISIBLE)
-            val tag = x2.a.a.a.a_4
-            val composer = x2.a.a.a.a_2(this)
-            val factor = composer.c_4
-            factor.c = 25
-            factor.d = 2
-            composer.d = true
-            composer.b(0)
+            val tag = jp.wasabeef.blurry.Blurry::class.java.simpleName
+            val composer = jp.wasabeef.blurry.Blurry.with(this)
+            composer.radius(25)
+            composer.sampling(2)
+            composer.async()
+            composer.animate(0)
             val listener = PaletteOhlcAdapter(this)
-            composer.d = true
-            composer.g_4 = listener
-            composer.c(findViewById<ViewGroup>(R.id.validation_content))
+            composer.async()
+            composer.onto(findViewById<ViewGroup>(R.id.validation_content))
+            listener.run()
         }
     }
 
@@ -122,7 +121,7 @@ class ValidationActivity : BaseActivity(), ColumnLinePainter.Callback {
 
     override fun hideProgress() {
         findViewById<View>(R.id.click_blocker).setVisibility(View.GONE)
-        x2.a.a.a.a(findViewById<RelativeLayout>(R.id.validation_content))
+        jp.wasabeef.blurry.Blurry.delete(findViewById<RelativeLayout>(R.id.validation_content))
         val validation_content: RelativeLayout = findViewById<RelativeLayout>(R.id.validation_content)
         validation_content.removeView(progressView)
         isProcessing = false

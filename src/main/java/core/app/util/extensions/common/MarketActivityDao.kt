@@ -34,6 +34,11 @@ class MarketActivityDao {
             }
         }
 
+        /** The colour [colorRes] of the screen's theme. */
+        @JvmStatic
+        fun getColorCompat(context: android.content.Context, colorRes: Int): Int =
+            androidx.core.content.ContextCompat.getColor(context, colorRes)
+
         /** Observes [data] with [observer] while [owner] is started. */
         @JvmStatic
         fun <T> observe(owner: androidx.lifecycle.LifecycleOwner, data: androidx.lifecycle.LiveData<T>, observer: androidx.lifecycle.Observer<in T>) {

@@ -1,0 +1,13 @@
+// Stand-in for com.google.firebase.FirebaseApp of firebase-common: the app's Firebase project. The
+// project's Firebase set-up (google-services.json: its project, app id and key) is no part of this
+// project, so the default app is one with no project, and its services answer as unavailable.
+package com.google.firebase;
+
+public class FirebaseApp {
+    private static final FirebaseApp DEFAULT = new FirebaseApp();
+
+    /** The default app. */
+    public static FirebaseApp getInstance() {
+        return DEFAULT;
+    }
+}
