@@ -34,6 +34,8 @@ public class App extends Application {
 
     private Settings settings;
     private AppComponent appComponent;
+    /** The face of the app shown last (part native-wallet-kyc: the wallet mode sets it when it shows). */
+    public core.app.common.AppMode appMode;
 
     @Override
     public void onCreate() {
@@ -128,7 +130,12 @@ public class App extends Application {
         return instance.appComponent.stores;
     }
 
-    /** The app's preferences, under the main screen's name (part native-auth-account). */
+    /** The signed-in user, under the send screen's name (part native-wallet-kyc). */
+    public static Session user() {
+        return session;
+    }
+
+    /** The app's preferences, under the main screen's name (parts native-auth-account, native-market-trade: the market screen's hints). */
     public app.core.AppPreferences getPreferences() {
         return appComponent.preferences();
     }
@@ -158,6 +165,17 @@ public class App extends Application {
 
     public static Object getState() {
         return state;
+    }
+
+    private volatile boolean statusLoaded;
+
+    /** Whether the account's exchange terms are known to be accepted (part native-market-trade). */
+    public boolean isStatusLoaded() {
+        return statusLoaded;
+    }
+
+    public void setStatusLoaded(boolean loaded) {
+        statusLoaded = loaded;
     }
 
     public Settings getSettings() {
@@ -302,6 +320,11 @@ public class App extends Application {
             return session == this;
         }
 
+        /** The signed-in user's e-mail (as the account's store keeps it; part native-wallet-kyc). */
+        public String email() {
+            return preferences.getString("preference_user_email", "");
+        }
+
         public String getKycStatus() {
             return preferences.getString("kycStatus", "");
         }
@@ -351,6 +374,11 @@ public class App extends Application {
         /** The language, under the reset-password screen's name (part native-auth-account). */
         public String language() {
             return getLanguage();
+        }
+
+        /** Whether the dark theme is on (the account tab sets the night mode; part native-wallet-kyc). */
+        public boolean isDarkTheme() {
+            return androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode() == androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES;
         }
 
         /** Where the captcha's registration is fetched (part native-auth-account). */

@@ -34,11 +34,6 @@ class MarketActivityDao {
             }
         }
 
-        /** The colour [colorRes] of the screen's theme. */
-        @JvmStatic
-        fun getColorCompat(context: android.content.Context, colorRes: Int): Int =
-            androidx.core.content.ContextCompat.getColor(context, colorRes)
-
         /** Observes [data] with [observer] while [owner] is started. */
         @JvmStatic
         fun <T> observe(owner: androidx.lifecycle.LifecycleOwner, data: androidx.lifecycle.LiveData<T>, observer: androidx.lifecycle.Observer<in T>) {
@@ -66,6 +61,10 @@ class MarketActivityDao {
             val formatArgs = if (defaults and 2 != 0) null else args
             return if (formatArgs.isNullOrEmpty()) context.getString(res) else context.getString(res, *formatArgs)
         }
+
+        /** The colour [res] of [context]'s theme (part native-wallet-kyc: the history filter). */
+        @JvmStatic
+        fun getColorCompat(context: android.content.Context, res: Int): Int = androidx.core.content.ContextCompat.getColor(context, res)
 
         /** The collection's size when it has one, else [default]. */
         @JvmStatic
