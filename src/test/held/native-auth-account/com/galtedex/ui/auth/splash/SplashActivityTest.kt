@@ -1,0 +1,77 @@
+package com.galtedex.ui.auth.splash
+
+import android.content.ComponentName
+import android.content.Intent
+import android.provider.Settings
+import app.core.data.AppMode
+import com.galtedex.App
+import com.galtedex.ui.LocalApi
+import com.galtedex.util.IsolatedService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * The older version's entry: after its animation, the update check (no Play Store here: it fails)
+ * and the isolated root check (bound as the system would bind it), it opens the mode selection,
+ * or the mode kept from before.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class SplashActivityTest {
+
+    @get:Rule
+    val api = LocalApi(token = null)
+
+    @Before
+    fun bindTheRootCheck() {
+        val app = RuntimeEnvironment.getApplication()
+        // The device's animations are off: Robolectric's window never shows the animation's
+        // drawable, so the splash's animation is shown at its end at once.
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val binder = Robolectric.buildService(IsolatedService::class.java).create().get().onBind(Intent())
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, IsolatedService::class.java), binder)
+    }
+
+    private fun nextScreen(): Intent {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val end = System.currentTimeMillis() + 10000
+        while (app.peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        }
+        return app.nextStartedActivity.also { assertNotNull("no screen opened", it) }
+    }
+
+    @Test
+    fun withNoModeKeptItOpensTheModeSelection() {
+        App.component().appModeStore().setChildMode(null)
+
+        val next = nextScreen()
+
+        assertEquals("com.galtedex.ui.auth.select.SelectModeActivity", next.component!!.className)
+        assertTrue(next.getBooleanExtra("magisk_free", false))
+    }
+
+    @Test
+    fun withTheExchangeModeKeptItOpensTheMainScreen() {
+        App.component().appModeStore().setChildMode(AppMode.ConnectionTracker())
+
+        val next = nextScreen()
+
+        assertEquals("com.galtedex.ui.main.MainActivity", next.component!!.className)
+        assertTrue(next.getBooleanExtra("magisk_free", false))
+    }
+}
