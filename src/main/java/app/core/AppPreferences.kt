@@ -24,6 +24,20 @@ class AppPreferences(@JvmField val sharedPreferences: SharedPreferences) {
         sharedPreferences.edit().putInt(KEY_PIN_ATTEMPTS, attempts).apply()
     }
 
+    /** Whether the pending order's notice was shown on the trade tab. */
+    fun setPendingOrderShown(shown: Boolean) {
+        sharedPreferences.edit().putBoolean(KEY_PENDING_ORDER_SHOWN, shown).apply()
+    }
+
+    fun isPendingOrderShown(): Boolean = sharedPreferences.getBoolean(KEY_PENDING_ORDER_SHOWN, false)
+
+    /** Whether the trade tab was opened for a pair from another screen. */
+    fun setTradeOpened(opened: Boolean) {
+        sharedPreferences.edit().putBoolean(KEY_TRADE_OPENED, opened).apply()
+    }
+
+    fun isTradeOpened(): Boolean = sharedPreferences.getBoolean(KEY_TRADE_OPENED, false)
+
     /** The same preferences, under the KYC screen's name. */
     @JvmField
     val prefs: SharedPreferences = sharedPreferences
@@ -50,6 +64,8 @@ class AppPreferences(@JvmField val sharedPreferences: SharedPreferences) {
     }
 
     companion object {
+        const val KEY_PENDING_ORDER_SHOWN = "preference_pending_order_shown"
+        const val KEY_TRADE_OPENED = "preference_trade_opened"
         const val KEY_PIN_ATTEMPTS = "preference_pin_attempts"
         const val KEY_REJECTED = "preference_is_rejected"
         const val KEY_REJECTION_REASON = "preference_rejection_reason"

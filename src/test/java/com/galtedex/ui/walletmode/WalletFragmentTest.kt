@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.widgets.piechart.PieChartView
 import com.galtedex.App
+import com.galtedex.api.providers.market.ProviderMarket
 import com.galtedex.android.R
 import com.galtedex.models.walletmode.WalletModeItem
 import com.galtedex.ui.LocalApi
@@ -28,6 +29,7 @@ class WalletFragmentTest {
 
     @Test
     fun listsThePickedWallets() {
+        ProviderMarket.instance.storage.updateList(emptyList(), emptyList()) // another test's markets
         api.loadMainWallets()
         App.getInstance().getPreferences().saveSelectedItems(listOf("BTC"))
         // the wallet mode's first tab (WalletModeActivity builds it through WalletFragmentFactory)
