@@ -14,6 +14,10 @@ import com.galtedex.api.providers.asset.StorageWalletTrade
 import com.galtedex.ui.LocalApi
 import org.junit.Assert.assertEquals
 import org.junit.Rule
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.galtedex.api.providers.asset.IStorageWalletMain
+import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +40,16 @@ class ChooseCurrencyActivityTest {
             "BTC" to mapOf("available" to "0.5", "freeze" to "0"),
             "ETH" to mapOf("available" to "3", "freeze" to "0"),
             "DOGE" to mapOf("available" to "100", "freeze" to "0")))
+        // the screen reloads the main wallets: answered, so that no request is left open
+        api.answer("/api/v2/profile/balance", "[]")
+        val loaded = AtomicBoolean()
+        val finishLoad = object {
+            @Subscribe
+            fun on(event: IStorageWalletMain.Event) {
+                if (event.type == IStorageWalletMain.Event.EType.FinishLoad) loaded.set(true)
+            }
+        }
+        EventBus.getDefault().register(finishLoad)
         val intent = Intent(RuntimeEnvironment.getApplication(), ChooseCurrencyActivity::class.java)
             .putExtra("available_stock", arrayOf("BTC", "ETH"))
         val activity = Robolectric.buildActivity(ChooseCurrencyActivity::class.java, intent).setup().get()
@@ -56,5 +70,7 @@ class ChooseCurrencyActivityTest {
         row.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("ETH", shadowOf(activity).resultIntent.getStringExtra("currency_name"))
+        api.waitFor { loaded.get() }
+        EventBus.getDefault().unregister(finishLoad)
     }
 }
