@@ -140,6 +140,11 @@ public class App extends Application {
         statusLoaded = loaded;
     }
 
+    /** The app's preferences (part native-market-trade: the market screen's hints). */
+    public app.core.AppPreferences getPreferences() {
+        return appComponent.preferences();
+    }
+
     public Settings getSettings() {
         return settings;
     }
