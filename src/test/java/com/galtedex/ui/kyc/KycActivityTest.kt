@@ -154,4 +154,17 @@ class KycActivityTest {
         assertNull(activity.model.passportPhoto.value)
         assertEquals(1, activity.step)
     }
+
+    @Test
+    fun aSubmittedUserLandsOnTheReviewAndBackCloses() {
+        App.user().setKycStatus("SUBMITTED")
+        val activity = open()
+        assertEquals(3, activity.findViewById<ViewPager2>(R.id.view_pager).currentItem)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.button_container).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.banner_info).visibility)
+        assertEquals("Your documents are being reviewed. This usually takes up to 24 hours.",
+            activity.findViewById<TextView>(R.id.text_review_status).text.toString())
+        activity.findViewById<View>(R.id.button_back).performClick()
+        assertTrue(activity.isFinishing)
+    }
 }
