@@ -105,11 +105,6 @@ public class App extends Application {
         return session;
     }
 
-    /** The app's preferences, under the main screen's name (part native-auth-account). */
-    public app.core.AppPreferences getPreferences() {
-        return appComponent.preferences();
-    }
-
     /** What the app stores of the signed-in user; the two-factor screen wipes it (part native-auth-account). */
     public static Session getStorage() {
         return session;

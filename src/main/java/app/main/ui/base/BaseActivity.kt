@@ -16,7 +16,7 @@ abstract class BaseActivity : core.app.ui.base.BaseActivity() {
 
     override fun setUpViews() = setupScreen()
 
-    open fun onNetworkConnectionChanged(isConnected: Boolean) {}
+    override fun onNetworkConnectionChanged(isConnected: Boolean) {}
 
     override fun onResume() {
         super.onResume()
