@@ -1,6 +1,7 @@
 package com.galtedex.ui.walletmode
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -19,9 +20,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
-/** Sending USDT: fee and limit read, an empty address and an amount over the balance refused, the withdrawal asked for. */
+/** Sending USDT: fee and limit read, an empty address and an amount over the balance refused, the withdrawal asked for and confirmed by code. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class SendActivityTest {
@@ -64,6 +67,18 @@ class SendActivityTest {
         assertTrue(sent, sent.contains("\"address\":\"TQ4sFh3kq9mJwZr3yUKkJ8hD8N1kYF2hB7\"") && sent.contains("\"amount\":\"5\""))
         // the confirmation by the code that the server mailed
         api.waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
-        assertTrue((ShadowDialog.getLatestDialog() as AlertDialog).isShowing)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = activity.supportFragmentManager.findFragmentByTag("CONFIRM_DIALOG_TAG")!!.requireView()
+        assertEquals("5 USDT", confirm.findViewById<TextView>(R.id.confirm_amount)!!.text.toString())
+        val code = confirm.findViewById<EditText>(R.id.confirm_code)!!
+        confirm.findViewById<View>(R.id.confirm_button)!!.performClick()
+        assertEquals("Enter the code", code.error.toString())
+        api.answer("/v2/withdraw/77/confirm", "[]")
+        code.setText("482913")
+        confirm.findViewById<View>(R.id.confirm_button)!!.performClick()
+        val confirmed = api.next("/v2/withdraw/77/confirm").body.readUtf8()
+        assertTrue(confirmed, confirmed.contains("\"code\":\"482913\"") && confirmed.contains("\"type\":\"email\""))
+        api.waitFor { ShadowToast.getTextOfLatestToast() == "The withdrawal is confirmed" }
     }
 }
