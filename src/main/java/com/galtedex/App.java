@@ -135,7 +135,7 @@ public class App extends Application {
         return session;
     }
 
-    /** The app's preferences, under the main screen's name (parts native-auth-account, native-market-trade: the market screen's hints). */
+    /** The app's preferences (parts native-auth-account: the main screen; native-market-trade: the market screen's hints). */
     public app.core.AppPreferences getPreferences() {
         return appComponent.preferences();
     }
