@@ -35,12 +35,12 @@ class ActivityTransactionDetailsTest {
 
     @Test
     fun showsAPartlyFilledLimitSell() {
-        ProviderMarket.instance.storage.updateList(listOf(Market(2, "0.001", "USDT", 2, "BTC_USDT", "BTC", 4)), emptyList())
+        ProviderMarket.instance.storage.updateList(listOf(Market(2, "0.001", "USDT", 2, "BTC_USDT", "BTC", 6)), emptyList()) // as the other tests store it: a stored pair keeps its model
         val activity = open(order(1, null, null))
         assertEquals("SELL", activity.text(R.id.txtSide))
         assertEquals("Limit", activity.text(R.id.txtType))
         assertEquals("25%", activity.text(R.id.prgsPercent))
-        assertEquals("/ 2.0000", activity.text(R.id.txtAmount))
+        assertEquals("/ 2.000000", activity.text(R.id.txtAmount))
         assertEquals("20000 USDT", activity.text(R.id.txtTotal))
         assertEquals("42", activity.text(R.id.txtOrderId))
         // not finished: no end date
