@@ -1,5 +1,5 @@
 // Stand-in for the React Native plugin package of the identity-verification SDK (npm package, built by Gradle only).
-// The library's native modules and views are not in this build, so the package registers none.
+// It registers the plugin's module (SNSMobileSdkModule) and no views.
 package com.ixrevan.msdk.plugins.reactnative
 
 import com.facebook.react.ReactPackage
@@ -8,7 +8,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 
 class SNSMobileSdkReactNativePackage : ReactPackage {
-  override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = emptyList()
+  override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf(SNSMobileSdkModule(reactContext))
 
   override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = emptyList()
 }

@@ -23,6 +23,15 @@ class AppDependencies(
 
     fun applicantRepository(): ApplicantRepository = applicantRepository
 
+    /** The repositories and settings under the names that the Java factories call. */
+    fun commonRepository(): CommonRepository = commonRepository
+
+    fun dynamicRepository(): DynamicRepository = dynamicRepository
+
+    fun appConfig(): AppConfig = appConfig
+
+    private val appConfig by lazy { AppConfig() }
+
     /** The dynamic repository under the name that the capture screens use. */
     fun getDataRepository(): DynamicRepository = dynamicRepository
 

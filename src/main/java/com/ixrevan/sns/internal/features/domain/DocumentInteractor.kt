@@ -13,7 +13,14 @@ class DocumentInteractor(
     private val dynamicRepository: DynamicRepository,
 ) {
     /** What the server kept of one photo. */
-    data class Uploaded(val imageId: String, val idDocType: String?, val country: String?, val warnings: List<String>)
+    data class Uploaded(
+        val imageId: String,
+        val idDocType: String?,
+        val country: String?,
+        val warnings: List<String>,
+        /** What the server read of the machine-readable zone ("number", "dob", "validUntil" as YYMMDD), if any. */
+        val mrz: Map<String, String> = emptyMap(),
+    )
 
     /**
      * Uploads the photo of one side as the given type and country. The server answers with the
@@ -36,6 +43,7 @@ class DocumentInteractor(
                 idDocType = answer.get("idDocType")?.asString ?: idDocType,
                 country = answer.get("country")?.asString ?: country,
                 warnings = answer.getAsJsonArray("warnings")?.map { it.asString }.orEmpty(),
+                mrz = answer.getAsJsonObject("mrz")?.entrySet()?.associate { it.key to it.value.asString }.orEmpty(),
             )
         }.recoverCatching { throw commonRepository.toLog1(it) }
             .onSuccess { dynamicRepository.getApplicant(force = true) }

@@ -39,6 +39,10 @@ class CommonRepository(
         return call(request(path).post(body).build())
     }
 
+    /** A POST of [body] as JSON; the answer as JSON. */
+    suspend fun postJson(path: String, body: Any): JsonObject =
+        call(request(path).post(gson.toJson(body).toRequestBody(JSON)).build())
+
     private fun request(path: String): Request.Builder {
         val builder = Request.Builder().url(settings.baseUrl + path.removePrefix("/"))
         settings.accessToken?.let { builder.header("X-Access-Token", it) }

@@ -7,6 +7,7 @@ import com.ixrevan.sns.core.data.listener.SNSEvent
 import com.ixrevan.sns.core.presentation.base.BaseViewModel
 import com.ixrevan.sns.internal.core.common.CoreServices
 import com.ixrevan.sns.internal.features.data.model.common.Document
+import com.ixrevan.sns.internal.features.data.model.common.MrtdPassportDocument
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.features.data.repository.extensions.TextMarkupParser
@@ -112,16 +113,21 @@ internal abstract class SNSPreviewPhotoDocumentViewModel(
             val upload = docCaptureHelper.safeCall(
                 block = { files ->
                     val ids = ArrayList<String>()
+                    val mrz = HashMap<String, String>()
                     files.forEachIndexed { index, captured ->
                         val file = captured.file ?: return@forEachIndexed
                         val side = if (files.size > 1) SIDES.getOrNull(index) else null
-                        ids += documentInteractor.upload(document, country, idDocType, side, file).getOrThrow().imageId
+                        val uploaded = documentInteractor.upload(document, country, idDocType, side, file).getOrThrow()
+                        ids += uploaded.imageId
+                        mrz += uploaded.mrz
                     }
+                    val chip = mrtdDocument(mrz).takeIf { mrtdInteractor.isMrtdReadRequired(idDocType) }
                     docCaptureHelper.deleteFiles(files.mapNotNull { it.file }).invoke(this)
                     CoreServices.eventHandler?.onEvent(SNSEvent.DocumentUploaded(document.type.value, idDocType))
                     finishWithResult(Bundle().apply {
                         putStringArrayList(RESULT_IMAGE_IDS, ids)
-                        putBoolean(RESULT_MRTD_REQUIRED, mrtdInteractor.isMrtdReadRequired(idDocType))
+                        putBoolean(RESULT_MRTD_REQUIRED, chip != null)
+                        putParcelable(RESULT_MRTD_DOCUMENT, chip)
                     })
                 },
                 onError = { error, tag -> throwError(error, tag ?: document.type.value) },
@@ -129,6 +135,14 @@ internal abstract class SNSPreviewPhotoDocumentViewModel(
             upload(photos)
             uploading.value = false
         }
+    }
+
+    /** The chip's key from the data page that the server read; null when it read none. */
+    private fun mrtdDocument(mrz: Map<String, String>): MrtdPassportDocument? {
+        val number = mrz["number"] ?: return null
+        val birth = mrz["dob"] ?: return null
+        val expiry = mrz["validUntil"] ?: return null
+        return MrtdPassportDocument(number, birth, expiry, document = document, country = country)
     }
 
     private fun retake() {
@@ -147,6 +161,7 @@ internal abstract class SNSPreviewPhotoDocumentViewModel(
         // The result: the server's image ids and whether the chip is read next, or a retake.
         const val RESULT_IMAGE_IDS = "result_image_ids"
         const val RESULT_MRTD_REQUIRED = "result_mrtd_required"
+        const val RESULT_MRTD_DOCUMENT = "result_mrtd_document"
         const val RESULT_RETAKE = "result_retake"
 
         private const val SUBTITLE = "sns_preview_photo_subtitle_"

@@ -1,0 +1,228 @@
+package com.ixrevan.sns.core
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.facebook.react.bridge.BridgeReactContext
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReadableMap
+import com.ixrevan.msdk.plugins.reactnative.SNSMobileSdkModule
+import com.ixrevan.msdk.plugins.reactnative.SNSMobileSdkReactNativePackage
+import com.ixrevan.sns.core.presentation.SNSAppActivity
+import com.ixrevan.sns.internal.features.await
+import com.ixrevan.sns.internal.features.presentation.camera.photo.CountrySelectFragment
+import com.ixrevan.sns.internal.features.presentation.camera.photo.DocumentCaptureFragment
+import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieCameraFragment
+import com.ixrevan.sns.internal.features.presentation.intro.IntroFragment
+import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataFragment
+import com.ixrevan.sns.internal.features.presentation.preview.photo.common.CommonPreviewPhotoFragment
+import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdStepFragment
+import com.ralbevan.emrtd.StandInChip
+import net.sf.scuba.data.Gender
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.jmrtd.PassportService
+import org.jmrtd.lds.icao.DG1File
+import org.jmrtd.lds.icao.MRZInfo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowIsoDep
+
+/**
+ * The SDK's flow started as JavaScript starts it (the React Native package's module), through its
+ * screens in the SDK's activity against a local server: intro, country and document select, the
+ * passport photo and its preview, the chip read with the key the server read off the data page,
+ * the selfie and its preview, the applicant data form with its validation, and the result.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ChipIsoDep::class])
+class SNSFlowTest {
+    private val server = MockWebServer()
+    private val posted = mutableMapOf<String, MutableList<String>>()
+    private val jpeg = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xE0.toByte(), 1, 2, 3, 0xFF.toByte(), 0xD9.toByte())
+    private var result: Any? = null
+    private var uploads = 0
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path!!.removePrefix("/api/")
+                if (request.method == "POST") synchronized(posted) { posted.getOrPut(path) { mutableListOf() } += request.body.readUtf8() }
+                return when (path) {
+                    "resources/strings" -> json(
+                        """{"sns_intro_title":"Verify your identity","sns_intro_action_start":"Start","sns_preview_photo_action_accept":"Send",
+                        "sns_data_action_submit":"Submit"}""",
+                    )
+                    "resources/config" -> json("""{"mrtdEnabled":true}""")
+                    "applicants/app-1" -> json(
+                        """{"id":"app-1","documentSets":[{"idDocSetType":"IDENTITY","types":["PASSPORT"]},
+                        {"idDocSetType":"SELFIE","types":["SELFIE"]},{"idDocSetType":"APPLICANT_DATA","types":[]}]}""",
+                    )
+                    "applicants/app-1/countries" -> json("""{"countryCode":"DEU","countries":{"DEU":["PASSPORT","ID_CARD"]}}""")
+                    "applicants/app-1/info/idDoc" -> json(
+                        if (uploads++ == 0) """{"imageId":"img-passport","mrz":{"number":"$NUMBER","dob":"$BIRTH","validUntil":"$EXPIRY"}}"""
+                        else """{"imageId":"img-selfie"}""",
+                    )
+                    "applicants/app-1/forms/APPLICANT_DATA" -> json(
+                        """{"fields":[{"name":"firstName","label":"First name","required":true},
+                        {"name":"dob","label":"Date of birth","type":"date","required":true},{"name":"postCode","regex":"[0-9]{5}"}]}""",
+                    )
+                    "applicants/app-1/info/mrtd", "applicants/app-1/info/data" -> json("{}")
+                    else -> MockResponse().setResponseCode(404)
+                }
+            }
+        }
+        server.start()
+        ChipIsoDep.chip = StandInChip(NUMBER, BIRTH, EXPIRY).apply {
+            files[PassportService.EF_DG1] = DG1File(
+                MRZInfo("P<", "UTO", "ERIKSSON", "ANNA MARIA", NUMBER, "UTO", BIRTH, Gender.FEMALE, EXPIRY, "ZE184226B"),
+            ).encoded
+        }
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun theReactNativeModuleRunsTheWholeFlowAndResolvesWithTheResult() {
+        val sdk = launch()
+        click<IntroFragment>(sdk, "start")
+
+        await { sdk.view<CountrySelectFragment>("document_PASSPORT") }.performClick()
+        await { sdk.view<CountrySelectFragment>("continue")?.takeIf { it.isEnabled } }.performClick()
+        await { sdk.step<DocumentCaptureFragment>()?.takeIf { it.view?.findViewWithTag<View>("side") != null } }.onFrame(jpeg)
+
+        assertEquals("Send", (await { sdk.view<CommonPreviewPhotoFragment>("accept") } as TextView).text.toString())
+        click<CommonPreviewPhotoFragment>(sdk, "accept")
+
+        click<MrtdStepFragment>(sdk, "scan")
+        assertTrue(posted.getValue("applicants/app-1/info/idDoc")[0].contains(""""idDocType":"PASSPORT""""))
+        await { sdk.text<MrtdStepFragment>("nfc_state")?.takeIf { it == "LISTENING" } }
+        sdk.step<MrtdStepFragment>()!!.onIsoDep(ShadowIsoDep.newInstance())
+        await { sdk.step<SelfieCameraFragment>() }
+        assertTrue(posted.getValue("applicants/app-1/info/mrtd")[0].contains(""""lastName":"ERIKSSON""""))
+
+        click<SelfieCameraFragment>(sdk, "take")
+        await { sdk.step<SelfieCameraFragment>() }.onFrame(jpeg)
+        click<CommonPreviewPhotoFragment>(sdk, "accept")
+
+        // Submit with nothing typed: the required fields are marked.
+        click<ApplicantDataFragment>(sdk, "submit")
+        assertEquals("required", await { sdk.text<ApplicantDataFragment>("error_firstName")?.takeIf { it.isNotEmpty() } })
+        assertEquals("required", sdk.text<ApplicantDataFragment>("error_dob"))
+        sdk.edit("field_firstName", "Anna")
+        sdk.edit("field_dob", "1974-02-30")
+        sdk.edit("field_postCode", "123")
+        click<ApplicantDataFragment>(sdk, "submit")
+        assertEquals("date", await { sdk.text<ApplicantDataFragment>("error_dob")?.takeIf { it.isNotEmpty() } })
+        assertEquals("format", sdk.text<ApplicantDataFragment>("error_postCode"))
+        assertEquals("", sdk.text<ApplicantDataFragment>("error_firstName"))
+        sdk.edit("field_dob", "1974-08-12")
+        sdk.edit("field_postCode", "10115")
+        click<ApplicantDataFragment>(sdk, "submit")
+
+        val answer = await { result } as ReadableMap
+        assertTrue(answer.getBoolean("success"))
+        assertEquals("COMPLETED", answer.getString("status"))
+        assertEquals(listOf("img-passport", "img-selfie"), answer.getArray("imageIds")!!.toArrayList())
+        assertEquals(
+            """{"idDocSetType":"APPLICANT_DATA","fields":{"firstName":"Anna","dob":"1974-08-12","postCode":"10115"}}""",
+            posted.getValue("applicants/app-1/info/data").single(),
+        )
+        assertTrue(sdk.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(sdk).resultCode)
+    }
+
+    @Test
+    fun closingTheIntroResolvesAsClosed() {
+        val sdk = launch()
+        click<IntroFragment>(sdk, "close")
+        val answer = await { result } as ReadableMap
+        assertEquals("CLOSED", answer.getString("status"))
+        assertTrue(!answer.getBoolean("success") && sdk.isFinishing)
+    }
+
+    @Test
+    fun anApplicantThatCannotBeLoadedEndsTheFlowAsFailed() {
+        val sdk = launch(applicantId = "nobody")
+        click<IntroFragment>(sdk, "start")
+        val answer = await { result } as ReadableMap
+        assertEquals("FAILED", answer.getString("status"))
+        assertEquals("HTTP 404 for /api/applicants/nobody", answer.getString("errorMsg"))
+    }
+
+    @Test
+    fun optionsWithoutAServerAreRejected() {
+        val module = SNSMobileSdkReactNativePackage().createNativeModules(BridgeReactContext(RuntimeEnvironment.getApplication()))
+            .filterIsInstance<SNSMobileSdkModule>().single()
+        module.launchSNSMobileSDK(JavaOnlyMap.of("applicantId", "app-1"), promise())
+        assertEquals("E_OPTIONS: The server's address is missing", result)
+    }
+
+    /** Calls the module as JavaScript does and opens the activity that it started. */
+    private fun launch(applicantId: String = "app-1"): SNSAppActivity {
+        val context = BridgeReactContext(RuntimeEnvironment.getApplication())
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        context.onHostResume(host)
+        val module = SNSMobileSdkReactNativePackage().createNativeModules(context).filterIsInstance<SNSMobileSdkModule>().single()
+        assertEquals("SNSMobileSdkModule", module.name)
+        module.launchSNSMobileSDK(
+            JavaOnlyMap.of("apiUrl", server.url("/api").toString(), "accessToken", "tok", "applicantId", applicantId),
+            promise(),
+        )
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(SNSAppActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(SNSAppActivity::class.java, intent).setup().get()
+    }
+
+    private fun promise(): Promise = object : Promise {
+        override fun resolve(value: Any?) { result = value }
+        override fun reject(code: String, message: String?) { result = "$code: $message" }
+        override fun reject(code: String, throwable: Throwable?) { result = "$code: ${throwable?.message}" }
+        override fun reject(code: String, message: String?, throwable: Throwable?) { result = "$code: $message" }
+        override fun reject(throwable: Throwable) { result = throwable.message }
+        override fun reject(throwable: Throwable, userInfo: com.facebook.react.bridge.WritableMap) { result = throwable.message }
+        override fun reject(code: String, userInfo: com.facebook.react.bridge.WritableMap) { result = code }
+        override fun reject(code: String, throwable: Throwable?, userInfo: com.facebook.react.bridge.WritableMap) { result = code }
+        override fun reject(code: String, message: String?, userInfo: com.facebook.react.bridge.WritableMap) { result = code }
+        override fun reject(code: String?, message: String?, throwable: Throwable?, userInfo: com.facebook.react.bridge.WritableMap?) { result = code }
+        @Deprecated("") override fun reject(message: String) { result = message }
+    }
+
+    private inline fun <reified F : Fragment> SNSAppActivity.step(): F? = currentStep as? F
+
+    private inline fun <reified F : Fragment> SNSAppActivity.view(tag: String): View? = step<F>()?.view?.findViewWithTag(tag)
+
+    private inline fun <reified F : Fragment> SNSAppActivity.text(tag: String): String? = (view<F>(tag) as? TextView)?.text?.toString()
+
+    private inline fun <reified F : Fragment> click(sdk: SNSAppActivity, tag: String) {
+        await { sdk.view<F>(tag)?.takeIf { it.isEnabled } }.performClick()
+    }
+
+    private fun SNSAppActivity.edit(tag: String, value: String) {
+        (await { view<ApplicantDataFragment>(tag) } as EditText).setText(value)
+    }
+
+    private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+
+    private companion object {
+        const val NUMBER = "L898902C3"
+        const val BIRTH = "740812"
+        const val EXPIRY = "120415"
+    }
+}
