@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import com.ixrevan.sns.core.data.listener.SNSEventHandler
 import com.ixrevan.sns.core.presentation.SNSAppActivity
+import com.ixrevan.sns.core.presentation.helper.ThemeHelper
+import com.ixrevan.sns.internal.core.presentation.theme.ColorTheme
 import com.ixrevan.sns.internal.core.common.CoreServices
 import com.ixrevan.sns.internal.core.domain.AppDependencies
 import com.ixrevan.sns.internal.features.data.repository.settings.SettingsRepository
@@ -19,6 +21,7 @@ class SNSMobileSDK private constructor(
     val dependencies: AppDependencies,
     val eventHandler: SNSEventHandler?,
     val completeHandler: SNSCompleteHandler?,
+    private val theme: ColorTheme?,
 ) {
 
     class Builder(private val context: Context) {
@@ -27,6 +30,7 @@ class SNSMobileSDK private constructor(
         private var applicantId: String? = null
         private var eventHandler: SNSEventHandler? = null
         private var completeHandler: SNSCompleteHandler? = null
+        private var theme: ColorTheme? = null
 
         fun withBaseUrl(url: String) = apply { baseUrl = url }
         fun withAccessToken(token: String) = apply { accessToken = token }
@@ -34,11 +38,14 @@ class SNSMobileSDK private constructor(
         fun withEventHandler(handler: SNSEventHandler?) = apply { eventHandler = handler }
         fun withCompleteHandler(handler: SNSCompleteHandler?) = apply { completeHandler = handler }
 
+        /** The colors, metrics and text styles of the screens; none keeps the views' own. */
+        fun withTheme(theme: ColorTheme?) = apply { this.theme = theme }
+
         fun build(): SNSMobileSDK {
             val url = requireNotNull(baseUrl?.takeIf { it.isNotBlank() }) { "The server's address is missing" }
             val id = requireNotNull(applicantId?.takeIf { it.isNotBlank() }) { "The applicant id is missing" }
             val settings = SettingsRepository(url, accessToken)
-            return SNSMobileSDK(context, AppDependencies(context.applicationContext, settings, id), eventHandler, completeHandler)
+            return SNSMobileSDK(context, AppDependencies(context.applicationContext, settings, id), eventHandler, completeHandler, theme)
         }
     }
 
@@ -46,6 +53,7 @@ class SNSMobileSDK private constructor(
     fun launch() {
         current = this
         CoreServices.eventHandler = eventHandler
+        ThemeHelper.colorTheme = theme
         val intent = Intent(context, SNSAppActivity::class.java)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)

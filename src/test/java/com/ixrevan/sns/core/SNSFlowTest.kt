@@ -1,6 +1,12 @@
 package com.ixrevan.sns.core
 
 import android.app.Activity
+import android.content.DialogInterface
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import com.ixrevan.sns.R
+import com.ixrevan.sns.core.widget.SNSH1TextView
+import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -66,7 +72,8 @@ class SNSFlowTest {
                 return when (path) {
                     "resources/strings" -> json(
                         """{"sns_intro_title":"Verify your identity","sns_intro_action_start":"Start","sns_preview_photo_action_accept":"Send",
-                        "sns_data_action_submit":"Submit"}""",
+                        "sns_data_action_submit":"Submit",
+                        "sns_mrtdscan_alert_aboutToExit":"Leave without the chip?","sns_alert_action_cancel":"Stay"}""",
                     )
                     "resources/config" -> json("""{"mrtdEnabled":true}""")
                     "applicants/app-1" -> json(
@@ -101,6 +108,9 @@ class SNSFlowTest {
     @Test
     fun theReactNativeModuleRunsTheWholeFlowAndResolvesWithTheResult() {
         val sdk = launch()
+        val intro = await { sdk.step<IntroFragment>()?.view?.findViewById<ViewGroup>(R.id.sns_container)?.takeIf { it.childCount > 0 } }
+        assertEquals("Verify your identity", ((intro.getChildAt(0) as ViewGroup).getChildAt(0) as SNSH1TextView).text.toString())
+        assertEquals("Start", sdk.text<IntroFragment>("start"))
         click<IntroFragment>(sdk, "start")
 
         await { sdk.view<CountrySelectFragment>("document_PASSPORT") }.performClick()
@@ -110,6 +120,11 @@ class SNSFlowTest {
         assertEquals("Send", (await { sdk.view<CommonPreviewPhotoFragment>("accept") } as TextView).text.toString())
         click<CommonPreviewPhotoFragment>(sdk, "accept")
 
+        // Leaving the chip read asks first; cancel stays.
+        click<MrtdStepFragment>(sdk, "close")
+        val exit = await { ShadowDialog.getLatestDialog() as? AlertDialog }
+        assertEquals("Leave without the chip?", exit.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         click<MrtdStepFragment>(sdk, "scan")
         assertTrue(posted.getValue("applicants/app-1/info/idDoc")[0].contains(""""idDocType":"PASSPORT""""))
         await { sdk.text<MrtdStepFragment>("nfc_state")?.takeIf { it == "LISTENING" } }

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.core.widget
 
-import Kc.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.PorterDuff
@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.ixrevan.sns.core.presentation.helper.ThemeHelper
 import com.ixrevan.sns.core.presentation.helper.ThemeViewHelper
 import com.ixrevan.sns.core.theme.SNSColorElement
-import app.core2.h_2
+import androidx.appcompat.app.AlertDialog as h_2
 import vh.d_2
 
 internal class SNSAlertDialogBuilder(context: Context) : b_2(context) {
@@ -43,7 +43,7 @@ internal class SNSAlertDialogBuilder(context: Context) : b_2(context) {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             // Rows are recycled, so text is rebound for every position.
             val view = convertView ?: inflater.inflate(android.R.layout.simple_list_item_1, parent, false)
-            view.findViewById<TextView>(android.R.id.text1).apply {
+            view.findViewById<TextView>(android.R.id.text1)?.apply {
                 this.text = items[position]
                 // A null color keeps the layout's default text color.
                 textColor?.let { setTextColor(textColor) }
@@ -86,9 +86,9 @@ internal class SNSAlertDialogBuilder(context: Context) : b_2(context) {
             val isNightMode = ThemeViewHelper.isNightMode(dialog.context)
 
             ThemeHelper.getColor(colors, SNSColorElement.ALERT_TINT, isNightMode)?.also {
-                dialog.b(DialogInterface.BUTTON_POSITIVE)?.setTextColor(it)
-                dialog.b(DialogInterface.BUTTON_NEGATIVE)?.setTextColor(it)
-                dialog.b(DialogInterface.BUTTON_NEUTRAL)?.setTextColor(it)
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE)?.setTextColor(it)
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE)?.setTextColor(it)
+                dialog.getButton(DialogInterface.BUTTON_NEUTRAL)?.setTextColor(it)
             }
 
             ThemeHelper.getColor(colors, SNSColorElement.CONTENT_STRONG, isNightMode)?.also {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.presentation.helper.ThemeViewHelper
-import q.p_2
+import androidx.appcompat.widget.AppCompatCheckBox as p_2
 
 class SNSCheckBox @JvmOverloads constructor(
     context: Context,
@@ -12,7 +12,7 @@ class SNSCheckBox @JvmOverloads constructor(
     defStyleAttr: Int = R.attr.sns_CheckBoxStyle,
     defStyleRes: Int = R.style.Widget_SNSCheckBox,
 ) : p_2(
-    dd.a_2.b(context, attrs, defStyleAttr, defStyleRes),
+    com.google.android.material.theme.overlay.MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, defStyleRes),
     attrs, defStyleAttr
 ) {
     /**

@@ -55,8 +55,8 @@ class SNSLabeledCheckBox @JvmOverloads constructor(
     init {
         LayoutInflater.from(context)
             .inflate(R.layout.sns_layout_labeled_checkbox, this, true)
-        checkBox = findViewById(R.id.sns_checkbox)
-        textView = findViewById(R.id.sns_checkbox_text)
+        checkBox = findViewById<CheckBox>(R.id.sns_checkbox)!!
+        textView = findViewById<TextView>(R.id.sns_checkbox_text)!!
 
         // Tapping the label toggles the box like a direct tap, and so does call onCheckedChanged.
         textView.setOnClickListener { checkBox.toggle() }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.presentation.helper.ThemeViewHelper
-import q.a1_2
+import androidx.appcompat.widget.SwitchCompat as a1_2
 
 class SNSSwitch @JvmOverloads constructor(
     context: Context,
@@ -12,7 +12,7 @@ class SNSSwitch @JvmOverloads constructor(
     defStyleAttr: Int = R.attr.sns_SwitchStyle,
     defStyleRes: Int = R.style.Widget_SNSSwitch,
 ) : a1_2(
-    dd.a_2.b(context, attrs, defStyleAttr, defStyleRes),
+    com.google.android.material.theme.overlay.MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, defStyleRes),
     attrs, defStyleAttr
 ) {
     init {

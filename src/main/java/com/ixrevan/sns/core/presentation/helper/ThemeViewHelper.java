@@ -20,7 +20,7 @@ import com.ixrevan.sns.internal.core.presentation.theme.ThemeStyles.TextStyle;
 
 import java.util.Map;
 
-import q.a1_2;
+import androidx.appcompat.widget.SwitchCompat;
 
 public abstract class ThemeViewHelper {
     public static final boolean isNightMode(View view) {
@@ -65,7 +65,7 @@ public abstract class ThemeViewHelper {
         }
     }
 
-    public static final void tintSwitchTrack(a1_2 switchBase) {
+    public static final void tintSwitchTrack(SwitchCompat switchBase) {
         Integer colorOrNull = getColorOrNull(switchBase, SNSColorElement.CONTENT_WEAK);
         if (colorOrNull != null) {
             int intValue = colorOrNull.intValue();

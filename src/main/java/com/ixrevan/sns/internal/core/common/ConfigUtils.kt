@@ -1,6 +1,7 @@
 package com.ixrevan.sns.internal.core.common
 
 import android.content.Context
+import android.content.res.Configuration
 import android.nfc.NfcAdapter
 
 object ConfigUtils {
@@ -12,6 +13,11 @@ object ConfigUtils {
         270 -> 8
         else -> 1
     }
+
+    /** Whether the configuration is in dark mode. */
+    @JvmStatic
+    fun isNightMode(configuration: Configuration): Boolean =
+        configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
 
     /** The state of the default NFC adapter. */
     @JvmStatic

@@ -1,5 +1,7 @@
 package com.ixrevan.sns.internal.core.common
 
+import android.content.Context
+import android.graphics.drawable.Drawable
 import com.ixrevan.sns.core.data.listener.SNSEventHandler
 
 /** Process-wide services of the SDK that the host app sets when it starts the flow. */
@@ -7,4 +9,14 @@ object CoreServices {
     @Volatile
     @JvmStatic
     var eventHandler: SNSEventHandler? = null
+
+    /** The host's icons by name (the intro's images); by default, none. */
+    @Volatile
+    @JvmStatic
+    var iconHandler: SNSIconHandler = SNSIconHandler { _, _ -> null }
+}
+
+/** Gives the drawable of an icon name, or null when the host has none. */
+fun interface SNSIconHandler {
+    fun onResolveIcon(context: Context, name: String?): Drawable?
 }

@@ -16,8 +16,8 @@ internal class IntroViewModel(
     private val textMarkupParser: TextMarkupParser,
 ) : BaseViewModel(commonRepository, dynamicRepository) {
 
-    data class ViewState(val title: CharSequence, val text: CharSequence, val startText: CharSequence) :
-        BaseViewModel.ViewState.Content()
+    /** The intro's content as the intro builder binds it: "title", "subtitle", "actionTitle", "disclaimer". */
+    data class ViewState(val content: Map<String, Any?>) : BaseViewModel.ViewState.Content()
 
     sealed class ViewEvent : BaseViewModel.Event {
         data object OnStart : ViewEvent()
@@ -28,9 +28,12 @@ internal class IntroViewModel(
         val strings = params.strings
         return flowOf(
             ViewState(
-                title = textMarkupParser.parse(strings?.get("sns_intro_title")),
-                text = textMarkupParser.parse(strings?.get("sns_intro_text")),
-                startText = textMarkupParser.parse(strings?.get("sns_intro_action_start")),
+                mapOf(
+                    "title" to strings?.get("sns_intro_title"),
+                    "subtitle" to strings?.get("sns_intro_text"),
+                    "actionTitle" to strings?.get("sns_intro_action_start")?.let { textMarkupParser.parse(it).toString() },
+                    "disclaimer" to strings?.get("sns_intro_disclaimer"),
+                ),
             ),
         )
     }

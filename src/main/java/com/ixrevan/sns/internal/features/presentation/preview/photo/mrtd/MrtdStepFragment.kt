@@ -5,7 +5,11 @@ import android.nfc.Tag
 import android.nfc.tech.IsoDep
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.ixrevan.sns.core.widget.SNSAlertDialogBuilder
+import kotlinx.coroutines.launch
 import com.ixrevan.sns.core.presentation.base.BaseViewModel
 import com.ixrevan.sns.internal.core.presentation.nfc.NfcReadController
 import com.ixrevan.sns.internal.core.presentation.screen.base.BaseStepFragment
@@ -64,12 +68,36 @@ internal class MrtdStepFragment : BaseStepFragment<MrtdViewModel>(), NfcAdapter.
         addButton("NFC", "scan", enabled = mrtd.nfc == NfcReadController.StateIdle || mrtd.nfc == NfcReadController.StateError) {
             viewModel.onEvent(MrtdViewModel.Event.NfcAction)
         }
-        if (mrtd.exitShowing) {
-            addButton("✓", "exit_confirm") { viewModel.exitConfirmationState.confirm() }
-            addButton("↩", "exit_cancel") { viewModel.exitConfirmationState.cancel() }
-        } else {
-            addButton("×", "close") { viewModel.onEvent(MrtdViewModel.Event.Close) }
+        addButton("×", "close") { viewModel.onEvent(MrtdViewModel.Event.Close) }
+        showExitConfirmation(mrtd.exitShowing)
+    }
+
+    private var exitDialog: AlertDialog? = null
+
+    /** The confirmation to leave the step, while the model asks for it. */
+    private fun showExitConfirmation(show: Boolean) {
+        if (!show) {
+            exitDialog?.dismiss()
+            exitDialog = null
+            return
         }
+        if (exitDialog?.isShowing == true) return
+        viewLifecycleOwner.lifecycleScope.launch {
+            val strings = viewModel.getStrings()
+            exitDialog = SNSAlertDialogBuilder(requireContext())
+                .setMessage(strings["sns_mrtdscan_alert_aboutToExit"])
+                .setPositiveButton(strings["sns_alert_action_confirm"]) { _, _ -> viewModel.exitConfirmationState.confirm() }
+                .setNegativeButton(strings["sns_alert_action_cancel"]) { _, _ -> viewModel.exitConfirmationState.cancel() }
+                .setCancelable(false)
+                .create()
+                .also { SNSAlertDialogBuilder.showWithTheme(it) }
+        }
+    }
+
+    override fun onDestroyView() {
+        exitDialog?.dismiss()
+        exitDialog = null
+        super.onDestroyView()
     }
 
     companion object {
