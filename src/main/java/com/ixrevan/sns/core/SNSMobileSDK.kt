@@ -64,6 +64,7 @@ class SNSMobileSDK private constructor(
         if (current === this) {
             current = null
             CoreServices.eventHandler = null
+            ThemeHelper.colorTheme = null
         }
         completeHandler?.onComplete(result)
     }
