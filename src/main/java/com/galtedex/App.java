@@ -34,6 +34,8 @@ public class App extends Application {
 
     private Settings settings;
     private AppComponent appComponent;
+    /** The face of the app shown last (part native-wallet-kyc: the wallet mode sets it when it shows). */
+    public core.app.common.AppMode appMode;
 
     @Override
     public void onCreate() {
@@ -98,6 +100,11 @@ public class App extends Application {
         return session;
     }
 
+    /** The signed-in user, under the send screen's name (part native-wallet-kyc). */
+    public static Session user() {
+        return session;
+    }
+
     /** What the app stores of the signed-in user; the two-factor screen wipes it (part native-auth-account). */
     public static Session getStorage() {
         return session;
@@ -120,6 +127,17 @@ public class App extends Application {
 
     public static Object getState() {
         return state;
+    }
+
+    private volatile boolean statusLoaded;
+
+    /** Whether the account's exchange terms are known to be accepted (part native-market-trade). */
+    public boolean isStatusLoaded() {
+        return statusLoaded;
+    }
+
+    public void setStatusLoaded(boolean loaded) {
+        statusLoaded = loaded;
     }
 
     /** The app's preferences (part native-market-trade: the market screen's hints). */
@@ -242,6 +260,11 @@ public class App extends Application {
             return isAuthorized();
         }
 
+        /** The signed-in user's e-mail (as the account's store keeps it; part native-wallet-kyc). */
+        public String email() {
+            return preferences.getString("preference_user_email", "");
+        }
+
         public String getKycStatus() {
             return preferences.getString("kycStatus", "");
         }
@@ -291,6 +314,11 @@ public class App extends Application {
         /** The language, under the reset-password screen's name (part native-auth-account). */
         public String language() {
             return getLanguage();
+        }
+
+        /** Whether the dark theme is on (the account tab sets the night mode; part native-wallet-kyc). */
+        public boolean isDarkTheme() {
+            return androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode() == androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES;
         }
 
         /** Where the captcha's registration is fetched (part native-auth-account). */

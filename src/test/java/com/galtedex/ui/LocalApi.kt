@@ -4,6 +4,7 @@ import android.os.Looper
 import app.core.config.ApiConfig
 import com.galtedex.App
 import com.galtedex.TrustPolicy
+import com.galtedex.api.providers.asset.ProviderAsset
 import com.galtedex.api.providers.deals.ProviderDeals
 import com.galtedex.api.providers.depth.ProviderDepth
 import com.galtedex.api.providers.kline.ProviderKline
@@ -34,6 +35,10 @@ class LocalApi(private val token: String? = "session-token") : ExternalResource(
     val server = MockWebServer()
     private val answers = ArrayList<Pair<String, MockResponse>>()
     private val requests = LinkedBlockingQueue<RecordedRequest>()
+    /** REST requests being answered; once [closing], those left get no answer at once. */
+    private val answering = java.util.concurrent.atomic.AtomicInteger()
+    @Volatile
+    private var closing = false
 
     /** What the app sent over the socket, and the server's side of it once connected. */
     val socketFrames = LinkedBlockingQueue<String>()
@@ -46,7 +51,13 @@ class LocalApi(private val token: String? = "session-token") : ExternalResource(
             override fun dispatch(request: RecordedRequest): MockResponse {
                 if (request.path!!.startsWith("/stream-ws")) return MockResponse().withWebSocketUpgrade(socketSide)
                 requests.add(request)
-                return answerFor(request.path!!.substringBefore('?')) ?: MockResponse().setResponseCode(503)
+                answering.incrementAndGet()
+                try {
+                    return answerFor(request.path!!.substringBefore('?'), request.path!!)
+                        ?: MockResponse().setResponseCode(if (closing) 500 else 503)
+                } finally {
+                    answering.decrementAndGet()
+                }
             }
         }
         server.start()
@@ -58,11 +69,24 @@ class LocalApi(private val token: String? = "session-token") : ExternalResource(
     }
 
     override fun after() {
+        // requests still open get an error answer (500), and the app reads it, so that no request of
+        // the static stores (the wallets' reload) stays "in progress" for the next test
+        closing = true
+        val end = System.currentTimeMillis() + 2000
+        do {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (answering.get() > 0 && System.currentTimeMillis() < end)
+        repeat(5) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         // the providers are the process's: a subscription left behind is sent again on the next connection
         ProviderDeals.unsubscribe()
         ProviderDepth.unsubscribe()
         ProviderKline.unsubscribe()
         ProviderOrder.clear()
+        ProviderAsset.clear()
         SocketController.stop()
         server.shutdown()
     }
@@ -89,12 +113,15 @@ class LocalApi(private val token: String? = "session-token") : ExternalResource(
         answers.add(path to MockResponse().setBody("""{"status":$status,"response":$response}"""))
     }
 
-    /** The first answer given for [path], waiting up to 5 s for the test to give it. */
-    private fun answerFor(path: String): MockResponse? {
+    /**
+     * The first answer given for [path] (or for [pathAndQuery], where one path serves several
+     * queries), waiting up to 5 s for the test to give it.
+     */
+    private fun answerFor(path: String, pathAndQuery: String = path): MockResponse? {
         val end = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < end) {
+        while (!closing && System.currentTimeMillis() < end) {
             synchronized(answers) {
-                val index = answers.indexOfFirst { it.first == path }
+                val index = answers.indexOfFirst { it.first == pathAndQuery || it.first == path }
                 if (index >= 0) return answers.removeAt(index).second
             }
             Thread.sleep(10)
