@@ -14,6 +14,7 @@ import com.galtedex.uikit.BaseInputField
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,10 +33,17 @@ class ExchangeActivityTest {
     @get:Rule
     val api = LocalApi()
 
+    /** BTC_USDT's last price, as a market update sets it (the market store is the process's: set back after). */
+    private fun quote(last: String) = ProviderMarket.storage().getCurrency("BTC_USDT")!!.update(mapOf("volume" to "0",
+        "last" to last, "low" to "0", "deal" to "0", "high" to "0", "open" to "0", "period" to 0.0, "close" to "0"))
+
+    @After
+    fun unquote() = quote("0")
+
     @Test
     fun exchangesAnAmountWithinTheBalanceAtTheQuotedRate() {
         ProviderMarket.instance.storage.updateList(listOf(Market(2, "0.001", "USDT", 2, "BTC_USDT", "BTC", 6)), emptyList())
-        ProviderMarket.storage().getCurrency("BTC_USDT")!!.last = "40000"
+        quote("40000")
         (ProviderAsset.storage().getWalletTrade() as StorageWalletTrade).updateWallets(mapOf(
             "BTC" to mapOf("available" to "0.5", "freeze" to "0"), "USDT" to mapOf("available" to "100", "freeze" to "0")))
         App.getInstance().setStatusLoaded(true)

@@ -14,6 +14,7 @@ import com.galtedex.ui.market.content.details.SIDE_BUY
 import core.app.ui.screens.market.chart.trade.TradeChartFragment
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +48,13 @@ class InfoAboutCoupleActivityTest {
 
     private fun answer(request: JSONObject, result: String) =
         api.push("""{"result":$result,"error":null,"id":${request.getInt("id")}}""")
+
+    /** The socket's update of BTC_USDT is set back: the market store is the process's. */
+    @After
+    fun unquote() {
+        ProviderMarket.storage().getCurrency("BTC_USDT")?.update(mapOf("volume" to "0",
+            "last" to "0", "low" to "0", "deal" to "0", "high" to "0", "open" to "0", "period" to 0.0, "close" to "0"))
+    }
 
     @Test
     fun showsThePairsPricesOrderBookTradesAndChart() {

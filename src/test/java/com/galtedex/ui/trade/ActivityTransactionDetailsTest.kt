@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 class ActivityTransactionDetailsTest {
 
     private fun order(type: Int, activation: String?, conditionMarket: String?) = OrderHistoryItem(
-        42L, "BTC_USDT", type, 1700000000.0, 0.0, 1, "0.5", "20000", "0.5", "2", "40000",
+        42L, "LTC_EUR", type, 1700000000.0, 0.0, 1, "0.5", "20000", "0.5", "2", "40000",
         activation, if (activation == null) null else "gte", conditionMarket, null, "0.001", "0.001")
 
     private fun open(order: OrderHistoryItem) = Robolectric.buildActivity(
@@ -35,13 +35,13 @@ class ActivityTransactionDetailsTest {
 
     @Test
     fun showsAPartlyFilledLimitSell() {
-        ProviderMarket.instance.storage.updateList(listOf(Market(2, "0.001", "USDT", 2, "BTC_USDT", "BTC", 4)), emptyList())
+        ProviderMarket.instance.storage.updateList(listOf(Market(2, "0.001", "EUR", 2, "LTC_EUR", "LTC", 4)), emptyList())
         val activity = open(order(1, null, null))
         assertEquals("SELL", activity.text(R.id.txtSide))
         assertEquals("Limit", activity.text(R.id.txtType))
         assertEquals("25%", activity.text(R.id.prgsPercent))
         assertEquals("/ 2.0000", activity.text(R.id.txtAmount))
-        assertEquals("20000 USDT", activity.text(R.id.txtTotal))
+        assertEquals("20000 EUR", activity.text(R.id.txtTotal))
         assertEquals("42", activity.text(R.id.txtOrderId))
         // not finished: no end date
         assertEquals(View.GONE, activity.findViewById<View>(R.id.pnlDateEnd).visibility)
