@@ -28,22 +28,23 @@ class WalletFragmentTest {
 
     @Test
     fun listsThePickedWallets() {
-        api.loadMainWallets()
-        App.getInstance().getPreferences().saveSelectedItems(listOf("BTC"))
+        // a currency with no market in any test, so that its worth is the smallest one shown
+        api.loadMainWallets(WALLETS.replace("BTC", "GLX"), "GLX")
+        App.getInstance().getPreferences().saveSelectedItems(listOf("GLX"))
         // the wallet mode's first tab (WalletModeActivity builds it through WalletFragmentFactory)
         val fragment = WalletFragmentFactory.INSTANCE.invoke()
         val activity = hostTab(fragment)
 
-        // no markets: BTC counts as its smallest value, 0.01 USDT, next to 12.5 USDT (wallets by priority)
-        assertEquals("USDT 100%, BTC 0%", fragment.requireView().findViewById<PieChartView>(R.id.chart)!!.contentDescription)
+        // no GLX market: GLX counts as its smallest value, 0.01 USDT, next to 12.5 USDT (wallets by priority)
+        assertEquals("USDT 100%, GLX 0%", fragment.requireView().findViewById<PieChartView>(R.id.chart)!!.contentDescription)
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         api.waitFor { list.adapter!!.itemCount == 2 }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        assertEquals("BTC", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.ticker)!!.text.toString())
+        assertEquals("GLX", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.ticker)!!.text.toString())
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val details = shadowOf(activity).nextStartedActivity
         assertEquals(WalletDetailsActivity::class.java.name, details.component!!.className)
-        assertEquals("BTC", details.getParcelableExtra<WalletModeItem.Item>("wallet")!!.ticker)
+        assertEquals("GLX", details.getParcelableExtra<WalletModeItem.Item>("wallet")!!.ticker)
     }
 }

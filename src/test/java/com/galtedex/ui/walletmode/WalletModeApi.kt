@@ -7,11 +7,11 @@ import org.robolectric.Robolectric
 import com.galtedex.ui.LocalApi
 
 /** Main wallets as the API's balance call gives them, loaded into the wallet store. */
-fun LocalApi.loadMainWallets(json: String = WALLETS) {
+fun LocalApi.loadMainWallets(json: String = WALLETS, ticker: String = "BTC") {
     answer("/api/v2/profile/balance", json)
     ProviderAsset.storage().getWalletMain().reload()
     next("/api/v2/profile/balance")
-    waitFor { ProviderAsset.storage().getWalletMain().getWalletModelByTicker("BTC")?.mainBalance == "0.5" }
+    waitFor { ProviderAsset.storage().getWalletMain().getWalletModelByTicker(ticker)?.mainBalance == "0.5" }
 }
 
 const val WALLETS = """[{"currency_id":1,"ticker":"BTC","label":"Bitcoin","decimal":8,"main_balance":"0.5","priority":5,"color":"F7931A"},
