@@ -1,5 +1,7 @@
 package com.galtedex.ui
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import app.core.config.ApiConfig
 import com.galtedex.App
@@ -18,9 +20,12 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.ByteString.Companion.toByteString
+import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -39,6 +44,16 @@ class LocalApi(private val token: String? = "session-token") : ExternalResource(
     private val answering = java.util.concurrent.atomic.AtomicInteger()
     @Volatile
     private var closing = false
+
+    /** The screens opened through [open], closed after the test. */
+    private val screens = ArrayList<ActivityController<*>>()
+
+    /**
+     * Opens the screen [screen] from [intent] and closes it after the test, so that what it hears
+     * (the event bus, the connection) does not outlive the test.
+     */
+    fun <A : Activity> open(screen: Class<A>, intent: Intent): A =
+        Robolectric.buildActivity(screen, intent).also { screens.add(it) }.setup().get()
 
     /** What the app sent over the socket, and the server's side of it once connected. */
     val socketFrames = LinkedBlockingQueue<String>()
@@ -81,6 +96,7 @@ class LocalApi(private val token: String? = "session-token") : ExternalResource(
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
         // the providers are the process's: a subscription left behind is sent again on the next connection
         ProviderDeals.unsubscribe()
         ProviderDepth.unsubscribe()
@@ -136,6 +152,17 @@ class LocalApi(private val token: String? = "session-token") : ExternalResource(
             if (request.path!!.substringBefore('?') == path) return request
         }
     }
+
+    /** The next request that the app sent over the socket for [method]. */
+    fun frame(method: String): JSONObject {
+        while (true) {
+            val frame = JSONObject(socketFrames.poll(5, TimeUnit.SECONDS)!!)
+            if (frame.getString("method") == method) return frame
+        }
+    }
+
+    /** Answers the socket request [request] with [result] (JSON). */
+    fun reply(request: JSONObject, result: String) = push("""{"result":$result,"error":null,"id":${request.getInt("id")}}""")
 
     /** Connects the app's socket to the local server. */
     fun connectSocket() {

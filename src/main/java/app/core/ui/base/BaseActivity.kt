@@ -19,6 +19,11 @@ abstract class BaseActivity : core.app.ui.base.BaseActivity() {
 
     override fun initViews() = b1()
 
+    /** Hides the soft keyboard of the focused view, if any. */
+    fun hideKeyboard() {
+        currentFocus?.let { hideKeyboard(it) }
+    }
+
     /** Before a request: the keyboard goes away, so it does not cover the progress shown. */
     open fun beforeLoading() {
         currentFocus?.let { hideKeyboard(it) }

@@ -6,7 +6,7 @@ import com.galtedex.models.history.CodeHistoryResponse;
 public class RequestHistoryCodes extends RequestBase<CodeHistoryResponse> {
 
     public final void execute(int offset, int limit) {
-        execute(ApiServiceInterface.Companion.getInstance().getCodesHistory(offset, limit));
+        execute(ApiServiceInterface.Companion.getInstance().getCodesHistory(limit, offset));
     }
 
     /**
@@ -14,6 +14,6 @@ public class RequestHistoryCodes extends RequestBase<CodeHistoryResponse> {
      * negative values pass through.
      */
     public final void execute(String ticker, int offset, int limit) {
-        execute(ApiServiceInterface.Companion.getInstance().getCodesHistory(ticker, offset, limit));
+        execute(ApiServiceInterface.Companion.getInstance().getCodesHistory(ticker, limit, offset));
     }
 }

@@ -12,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -42,7 +41,7 @@ class ExchangeHistoryActivityTest {
         api.connectSocket()
         val intent = Intent(RuntimeEnvironment.getApplication(), ExchangeHistoryActivity::class.java)
             .putExtra("pair", "ETH_BTC").putExtra("stock_prec", 4).putExtra("money_prec", 6)
-        val activity = Robolectric.buildActivity(ExchangeHistoryActivity::class.java, intent).setup().get()
+        val activity = api.open(ExchangeHistoryActivity::class.java, intent)
         assertEquals("ETH/BTC exchanges", activity.findViewById<TextView>(R.id.exchange_history_title).text.toString())
 
         val history = next("order.history")

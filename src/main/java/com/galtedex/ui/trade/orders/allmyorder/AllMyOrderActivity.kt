@@ -24,6 +24,7 @@ import app.core.widget.dialog.callback.TransferView
 import app.support.display.ColorUtils
 import com.galtedex.android.R
 import com.galtedex.models.order.MyOrderModel
+import com.galtedex.ui.trade.orders.allmyorder.history.MyOrderHistoryActivity
 import kotlinx.android.synthetic.main.activity_all_my_order.*
 
 class AllMyOrderActivity : BaseActivity(), AllMyOrderView, NetworkConnectionListener {
@@ -73,10 +74,10 @@ class AllMyOrderActivity : BaseActivity(), AllMyOrderView, NetworkConnectionList
         // Back and touches outside the dialog do not close it; only the two buttons dismiss it.
         confirmDialog.setCancelable(false)
         confirmDialog.setContentView(R.layout.confirm_window)
-        val cancelAction = confirmDialog.findViewById<TextView>(R.id.button_cancel)
+        val cancelAction = confirmDialog.findViewById<TextView>(R.id.button_cancel)!!
         cancelAction.text = AppUtils.resolveString(this, R.string.upper_cancel)
-        confirmDialog.findViewById<TextView>(R.id.window_confirm_message).text = action
-        confirmDialog.findViewById<TextView>(R.id.active_button).apply {
+        confirmDialog.findViewById<TextView>(R.id.window_confirm_message)!!.text = action
+        confirmDialog.findViewById<TextView>(R.id.active_button)!!.apply {
             text = confirmCancel
             setOnClickListener {
                 listener.onConfirm()

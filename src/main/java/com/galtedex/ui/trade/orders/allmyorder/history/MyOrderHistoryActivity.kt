@@ -96,8 +96,8 @@ class MyOrderHistoryActivity : BaseActivity(), HistoryView,
         viewSwipeRefresh.setProgressBackgroundColorSchemeColor(ColorUtils.getColorCompat(R.color.background_1, this))
         viewSwipeRefresh.setOnRefreshListener(HistoryRefreshListener(this))
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.k(R.id.pnlFragmentFilter, filterModel, null)
-        transaction.p()
+        transaction.replace(R.id.pnlFragmentFilter, filterModel, null)
+        transaction.commit()
         presenter = HistoryPresenterImpl(
             this,
             this
@@ -105,7 +105,7 @@ class MyOrderHistoryActivity : BaseActivity(), HistoryView,
         // Only the first tab added is selected, because tabCount is 0 for it alone.
         for (i in FilterTypeHelper.etabValues()) {
             val tab = tab_layout.newTab()
-            tab.e(AppUtils.getStringResource(this, FilterTypeHelper.titleRes(i)))
+            tab.setText(AppUtils.getStringResource(this, FilterTypeHelper.titleRes(i)))
             tab_layout.addTab(tab, tab_layout.tabCount == 0)
         }
 
@@ -117,7 +117,7 @@ class MyOrderHistoryActivity : BaseActivity(), HistoryView,
 
         title_all_my_order_history.text = AppUtils.getStringResource(this, R.string.history)
         drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
-            override fun b(drawerView: View) {
+            override fun onDrawerOpened(drawerView: View) {
                 if (drawerView.id == R.id.pnlFragmentFilter) {
                     hideKeyboard()
                 }
@@ -163,7 +163,7 @@ class MyOrderHistoryActivity : BaseActivity(), HistoryView,
         currentPage = offset
         // Offset 0 replaces the whole list and updates the empty state; any other offset appends.
         if (currentPage == 0) {
-            val items = ArrayList<OrderHistoryItem>()
+            val items = ArrayList<Any>()
             when (orders) {
                 is LimitOrMarketResponse -> items.addAll(
                     orders.records
