@@ -13,3 +13,10 @@ class SlotView(context: Context, val slotName: String, val onSlotEvent: ViewEven
   @Composable
   override fun Content() = FunctionalComposableScope(this).Children()
 }
+
+/** Whether the child view is the slot view that fills the named place (the views' child filters). */
+fun isSlotWithName(view: ExpoComposeView, name: String): Boolean = view is SlotView && view.slotName == name
+
+/** The child views that a view's child filter (a lambda of ViewCallbackDispatcher) picks. */
+fun FunctionalComposableScope.childrenWhere(filter: Function1<Any?, Any?>): List<ExpoComposeView> =
+    children.filter { filter.invoke(it) == true }

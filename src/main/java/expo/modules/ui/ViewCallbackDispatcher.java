@@ -1,12 +1,12 @@
 package expo.modules.ui;
 
-import Q1.x_2;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
 import expo.modules.kotlin.views.ExpoComposeView;
 
 import kotlin.jvm.functions.Function1;
 
-import q1.F_2;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
 
 /**
  * Single-argument callback whose expected argument type depends on $itemIndex. Index 1 expects a
@@ -54,11 +54,11 @@ public final class ViewCallbackDispatcher implements Function1 {
             case 12:
                 return DockedSearchBarViewKt.dockedSearchBarExpandedChange((Boolean) obj);
             case 13:
-                return MaskViewKt.maskGraphicsLayer((F_2) obj);
+                return MaskViewKt.maskGraphicsLayer((GraphicsLayerScope) obj);
             case 14:
                 return MaskViewKt.maskChildFilter((ExpoComposeView) obj);
             default:
-                return ModifiersKt.applyModifierScope((x_2) obj);
+                return ModifiersKt.applyModifierScope((SemanticsPropertyReceiver) obj);
         }
     }
 }

@@ -196,6 +196,24 @@ class ExpoUiViewsTest {
   }
 
   @Test
+  fun aDockedSearchBarShowsTheSlotsThatFillItsIconsAndSendsTheQueryTyped() {
+    fun slot(name: String, text: String) =
+        SlotView(context, name, ViewEventDelegate("onSlotEvent") { _, _ -> }).apply { addView(TextView(context, text)) }
+    val host = FrameLayout(context).apply {
+      addView(slot("leadingIcon", "lens"))
+      addView(slot("trailingIcon", "clear"))
+      addView(TextView(context, "no place"))
+    }
+    val props = DockedSearchBarProps(query = "tea", placeholder = "Search")
+    val ui = ComposeSemantics.of { ComposeContentDispatcher(FunctionalComposableScope(host), props, record, 0, 11).invoke(currentComposer, 0) }
+    assertEquals(listOf("lens", "clear"), ui.texts().filter { it in setOf("lens", "clear", "no place") })
+
+    ui.typeText(ui.nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }, "coffee")
+
+    assertEquals(listOf(mapOf("value" to "coffee")), events)
+  }
+
+  @Test
   fun aPagerHasAPageForEachChild() {
     val ui = ComposeSemantics.of { horizontalPagerContent(scope("one", "two", "three")) }
     assertEquals(listOf("one"), ui.texts())
