@@ -1,16 +1,16 @@
 package expo.modules.logbox;
 
-import com.google.gson.i_2;
+import com.google.gson.JsonObject;
 
 import kotlin.jvm.functions.Function1;
 
 public final class c_2 implements Function1 {
    public final int a;
    public final ExpoLogBoxWebViewWrapper b;
-   public final i_2 c;
-   public final i_2 d;
+   public final JsonObject c;
+   public final JsonObject d;
 
-   public c_2(ExpoLogBoxWebViewWrapper wrapper, i_2 first, i_2 second, int id) {
+   public c_2(ExpoLogBoxWebViewWrapper wrapper, JsonObject first, JsonObject second, int id) {
       this.a = id;
       this.b = wrapper;
       this.c = first;
