@@ -28,22 +28,23 @@ import org.greenrobot.eventbus.ThreadMode
  * request, which the user then confirms by the code the server sends.
  */
 class SendPresenter {
+    /** The screen; what the older withdrawal screen (ActivityWithdraw) does not show does nothing by default. */
     interface View {
         fun showMemoError(title: Int?, vararg params: Any?)
         fun showAmountError(title: Int?, vararg params: Any?)
-        fun onDomainsLoaded(availableDomains: List<String>)
+        fun onDomainsLoaded(availableDomains: List<String>) {}
         fun showError(error: String)
         fun showConfirmDialog(shouldConfirmByCode: Boolean, type: String, transactionId: String)
-        fun onGeetestResult(success: Boolean, geetestChallenge: String, geetestValidate: String, geetestSeccode: String)
+        fun onGeetestResult(success: Boolean, geetestChallenge: String, geetestValidate: String, geetestSeccode: String) {}
         fun showAddressError(title: Int?, desc: String?, vararg params: Any?)
-        fun showAddressPopup(address: String)
+        fun showAddressPopup(address: String) {}
         fun showFee(model: DtoDepositFee, currency: String)
-        fun onNetworkSelected(network: NetworkModel)
+        fun onNetworkSelected(network: NetworkModel) {}
         fun showWallet(name: String, model: MainWalletModel)
         fun onNetworksLoaded(list: List<NetworkModel>)
-        fun onLimitLoaded(model: LimitInfo)
-        fun onAmountChanged(raw: String, amount: Double)
-        fun onWithdrawClicked()
+        fun onLimitLoaded(model: LimitInfo) {}
+        fun onAmountChanged(raw: String, amount: Double) {}
+        fun onWithdrawClicked() {}
         fun setLoading(loading: Boolean)
     }
 
