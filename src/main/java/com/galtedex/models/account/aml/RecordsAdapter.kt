@@ -53,7 +53,7 @@ class RecordsAdapter(val totalSum: Double,
 
         fun bind(totalSum: Double, record: Records?, onItemChanged: () -> Unit) {
             // A separator row shows only the total line and hides the record content.
-            if (record?.isSeparator() == true) {
+            if (record?.isSeparator == true) {
                 view.content.visibility = View.GONE
                 view.total_text.visibility = View.VISIBLE
                 view.total_text.text = totalSum.toString() + " USDT " + view.context.getStringRes(R.string.aml_total_check_sum)
@@ -194,7 +194,7 @@ class RecordsAdapter(val totalSum: Double,
     fun expandFirst() {
         if (itemCount > 0) {
             val item = getItem(0)
-            if (item != null && !item.isSeparator()) {
+            if (item != null && !item.isSeparator) {
                 item.isExpanded = true
                 notifyItemChanged(0)
             }

@@ -25,26 +25,26 @@ import com.galtedex.models.account.aml.CurrencyToCheck;
 import com.galtedex.ui.wallet.transfer.TransferActivity;
 import com.galtedex.uikit.BaseInputField;
 
-import d3.b.a.i.AnkoInternals;
+import org.jetbrains.anko.internals.AnkoInternals;
 
-import g.c.a.a.GeneratedOutlineSupport;
+import com.support.animation.view.AnimatorSupport;
 
 import java.util.HashMap;
 import java.util.Objects;
 
 import unnamed.AmlFieldObserver;
 
-import y2.Pair;
-import y2.Unit;
-import y2.s.b.Function1;
-import y2.s.c.Intrinsics;
-import y2.s.c.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import z1.c.c.AlertDialog;
-import z1.l.c.ContextCompat;
-import z1.u.ViewModel;
-import z1.u.ViewModelProvider;
-import z1.u.t;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LiveData;
 
 /**
  * AML check screen. The user picks a ticker, enters an address and starts a check through
@@ -68,7 +68,7 @@ public final class AmlCheckActivity extends BaseActivity {
     public static final AmlViewModel getModel(AmlCheckActivity amlCheckActivity) {
         AmlViewModel amlViewModel = amlCheckActivity.model;
         if (amlViewModel == null) {
-            Intrinsics.n("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
         return amlViewModel;
@@ -81,9 +81,9 @@ public final class AmlCheckActivity extends BaseActivity {
     public static final void openMainBalanceTransfer(AmlCheckActivity amlCheckActivity) {
         Objects.requireNonNull(amlCheckActivity);
         Log.e("CLICK", "onMainBalanceClick");
-        Intrinsics.g(amlCheckActivity, "c");
-        Intrinsics.g("USDT", "currency");
-        amlCheckActivity.startActivity(AnkoInternals.a(amlCheckActivity, TransferActivity.class, new Pair("currency", "USDT"), new Pair("onClick", 0)));
+        Intrinsics.checkNotNullParameter(amlCheckActivity, "c");
+        Intrinsics.checkNotNullParameter("USDT", "currency");
+        amlCheckActivity.startActivity(AnkoInternals.createIntent(amlCheckActivity, TransferActivity.class, new Pair[]{new Pair("currency", "USDT"), new Pair("onClick", 0)}));
     }
 
     /**
@@ -110,7 +110,7 @@ public final class AmlCheckActivity extends BaseActivity {
         }
         Objects.requireNonNull(amlCheckActivity);
         if (field != null) {
-            Object contextCompatLock = ContextCompat.a;
+            Object contextCompatLock = ContextCompat.class;
             // The error background wins over the selected one. Focus follows selection, so
             // deselecting a field also drops its focus.
             field.setBackground(amlCheckActivity.getDrawable(error ? R.drawable.background_input_field_4_error : selected ? R.drawable.background_input_field_4_selected : R.drawable.background_input_field_4));
@@ -130,7 +130,7 @@ public final class AmlCheckActivity extends BaseActivity {
             }
             // The end action runs only after the rotation finishes. It receives both colors and
             // the selection state.
-            GeneratedOutlineSupport.l(arrow.animate().rotation(selected ? 180.0f : 360.0f)).withEndAction(new ArrowAnimationEndAction(arrow, amlCheckActivity, selected, selectedColor, normalColor));
+            AnimatorSupport.applyDefaults(arrow.animate().rotation(selected ? 180.0f : 360.0f)).withEndAction(new ArrowAnimationEndAction(arrow, amlCheckActivity, selected, selectedColor, normalColor));
         }
     }
 
@@ -151,7 +151,7 @@ public final class AmlCheckActivity extends BaseActivity {
         // The provider is scoped to this activity, so a configuration change returns the same
         // AmlViewModel and its current state.
         ViewModel viewModel = new ViewModelProvider(this).get(AmlViewModel.class);
-        Intrinsics.f(viewModel, "ViewModelProvider(this).\u2026eckViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).\u2026eckViewModel::class.java)");
         AmlViewModel checkViewModel = (AmlViewModel) viewModel;
         this.model = checkViewModel;
         // Loading goes on before the currencies request starts, so the indicator is already on
@@ -170,7 +170,7 @@ public final class AmlCheckActivity extends BaseActivity {
                     amlViewModel3.getCurrencyData().observe(this, new CurrencyDataObserver<>(this));
                     AmlViewModel amlViewModel4 = this.model;
                     if (amlViewModel4 != null) {
-                        ((t) amlViewModel4.checkResult.getValue()).observe(this, new CheckResultObserver<>(this));
+                        ((LiveData) amlViewModel4.checkResult.getValue()).observe(this, new CheckResultObserver<>(this));
                         AmlViewModel amlViewModel5 = this.model;
                         if (amlViewModel5 != null) {
                             amlViewModel5.getBalance().observe(this, new BalanceObserver<>(this));
@@ -215,37 +215,37 @@ public final class AmlCheckActivity extends BaseActivity {
                                             }
                                             ((BaseInputField) _$_findCachedViewById(R.id.address)).addTextChangedAction(new AddressChangeAction());
                                             TextView textView = (TextView) _$_findCachedViewById(R.id.aml_balance);
-                                            Intrinsics.f(textView, "aml_balance");
+                                            Intrinsics.checkNotNullExpressionValue(textView, "aml_balance");
                                             // Makes link spans in the balance text respond to
                                             // taps.
                                             textView.setMovementMethod(LinkMovementMethod.getInstance());
                                             return;
                                         }
-                                        Intrinsics.n("model");
+                                        Intrinsics.throwUninitializedPropertyAccessException("model");
                                         throw null;
                                     }
-                                    Intrinsics.n("model");
+                                    Intrinsics.throwUninitializedPropertyAccessException("model");
                                     throw null;
                                 }
-                                Intrinsics.n("model");
+                                Intrinsics.throwUninitializedPropertyAccessException("model");
                                 throw null;
                             }
-                            Intrinsics.n("model");
+                            Intrinsics.throwUninitializedPropertyAccessException("model");
                             throw null;
                         }
-                        Intrinsics.n("model");
+                        Intrinsics.throwUninitializedPropertyAccessException("model");
                         throw null;
                     }
-                    Intrinsics.n("model");
+                    Intrinsics.throwUninitializedPropertyAccessException("model");
                     throw null;
                 }
-                Intrinsics.n("model");
+                Intrinsics.throwUninitializedPropertyAccessException("model");
                 throw null;
             }
-            Intrinsics.n("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
-        Intrinsics.n("model");
+        Intrinsics.throwUninitializedPropertyAccessException("model");
         throw null;
     }
 
@@ -279,27 +279,27 @@ public final class AmlCheckActivity extends BaseActivity {
                             if (amlViewModel6 != null) {
                                 amlViewModel6.recordsUseCase.execute();
                             } else {
-                                Intrinsics.n("model");
+                                Intrinsics.throwUninitializedPropertyAccessException("model");
                                 throw null;
                             }
                         } else {
-                            Intrinsics.n("model");
+                            Intrinsics.throwUninitializedPropertyAccessException("model");
                             throw null;
                         }
                     } else {
-                        Intrinsics.n("model");
+                        Intrinsics.throwUninitializedPropertyAccessException("model");
                         throw null;
                     }
                 } else {
-                    Intrinsics.n("model");
+                    Intrinsics.throwUninitializedPropertyAccessException("model");
                     throw null;
                 }
             } else {
-                Intrinsics.n("model");
+                Intrinsics.throwUninitializedPropertyAccessException("model");
                 throw null;
             }
         } else {
-            Intrinsics.n("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
     }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
@@ -24,19 +23,19 @@ import com.galtedex.android.R;
 import com.galtedex.models.account.aml.CurrencyToCheck;
 import com.galtedex.uikit.BaseInputField;
 
-import d3.b.a.i.AnkoInternals;
+import org.jetbrains.anko.internals.AnkoInternals;
 
-import g.j.a.c.o.MaterialAlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import y2.Pair;
-import y2.s.c.Intrinsics;
-import y2.x.StringsKt;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import z1.r.b.DialogFragment;
-import z1.r.b.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Handles every click on the AML check screen. clickIndex picks the branch, and host must be an
@@ -65,7 +64,7 @@ public final class AmlClickListener implements View.OnClickListener {
                     if (currencyToCheck != null && amlCheckActivity.currencyPickerDialog == null) {
                         SelectedCurrencyListener selectedCurrencyListener = new SelectedCurrencyListener(amlCheckActivity);
                         AppCompatTextView appCompatTextView = (AppCompatTextView) amlCheckActivity._$_findCachedViewById(R.id.currency);
-                        Intrinsics.f(appCompatTextView, "currency");
+                        Intrinsics.checkNotNullExpressionValue(appCompatTextView, "currency");
                         String selectedTicker = appCompatTextView.getText().toString();
                         Iterable<String> tickers = currencyToCheck.getTickers();
                         // Every ticker is offered as enabled. Initial capacity comes from
@@ -80,17 +79,17 @@ public final class AmlClickListener implements View.OnClickListener {
                         // second picker.
                         amlCheckActivity.currencyPickerDialog = pickerDialog;
                         TextView textView = (AppCompatTextView) amlCheckActivity._$_findCachedViewById(R.id.currency_error);
-                        Intrinsics.f(textView, "currency_error");
+                        Intrinsics.checkNotNullExpressionValue(textView, "currency_error");
                         textView.setText(null);
                         // Mask 114 = 2 + 16 + 32 + 64: error false, icon ignored, normal color
                         // ic_10 and selected color goldSecondary.
                         AmlCheckActivity.updateFieldState(amlCheckActivity, true, false, (LinearLayout) amlCheckActivity._$_findCachedViewById(R.id.currency_container), (AppCompatImageView) amlCheckActivity._$_findCachedViewById(R.id.currency_arrow), null, 0, 0, 114);
-                        pickerDialog.T1(amlCheckActivity.getSupportFragmentManager(), pickerDialog.y);
+                        pickerDialog.show(amlCheckActivity.getSupportFragmentManager(), pickerDialog.getTag());
                         return;
                     }
                     return;
                 }
-                Intrinsics.n("model");
+                Intrinsics.throwUninitializedPropertyAccessException("model");
                 throw null;
             case 1:
                 ((AmlCheckActivity) this.host).onBackPressed();
@@ -102,12 +101,12 @@ public final class AmlClickListener implements View.OnClickListener {
                     amlCheckActivity2.currencyFragment = new AmlInfoDialog();
                 }
                 Fragment infoFragment = amlCheckActivity2.currencyFragment;
-                if (infoFragment != null && !infoFragment.K0()) {
+                if (infoFragment != null && !infoFragment.isAdded()) {
                     DialogFragment infoDialog = amlCheckActivity2.currencyFragment;
                     if (infoDialog != null) {
                         FragmentManager supportFragmentManager = amlCheckActivity2.getSupportFragmentManager();
                         Fragment tagFragment = amlCheckActivity2.currencyFragment;
-                        infoDialog.T1(supportFragmentManager, tagFragment != null ? tagFragment.y : null);
+                        infoDialog.show(supportFragmentManager, tagFragment != null ? tagFragment.getTag() : null);
                     }
                 }
                 return;
@@ -122,21 +121,20 @@ public final class AmlClickListener implements View.OnClickListener {
                     Pair[] pairArr = new Pair[1];
                     CurrencyToCheck currencyToCheck3 = amlCheckActivity4.checkedCurrency;
                     pairArr[0] = new Pair("totalSum", Double.valueOf(currencyToCheck3 != null ? currencyToCheck3.getTotalAmountInUsdt() : 0.0d));
-                    amlCheckActivity4.startActivity(AnkoInternals.a(amlCheckActivity4, AmlResultsActivity.class, pairArr));
+                    amlCheckActivity4.startActivity(AnkoInternals.createIntent(amlCheckActivity4, AmlResultsActivity.class, pairArr));
                     return;
                 }
                 // Built on first need and reused, so repeated clicks show the same dialog
                 // instance.
                 if (amlCheckActivity3.noChecksDialog == null) {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(amlCheckActivity3);
-                    builder.a_4.e = "";
+                    builder.setTitle("");
                     String message = AppUtils.getStringRes(amlCheckActivity3, R.string.aml_no_checks, null, 2);
-                    AlertController.AlertParams params = builder.a_4;
-                    params.g = message;
-                    params.h = AppUtils.getStringRes(amlCheckActivity3, R.string.ok, null, 2);
-                    params.i = NoChecksButtonListener.INSTANCE;
-                    builder.a_4.m = NoChecksDialogListener.INSTANCE;
-                    amlCheckActivity3.noChecksDialog = builder.a();
+                    builder.setMessage(message);
+                    builder.setPositiveButton(AppUtils.getStringRes(amlCheckActivity3, R.string.ok, null, 2),
+                            NoChecksButtonListener.INSTANCE);
+                    builder.setOnCancelListener(NoChecksDialogListener.INSTANCE);
+                    amlCheckActivity3.noChecksDialog = builder.create();
                 }
                 Dialog noChecksDialog = amlCheckActivity3.noChecksDialog;
                 if (noChecksDialog != null) {
@@ -162,17 +160,17 @@ public final class AmlClickListener implements View.OnClickListener {
                             // currently shown.
                             String address = String.valueOf(((BaseInputField) ((AmlCheckActivity) this.host)._$_findCachedViewById(R.id.address)).input.getText());
                             AppCompatTextView appCompatTextView2 = (AppCompatTextView) ((AmlCheckActivity) this.host)._$_findCachedViewById(R.id.currency);
-                            Intrinsics.f(appCompatTextView2, "currency");
+                            Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "currency");
                             String ticker = appCompatTextView2.getText().toString();
                             Objects.requireNonNull(amlViewModel3);
-                            Intrinsics.g(address, "address");
-                            Intrinsics.g(ticker, "ticker");
+                            Intrinsics.checkNotNullParameter(address, "address");
+                            Intrinsics.checkNotNullParameter(ticker, "ticker");
                             // Address validity is always published, true or false. Ticker validity
                             // is published only when it fails, so a passing ticker keeps its
                             // earlier state.
-                            boolean z = !StringsKt.p(address);
+                            boolean z = !StringsKt.isBlank(address);
                             amlViewModel3.getAddressValid().setValue(Boolean.valueOf(z));
-                            boolean z2 = !StringsKt.p(ticker);
+                            boolean z2 = !StringsKt.isBlank(ticker);
                             if (!z2) {
                                 amlViewModel3.getTickerValid().setValue(Boolean.valueOf(z2));
                             }
@@ -185,20 +183,19 @@ public final class AmlClickListener implements View.OnClickListener {
                             amlViewModel3.checkUseCase.execute(address, ticker);
                             return;
                         }
-                        Intrinsics.n("model");
+                        Intrinsics.throwUninitializedPropertyAccessException("model");
                         throw null;
                     }
                     // Built once and kept, like the no-checks dialog.
                     if (amlCheckActivity5.notEnoughBalanceDialog == null) {
                         MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(amlCheckActivity5);
-                        builder2.a_4.e = "";
+                        builder2.setTitle("");
                         String message2 = AppUtils.getStringRes(amlCheckActivity5, R.string.you_have_not_enough_balance, null, 2);
-                        AlertController.AlertParams params2 = builder2.a_4;
-                        params2.g = message2;
-                        params2.h = AppUtils.getStringRes(amlCheckActivity5, R.string.ok, null, 2);
-                        params2.i = NotEnoughBalanceButtonListener.INSTANCE;
-                        builder2.a_4.m = NotEnoughBalanceDialogListener.INSTANCE;
-                        amlCheckActivity5.notEnoughBalanceDialog = builder2.a();
+                        builder2.setMessage(message2);
+                        builder2.setPositiveButton(AppUtils.getStringRes(amlCheckActivity5, R.string.ok, null, 2),
+                                NotEnoughBalanceButtonListener.INSTANCE);
+                        builder2.setOnCancelListener(NotEnoughBalanceDialogListener.INSTANCE);
+                        amlCheckActivity5.notEnoughBalanceDialog = builder2.create();
                     }
                     Dialog notEnoughBalanceDialog = amlCheckActivity5.notEnoughBalanceDialog;
                     if (notEnoughBalanceDialog != null) {
@@ -206,7 +203,7 @@ public final class AmlClickListener implements View.OnClickListener {
                     }
                     return;
                 } else {
-                    Intrinsics.n("model");
+                    Intrinsics.throwUninitializedPropertyAccessException("model");
                     throw null;
                 }
             default:

@@ -110,7 +110,7 @@ class AmlResultsActivity : BaseActivity() {
 
         // totalSum becomes -1.0 when extras exist without that key, and 0.0 when there are no
         // extras at all.
-        val adapter = RecordsAdapter(intent.extras?.getDouble("totalSum",-1.0)?:0.0,RecordsComparator,{
+        val adapter = RecordsAdapter(intent.extras?.getDouble("totalSum",-1.0)?:0.0,RecordsComparator.INSTANCE,{
             try {
                 // Surrounding whitespace is dropped before the address reaches the clipboard.
                 val address=it.trim()
@@ -128,20 +128,21 @@ class AmlResultsActivity : BaseActivity() {
                 filterDialog=FilterBottomSheet()
             }
             filterDialog?.let {
-                if(!it.K0()) {
-                    filterDialog?.T1(supportFragmentManager, filterDialog?.tag)
+                if(!it.isAdded) {
+                    filterDialog?.show(supportFragmentManager, filterDialog?.tag)
                 }
             }
         })
 
         recordsAdapter=adapter
+        model.records().observe(this) { adapter.submitData(lifecycle, it) }
 
         layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         findCachedView<RecyclerView>(R.id.recycler).layoutManager = layoutManager
         findCachedView<RecyclerView>(R.id.recycler).adapter = adapter.withLoadStateFooter(
             footer = AmlLoadStateAdapter(::onButtonRetryClicked)
         )
-        findCachedView<RecyclerView>(R.id.recycler).f(ItemSpacingDecoration((8.dpToPx()), 0))
+        findCachedView<RecyclerView>(R.id.recycler).addItemDecoration(ItemSpacingDecoration((8.dpToPx()), 0))
 
         adapter.addLoadStateListener { loadStates ->
             Log.e("COUNT", "addLoadStateListener: $loadStates", )
@@ -246,7 +247,7 @@ class AmlResultsActivity : BaseActivity() {
                 // address_to are all blank. A null neighbour at the list edge counts as blank, and
                 // the same seps instance fills every such gap on the page.
                 it.insertSeparators { before, after ->
-                    if (before?.txid.isNullOrBlank() && before?.address_from.isNullOrBlank() && before?.address_to.isNullOrBlank() && after?.txid.isNullOrBlank() && after?.address_from.isNullOrBlank() && after?.address_to.isNullOrBlank()) {
+                    if (before?.hash.isNullOrBlank() && before?.address.isNullOrBlank() && after?.hash.isNullOrBlank() && after?.address.isNullOrBlank()) {
                         return@insertSeparators seps
                     } else {
                         return@insertSeparators null

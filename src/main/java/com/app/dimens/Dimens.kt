@@ -1,0 +1,4 @@
+package com.app.dimens
+
+/** These dp in pixels of the screen. */
+fun Int.dpToPx(): Int = app.common.util.ColorUtils.dpToPx(this)
