@@ -28,6 +28,7 @@ EXTRA_PACKAGES = ["zendesk.ui.android", "zendesk.ui.compose.android", "zendesk.t
                   "zendesk.messaging", "com.ixrevan.sns", "com.ixvevio.charting", "widget"]
 EXTRA_PACKAGES += ["com.galtedex.ui.widget"]  # part widget
 EXTRA_PACKAGES += ["com.jalderix.nitro.galtedex"]  # part nitro
+EXTRA_PACKAGES += ["com.ixrevan.sns.nfc"]  # part kyc-sdk
 # styleable -> the framework attributes in it that framework-res.apk lacks
 dropped_styleable_attrs = defaultdict(set)
 

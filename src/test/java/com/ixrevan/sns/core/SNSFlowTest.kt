@@ -25,7 +25,11 @@ import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.Selfie
 import com.ixrevan.sns.internal.features.presentation.intro.IntroFragment
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataFragment
 import com.ixrevan.sns.internal.features.presentation.preview.photo.common.CommonPreviewPhotoFragment
-import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdStepFragment
+import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdReadFragment
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.os.Bundle
+import android.widget.Button
 import com.ralbevan.emrtd.StandInChip
 import net.sf.scuba.data.Gender
 import okhttp3.mockwebserver.Dispatcher
@@ -46,7 +50,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowIsoDep
 
 /**
  * The SDK's flow started as JavaScript starts it (the React Native package's module), through its
@@ -73,7 +76,9 @@ class SNSFlowTest {
                     "resources/strings" -> json(
                         """{"sns_intro_title":"Verify your identity","sns_intro_action_start":"Start","sns_preview_photo_action_accept":"Send",
                         "sns_data_action_submit":"Submit",
-                        "sns_mrtdscan_alert_aboutToExit":"Leave without the chip?","sns_alert_action_cancel":"Stay"}""",
+                        "sns_mrtdscan_alert_aboutToExit":"Leave without the chip?","sns_alert_action_cancel":"Stay",
+                        "sns_mrtdscan_action_scan":"Scan","sns_mrtdscan_action_skip":"Skip","sns_mrtdscan_action_tryAgain":"Try again",
+                        "sns_mrtd_error_accessRejected":"The chip refused the key"}""",
                     )
                     "resources/config" -> json("""{"mrtdEnabled":true}""")
                     "applicants/app-1" -> json(
@@ -95,6 +100,9 @@ class SNSFlowTest {
             }
         }
         server.start()
+        // The phone has an NFC reader.
+        org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true)
         ChipIsoDep.chip = StandInChip(NUMBER, BIRTH, EXPIRY).apply {
             files[PassportService.EF_DG1] = DG1File(
                 MRZInfo("P<", "UTO", "ERIKSSON", "ANNA MARIA", NUMBER, "UTO", BIRTH, Gender.FEMALE, EXPIRY, "ZE184226B"),
@@ -120,15 +128,26 @@ class SNSFlowTest {
         assertEquals("Send", (await { sdk.view<CommonPreviewPhotoFragment>("accept") } as TextView).text.toString())
         click<CommonPreviewPhotoFragment>(sdk, "accept")
 
-        // Leaving the chip read asks first; cancel stays.
-        click<MrtdStepFragment>(sdk, "close")
+        // The chip read (the first commit's MrtdReadFragment): skipping asks first; cancel stays.
+        assertEquals("Skip", sdk.mrtdButton(R.id.sns_secondary_button, "Skip").text.toString())
+        sdk.mrtdButton(R.id.sns_secondary_button, "Skip").performClick()
         val exit = await { ShadowDialog.getLatestDialog() as? AlertDialog }
         assertEquals("Leave without the chip?", exit.findViewById<TextView>(android.R.id.message)!!.text.toString())
         exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        click<MrtdStepFragment>(sdk, "scan")
+        sdk.mrtdButton(R.id.sns_primary_button, "Scan").performClick()
         assertTrue(posted.getValue("applicants/app-1/info/idDoc")[0].contains(""""idDocType":"PASSPORT""""))
-        await { sdk.text<MrtdStepFragment>("nfc_state")?.takeIf { it == "LISTENING" } }
-        sdk.step<MrtdStepFragment>()!!.onIsoDep(ShadowIsoDep.newInstance())
+        // Waiting for the chip: only cancel is offered. A chip whose key is another's refuses it.
+        sdk.mrtdButton(R.id.sns_secondary_button, "Stay")
+        val passport = ChipIsoDep.chip
+        ChipIsoDep.chip = StandInChip(NUMBER, "740813", EXPIRY)
+        sdk.holdChip()
+        sdk.mrtdButton(R.id.sns_primary_button, "Try again")
+        assertEquals("The chip refused the key", sdk.step<MrtdReadFragment>()!!.view!!.findViewById<TextView>(R.id.sns_hint)!!.text.toString())
+        // The right passport, tried again.
+        ChipIsoDep.chip = passport
+        sdk.mrtdButton(R.id.sns_primary_button, "Try again").performClick()
+        sdk.mrtdButton(R.id.sns_secondary_button, "Stay")
+        sdk.holdChip()
         await { sdk.step<SelfieCameraFragment>() }
         assertTrue(posted.getValue("applicants/app-1/info/mrtd")[0].contains(""""lastName":"ERIKSSON""""))
 
@@ -231,6 +250,18 @@ class SNSFlowTest {
 
     private fun SNSAppActivity.edit(tag: String, value: String) {
         (await { view<ApplicantDataFragment>(tag) } as EditText).setText(value)
+    }
+
+    /** A button of the chip read screen, once it shows [text]. */
+    private fun SNSAppActivity.mrtdButton(id: Int, text: String): Button =
+        await { step<MrtdReadFragment>()?.view?.findViewById<Button>(id)?.takeIf { it.isShown && it.text.toString() == text } }
+
+    /** The passport held to the phone: the NFC reader finds its IsoDep tag. */
+    private fun SNSAppActivity.holdChip() {
+        val mock = Tag::class.java.methods.first { it.name == "createMockTag" }
+        val args = arrayOf<Any?>(byteArrayOf(1, 2, 3, 4), intArrayOf(3 /* ISO_DEP */), arrayOf(Bundle()), 0L)
+        val tag = mock.invoke(null, *args.copyOf(mock.parameterCount)) as Tag
+        shadowOf(NfcAdapter.getDefaultAdapter(this)).dispatchTagDiscovered(tag)
     }
 
     private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)

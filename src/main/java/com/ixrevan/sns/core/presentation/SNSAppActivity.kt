@@ -24,7 +24,8 @@ import com.ixrevan.sns.internal.features.presentation.intro.IntroFragment
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataFragment
 import com.ixrevan.sns.internal.features.presentation.preview.photo.SNSPreviewPhotoDocumentViewModel
 import com.ixrevan.sns.internal.features.presentation.preview.photo.common.CommonPreviewPhotoFragment
-import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdStepFragment
+import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdReadFragment
+import com.ixrevan.sns.core.presentation.base.DialogContext
 import kotlinx.coroutines.launch
 
 /**
@@ -33,7 +34,7 @@ import kotlinx.coroutines.launch
  * whose key the server read; the selfie and its preview; the applicant data form), then the
  * result to the session's complete handler. Leaving a step ends the flow as closed.
  */
-class SNSAppActivity : FragmentActivity() {
+class SNSAppActivity : FragmentActivity(), DialogContext.AppListener {
 
     private lateinit var session: SNSMobileSDK
 
@@ -160,11 +161,14 @@ class SNSAppActivity : FragmentActivity() {
         @Suppress("DEPRECATION")
         val chip = data.getParcelable<MrtdDocument>(SNSPreviewPhotoDocumentViewModel.RESULT_MRTD_DOCUMENT)
         if (data.getBoolean(SNSPreviewPhotoDocumentViewModel.RESULT_MRTD_REQUIRED) && chip != null) {
-            show(MrtdStepFragment.newInstance(chip))
+            show(MrtdReadFragment.createFragment(chip))
         } else {
             nextSet()
         }
     }
+
+    /** A screen asked for another document's chip read. */
+    override fun onDocumentClick(document: MrtdDocument) = show(MrtdReadFragment.createFragment(document))
 
     private fun show(fragment: Fragment) {
         if (isFinishing || supportFragmentManager.isStateSaved) return

@@ -9,6 +9,7 @@ enum class SNSColorElement(val value: String) {
     FIELD_TINT("fieldTint"),
     ALERT_TINT("alertTint"),
     PROGRESS_BAR_TINT("progressBarTint"),
+    BOTTOM_SHEET_BACKGROUND("bottomSheetBackground"),
 }
 
 /** A text style of the theme. */
@@ -22,6 +23,7 @@ enum class SNSTypographyElement(val value: String) {
 /** A metric (a size, an alignment) of the theme. */
 enum class SNSMetricElement(val value: String) {
     SCREEN_HEADER_ALIGNMENT("screenHeaderAlignment"),
+    BOTTOM_SHEET_CORNER_RADIUS("bottomSheetCornerRadius"),
 }
 
 /** The values that a theme metric takes. */

@@ -120,7 +120,10 @@ abstract class BaseViewModel(
         finishState.value = Finish.File(file)
     }
 
-    suspend fun getStrings(): DynamicRepository.Strings = baseDynamicRepository.getStrings()
+    suspend fun getStrings(): DynamicRepository.DynamicStrings = baseDynamicRepository.getStrings()
+
+    /** The applicant's config, or null when it can't be had. */
+    suspend fun getConfig(): DynamicRepository.Config? = runCatching { baseDynamicRepository.getConfig() }.getOrNull()
 
     /** The text under [key]; empty when missing or when the texts can't be had. */
     suspend fun getString(key: String): String =

@@ -22,6 +22,13 @@ object ThemeHelper {
 
     fun getMetric(theme: ColorTheme, element: SNSMetricElement): String? = theme.metrics[element.value]
 
+    @JvmName("getColorOf")
+    fun ColorTheme.getColor(element: SNSColorElement, isNightMode: Boolean): Int? = getThemeColor(this, element, isNightMode)
+
+    /** A size metric of the theme in pixels; null when the theme has none or it is no number. */
+    @JvmName("getMetricSize")
+    fun ColorTheme.getMetric(element: SNSMetricElement): Float? = getMetric(this, element)?.toFloatOrNull()
+
     /** The gravity of a text alignment metric; null for a value that is none. */
     fun getGravity(alignment: String?): Int? = when (alignment) {
         SNSThemeMetric.TextAlignment.LEFT.value -> Gravity.START
@@ -36,3 +43,7 @@ object ThemeHelper {
         colors ?: color?.let { ColorStateList.valueOf(it) }
             ?: colorTheme?.let { getThemeColor(it, SNSColorElement.CONTENT_STRONG, isNightMode) }?.let { ColorStateList.valueOf(it) }
 }
+
+/** Whether the view shows in the dark (night) configuration. */
+fun android.view.View.isNightMode(): Boolean =
+    (resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES

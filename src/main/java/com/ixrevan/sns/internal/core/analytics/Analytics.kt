@@ -5,6 +5,8 @@ import com.ixrevan.sns.internal.log.AppLogger
 /** The user actions that the SDK reports. */
 enum class PrimaryAction(val value: String) {
     NfcScan("nfcScan"),
+    /** A screen, popup or sheet was shown or hidden, or one of its controls clicked. */
+    UserInterface("ui"),
 }
 
 /** One analytics event: what was done, how it went and its parameters. */
@@ -34,6 +36,7 @@ object Analytics {
         fun started() = apply { status = "started" }
         fun attempt() = apply { status = "attempt" }
         fun error() = apply { status = "error" }
+        fun status(value: String) = apply { status = value }
 
         /** Adds the pairs; null pairs are left out. */
         fun withParams(vararg pairs: Pair<String, Any?>?) = apply {

@@ -14,6 +14,11 @@ object CoreServices {
     @Volatile
     @JvmStatic
     var iconHandler: SNSIconHandler = SNSIconHandler { _, _ -> null }
+
+    /** The host's instructions views; none by default. */
+    @Volatile
+    @JvmStatic
+    var instructionsViewHandler: com.ixrevan.sns.core.data.listener.SNSInstructionsViewHandler? = null
 }
 
 /** Gives the drawable of an icon name, or null when the host has none. */

@@ -8,4 +8,7 @@ object HtmlUtils {
     @JvmStatic
     fun parse(html: String, @Suppress("UNUSED_PARAMETER") context: Context): CharSequence =
         HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT).trimEnd()
+
+    @JvmStatic
+    fun toSpanned(html: String, context: Context): CharSequence = parse(html, context)
 }

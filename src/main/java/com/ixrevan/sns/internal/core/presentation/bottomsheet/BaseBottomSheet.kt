@@ -1,9 +1,11 @@
 package com.ixrevan.sns.internal.core.presentation.bottomsheet
 
-import binding.ViewProperty
-import Xb.e3_2
-import Xc.i_2
-import Xc.n_2
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.MaterialShapeDrawable as i_2
+import com.google.android.material.shape.ShapeAppearanceModel as n_2
+import android.widget.TextView
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
+import kotlin.properties.ReadOnlyProperty
 import android.content.DialogInterface
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -36,7 +38,7 @@ import com.ixrevan.sns.internal.core.presentation.common.BaseFragment.ViewByIdPr
  * Content lives in a BottomSheetFragment in the host's child fragment manager, found by
  * getSheetTag(), so the tag must stay the same for one sheet across calls.
  */
-abstract class BaseBottomSheet : BaseFragment {
+internal abstract class BaseBottomSheet : BaseFragment {
 
     private var sheet: BottomSheetFragment? = null
 
@@ -47,6 +49,11 @@ abstract class BaseBottomSheet : BaseFragment {
     constructor(fragment: BaseFragment) : super(fragment)
 
     abstract fun getSheetTag(): String
+
+    override val logTag: String get() = getSheetTag()
+
+    /** The sheet's name in logs and analytics; its tag by default. */
+    open fun getSheetName(): String = getSheetTag()
 
     abstract fun onSheetCreated()
 
@@ -95,6 +102,9 @@ abstract class BaseBottomSheet : BaseFragment {
         findSheet()?.let(::attachSheet)
     }
 
+    /** Shows the sheet (once). */
+    fun show() = showSheet()
+
     protected fun showSheet() {
         // Showing is idempotent: an existing sheet with the tag stops a second one from being
         // added.
@@ -131,8 +141,8 @@ abstract class BaseBottomSheet : BaseFragment {
 
     private val sheetListener = object : BottomSheetFragment.Listener {
 
-        override fun createView(inflater: LayoutInflater, container: ViewGroup): View {
-            return createContentView(inflater, container)
+        override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
+            return createContentView(inflater, container ?: FrameLayout(inflater.context))
         }
 
         override fun onCancel(dialog: DialogInterface) {
@@ -181,22 +191,20 @@ abstract class BaseBottomSheet : BaseFragment {
      * Registered so it is cleared on view destroy; it reads sheetView lazily, which is null
      * without a sheet or its view.
      */
-    protected fun bindContent(property: (View?) -> Unit): ViewProperty {
-        return LazyViewBinding(property, ::sheetView).apply {
-            viewBindings.add(this)
-        }
+    protected fun bindContent(block: (DynamicRepository.DynamicStrings) -> Unit) {
+        launchCollectState(block)
     }
 
-    protected fun bindContentById(@IdRes id: Int): ViewProperty {
+    @Suppress("UNCHECKED_CAST")
+    protected fun <V : View> bindContentById(@IdRes id: Int): ReadOnlyProperty<BaseFragment, V?> {
         return ViewByIdProperty(id, ::sheetView).apply {
             viewBindings.add(this)
-        }
+        } as ReadOnlyProperty<BaseFragment, V?>
     }
 
     protected fun findSheet(): BottomSheetFragment? {
         return host.childFragmentManager.run {
-            this.A(true)
-            H()
+            runCatching { executePendingTransactions() }
             findFragmentByTag(getSheetTag())
         } as? BottomSheetFragment
     }
@@ -243,7 +251,7 @@ abstract class BaseBottomSheet : BaseFragment {
     }
 
     protected open fun applyTheme(bottomSheet: FrameLayout) {
-        val colorTheme = ThemeHelper.currentColorThemeOrNull()
+        val colorTheme = ThemeHelper.colorTheme
         val backgroundColor = with(ThemeHelper) {
             colorTheme?.getColor(
                 SNSColorElement.BOTTOM_SHEET_BACKGROUND,
@@ -267,22 +275,20 @@ abstract class BaseBottomSheet : BaseFragment {
         // Round only the top corners; the bottom corners stay square
         val radius = cornerRadius ?: resolveCornerRadius()
         if (radius != null) {
-            materialDrawable.j().apply {
-                k().run {
-                    this.c(radius)
-                    this.d(radius).also {
-                        this.d = e3_2.a(0)
-                        this.h = Xc.a_2(0f)
+            materialDrawable.shapeAppearanceModel.apply {
+                toBuilder().run {
+                    this.setTopLeftCornerSize(radius)
+                    this.setTopRightCornerSize(radius).also {
+                        this.setBottomRightCorner(CornerFamily.ROUNDED, 0f)
                     }
-                    this.c = e3_2.a(0)
-                    this.g = Xc.a_2(0f)
-                    materialDrawable.setShapeAppearanceModel(a())
+                    this.setBottomLeftCorner(CornerFamily.ROUNDED, 0f)
+                    materialDrawable.setShapeAppearanceModel(build())
                 }
             }
         }
 
         if (backgroundColor != null) {
-            materialDrawable.u(ColorStateList.valueOf(backgroundColor))
+            materialDrawable.fillColor = ColorStateList.valueOf(backgroundColor)
             // Clears the content's own background so the tinted sheet background shows.
             sheetView?.background = null
         }
@@ -295,8 +301,8 @@ abstract class BaseBottomSheet : BaseFragment {
         if (!theme.resolveAttribute(2130969897, typedValue, true)) {
             return null
         }
-        val shapeAppearance = n_2.f(context, typedValue.resourceId, 0)
-        return shapeAppearance.a().e.a(tmpRect)
+        val shapeAppearance = n_2.builder(context, typedValue.resourceId, 0)
+        return shapeAppearance.build().topLeftCornerSize.getCornerSize(tmpRect)
     }
 
     protected fun trackClick(control: Control, params: Map<String, Any?> = emptyMap()) {

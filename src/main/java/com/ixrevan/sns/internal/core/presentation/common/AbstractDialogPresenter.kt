@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import com.ixrevan.sns.core.presentation.base.DialogContext
 import com.ixrevan.sns.core.widget.SNSAlertDialogBuilder
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
-import dialogs.ThemedAlertDialog
+import androidx.appcompat.app.AlertDialog as ThemedAlertDialog
 
 /**
  * Base class for components that only show a custom dialog
@@ -13,9 +13,9 @@ internal abstract class AbstractDialogPresenter : BaseFragment {
     var dialog: ThemedAlertDialog? = null
         private set
 
-    internal constructor(dialogContext: DialogContext?) : super(dialogContext)
+    internal constructor(dialogContext: DialogContext) : super(dialogContext)
 
-    internal constructor(host: BaseFragment?) : super(host)
+    internal constructor(host: BaseFragment) : super(host)
 
     override fun onViewDestroyed() {
         // Showing dialogs are dismissed and the reference is dropped once the view is destroyed.
@@ -46,7 +46,7 @@ internal abstract class AbstractDialogPresenter : BaseFragment {
                     logLifecycle("Dismissing dialog.")
                     onDialogDismissed(it)
                 }
-                SNSAlertDialogBuilder.showWithThemeExtension(this)
+                SNSAlertDialogBuilder.showWithTheme(this)
             }
         }
     }

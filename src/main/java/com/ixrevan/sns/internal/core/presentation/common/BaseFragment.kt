@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.core.presentation.common
 
-import A5.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import android.content.Context
 import android.os.Parcelable
 import android.view.View
@@ -138,6 +138,18 @@ internal abstract class BaseFragment {
     protected val activity: FragmentActivity
         get() = host.requireActivity()
 
+    protected fun host(): DialogContext = host
+
+    protected fun analytics(): AnalyticsTracker = analyticsDelegate
+
+    protected fun context(): Context = context
+
+    protected val context2: Context get() = context
+
+    @Suppress("UNCHECKED_CAST")
+    protected fun <V : View> bindView(viewId: Int): ReadOnlyProperty<BaseFragment, V?> =
+        viewById(viewId) as ReadOnlyProperty<BaseFragment, V?>
+
     protected abstract val logTag: String
 
     protected val hostLogTag: String
@@ -214,7 +226,7 @@ internal abstract class BaseFragment {
      */
     private fun uniqueKey(key: String) = "${key}_${host.uniqueId}"
 
-    protected val viewModel: BaseViewModel
+    private val viewModel: BaseViewModel
         get() = host.viewModel
 
     protected fun booleanArgument(

@@ -16,6 +16,10 @@ sealed class MrtdDocument : Parcelable {
     /** The country that issued the document. */
     abstract val country: String?
 
+    /** Where the chip is, for the instructions. */
+    val instructionType: MRTDInstructionType
+        get() = if (this is MrtdIdCardDocument) MRTDInstructionType.ECard else MRTDInstructionType.EPassportFrontCoverInside
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -28,6 +28,8 @@ class DynamicRepository(
 
     class DynamicStrings(private val map: Map<String, String>) : Strings {
         override fun get(key: String): String? = map[key]
+
+        fun getString(key: String): String? = map[key]
     }
 
     /** An eKYC source (a national e-ID service) that can stand in for a document in some countries. */

@@ -21,7 +21,7 @@ internal class CustomLayoutStateHandler(
     private val configProvider: () -> Config
 ) : BaseFragment(parent) {
 
-    override val tag: String = "MrtdCustomLayoutState"
+    override val logTag: String = "MrtdCustomLayoutState"
 
     data class Config(
         val idDocType: String,

@@ -54,9 +54,8 @@ internal class MrtdExitConfirmationDialog(
         )
     }
 
-    override fun getTag(): String {
-        return screenName
-    }
+    override val logTag: String
+        get() = screenName
 
     /**
      * The dialog follows the view model. StateShowing shows it and StateIdle dismisses it, so the

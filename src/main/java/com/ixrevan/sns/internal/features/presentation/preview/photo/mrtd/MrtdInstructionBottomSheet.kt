@@ -55,11 +55,11 @@ internal class MrtdInstructionBottomSheet(
             // returns null.
             val text = strings.getString("sns_mrtdscan2_tips_body::%s".format(config.idDocType)) ?: strings.getString("sns_mrtdscan2_tips_body")
             // The body text is split around the {animation} placeholder.
-            instructionBefore?.text = text?.e0("{animation}")?.let {
+            instructionBefore?.text = text?.substringBefore("{animation}")?.let {
                 HtmlUtils.toSpanned(it, context())
             }
             // If both lookups return null, each instruction view receives null text.
-            instructionAfter?.text = text?.a0("{animation}", text)?.let {
+            instructionAfter?.text = text?.substringAfter("{animation}", text)?.let {
                 HtmlUtils.toSpanned(it, context())
             }
             // Puts the chip and phone labels on the animation from the dynamic strings.

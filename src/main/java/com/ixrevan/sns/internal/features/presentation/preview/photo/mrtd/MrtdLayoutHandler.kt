@@ -35,7 +35,7 @@ internal class MrtdLayoutHandler(
     private val configProvider: () -> Config
 ) : BaseFragment(dialogContext) {
 
-    override val tag: String = "MrtdLayoutHandler"
+    override val logTag: String = "MrtdLayoutHandler"
 
     /**
      * The controller is resolved once, on first use. Config is re-read from its provider on every

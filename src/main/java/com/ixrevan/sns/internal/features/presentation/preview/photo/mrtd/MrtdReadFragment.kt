@@ -69,10 +69,10 @@ internal class MrtdReadFragment : BaseBindingFragment<MrtdReadBinding, MrtdViewM
         {
             // This is built each time the handler asks for it, so it needs the document argument
             // to be present then.
-            MrtdLayoutHandler.LayoutConfig(
+            MrtdLayoutHandler.Config(
                 getAnimationRes(),
-                mrtdDocument.title,
-                mrtdDocument.description
+                idDocSetType,
+                mrtdDocument.country.orEmpty()
             )
         }
     )
@@ -89,6 +89,11 @@ internal class MrtdReadFragment : BaseBindingFragment<MrtdReadBinding, MrtdViewM
         container: ViewGroup?
     ): MrtdReadBinding = MrtdReadBinding.inflate(inflater, container, false)
 
+    override fun handleState(state: MrtdViewModel.MrtdRawState, savedInstanceState: Bundle?) {
+        binding?.title?.text = state.title
+        binding?.hint?.text = state.hint
+    }
+
     override val openPayload: Map<String, String>
         get() {
             // Only the passport and ID card subtypes are accepted. A null document or any other
@@ -104,11 +109,11 @@ internal class MrtdReadFragment : BaseBindingFragment<MrtdReadBinding, MrtdViewM
     override val idDocSetType: String
         get() = mrtdDocument.document.type.value
 
-    private val viewModelDelegate = i8.c_2(
+    private val viewModelDelegate = androidx.lifecycle.ViewModelLazy(
         MrtdViewModel::class,
         { viewModelStore },
         { MrtdViewModelFactory(this, serviceLocator, arguments) },
-        { (this as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: E3.a_2.b }
+        { (this as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: androidx.lifecycle.viewmodel.CreationExtras.Empty }
     )
 
     override val viewModel: MrtdViewModel by viewModelDelegate

@@ -43,13 +43,10 @@ internal class MrtdViewModel(
         data object Close : Event()
     }
 
-    /** The screen's texts with the chip read's state. */
+    /** The screen's title and its hint for the chip read's state. */
     data class MrtdRawState(
         val title: CharSequence,
         val hint: CharSequence,
-        val nfc: NfcReadController.State?,
-        val accessRejected: Boolean,
-        val exitShowing: Boolean,
     ) : BaseViewModel.ViewState.Content()
 
     private val idDocSetType: String get() = document.document.type.value
@@ -64,8 +61,10 @@ internal class MrtdViewModel(
         onCancel = { logger.debug("MRTD", "exit cancelled") },
     )
 
-    /** The chip read's state, for the screen's layout. */
-    val layoutState: StateFlow<NfcReadController.State?> get() = nfcReadController.state
+    /** The screen's layout: the chip read's state with its buttons; skipping asks to leave first. */
+    val layoutState = MrtdLayoutController(viewModelScope, nfcReadController, { getStrings() }) {
+        exitConfirmationState.show()
+    }
 
     /** Whether the last failure was the chip refusing the key. */
     private val accessRejected = handle.getStateFlow(STATE_IS_LAST_ERROR_ACCESS_REJECTED, false)
@@ -85,14 +84,11 @@ internal class MrtdViewModel(
     }
 
     override fun buildViewStateFlow(context: DataContext): Flow<ViewState> =
-        combine(nfcReadController.state, accessRejected, exitConfirmationState.state) { nfc, rejected, exit ->
+        combine(nfcReadController.state, accessRejected) { nfc, rejected ->
             val strings = context.strings
             MrtdRawState(
                 title = strings?.get("sns_step_IDENTITY_mrtd_title") ?: "",
                 hint = strings?.get(if (rejected && nfc == NfcReadController.StateError) "sns_mrtd_error_accessRejected" else "sns_mrtd_hint").orEmpty(),
-                nfc = nfc,
-                accessRejected = rejected,
-                exitShowing = exit == MrtdExitConfirmationViewModel.StateShowing,
             )
         }
 
