@@ -19,7 +19,7 @@ class MrtdReadBinding private constructor(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): MrtdReadBinding =
-            bind(inflater.inflate(R.layout.sns_fragment_mrtd_read, parent, attachToParent))
+            bind(inflater.inflate(R.layout.sns_fragment_mrtd_read, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View): MrtdReadBinding =

@@ -20,6 +20,8 @@ import com.ixrevan.msdk.plugins.reactnative.SNSMobileSdkReactNativePackage
 import com.ixrevan.sns.core.presentation.SNSAppActivity
 import com.ixrevan.sns.internal.features.await
 import com.ixrevan.sns.internal.features.presentation.camera.photo.CountrySelectFragment
+import com.ixrevan.sns.internal.features.presentation.country.picker.CountryPickerDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.ixrevan.sns.internal.features.presentation.camera.photo.DocumentCaptureFragment
 import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieCameraFragment
 import com.ixrevan.sns.internal.features.presentation.intro.IntroFragment
@@ -85,7 +87,7 @@ class SNSFlowTest {
                         """{"id":"app-1","documentSets":[{"idDocSetType":"IDENTITY","types":["PASSPORT"]},
                         {"idDocSetType":"SELFIE","types":["SELFIE"]},{"idDocSetType":"APPLICANT_DATA","types":[]}]}""",
                     )
-                    "applicants/app-1/countries" -> json("""{"countryCode":"DEU","countries":{"DEU":["PASSPORT","ID_CARD"]}}""")
+                    "applicants/app-1/countries" -> json("""{"countryCode":"DEU","countries":{"DEU":["PASSPORT","ID_CARD"],"AUT":["ID_CARD"]}}""")
                     "applicants/app-1/info/idDoc" -> json(
                         if (uploads++ == 0) """{"imageId":"img-passport","mrz":{"number":"$NUMBER","dob":"$BIRTH","validUntil":"$EXPIRY"}}"""
                         else """{"imageId":"img-selfie"}""",
@@ -121,6 +123,14 @@ class SNSFlowTest {
         assertEquals("Start", sdk.text<IntroFragment>("start"))
         click<IntroFragment>(sdk, "start")
 
+        // The issuing country through the first commit's CountryPickerDialog: searched, then picked.
+        click<CountrySelectFragment>(sdk, "country")
+        val picker = await { sdk.step<CountrySelectFragment>()!!.childFragmentManager.findFragmentByTag(CountrySelectFragment.TAG_PICKER) as? CountryPickerDialog }
+        val list = await { picker.view?.findViewById<RecyclerView>(R.id.sns_list)?.takeIf { it.childCount == 2 } }
+        picker.view!!.findViewById<EditText>(R.id.sns_search_text)!!.setText("ger")
+        await { list.takeIf { it.childCount == 1 } }.findViewWithTag<View>("country_DEU").performClick()
+        await { picker.takeIf { it.isRemoving || !it.isAdded } }
+        assertEquals("Germany", await { sdk.text<CountrySelectFragment>("country")?.takeIf { sdk.step<CountrySelectFragment>()!!.childFragmentManager.fragments.isEmpty() } })
         await { sdk.view<CountrySelectFragment>("document_PASSPORT") }.performClick()
         await { sdk.view<CountrySelectFragment>("continue")?.takeIf { it.isEnabled } }.performClick()
         await { sdk.step<DocumentCaptureFragment>()?.takeIf { it.view?.findViewWithTag<View>("side") != null } }.onFrame(jpeg)

@@ -11,6 +11,9 @@ import com.ixrevan.sns.internal.features.domain.DocumentsInteractor
 import com.ixrevan.sns.internal.features.domain.IdentityTypesInteractor
 import com.ixrevan.sns.internal.features.domain.ekyc.EkycInteractor
 import com.ixrevan.sns.internal.features.domain.ekyc.EkycSourceInteractor
+import com.ixrevan.sns.internal.features.presentation.country.CountryItem
+import com.ixrevan.sns.internal.features.presentation.country.picker.CountryPickerDialog
+import com.ixrevan.sns.internal.features.presentation.country.picker.CountryPickerListeners
 
 /**
  * The country and document select screen: the issuing country (with its picker) and the document
@@ -40,14 +43,7 @@ internal class CountrySelectFragment : BaseStepFragment<CountrySelectViewModel>(
         addButton(select.issuerCountry.selectedCountry?.name ?: select.issuerCountry.placeholder, "country") {
             viewModel.onViewEvent(CountrySelectViewModel.ViewEvent.OnSelectCountryClick)
         }
-        select.countryPickerDialog?.let { dialog ->
-            dialog.items.forEach { country ->
-                addButton(country.name, "country_${country.code}") {
-                    viewModel.onViewEvent(CountrySelectViewModel.ViewEvent.OnCountrySelected(country))
-                }
-            }
-            addButton("×", "country_dismiss") { viewModel.onViewEvent(CountrySelectViewModel.ViewEvent.OnCountrySelectorDismissed) }
-        }
+        showCountryPicker(select.countryPickerDialog)
         when (val documents = select.documents) {
             CountrySelectViewModel.DocumentsState.Hidden -> Unit
             is CountrySelectViewModel.DocumentsState.Info -> addText(documents.info, "documents_info")
@@ -67,6 +63,25 @@ internal class CountrySelectFragment : BaseStepFragment<CountrySelectViewModel>(
         }
     }
 
+    private var pickerShown = false
+
+    /** Opens the first commit's country picker while the model asks for it (once per asking). */
+    private fun showCountryPicker(picker: CountrySelectViewModel.CountryPickerDialog?) {
+        if (picker == null) {
+            pickerShown = false
+            (childFragmentManager.findFragmentByTag(TAG_PICKER) as? CountryPickerDialog)?.dismissAllowingStateLoss()
+            return
+        }
+        if (pickerShown || childFragmentManager.isStateSaved) return
+        pickerShown = true
+        CountryPickerDialog.newSingleSelection(picker.items, listener = object : CountryPickerListeners.SingleSelectionListener {
+            override fun onItemSelected(item: CountryItem) =
+                viewModel.onViewEvent(CountrySelectViewModel.ViewEvent.OnCountrySelected(item))
+
+            override fun onDismiss() = viewModel.onViewEvent(CountrySelectViewModel.ViewEvent.OnCountrySelectorDismissed)
+        }).show(childFragmentManager, TAG_PICKER)
+    }
+
     private fun optionId(item: CountrySelectViewModel.SelectableItem): String = when (val id = item.identifier) {
         is CountrySelectViewModel.DocumentOptionIdentifier -> id.identityType.value
         is CountrySelectViewModel.EkycOptionIdentifier -> id.sourceId
@@ -75,6 +90,7 @@ internal class CountrySelectFragment : BaseStepFragment<CountrySelectViewModel>(
     companion object {
         private const val ARGS_STEP = "ARGS_STEP"
         private const val ARGS_COUNTRY = "ARGS_COUNTRY"
+        const val TAG_PICKER = "country_picker"
 
         fun newInstance(idDocSetType: String, preselectedCountry: String?): Fragment = CountrySelectFragment().apply {
             arguments = Bundle().apply {
