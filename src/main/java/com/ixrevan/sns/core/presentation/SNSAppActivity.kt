@@ -20,6 +20,7 @@ import com.ixrevan.sns.internal.features.presentation.camera.photo.CountrySelect
 import com.ixrevan.sns.internal.features.presentation.camera.photo.DocumentCaptureFragment
 import com.ixrevan.sns.internal.features.presentation.camera.photo.DocumentCaptureViewModel
 import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieCameraFragment
+import com.ixrevan.sns.internal.features.presentation.prooface.LivenessStepFragment
 import com.ixrevan.sns.internal.features.presentation.intro.IntroFragment
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataFragment
 import com.ixrevan.sns.internal.features.presentation.preview.photo.SNSPreviewPhotoDocumentViewModel
@@ -85,7 +86,7 @@ class SNSAppActivity : FragmentActivity() {
         if (step !== currentStep || completed) return
         val set = currentSet
         when (finish) {
-            is BaseViewModel.Finish.Closed -> complete(SNSResult.Status.CLOSED, null)
+            is BaseViewModel.Finish.Closed -> if (finish.reason is com.ixrevan.sns.internal.core.common.FinishReason.Completed) nextSet() else complete(SNSResult.Status.CLOSED, null)
             is BaseViewModel.Finish.Error -> complete(SNSResult.Status.FAILED, finish.error)
             is BaseViewModel.Finish.File -> if (set != null) {
                 preview(set, null, null, arrayListOf(finish.file.file?.absolutePath ?: return))
@@ -131,6 +132,7 @@ class SNSAppActivity : FragmentActivity() {
         currentSet = set
         show(
             when {
+                set.types.singleOrNull() == LIVENESS -> LivenessStepFragment.newInstance(type)
                 set.isSelfie() -> SelfieCameraFragment.newInstance(type)
                 type == APPLICANT_DATA -> ApplicantDataFragment.newInstance(Document(set.type))
                 else -> CountrySelectFragment.newInstance(type, null)
@@ -182,6 +184,7 @@ class SNSAppActivity : FragmentActivity() {
     private companion object {
         val CONTAINER_ID = View.generateViewId()
         const val APPLICANT_DATA = "APPLICANT_DATA"
+        const val LIVENESS = "LIVENESS"
         const val STATE = "SNS_FLOW_"
     }
 }

@@ -43,6 +43,8 @@ object AppLogger : Logger(setOf(LoggerType.LOGCAT)) {
     val logger: Logger get() = this
 
     fun withTypes(vararg types: LoggerType): Logger = Logger(setOf(LoggerType.LOGCAT) + types)
+
+    fun forTypes(vararg types: LoggerType): Logger = withTypes(*types)
 }
 
 /** The log tag of an object: its class's simple name (the outer class's for anonymous ones). */

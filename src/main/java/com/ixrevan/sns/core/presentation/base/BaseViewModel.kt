@@ -39,6 +39,9 @@ abstract class BaseViewModel(
     /** A button's action, handled by [onAction]. */
     interface Action : Event
 
+    /** A message for the applicant (shown as a toast). */
+    data class MessageEvent(val message: CharSequence) : BaseEvent
+
     /** What [loadState] builds with: the server texts, or null. */
     class Params(val strings: DynamicRepository.Strings?)
 

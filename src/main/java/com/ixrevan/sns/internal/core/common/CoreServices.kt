@@ -6,6 +6,10 @@ import com.ixrevan.sns.core.data.listener.SNSEventHandler
 
 /** Process-wide services of the SDK that the host app sets when it starts the flow. */
 object CoreServices {
+    /** Debug output (such as error texts on screen) is on when the SDK's log tag is set to DEBUG. */
+    @JvmStatic
+    fun isDebug(): Boolean = android.util.Log.isLoggable("SNS", android.util.Log.DEBUG)
+
     @Volatile
     @JvmStatic
     var eventHandler: SNSEventHandler? = null

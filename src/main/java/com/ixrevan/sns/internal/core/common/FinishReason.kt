@@ -7,4 +7,13 @@ sealed class FinishReason {
         override fun equals(other: Any?) = other is Closed
         override fun hashCode() = 1
     }
+
+    /** The step did its work (the liveness check answered, or a selfie was already sent). */
+    class Completed : FinishReason() {
+        override fun equals(other: Any?) = other is Completed
+        override fun hashCode() = 2
+    }
+
+    /** The step ended without a result (left, or not approved). */
+    object Cancelled : FinishReason()
 }

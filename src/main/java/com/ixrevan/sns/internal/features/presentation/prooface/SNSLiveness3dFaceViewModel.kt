@@ -278,7 +278,7 @@ internal class SNSLiveness3dFaceViewModel(
     }
 
     private suspend fun checkConfig() {
-        if (snsDynamicRepository.getConfig().data == null) {
+        if (runCatching { snsDynamicRepository.getConfig() }.getOrNull() == null) {
             finishWithReason(LivenessFinishReason.NetworkError(IOException("Error getting config")))
         }
     }
@@ -393,7 +393,7 @@ internal class SNSLiveness3dFaceViewModel(
         ) : CameraPreviewState
     }
 
-    companion object
+    companion object {}
 
     inner class FinishHandler {
 

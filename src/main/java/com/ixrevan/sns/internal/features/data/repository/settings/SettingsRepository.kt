@@ -4,4 +4,14 @@ package com.ixrevan.sns.internal.features.data.repository.settings
 class SettingsRepository(baseUrl: String, val accessToken: String? = null) {
     /** Always ends with a slash, so paths are resolved below it. */
     val baseUrl: String = if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/"
+
+    @Volatile
+    private var settingsShown = false
+
+    /** Whether the liveness camera settings were shown in this session. */
+    fun isSettingsShown(): Boolean = settingsShown
+
+    fun setSettingsShown() {
+        settingsShown = true
+    }
 }

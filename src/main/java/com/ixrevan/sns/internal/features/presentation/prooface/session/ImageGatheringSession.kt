@@ -9,7 +9,7 @@ import com.ixrevan.sns.internal.core.common.launchIn
 import com.ixrevan.sns.internal.core.domain.facedetector.FaceDetector
 import com.ixrevan.sns.internal.features.data.model.common.AnswerType
 import com.ixrevan.sns.internal.features.data.network.prooface.Liveness3dFaceRepository.LivenessRepositoryResult
-import com.ixrevan.sns.internal.features.presentation.prooface.SNSLiveness3dFaceViewModel.CameraState
+import com.ixrevan.sns.internal.features.presentation.prooface.SNSLiveness3dFaceViewModel.CameraPreviewState as CameraState
 import com.ixrevan.sns.internal.features.presentation.prooface.utils.BitmapConverter
 import com.ixrevan.sns.internal.features.presentation.prooface.utils.HybridAppCacheModuleCompanion
 import com.ixrevan.sns.internal.features.presentation.prooface.utils.HybridAppCacheModuleSpecCompanion
