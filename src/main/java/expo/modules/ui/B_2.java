@@ -1,5 +1,7 @@
 package expo.modules.ui;
 
+import androidx.compose.runtime.Composer;
+
 import expo.modules.kotlin.views.FunctionalComposableScope;
 
 import kotlin.jvm.functions.Function0;
@@ -28,9 +30,9 @@ public final class B_2 implements Function2 {
       switch (this.a) {
          case 0:
             // Composer must be a T0.k_2 and changed a non-null Integer, or the call throws.
-            return NavigationBarViewKt.b(this.b, this.c, this.d, this.e, (T0.k_2)composer, (Integer)changed);
+            return NavigationBarViewKt.b(this.b, this.c, this.d, this.e, (Composer)composer, (Integer)changed);
          default:
-            return NavigationBarViewKt.a(this.b, this.c, this.d, this.e, (T0.k_2)composer, (Integer)changed);
+            return NavigationBarViewKt.a(this.b, this.c, this.d, this.e, (Composer)composer, (Integer)changed);
       }
    }
 }

@@ -1,15 +1,17 @@
 package expo.modules.ui;
 
-import e2.l;
+import androidx.compose.ui.layout.LayoutCoordinates;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.IntSize;
 
 import kotlin.jvm.functions.Function1;
 
 public final class G_2 implements Function1 {
    public final int a;
-   public final e2.c_2 b;
+   public final Density b;
    public final RNHostView c;
 
-   public G_2(e2.c_2 source, RNHostView view, int id) {
+   public G_2(Density source, RNHostView view, int id) {
       this.a = id;
       this.b = source;
       this.c = view;
@@ -21,9 +23,9 @@ public final class G_2 implements Function1 {
       // ClassCastException.
       switch (this.a) {
          case 0:
-            return RNHostView.l(this.b, this.c, (H1.o_2)object);
+            return RNHostView.l(this.b, this.c, (LayoutCoordinates)object);
          default:
-            return RNHostView.m(this.b, this.c, (l)object);
+            return RNHostView.m(this.b, this.c, (IntSize)object);
       }
    }
 }

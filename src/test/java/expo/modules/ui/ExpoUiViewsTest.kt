@@ -15,6 +15,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.layout
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -211,6 +213,28 @@ class ExpoUiViewsTest {
     ui.typeText(ui.nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }, "coffee")
 
     assertEquals(listOf(mapOf("value" to "coffee")), events)
+  }
+
+  @Test
+  fun aReactNativeHostTellsJavaScriptTheSizeOfItsPlaceInDp() {
+    val sizes = ArrayList<Map<String, Any?>>()
+    val host = RNHostView(context, ViewEventDelegate("onSizeChange") { _, payload -> sizes.add(payload) })
+    ComposeSemantics.of { Box { Box(Modifier.size(120.dp, 40.dp)) { host.Content() } } }
+
+    assertEquals(mapOf("width" to 120f, "height" to 40f), sizes.last())
+  }
+
+  @Test
+  fun aNavigationItemShowsItsLabelAsSelectedAndRunsItsHandlerWhenPressed() {
+    var presses = 0
+    val props = NavigationBarItemProps(label = "Home", selected = true)
+    val ui = ComposeSemantics.of { B_2(scope("icon"), props, { presses++ }, 0, 0).invoke(currentComposer, 0) }
+    val item = ui.clickableWith("Home")
+    assertEquals(true, item.config[SemanticsProperties.Selected])
+
+    ui.click(item)
+
+    assertEquals(1, presses)
   }
 
   @Test
