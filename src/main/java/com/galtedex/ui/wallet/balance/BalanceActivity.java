@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,14 +31,14 @@ import com.galtedex.models.wallet.TradeWalletModel;
 import com.galtedex.ui.auth.login.LoginActivity;
 import com.galtedex.ui.main.MainActivity;
 
-import modules.app.common.KycLevel;
+import core.app.domain.KycLevel;
 import modules.app.common.ScreenInfo;
-import modules.app.common.image.ImageRequestBuilder;
+import com.app.image.glide.ImageRequestBuilder;
 import modules.app.common.state.VerificationStateHolder;
 import modules.app.format.NumberFormatUtils;
 import modules.app.ui.base.BaseActivity;
-import modules.app.ui.main.MainTab;
-import modules.app.ui.trade.OrderSide;
+import app.ui.main.MainTab;
+import app.ui.trade.OrderSide;
 import modules.app.ui.wallet.balance.BalancePresenter;
 import modules.app.ui.wallet.balance.BalancePresenterImpl;
 import modules.app.ui.wallet.balance.BalanceView;
@@ -48,7 +48,7 @@ import modules.app.ui.wallet.balance.KycLinkSpan;
 import modules.app.ui.wallet.balance.RefreshListener;
 import modules.app.ui.wallet.balance.adapter.GoToTradeAdapter;
 import modules.app.utils.android.extensions.common.AppUtils;
-import modules.app.utils.storage.status.AppStatusBar;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import modules.widgets.utils.ColorUtils;
 
 import java.util.ArrayList;
@@ -61,6 +61,7 @@ import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 
 import unnamed.ClickHandler;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 public final class BalanceActivity extends BaseActivity implements BalanceView, GoToTradeAdapter.CurrencyUpdateListener {
     public TradeWalletModel tradeWallet;
@@ -98,7 +99,7 @@ public final class BalanceActivity extends BaseActivity implements BalanceView, 
     public void initViews() {
         this.presenter = new BalancePresenterImpl(this);
 
-        String kycStatus = App.getInstance().getKycStatus();
+        String kycStatus = App.getSession().getKycStatus();
         // If no level matches the stored status, including an empty one, the level stays
         // NOT_VERIFIED.
         KycLevel level = KycLevel.NOT_VERIFIED;
@@ -106,12 +107,12 @@ public final class BalanceActivity extends BaseActivity implements BalanceView, 
         for (KycLevel it : KycLevel.values()) {
             // The first level in declaration order that matches any of these six fields wins. The
             // loop stops there.
-            if (y2.x.g_2.g(kycStatus, it.value, true)
-                    || y2.x.g_2.g(kycStatus, it.alias, true)
-                    || y2.x.g_2.g(kycStatus, it.code, true)
-                    || y2.x.g_2.g(kycStatus, it.title, true)
-                    || y2.x.g_2.g(kycStatus, it.label, true)
-                    || y2.x.g_2.g(kycStatus, it.name(), true)) {
+            if (kotlin.text.StringsKt.equals(kycStatus, it.key, true)
+                    || kotlin.text.StringsKt.equals(kycStatus, it.alias, true)
+                    || kotlin.text.StringsKt.equals(kycStatus, it.code, true)
+                    || kotlin.text.StringsKt.equals(kycStatus, it.title, true)
+                    || kotlin.text.StringsKt.equals(kycStatus, it.label, true)
+                    || kotlin.text.StringsKt.equals(kycStatus, it.name(), true)) {
                 level = it;
                 break;
             }
@@ -257,10 +258,10 @@ public final class BalanceActivity extends BaseActivity implements BalanceView, 
             url = mainWallet != null ? mainWallet.getImage() : null;
         }
 
-        g.d.a.q.a requestOptions = ((g.d.a.q.e) g.c.a.a.a.o(R.drawable.ic_currency_no_image))
-                .i(R.drawable.ic_currency_no_image);
-        ImageRequestBuilder builder = (ImageRequestBuilder) g.d.a.c.b(this).h.h(this);
-        builder.v((g.d.a.q.e) requestOptions);
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_currency_no_image)
+                .error(R.drawable.ic_currency_no_image);
+        ImageRequestBuilder builder = (ImageRequestBuilder) com.bumptech.glide.Glide.with(this);
+        builder.applyDefaultRequestOptions(requestOptions);
         if (url != null) {
             AppCompatImageView ivCurrency = (AppCompatImageView) _$_findCachedViewById(R.id.iv_currency);
             AppUtils.loadImage(ivCurrency, url, builder);
@@ -323,7 +324,7 @@ public final class BalanceActivity extends BaseActivity implements BalanceView, 
             }
 
             ((TextView) _$_findCachedViewById(R.id.tv_transfer))
-                    .setTextColor(z1.l.c.a.b(this, R.color.text_color_4));
+                    .setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.text_color_4));
             // With both wallets present the transfer button gets the gray background. With only
             // one, it gets background_no_active.
             TextView tv_transfer = (TextView) _$_findCachedViewById(R.id.tv_transfer);
@@ -343,7 +344,7 @@ public final class BalanceActivity extends BaseActivity implements BalanceView, 
                 tv_total_data2.setText(NumberFormatUtils.formatNumber(tradeWallet.getAvailable(), 0, 0, 3));
             }
             ((TextView) _$_findCachedViewById(R.id.tv_transfer))
-                    .setTextColor(z1.l.c.a.b(this, R.color.text_color_4));
+                    .setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.text_color_4));
             TextView tv_transfer = (TextView) _$_findCachedViewById(R.id.tv_transfer);
             tv_transfer.setBackground(getDrawable(R.drawable.background_no_active));
         } else if (mainWallet != null) {
@@ -361,7 +362,7 @@ public final class BalanceActivity extends BaseActivity implements BalanceView, 
             TextView tv_trade_data = (TextView) _$_findCachedViewById(R.id.tv_trade_data);
             tv_trade_data.setText("0");
             ((TextView) _$_findCachedViewById(R.id.tv_transfer))
-                    .setTextColor(z1.l.c.a.b(this, R.color.text_color_4));
+                    .setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.text_color_4));
             TextView tv_transfer = (TextView) _$_findCachedViewById(R.id.tv_transfer);
             tv_transfer.setBackground(getDrawable(R.drawable.background_no_active));
         }
@@ -396,7 +397,7 @@ public final class BalanceActivity extends BaseActivity implements BalanceView, 
             // fiat withdrawals are only offered for these currencies
             if (wallet1.isWithdrawal() > 0
                     && wallet1.getTypes().contains(EWalletType.FIAT)
-                    && y2.n.g_2.A(new String[]{"UAH", "RUB"}).contains(wallet1.getTicker())) {
+                    && kotlin.collections.CollectionsKt.listOf(new String[]{"UAH", "RUB"}).contains(wallet1.getTicker())) {
                 ((TextView) _$_findCachedViewById(R.id.tv_withdrawal))
                         .setBackgroundResource(R.drawable.background_red);
                 ((TextView) _$_findCachedViewById(R.id.tv_withdrawal))
@@ -429,7 +430,7 @@ public final class BalanceActivity extends BaseActivity implements BalanceView, 
     @Override
     public void showKycStatus(KycStatusResponse status) {
         this.approved = status.getCustomer().getApproved();
-        AppStatusBar appStatusBar = App.getInstance();
+        App.Session appStatusBar = App.getSession();
         SpannableStringBuilder spannableKyc = new SpannableStringBuilder();
         Object colorSpan;
         int start;
@@ -451,7 +452,7 @@ public final class BalanceActivity extends BaseActivity implements BalanceView, 
             spannableKyc.append(AppUtils.getLocalizedString(this, R.string.not_verified, null, 2).toUpperCase());
             spannableKyc.setSpan(colorSpan, start, spannableKyc.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        appStatusBar.setStatusText(spannableKyc.toString());
+        appStatusBar.setKycStatus(spannableKyc.toString());
     }
 
     @Override
@@ -480,7 +481,7 @@ public final class BalanceActivity extends BaseActivity implements BalanceView, 
     @Override
     public void updateCurrency(CurrencyModel model) {
         GoToTradeAdapter goToTradeAdapter = this.goToTradeAdapter;
-        List updated = y2.n.g_2.P(goToTradeAdapter.items);
+        List updated = kotlin.collections.CollectionsKt.toMutableList((java.util.Collection) goToTradeAdapter.items);
         ArrayList list = (ArrayList) updated;
         int index = 0;
 
@@ -523,7 +524,7 @@ public final class BalanceActivity extends BaseActivity implements BalanceView, 
         Pair[] pairs = new Pair[2];
         pairs[0] = new Pair("trade_type", OrderSide.BUY);
         pairs[1] = new Pair("trade_pair", item.getName());
-        this.startActivity(d3.b.a.i.a.a(this, activityClass, pairs));
+        this.startActivity(AnkoInternals.createIntent(this, activityClass, pairs));
         this.overridePendingTransition(-1, -1);
         this.finish();
     }
@@ -531,7 +532,7 @@ public final class BalanceActivity extends BaseActivity implements BalanceView, 
     @Override
     public void openLogin() {
         // This screen is not finished, so it stays underneath the login screen.
-        this.startActivity(d3.b.a.i.a.a(this, LoginActivity.class, new Pair[0]));
+        this.startActivity(AnkoInternals.createIntent(this, LoginActivity.class, new Pair[0]));
     }
 
     public static final void showKycAlert(BalanceActivity activity, int messageResource) {
@@ -556,24 +557,19 @@ public final class BalanceActivity extends BaseActivity implements BalanceView, 
         alertMessage.setLineSpacing(2.0F, 1.1F);
         // The padding is 24dp left and right, 12dp at the top, and none at the bottom.
         alertMessage.setPadding(ColorUtils.dpToPx(24), ColorUtils.dpToPx(12), ColorUtils.dpToPx(24), 0);
-        g.j.a.c.o.b builder = new g.j.a.c.o.b(activity);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
         String title = AppUtils.formatLocalizedString(activity, R.string.kyc_alert_title, action);
-        AlertController.b params = builder.a_4;
-        params.e = title;
-        params.q = alertMessage;
+        builder.setTitle(title);
+        builder.setView(alertMessage);
         String positiveText = AppUtils.getLocalizedString(activity, R.string.go_to_kyc, null, 2);
         KycGoToListener positiveListener = new KycGoToListener(activity);
-        params = builder.a_4;
-        params.h = positiveText;
-        params.i = positiveListener;
+        builder.setPositiveButton(positiveText, positiveListener);
         String negativeText = AppUtils.getLocalizedString(activity, R.string.kyc_alert_cancel, null, 2);
         DialogCancelListener negativeListener = DialogCancelListener.INSTANCE;
-        params = builder.a_4;
-        params.j = negativeText;
-        params.k = negativeListener;
-        z1.c.c.g_2 dialog = builder.a();
+        builder.setNegativeButton(negativeText, negativeListener);
+        AlertDialog dialog = builder.create();
         dialog.show();
-        Button button = dialog.d(DialogInterface.BUTTON_NEGATIVE);
+        Button button = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         button.setAllCaps(false);
     }
 
@@ -607,7 +603,7 @@ public final class BalanceActivity extends BaseActivity implements BalanceView, 
         Pair[] pairs = new Pair[2];
         pairs[0] = new Pair("currency", currency);
         pairs[1] = new Pair("onClick", clickSource);
-        return d3.b.a.i.a.a(c, activityClass, pairs);
+        return AnkoInternals.createIntent(c, activityClass, pairs);
     }
 
 }

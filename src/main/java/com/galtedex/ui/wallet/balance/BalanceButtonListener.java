@@ -11,6 +11,7 @@ import com.galtedex.ui.wallet.withdraw.ActivityWithdraw;
 import com.galtedex.ui.wallet.withdraw.fiat.WithdrawalFiatActivity;
 
 import kotlin.Pair;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * One listener class serves the deposit and withdrawal buttons, chosen by action. The codes are 0
@@ -49,7 +50,7 @@ public final class BalanceButtonListener implements View.OnClickListener {
                     pairs[1] = new Pair("money_prec", decimal);
                     Double balance = ((MainWalletModel) this.wallet).getMainBalanceDouble();
                     pairs[2] = new Pair("balance", balance);
-                    activity.startActivity(d3.b.a.i.a.a(activity, activityClass, pairs));
+                    activity.startActivity(AnkoInternals.createIntent(activity, activityClass, pairs));
                     ((BalanceActivity) this.host).overridePendingTransition(-1, -1);
                 } else {
                     BalanceActivity.showKycAlert(activity, R.string.kyc_alert_deposit);
@@ -78,7 +79,7 @@ public final class BalanceButtonListener implements View.OnClickListener {
                     pairs[1] = new Pair("money_prec", decimal);
                     Double balance = ((MainWalletModel) this.wallet).getMainBalanceDouble();
                     pairs[2] = new Pair("balance", balance);
-                    activity.startActivity(d3.b.a.i.a.a(activity, activityClass, pairs));
+                    activity.startActivity(AnkoInternals.createIntent(activity, activityClass, pairs));
                     ((BalanceActivity) this.host).overridePendingTransition(-1, -1);
                 } else {
                     BalanceActivity.showKycAlert(activity, R.string.kyc_alert_withdraw);
