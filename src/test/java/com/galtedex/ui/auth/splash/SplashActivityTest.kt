@@ -2,9 +2,10 @@ package com.galtedex.ui.auth.splash
 
 import android.content.ComponentName
 import android.content.Intent
-import android.provider.Settings
 import app.core.data.AppMode
+import com.airbnb.lottie.LottieAnimationView
 import com.galtedex.App
+import com.galtedex.android.R
 import com.galtedex.ui.LocalApi
 import com.galtedex.util.IsolatedService
 import org.junit.Assert.assertEquals
@@ -37,20 +38,21 @@ class SplashActivityTest {
     @Before
     fun bindTheRootCheck() {
         val app = RuntimeEnvironment.getApplication()
-        // The device's animations are off: Robolectric's window never shows the animation's
-        // drawable, so the splash's animation is shown at its end at once.
-        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val binder = Robolectric.buildService(IsolatedService::class.java).create().get().onBind(Intent())
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, IsolatedService::class.java), binder)
     }
 
     private fun nextScreen(): Intent {
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val end = System.currentTimeMillis() + 10000
         while (app.peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
             Thread.sleep(10)
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            // Robolectric's window never draws the animation, so it never plays: its last frames
+            // are played here, each heard by the listener the splash put on the view
+            val lottie = splash.findViewById<LottieAnimationView?>(R.id.lottie)
+            if (lottie?.composition != null) lottie.progress = if (lottie.progress == 1f) 0.98f else 1f
         }
         return app.nextStartedActivity.also { assertNotNull("no screen opened", it) }
     }
