@@ -14,25 +14,15 @@ import expo.modules.kotlin.views.FunctionalComposableScope
 /** The item in a bottom bar (B_2 0). */
 @Composable
 fun b(scope: FunctionalComposableScope, props: NavigationBarItemProps, onClick: Function0<*>, flags: Int): Any {
-  Row {
-    NavigationBarItem(
-        selected = props.selected,
-        onClick = { onClick.invoke() },
-        icon = { scope.Children() },
-        label = props.label?.let { text -> { Text(text) } },
-    )
-  }
+  Row { NavigationBarItem(props.selected, { onClick.invoke() }, { scope.Children() }, label = label(props)) }
   return Unit
 }
 
 /** The item in a side rail (B_2 1). */
 @Composable
 fun a(scope: FunctionalComposableScope, props: NavigationBarItemProps, onClick: Function0<*>, flags: Int): Any {
-  NavigationRailItem(
-      selected = props.selected,
-      onClick = { onClick.invoke() },
-      icon = { scope.Children() },
-      label = props.label?.let { text -> { Text(text) } },
-  )
+  NavigationRailItem(props.selected, { onClick.invoke() }, { scope.Children() }, label = label(props))
   return Unit
 }
+
+private fun label(props: NavigationBarItemProps): (@Composable () -> Unit)? = props.label?.let { text -> { Text(text) } }
