@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 /**
  * The older version's entry: after its animation, the update check (no Play Store here: it fails)
  * and the isolated root check (bound as the system would bind it), it opens the mode selection,
- * or the mode kept from before.
+ * or the mode kept from before (the exchange's main screen, or the wallet).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -75,5 +75,12 @@ class SplashActivityTest {
 
         assertEquals("com.galtedex.ui.main.MainActivity", next.component!!.className)
         assertTrue(next.getBooleanExtra("magisk_free", false))
+    }
+
+    @Test
+    fun withTheWalletModeKeptItOpensTheWallet() {
+        App.component().appModeStore().setChildMode(AppMode.WalletMode())
+
+        assertEquals("com.galtedex.ui.walletmode.WalletModeActivity", nextScreen().component!!.className)
     }
 }
