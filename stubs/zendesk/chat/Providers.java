@@ -3,4 +3,6 @@ package zendesk.chat;
 
 public interface Providers {
     ProfileProvider profileProvider();
+
+    PushNotificationsProvider pushNotificationsProvider();
 }

@@ -53,7 +53,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             val builder = NotificationCompat.Builder(ctx, "com.galtedex.notification.default")
 
-            builder.mNotification.icon = R.drawable.logo_auth
+            builder.setSmallIcon(R.drawable.logo_auth)
             builder.setContentTitle(title)
             builder.setContentText(message)
             builder.setAutoCancel(true)
@@ -88,7 +88,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
                 val builder = NotificationCompat.Builder(ctx, "com.galtedex.notification.default")
 
-                builder.mNotification.icon = R.drawable.logo_auth
+                builder.setSmallIcon(R.drawable.logo_auth)
                 builder.setContentTitle(title)
                 builder.setContentText(message)
                 builder.setAutoCancel(true)
@@ -110,7 +110,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // stored in preferences.
         providers?.pushNotificationsProvider()?.registerPushToken(token)
 
-        val sharedPreferences: SharedPreferences = App.getInstance().appComponent.sharedPreferences
+        val sharedPreferences: SharedPreferences = App.getAppComponent().sharedPreferences
         sharedPreferences.edit().putString("preference_firebase_token", token).apply()
     }
 
