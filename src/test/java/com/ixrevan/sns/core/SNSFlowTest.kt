@@ -23,7 +23,8 @@ import com.ixrevan.sns.internal.features.presentation.camera.photo.CountrySelect
 import com.ixrevan.sns.internal.features.presentation.country.picker.CountryPickerDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrevan.sns.internal.features.presentation.camera.photo.DocumentCaptureFragment
-import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieCameraFragment
+import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieCaptureFragment
+import com.ixrevan.sns.internal.features.presentation.camera.SNSCameraPreviewView
 import com.ixrevan.sns.internal.features.presentation.intro.IntroFragment
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataFragment
 import com.ixrevan.sns.internal.features.presentation.preview.photo.common.CommonPreviewPhotoFragment
@@ -102,6 +103,7 @@ class SNSFlowTest {
             }
         }
         server.start()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
         // The phone has an NFC reader.
         org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true)
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true)
@@ -124,6 +126,7 @@ class SNSFlowTest {
         click<IntroFragment>(sdk, "start")
 
         // The issuing country through the first commit's CountryPickerDialog: searched, then picked.
+        assertEquals("Germany", await { sdk.text<CountrySelectFragment>("country")?.takeIf { it == "Germany" } })
         click<CountrySelectFragment>(sdk, "country")
         val picker = await { sdk.step<CountrySelectFragment>()!!.childFragmentManager.findFragmentByTag(CountrySelectFragment.TAG_PICKER) as? CountryPickerDialog }
         val list = await { picker.view?.findViewById<RecyclerView>(R.id.sns_list)?.takeIf { it.childCount == 2 } }
@@ -158,11 +161,12 @@ class SNSFlowTest {
         sdk.mrtdButton(R.id.sns_primary_button, "Try again").performClick()
         sdk.mrtdButton(R.id.sns_secondary_button, "Stay")
         sdk.holdChip()
-        await { sdk.step<SelfieCameraFragment>() }
+        await { sdk.step<SelfieCaptureFragment>() }
         assertTrue(posted.getValue("applicants/app-1/info/mrtd")[0].contains(""""lastName":"ERIKSSON""""))
 
-        click<SelfieCameraFragment>(sdk, "take")
-        await { sdk.step<SelfieCameraFragment>() }.onFrame(jpeg)
+        // The selfie through the first commit's SelfieCaptureFragment: take, then the camera's next frame.
+        await { sdk.step<SelfieCaptureFragment>()?.view?.findViewById<View>(R.id.sns_take_picture)?.takeIf { it.isEnabled } }.performClick()
+        await { sdk.step<SelfieCaptureFragment>()?.view?.findViewById<SNSCameraPreviewView>(R.id.sns_camera_preview)?.takeIf { it.isCapturing } }.onFrame(jpeg)
         click<CommonPreviewPhotoFragment>(sdk, "accept")
 
         // Submit with nothing typed: the required fields are marked.

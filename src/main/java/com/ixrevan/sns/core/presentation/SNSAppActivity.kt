@@ -19,7 +19,7 @@ import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicResult
 import com.ixrevan.sns.internal.features.presentation.camera.photo.CountrySelectFragment
 import com.ixrevan.sns.internal.features.presentation.camera.photo.DocumentCaptureFragment
 import com.ixrevan.sns.internal.features.presentation.camera.photo.DocumentCaptureViewModel
-import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieCameraFragment
+import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieCaptureFragment
 import com.ixrevan.sns.internal.features.presentation.intro.IntroFragment
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataFragment
 import com.ixrevan.sns.internal.features.presentation.preview.photo.SNSPreviewPhotoDocumentViewModel
@@ -132,12 +132,14 @@ class SNSAppActivity : FragmentActivity(), DialogContext.AppListener {
         currentSet = set
         show(
             when {
-                set.isSelfie() -> SelfieCameraFragment.newInstance(type)
+                set.isSelfie() -> selfie(set)
                 type == APPLICANT_DATA -> ApplicantDataFragment.newInstance(Document(set.type))
                 else -> CountrySelectFragment.newInstance(type, null)
             },
         )
     }
+
+    private fun selfie(set: DocumentData): Fragment = SelfieCaptureFragment.newInstance(set.type, false, null)
 
     private fun preview(set: DocumentData, country: String?, idDocType: String?, files: ArrayList<String>) {
         val fragment = CommonPreviewPhotoFragment(Document(set.type))
@@ -153,7 +155,7 @@ class SNSAppActivity : FragmentActivity(), DialogContext.AppListener {
         if (data.getBoolean(SNSPreviewPhotoDocumentViewModel.RESULT_RETAKE)) {
             val args = step.requireArguments()
             return show(
-                if (set.isSelfie()) SelfieCameraFragment.newInstance(set.type.value)
+                if (set.isSelfie()) selfie(set)
                 else DocumentCaptureFragment.newInstance(set.type.value, args.getString(SNSPreviewPhotoDocumentViewModel.ARGS_COUNTRY), args.getString(SNSPreviewPhotoDocumentViewModel.ARGS_ID_DOC_TYPE)),
             )
         }

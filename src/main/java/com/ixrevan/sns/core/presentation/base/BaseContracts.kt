@@ -13,3 +13,8 @@ interface BaseAction : BaseViewModel.Event
 
 /** A one-time event for the view (take a picture, show a message). */
 interface BaseEvent
+
+/** A message of the model for the screen's camera view, shown as its hint. */
+interface BaseModelEvent : BaseEvent {
+    val message: CharSequence
+}

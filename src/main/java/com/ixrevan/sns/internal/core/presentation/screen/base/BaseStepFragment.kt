@@ -8,14 +8,13 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
+import com.ixrevan.sns.core.presentation.base.DialogContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.ixrevan.sns.core.presentation.SNSAppActivity
 import com.ixrevan.sns.core.presentation.base.BaseViewModel
 import com.ixrevan.sns.internal.core.common.FinishReason
-import com.ixrevan.sns.internal.core.domain.AppDependencies
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
@@ -24,16 +23,11 @@ import kotlinx.coroutines.launch
  * hands the model's end ([BaseViewModel.finish]) to the activity, which opens the next step.
  * Views are built in code; their tags name them.
  */
-internal abstract class BaseStepFragment<VM : BaseViewModel> : Fragment() {
+internal abstract class BaseStepFragment<VM : BaseViewModel> : DialogContext() {
 
-    abstract val viewModel: VM
+    abstract override val viewModel: VM
 
-    /** The document set of the step, for errors and logs. */
-    abstract val idDocSetType: String
-
-    /** The session's dependencies, from the hosting activity. */
-    val serviceLocator: AppDependencies
-        get() = (requireActivity() as SNSAppActivity).dependencies
+    override val logTag: String get() = javaClass.simpleName
 
     protected lateinit var content: LinearLayout
         private set

@@ -25,6 +25,7 @@ import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.Selfie
 import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieCaptureViewModel.CameraEvent
 import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieCaptureViewModel.ViewState
 import com.ixrevan.sns.internal.ff.FeatureFlags
+import com.ixrevan.sns.internal.ff.newSelfieCapture
 
 /**
  * Selfie capture screen. Camera UI and input are delegated to CameraViewPresenter, and capture

@@ -1,7 +1,7 @@
 package com.ixrevan.sns.internal.features.presentation.camera.photo.selfie
 
 import android.os.Bundle
-import androidx.fragment.app.Fragment
+import com.ixrevan.sns.internal.features.data.model.common.DocumentType
 import androidx.fragment.app.viewModels
 import com.ixrevan.sns.core.presentation.base.BaseViewModel
 import com.ixrevan.sns.internal.core.presentation.screen.base.BaseStepFragment
@@ -10,10 +10,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * The selfie screen: the take button asks the model for a picture; the camera's next frame
+ * The legacy selfie screen (while the first commit's [SelfieCaptureFragment] is switched off): the take button asks the model for a picture; the camera's next frame
  * ([onFrame]) is kept as the file that the model named and handed back to it.
  */
-internal class SelfieCameraFragment : BaseStepFragment<SelfieCaptureViewModel>() {
+internal class SelfieCaptureLegacyFragment : BaseStepFragment<SelfieCaptureViewModel>() {
 
     override val idDocSetType: String get() = requireArguments().getString(EXTRA_DOCUMENT_TYPE) ?: "SELFIE"
 
@@ -52,8 +52,12 @@ internal class SelfieCameraFragment : BaseStepFragment<SelfieCaptureViewModel>()
     companion object {
         private const val EXTRA_DOCUMENT_TYPE = "EXTRA_DOCUMENT_TYPE"
 
-        fun newInstance(idDocSetType: String): Fragment = SelfieCameraFragment().apply {
-            arguments = Bundle().apply { putString(EXTRA_DOCUMENT_TYPE, idDocSetType) }
+        fun newInstance(type: DocumentType, isGalleryAvailable: Boolean, countryName: String?) = SelfieCaptureLegacyFragment().apply {
+            arguments = Bundle().apply {
+                putString(EXTRA_DOCUMENT_TYPE, type.idDocType)
+                putBoolean("EXTRA_GALLERY_AVAILABLE", isGalleryAvailable)
+                countryName?.let { putString("EXTRA_COUNTRY_CODE", it) }
+            }
         }
     }
 }
