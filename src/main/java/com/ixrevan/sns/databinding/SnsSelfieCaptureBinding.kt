@@ -14,8 +14,7 @@ class SnsSelfieCaptureBinding private constructor(private val rootView: View) : 
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): SnsSelfieCaptureBinding {
-            val view = inflater.inflate(R.layout.sns_selfie_capture, parent, false)
-            if (attachToParent) parent?.addView(view)
+            val view = inflater.inflateLayout(R.layout.sns_selfie_capture, parent, attachToParent)
             return SnsSelfieCaptureBinding(view)
         }
     }

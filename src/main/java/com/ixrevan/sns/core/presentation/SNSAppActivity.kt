@@ -20,6 +20,7 @@ import com.ixrevan.sns.internal.features.presentation.camera.photo.CountrySelect
 import com.ixrevan.sns.internal.features.presentation.camera.photo.DocumentCaptureFragment
 import com.ixrevan.sns.internal.features.presentation.camera.photo.DocumentCaptureViewModel
 import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieCaptureFragment
+import com.ixrevan.sns.internal.features.presentation.prooface.LivenessStepFragment
 import com.ixrevan.sns.internal.features.presentation.intro.IntroFragment
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataFragment
 import com.ixrevan.sns.internal.features.presentation.preview.photo.SNSPreviewPhotoDocumentViewModel
@@ -86,7 +87,7 @@ class SNSAppActivity : FragmentActivity(), DialogContext.AppListener {
         if (step !== currentStep || completed) return
         val set = currentSet
         when (finish) {
-            is BaseViewModel.Finish.Closed -> complete(SNSResult.Status.CLOSED, null)
+            is BaseViewModel.Finish.Closed -> if (finish.reason is com.ixrevan.sns.internal.core.common.FinishReason.Completed) nextSet() else complete(SNSResult.Status.CLOSED, null)
             is BaseViewModel.Finish.Error -> complete(SNSResult.Status.FAILED, finish.error)
             is BaseViewModel.Finish.File -> if (set != null) {
                 preview(set, null, null, arrayListOf(finish.file.file?.absolutePath ?: return))
@@ -132,6 +133,7 @@ class SNSAppActivity : FragmentActivity(), DialogContext.AppListener {
         currentSet = set
         show(
             when {
+                set.types.singleOrNull() == LIVENESS -> LivenessStepFragment.newInstance(type)
                 set.isSelfie() -> selfie(set)
                 type == APPLICANT_DATA -> ApplicantDataFragment.newInstance(Document(set.type))
                 else -> CountrySelectFragment.newInstance(type, null)
@@ -188,6 +190,7 @@ class SNSAppActivity : FragmentActivity(), DialogContext.AppListener {
     private companion object {
         val CONTAINER_ID = View.generateViewId()
         const val APPLICANT_DATA = "APPLICANT_DATA"
+        const val LIVENESS = "LIVENESS"
         const val STATE = "SNS_FLOW_"
     }
 }
