@@ -130,9 +130,11 @@ class SNSFlowTest {
         assertEquals("Germany", await { sdk.text<CountrySelectFragment>("country")?.takeIf { it == "Germany" } })
         click<CountrySelectFragment>(sdk, "country")
         val picker = await { sdk.step<CountrySelectFragment>()!!.childFragmentManager.findFragmentByTag(CountrySelectFragment.TAG_PICKER) as? CountryPickerDialog }
-        val list = await { picker.view?.findViewById<RecyclerView>(R.id.sns_list)?.takeIf { it.childCount == 2 } }
+        val list = await { picker.view?.findViewById<RecyclerView>(R.id.sns_list)?.takeIf { it.adapter?.itemCount == 2 } }
         picker.view!!.findViewById<EditText>(R.id.sns_search_text)!!.setText("ger")
-        await { list.takeIf { it.childCount == 1 } }.findViewWithTag<View>("country_DEU").performClick()
+        // The rows as a frame lays them out (the dialog's window is not always traversed under Robolectric).
+        await { list.takeIf { it.adapter?.itemCount == 1 } }.run { measure(800 or (1 shl 30), 800 or (1 shl 30)); layout(0, 0, 800, 800) }
+        list.findViewWithTag<View>("country_DEU").performClick()
         await { picker.takeIf { it.isRemoving || !it.isAdded } }
         assertEquals("Germany", await { sdk.text<CountrySelectFragment>("country")?.takeIf { sdk.step<CountrySelectFragment>()!!.childFragmentManager.fragments.isEmpty() } })
         await { sdk.view<CountrySelectFragment>("document_PASSPORT") }.performClick()
