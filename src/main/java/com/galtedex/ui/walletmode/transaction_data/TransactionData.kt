@@ -55,19 +55,19 @@ class TransactionData : BaseActivity() {
             val wallets = ProviderAsset.storage().walletMain.allWallets
             val options: RequestOptions = RequestOptions()
                 .placeholder(R.drawable.ic_currency_no_image)
-                .i(R.drawable.ic_currency_no_image)
+                .error(R.drawable.ic_currency_no_image)
 
             val builder = GlideApp.with(this)
-                .v(options)
+                .applyDefaultRequestOptions(options)
 
             // Tickers match case-insensitively. When no wallet matches, loadImage is not called
             // and the icon keeps what the layout gives it.
             wallets.firstOrNull { it.ticker.equals(currency, ignoreCase = true) }?.let {
                 val image =
-                    if (App.getInstance().settings.isDarkMode) it.walletModeDarkImage else it.walletModeLightImage
+                    if (App.getInstance().settings.isDarkTheme) it.walletModeDarkImage else it.walletModeLightImage
                 // The image for the current dark or light mode is preferred, falling back to the
                 // wallet's generic image when that one is null.
-                AppUtils.loadImage(icon, image ?: it.image, builder)
+                AppUtils.loadImage(icon, image ?: it.getImage(), builder)
             }
 
             deposit_currency.text = currency
@@ -200,15 +200,15 @@ class TransactionData : BaseActivity() {
             val wallets = ProviderAsset.storage().walletMain.allWallets
             val options: RequestOptions = RequestOptions()
                 .placeholder(R.drawable.ic_currency_no_image)
-                .i(R.drawable.ic_currency_no_image)
+                .error(R.drawable.ic_currency_no_image)
 
             val builder = GlideApp.with(this)
-                .v(options)
+                .applyDefaultRequestOptions(options)
 
             wallets.firstOrNull { it.ticker.equals(currency, ignoreCase = true) }?.let {
                 val image =
-                    if (App.getInstance().settings.isDarkMode) it.walletModeDarkImage else it.walletModeLightImage
-                AppUtils.loadImage(icon, image ?: it.image, builder)
+                    if (App.getInstance().settings.isDarkTheme) it.walletModeDarkImage else it.walletModeLightImage
+                AppUtils.loadImage(icon, image ?: it.getImage(), builder)
             }
 
             deposit_currency.text = currency
