@@ -80,7 +80,8 @@ class BalanceActivityTest {
         val screen = open("UAH").setup()
         api.waitFor { App.getSession().kycStatus == "SUBMITTED" }
         screen.get().findViewById<TextView>(R.id.tv_deposit)!!.performClick()
-        assertEquals("Deposit needs verification", shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).title.toString())
+        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Deposit needs verification", alert.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
 
         kyc(true)
         screen.pause().resume()
