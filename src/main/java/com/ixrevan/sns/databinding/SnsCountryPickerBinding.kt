@@ -24,8 +24,7 @@ class SnsCountryPickerBinding private constructor(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): SnsCountryPickerBinding {
-            val view = inflater.inflate(R.layout.sns_country_picker, parent, false)
-            if (attachToParent) parent?.addView(view)
+            val view = inflater.inflateLayout(R.layout.sns_country_picker, parent, attachToParent)
             return bind(view)
         }
 

@@ -23,7 +23,8 @@ import com.ixrevan.sns.internal.features.presentation.camera.photo.CountrySelect
 import com.ixrevan.sns.internal.features.presentation.country.picker.CountryPickerDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrevan.sns.internal.features.presentation.camera.photo.DocumentCaptureFragment
-import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieCameraFragment
+import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieCaptureFragment
+import com.ixrevan.sns.internal.features.presentation.camera.SNSCameraPreviewView
 import com.ixrevan.sns.internal.features.presentation.intro.IntroFragment
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataFragment
 import com.ixrevan.sns.internal.features.presentation.preview.photo.common.CommonPreviewPhotoFragment
@@ -80,7 +81,8 @@ class SNSFlowTest {
                         "sns_data_action_submit":"Submit",
                         "sns_mrtdscan_alert_aboutToExit":"Leave without the chip?","sns_alert_action_cancel":"Stay",
                         "sns_mrtdscan_action_scan":"Scan","sns_mrtdscan_action_skip":"Skip","sns_mrtdscan_action_tryAgain":"Try again",
-                        "sns_mrtd_error_accessRejected":"The chip refused the key"}""",
+                        "sns_mrtd_error_accessRejected":"The chip refused the key",
+                        "sns_mrtdscan2_tips_title":"Tips","sns_mrtdscan2_tips_body":"Hold it {animation} still","sns_mrtdscan2_tips_action_dismiss":"Got it"}""",
                     )
                     "resources/config" -> json("""{"mrtdEnabled":true}""")
                     "applicants/app-1" -> json(
@@ -102,6 +104,7 @@ class SNSFlowTest {
             }
         }
         server.start()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
         // The phone has an NFC reader.
         org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true)
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true)
@@ -124,6 +127,7 @@ class SNSFlowTest {
         click<IntroFragment>(sdk, "start")
 
         // The issuing country through the first commit's CountryPickerDialog: searched, then picked.
+        assertEquals("Germany", await { sdk.text<CountrySelectFragment>("country")?.takeIf { it == "Germany" } })
         click<CountrySelectFragment>(sdk, "country")
         val picker = await { sdk.step<CountrySelectFragment>()!!.childFragmentManager.findFragmentByTag(CountrySelectFragment.TAG_PICKER) as? CountryPickerDialog }
         val list = await { picker.view?.findViewById<RecyclerView>(R.id.sns_list)?.takeIf { it.childCount == 2 } }
@@ -144,6 +148,13 @@ class SNSFlowTest {
         val exit = await { ShadowDialog.getLatestDialog() as? AlertDialog }
         assertEquals("Leave without the chip?", exit.findViewById<TextView>(android.R.id.message)!!.text.toString())
         exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        // The tips sheet (MrtdInstructionBottomSheet): its body split around the animation.
+        await { sdk.step<MrtdReadFragment>()?.view?.findViewById<View>(R.id.sns_instructions_button)?.takeIf { it.isShown } }.performClick()
+        val tips = await { sdk.step<MrtdReadFragment>()!!.childFragmentManager.fragments.firstOrNull()?.view }
+        assertEquals("Tips", await { tips.findViewById<TextView>(R.id.sns_instructions_title)!!.text?.toString()?.takeIf { it.isNotEmpty() } })
+        assertEquals("Hold it", tips.findViewById<TextView>(R.id.sns_instructions_1)!!.text.toString())
+        tips.findViewById<View>(R.id.sns_primary_button)!!.performClick()
+        await { sdk.step<MrtdReadFragment>()!!.childFragmentManager.fragments.takeIf { it.isEmpty() } }
         sdk.mrtdButton(R.id.sns_primary_button, "Scan").performClick()
         assertTrue(posted.getValue("applicants/app-1/info/idDoc")[0].contains(""""idDocType":"PASSPORT""""))
         // Waiting for the chip: only cancel is offered. A chip whose key is another's refuses it.
@@ -158,11 +169,12 @@ class SNSFlowTest {
         sdk.mrtdButton(R.id.sns_primary_button, "Try again").performClick()
         sdk.mrtdButton(R.id.sns_secondary_button, "Stay")
         sdk.holdChip()
-        await { sdk.step<SelfieCameraFragment>() }
+        await { sdk.step<SelfieCaptureFragment>() }
         assertTrue(posted.getValue("applicants/app-1/info/mrtd")[0].contains(""""lastName":"ERIKSSON""""))
 
-        click<SelfieCameraFragment>(sdk, "take")
-        await { sdk.step<SelfieCameraFragment>() }.onFrame(jpeg)
+        // The selfie through the first commit's SelfieCaptureFragment: take, then the camera's next frame.
+        await { sdk.step<SelfieCaptureFragment>()?.view?.findViewById<View>(R.id.sns_take_picture)?.takeIf { it.isEnabled } }.performClick()
+        await { sdk.step<SelfieCaptureFragment>()?.view?.findViewById<SNSCameraPreviewView>(R.id.sns_camera_preview)?.takeIf { it.isCapturing } }.onFrame(jpeg)
         click<CommonPreviewPhotoFragment>(sdk, "accept")
 
         // Submit with nothing typed: the required fields are marked.
