@@ -9,17 +9,18 @@ import app.ui.base.RowAdapter
 import com.galtedex.android.R
 import com.galtedex.api.providers.asset.IStorageWalletMain
 import com.galtedex.api.providers.asset.ProviderAsset
+import com.galtedex.ui.wallet.balance.BalanceActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The wallet tab: the main account's balances from the asset provider, asked of the server again
- * each time the tab is shown.
+ * each time the tab is shown; a tap opens the currency's balance.
  */
 class WalletFragment2 : BaseFragment() {
 
-    private val adapter = RowAdapter { }
+    private val adapter = RowAdapter { startActivity(BalanceActivity.createIntent(requireContext(), it, 0)) }
 
     override fun getLayoutResId() = R.layout.fragment_wallet_list
 

@@ -46,6 +46,8 @@ class AccountFragmentTest {
         api.waitFor { (wallets.adapter?.itemCount ?: 0) > 0 }
         wallets.measure(0, 0); wallets.layout(0, 0, 1080, 1920)
         assertEquals("0.5", wallets.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.row_value)!!.text.toString())
+        wallets.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("BTC", shadowOf(activity).nextStartedActivity.getStringExtra("currency"))
 
         bar.selectedItemId = R.id.fragmentAccount
         val login = activity.findViewById<TextView>(R.id.tv_email_or_login)
