@@ -1,12 +1,14 @@
 package core.app.ui.history
 
 import android.content.Context
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galtedex.android.R
 import com.galtedex.models.walletmode.HistoryItem
+import com.galtedex.ui.walletmode.transaction_data.TransactionData
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -14,7 +16,7 @@ import java.util.Locale
 /**
  * Rows of deposits (received, "+") and withdrawals (sent, "−"): amount with the currency when
  * [showCurrency], date, status. [onClick] gets the row tapped; [defaults] is the mask of the
- * arguments left at their default (4: no click).
+ * arguments left at their default (4: a tap opens the transaction's details).
  */
 open class HistoryAdapter(
     private val context: Context,
@@ -22,7 +24,13 @@ open class HistoryAdapter(
     onClick: ((HistoryItem) -> Unit)?,
     defaults: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val onClick = if (defaults and 4 != 0) null else onClick
+    private val onClick = if (defaults and 4 == 0) onClick else { item: HistoryItem ->
+        val model = when (item) {
+            is HistoryItem.DepositItem -> item.toDeposit()
+            is HistoryItem.WithdrawItem -> item.toWithdraw()
+        }
+        context.startActivity(Intent(context, TransactionData::class.java).putExtra("model", model))
+    }
     private var items: List<HistoryItem> = emptyList()
     private val dateFormat = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault())
 

@@ -11,6 +11,7 @@ import com.google.android.material.chip.ChipGroup
 import com.google.android.material.tabs.TabLayout
 import core.app.ui.history.model.HistoryViewModel
 import org.junit.After
+import com.galtedex.ui.walletmode.transaction_data.TransactionData
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -50,6 +51,10 @@ class HistoryFragmentTest {
         api.waitFor { list.adapter!!.itemCount == 3 }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         assertEquals("−0.1 BTC", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.history_amount)!!.text.toString())
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val details = shadowOf(activity).nextStartedActivity
+        assertEquals(TransactionData::class.java.name, details.component!!.className)
+        assertEquals("0.1", (details.getSerializableExtra("model") as com.galtedex.models.history.Withdraw).amount)
 
         val tabs = fragment.requireView().findViewById<TabLayout>(R.id.tab_layout)!!
         tabs.getTabAt(1)!!.select()
