@@ -10,16 +10,17 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g.a.l.a.a.a;
-import g.b.a.t;
+import app.util.display.ColorUtils;
+import core.app.util.extensions.common.MarketActivityDao;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import y2.f;
-import y2.s.c.j;
-import y2.x.g_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Draws a signature stroke from a fixed list of path commands. Drawing happens only while the
@@ -34,13 +35,13 @@ public final class SignAnimationView extends View {
     /**
      * onDraw turns these points into the path. The points list holds the full parsed signature.
      */
-    public final List<f<String, PointF>> drawnPoints;
-    public final List<f<String, PointF>> points;
+    public final List<Pair<String, PointF>> drawnPoints;
+    public final List<Pair<String, PointF>> points;
     public final String rawSign;
 
     public SignAnimationView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        j.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.duration = 5000L;
         this.paint = new Paint();
         this.dotView = new View(context);
@@ -61,17 +62,17 @@ public final class SignAnimationView extends View {
         View view = this.dotView;
         // -65536 is 0xFFFF0000, opaque red.
         view.setBackground(new ColorDrawable(-65536));
-        view.setLayoutParams(new ViewGroup.LayoutParams(t.F(2), t.F(2)));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ColorUtils.dpToPx(2), ColorUtils.dpToPx(2)));
         this.points.clear();
         // Each segment is "command:x;y"; coordinates are shifted to the first point and scaled down
-        List<String> segments = g_2.B(this.rawSign, new String[]{","}, false, 0, 6);
-        ArrayList<f<String, PointF>> arrayList = new ArrayList<>(a.a_2.H(segments, 10));
+        List<String> segments = StringsKt.split(this.rawSign, new String[]{","}, false, 0);
+        ArrayList<Pair<String, PointF>> arrayList = new ArrayList<>(MarketActivityDao.AppUtils.collectionSizeOrDefault(segments, 10));
         // Parsing runs once, in the constructor. A missing ':' or ';' part fails at the get calls,
         // and a non-numeric coordinate makes Float.parseFloat throw NumberFormatException, so the
         // view cannot be created.
         for (String segment : segments) {
-            List command = g_2.B(segment, new String[]{":"}, false, 0, 6);
-            List coordinates = g_2.B((CharSequence) command.get(1), new String[]{";"}, false, 0, 6);
+            List command = StringsKt.split(segment, new String[]{":"}, false, 0);
+            List coordinates = StringsKt.split((CharSequence) command.get(1), new String[]{";"}, false, 0);
             String xValue = (String) coordinates.get(0);
             String yValue = (String) coordinates.get(1);
             // For example, x = 142.0 becomes (142 − 151) × 0.3 = −2.7. The + 0.0f term changes
@@ -83,9 +84,9 @@ public final class SignAnimationView extends View {
             float y = 3 * 0.0f / 4 + (Float.parseFloat(yValue) - 254.0f) * 0.4f;
             // onDraw compares the command to exactly "move", so any other text, including a padded
             // one, draws a line.
-            arrayList.add(new f<>((String) command.get(0), new PointF(x, y)));
+            arrayList.add(new Pair<>((String) command.get(0), new PointF(x, y)));
         }
-        this.points.addAll(y2.n.g_2.M(arrayList));
+        this.points.addAll(CollectionsKt.toList(arrayList));
     }
 
     @Override
@@ -97,16 +98,16 @@ public final class SignAnimationView extends View {
             this.path.reset();
             int size = this.drawnPoints.size();
             for (int i = 0; i < size; i++) {
-                f<String, PointF> pair = this.drawnPoints.get(i);
-                if (j.c(pair.a_4, "move")) {
+                Pair<String, PointF> pair = this.drawnPoints.get(i);
+                if (Intrinsics.areEqual(pair.getFirst(), "move")) {
                     // Color 0 is fully transparent and -16777216 (0xFF000000) is opaque black. The
                     // color is a single paint setting, so the last entry processed decides it for
                     // the whole frame.
                     this.paint.setColor(0);
-                    this.path.moveTo(pair.b.x, pair.b.y);
+                    this.path.moveTo(pair.getSecond().x, pair.getSecond().y);
                 } else {
                     this.paint.setColor(-16777216);
-                    this.path.lineTo(pair.b.x, pair.b.y);
+                    this.path.lineTo(pair.getSecond().x, pair.getSecond().y);
                 }
             }
             // Requesting the next frame from inside onDraw keeps the view redrawing for as long as
