@@ -8,7 +8,7 @@ import com.galtedex.android.R;
 
 import app.client.lib.android.utils.MarketActivityDao;
 
-import y2.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves three buttons, with action choosing the behaviour. target must be a
@@ -28,11 +28,11 @@ public final class FabClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 FloatingActionsMenu floatingActionsMenu = (FloatingActionsMenu) ((StockWidgetOrderActivity) target).findCachedView(R.id.fab);
-                j.f(floatingActionsMenu, "fab");
+                Intrinsics.checkNotNullExpressionValue(floatingActionsMenu, "fab");
                 // One branch restores the main button to the stored mode's icon and colours. The
                 // other branch swaps in a close icon.
-                if (floatingActionsMenu.m) {
-                    ((FloatingActionsMenu) ((StockWidgetOrderActivity) target).findCachedView(R.id.fab)).a();
+                if (floatingActionsMenu.isExpanded()) {
+                    ((FloatingActionsMenu) ((StockWidgetOrderActivity) target).findCachedView(R.id.fab)).collapse();
                     if (MarketActivityDao.AppUtils.isNightMode((StockWidgetOrderActivity) target,
                             ((StockWidgetOrderActivity) target).appWidgetId)) {
                         FloatingActionButton floatingActionButton = (FloatingActionButton) ((StockWidgetOrderActivity) target).findCachedView(R.id.fab_day_night);
@@ -47,7 +47,7 @@ public final class FabClickListener implements View.OnClickListener {
                     floatingActionButton2.setColorPressedResId(R.color.ic_2);
                     return;
                 }
-                ((FloatingActionsMenu) ((StockWidgetOrderActivity) target).findCachedView(R.id.fab)).b();
+                ((FloatingActionsMenu) ((StockWidgetOrderActivity) target).findCachedView(R.id.fab)).expand();
                 FloatingActionButton floatingActionButton3 = (FloatingActionButton) ((StockWidgetOrderActivity) target).findCachedView(R.id.fab_day_night);
                 // The close icon is black when the button's normal colour is ic_1, the day colour
                 // set in case 1, and white for any other colour.
@@ -62,7 +62,7 @@ public final class FabClickListener implements View.OnClickListener {
                 // The day choice is stored for this widget at once, without waiting for save. Save
                 // reads it back with isNightMode.
                 MarketActivityDao.AppUtils.setNightMode((StockWidgetOrderActivity) target, ((StockWidgetOrderActivity) target).appWidgetId, false);
-                ((FloatingActionsMenu) ((StockWidgetOrderActivity) target).findCachedView(R.id.fab)).a();
+                ((FloatingActionsMenu) ((StockWidgetOrderActivity) target).findCachedView(R.id.fab)).collapse();
                 break;
             case 2:
                 FloatingActionButton day_night_ = (FloatingActionButton) ((StockWidgetOrderActivity) target).findCachedView(R.id.fab_day_night);
@@ -72,7 +72,7 @@ public final class FabClickListener implements View.OnClickListener {
                 // The night choice is stored for this widget at once. Its pressed colour is
                 // ripple_4 here, but ic_8 when case 0 restores night.
                 MarketActivityDao.AppUtils.setNightMode((StockWidgetOrderActivity) target, ((StockWidgetOrderActivity) target).appWidgetId, true);
-                ((FloatingActionsMenu) ((StockWidgetOrderActivity) target).findCachedView(R.id.fab)).a();
+                ((FloatingActionsMenu) ((StockWidgetOrderActivity) target).findCachedView(R.id.fab)).collapse();
                 break;
             default:
                 throw null;

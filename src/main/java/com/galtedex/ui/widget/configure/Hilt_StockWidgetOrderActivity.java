@@ -7,14 +7,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.facebook.react.ReactActivity;
 
-import ub.g_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public abstract class Hilt_StockWidgetOrderActivity extends ReactActivity implements wb.b_2 {
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class Hilt_StockWidgetOrderActivity extends ReactActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile so that the double-checked creation in componentManagerInternal hands other threads
      * a fully built object.
      */
-    private volatile ub.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -30,7 +36,7 @@ public abstract class Hilt_StockWidgetOrderActivity extends ReactActivity implem
     private void _initHiltInternal() {
         // Injection waits until a context is available, so injected fields can be used once
         // super.onCreate has returned.
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -38,15 +44,15 @@ public abstract class Hilt_StockWidgetOrderActivity extends ReactActivity implem
         });
     }
 
-    private g_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     private void initSavedStateHandleHolder() {
-        // When the application does not implement wb.b_2, the holder stays null, which onDestroy
+        // When the application does not implement GeneratedComponentManager, the holder stays null, which onDestroy
         // checks for.
-        if (getApplication() instanceof wb.b_2) {
-            savedStateHandleHolder = componentManagerInternal().b();
-            if (savedStateHandleHolder.b()) {
-                savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHandleHolder = componentManagerInternal().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -56,15 +62,15 @@ public abstract class Hilt_StockWidgetOrderActivity extends ReactActivity implem
         return componentManagerInternal().generatedComponent();
     }
 
-    public wb.b_2 componentManager() {
+    public GeneratedComponentManager<Object> componentManager() {
         return componentManagerInternal();
     }
 
-    protected ub.a_2 createComponentManager() {
-        return new ub.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
-    public final ub.a_2 componentManagerInternal() {
+    public final ActivityComponentManager componentManagerInternal() {
         if (componentManager == null) {
             // The second null check inside the lock stops two threads that both saw null from
             // creating two managers.
@@ -82,13 +88,13 @@ public abstract class Hilt_StockWidgetOrderActivity extends ReactActivity implem
             // Set before injecting, so a failure during injection is not retried on a later
             // callback.
             injected = true;
-            ((StockWidgetOrderActivity_GeneratedInjector) generatedComponent()).injectStockWidgetOrderActivity((StockWidgetOrderActivity) wb.d_2.a(this));
+            ((StockWidgetOrderActivity_GeneratedInjector) generatedComponent()).injectStockWidgetOrderActivity((StockWidgetOrderActivity) UnsafeCasts.<Object>unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return tb.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -102,7 +108,7 @@ public abstract class Hilt_StockWidgetOrderActivity extends ReactActivity implem
         super.onDestroy();
         // Null if onCreate never ran or skipped setting up the holder.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }

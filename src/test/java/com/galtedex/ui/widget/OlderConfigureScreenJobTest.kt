@@ -1,0 +1,109 @@
+package com.galtedex.ui.widget
+
+import android.app.Activity
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.client.ui.widget.StockPickerDialog
+import com.galtedex.android.R
+import com.galtedex.ui.widget.WidgetTestSupport.awaitMain
+import com.galtedex.ui.widget.WidgetTestSupport.context
+import com.galtedex.ui.widget.WidgetTestSupport.idleMain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The older native configure screen: pick markets, drag them into order, choose day or night, save. */
+@RunWith(RobolectricTestRunner::class)
+class OlderConfigureScreenJobTest : WidgetJobTestBase() {
+    private val saved get() = context.getSharedPreferences("com.galtedex.ui.stock_widget.StockWidget", Context.MODE_PRIVATE)
+
+    private fun open(widgetId: Int? = null): StockWidgetOrderActivity {
+        val intent = Intent(context, StockWidgetOrderActivity::class.java)
+        widgetId?.let { intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, it) }
+        return Robolectric.buildActivity(StockWidgetOrderActivity::class.java, intent).setup().get().also { idleMain() }
+    }
+
+    private fun StockWidgetOrderActivity.pick(vararg markets: String) {
+        findViewById<View>(R.id.button_add).performClick()
+        idleMain()
+        val picker = supportFragmentManager.findFragmentByTag(StockPickerDialog.TAG) as StockPickerDialog
+        val list = picker.requireView().findViewById<RecyclerView>(R.id.picker_list)!!
+        // the picker fetches the public markets from the local server
+        assertTrue(awaitMain { list.childCount > 0 })
+        for (market in markets) {
+            val row = (0 until list.childCount).map { list.getChildAt(it) }
+                .first { it.findViewById<android.widget.TextView>(R.id.stock)!!.text == market.substringBefore('_') }
+            row.findViewById<View>(R.id.widget_switch)!!.performClick()
+        }
+        picker.requireView().findViewById<View>(R.id.picker_done)!!.performClick()
+        idleMain()
+    }
+
+    /** Drags the row at [from] one row up by its handle, as a finger would. */
+    private fun RecyclerView.dragUp(from: Int) {
+        val row = findViewHolderForAdapterPosition(from)!!.itemView
+        val handle = row.findViewById<View>(R.id.drag_handle)!!
+        val x = row.left + handle.left + handle.width / 2f
+        val y = row.top + handle.top + handle.height / 2f
+        val time = SystemClock.uptimeMillis()
+        for ((action, dy) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to -1f, MotionEvent.ACTION_MOVE to -1.2f * row.height, MotionEvent.ACTION_UP to -1.2f * row.height)) {
+            dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y + dy, 0))
+            idleMain()
+        }
+    }
+
+    @Test
+    fun thePickedMarketsAreSavedInTheDraggedOrder() {
+        serve(listOf("BTC_USDT", "60000", "12.5", "1.5"), listOf("ETH_USDT", "3000", "100", "-2.25"), listOf("DOGE_USDT", "0.1", "5", "0"))
+        val widgetId = WidgetHostSupport.placeWidget()
+        val activity = open(widgetId)
+        activity.pick("BTC_USDT", "ETH_USDT")
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.empty_state)!!.visibility)
+        assertEquals(2, list.adapter!!.itemCount)
+
+        list.dragUp(1)
+        activity.findViewById<View>(R.id.button_save)!!.performClick()
+
+        assertEquals("ETH_USDT,BTC_USDT", saved.getString("appwidget_$widgetId", null))
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(widgetId, shadowOf(activity).resultIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
+        // the widget is drawn again as the list widget, on the day colour
+        val drawn = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId)!!
+        assertEquals(context.getColor(R.color.ic_1), (drawn.findViewById<View>(R.id.widget_root)!!.background as ColorDrawable).color)
+    }
+
+    @Test
+    fun theNightChoiceIsStoredAtOnceAndAnEmptyListCancels() {
+        val widgetId = WidgetHostSupport.placeWidget()
+        val activity = open(widgetId)
+        activity.findViewById<View>(R.id.fab_day_night)!!.performClick()
+        activity.findViewById<View>(R.id.fab_night)!!.performClick()
+        assertTrue(app.client.lib.android.utils.MarketActivityDao.AppUtils.isNightMode(context, widgetId))
+        activity.findViewById<View>(R.id.button_save)!!.performClick()
+
+        assertEquals("", saved.getString("appwidget_$widgetId", null))
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        val drawn = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId)!!
+        assertEquals(context.getColor(R.color.ic_8), (drawn.findViewById<View>(R.id.widget_root)!!.background as ColorDrawable).color)
+    }
+
+    @Test
+    fun withoutAWidgetIdTheScreenCloses() {
+        val activity = open()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+    }
+}
