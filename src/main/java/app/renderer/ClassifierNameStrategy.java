@@ -1,10 +1,11 @@
 package app.renderer;
 
-import app.descriptors.ClassLookup;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRenderer;
 
 /**
  * Implementations return the text for a ClassLookup, with the TextRenderer passed in.
  */
 public interface ClassifierNameStrategy {
-    String render(ClassLookup classLookup, TextRenderer renderer);
+    String render(ClassifierDescriptor classLookup, DescriptorRenderer renderer);
 }

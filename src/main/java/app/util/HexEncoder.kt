@@ -6,6 +6,10 @@ fun String.expectHyphenAt(index: Int) {
     }
 }
 
+// The two lower-case hex digits of each byte value, the first in the high byte (the stdlib's own
+// table is internal).
+private val BYTE_TO_HEX_DIGITS = IntArray(256) { ("0123456789abcdef"[it shr 4].code shl 8) or "0123456789abcdef"[it and 0xF].code }
+
 // Writes the bytes from start (inclusive) to end (exclusive), most significant first, as hex digits.
 fun Long.writeHex(dst: ByteArray, offset: Int, start: Int, end: Int) {
     var offset = offset
@@ -13,7 +17,7 @@ fun Long.writeHex(dst: ByteArray, offset: Int, start: Int, end: Int) {
     // which is sixteen digits.
     for (i in 7 - start downTo 8 - end) {
         val value = ((this shr (i shl 3)) and 0xffL).toInt()
-        val hex = kotlin.text.d_2.a[value]
+        val hex = BYTE_TO_HEX_DIGITS[value]
         // Each table entry holds two digit characters, with the first in its high byte.
         dst[offset++] = (hex shr Byte.SIZE_BITS).toByte()
         dst[offset++] = hex.toByte()

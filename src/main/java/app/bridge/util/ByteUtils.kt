@@ -1,6 +1,5 @@
 package app.bridge.util
 
-import com.ixrevan.sns.core.presentation.form.g_2
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.util.logging.Level
@@ -54,7 +53,7 @@ fun lenientFormat(template: String, vararg args: Any?): String {
                         Level.WARNING, "com.google.common.base.Strings", "lenientToString",
                         "Exception during lenientFormat for " + objectToString, e
                     )
-                g_2.r("<", objectToString, " threw ").append(e.javaClass.name)
+                StringBuilder("<").append(objectToString).append(" threw ").append(e.javaClass.name)
                     .append(">").toString()
             }
         }

@@ -1,0 +1,13 @@
+// Stands in for camera-core's shrunk string helper androidx.camera.core.impl.c_2 (not in the
+// served camera-core): two numbers between three texts.
+package androidx.camera.core.impl;
+
+public final class c_2 {
+    private c_2() {
+    }
+
+    /** prefix, first, middle, second, suffix as one string. */
+    public static String f(int first, String prefix, int second, String middle, String suffix) {
+        return prefix + first + middle + second + suffix;
+    }
+}
