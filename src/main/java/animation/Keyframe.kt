@@ -1,6 +1,6 @@
 package animation
 
-import motion.Interpolator
+import androidx.compose.animation.core.Easing as Interpolator
 
 /**
  * Equality and hashing cover all three fields, including value, which may be null.

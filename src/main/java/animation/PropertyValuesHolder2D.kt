@@ -1,6 +1,6 @@
 package animation
 
-import motion.Interpolator
+import androidx.compose.animation.core.Easing as Interpolator
 
 /**
  * pathData is held by reference. Equality compares both names, the path list and the interpolator.

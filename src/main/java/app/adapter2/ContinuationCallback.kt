@@ -2,7 +2,7 @@ package app.adapter2
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import coroutines.ResumableContinuation
+import kotlinx.coroutines.CancellableContinuation as ResumableContinuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 

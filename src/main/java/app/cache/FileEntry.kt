@@ -1,10 +1,10 @@
 package app.cache
 
-import resource.FileResource
+import com.facebook.binaryresource.FileBinaryResource as FileResource
 import java.io.File
 
 class FileEntry(val path: String, file: File) {
-  val file = FileResource(file)
+  val file = FileResource.create(file)
 
   var size: Long = -1L
   /**

@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 
 import java.util.concurrent.TimeUnit;
 
-import app.internal.Supplier;
+import com.facebook.common.internal.Supplier;
 
 /**
  * Sizes the memory cache from the ActivityManager memory class, in megabytes.
@@ -40,6 +40,6 @@ public final class ActivityMemoryCacheSupplier implements Supplier {
       }
 
       long ttl = DEFAULT_TTL_MILLIS;
-      return new LruMemoryCache(maxCacheSize, 256, Integer.MAX_VALUE, Integer.MAX_VALUE, ttl);
+      return new com.facebook.imagepipeline.cache.MemoryCacheParams(maxCacheSize, 256, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, ttl);
    }
 }

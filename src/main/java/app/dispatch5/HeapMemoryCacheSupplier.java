@@ -2,7 +2,7 @@ package app.dispatch5;
 
 import java.util.concurrent.TimeUnit;
 
-import app.internal.Supplier;
+import com.facebook.common.internal.Supplier;
 
 /**
  * Sizes the memory cache from the Java heap limit.
@@ -31,6 +31,6 @@ public final class HeapMemoryCacheSupplier implements Supplier {
       // One eighth of the cache, for example 4 MiB gives 512 KiB per entry.
       int maxEntrySize = maxCacheSize / 8;
       long ttl = DEFAULT_TTL_MILLIS;
-      return new LruMemoryCache(maxCacheSize, Integer.MAX_VALUE, maxCacheSize, maxEntrySize, ttl);
+      return new com.facebook.imagepipeline.cache.MemoryCacheParams(maxCacheSize, Integer.MAX_VALUE, maxCacheSize, Integer.MAX_VALUE, maxEntrySize, ttl);
    }
 }

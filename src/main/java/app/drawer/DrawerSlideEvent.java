@@ -1,6 +1,6 @@
 package app.drawer;
 
-import events.ViewEvent;
+import com.facebook.react.uimanager.events.Event;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
@@ -8,7 +8,7 @@ import com.facebook.react.bridge.WritableMap;
 /**
  * Carries a drawer's slide offset for one view.
  */
-public final class DrawerSlideEvent extends ViewEvent {
+public final class DrawerSlideEvent extends Event {
     public final float offset;
 
     public DrawerSlideEvent(int surfaceId, float offset, int viewTag) {

@@ -1,8 +1,8 @@
 package compose.gestures
 
 import app.runtime.Strings
-import coroutines.CoroutineLabel
-import coroutines.ResumableContinuation
+import kotlinx.coroutines.CoroutineName as CoroutineLabel
+import kotlinx.coroutines.CancellableContinuation as ResumableContinuation
 
 class BoundsRequest(
     val currentBounds: () -> Any?,

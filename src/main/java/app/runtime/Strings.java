@@ -1,0 +1,32 @@
+package app.runtime;
+
+/**
+ * The shrunk app's helpers for generated data-class methods, merged into one class.
+ */
+public final class Strings {
+    private Strings() {
+    }
+
+    /**
+     * One step of a data class's hashCode: the running hash plus the value's hash, times the
+     * multiplier (31).
+     */
+    public static int mixHash(int value, int hash, int multiplier) {
+        return (hash + Integer.hashCode(value)) * multiplier;
+    }
+
+    /** A data class's toString ending in a boolean: prefix, value, suffix. */
+    public static String wrapBoolean(String prefix, String suffix, boolean value) {
+        return prefix + value + suffix;
+    }
+
+    /** The builder's text followed by the value and the suffix. */
+    public static String concat(StringBuilder builder, Object value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
+
+    /** Prefix, value and suffix as one string. */
+    public static String concat(String prefix, Object value, String suffix) {
+        return prefix + value + suffix;
+    }
+}
