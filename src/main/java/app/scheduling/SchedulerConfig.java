@@ -2,7 +2,7 @@ package app.scheduling;
 
 import com.google.android.datatransport.Priority;
 
-import clock.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import java.util.HashMap;
 
