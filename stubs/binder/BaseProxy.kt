@@ -6,6 +6,9 @@ import android.os.IBinder
 import android.os.Parcel
 
 open class BaseProxy(private val remote: IBinder, private val descriptor: String) {
+  // The shrunk app merged several proxies into one class; the int said which (app.wallet.WalletServiceProxy).
+  constructor(remote: IBinder, descriptor: String, @Suppress("UNUSED_PARAMETER") kind: Int) : this(remote, descriptor)
+
   fun obtainParcel(): Parcel = Parcel.obtain().also { it.writeInterfaceToken(descriptor) }
 
   fun transact(data: Parcel, code: Int) {

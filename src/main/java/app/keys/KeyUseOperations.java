@@ -27,12 +27,12 @@ public abstract class KeyUseOperations {
 
         // b allows sign and verify, and c allows the four encrypt, decrypt and wrap operations. A
         // use with no entry gets null from get.
-        init.put(KeyUse.b, new HashSet<>(Arrays.asList(
+        init.put(KeyUse.SIGNATURE, new HashSet<>(Arrays.asList(
 
             KeyOperation.SIGN,
             KeyOperation.VERIFY)));
 
-        init.put(KeyUse.c, new HashSet<>(Arrays.asList(
+        init.put(KeyUse.ENCRYPTION, new HashSet<>(Arrays.asList(
 
             KeyOperation.ENCRYPT,
             KeyOperation.DECRYPT,

@@ -2,12 +2,12 @@ package app.wallet;
 
 import android.os.IBinder;
 
-import binder.BaseBinderProxy;
+import binder.BaseProxy;
 
 /**
  * Only passes binder, descriptor and mode through to BaseBinderProxy.
  */
-public final class WalletServiceProxy extends BaseBinderProxy {
+public final class WalletServiceProxy extends BaseProxy {
     public WalletServiceProxy(IBinder binder, String descriptor, int mode) {
         super(binder, descriptor, mode);
     }

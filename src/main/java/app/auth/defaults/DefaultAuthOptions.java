@@ -1,12 +1,12 @@
 package app.auth.defaults;
 
-import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.common.api.Api.ApiOptions.HasOptions;
 
 import java.util.Arrays;
 
-import app.common.ObjectUtils;
+import com.google.android.gms.common.internal.Objects;
 
-public final class DefaultAuthOptions implements c_2, com.google.android.gms.common.api.b_2 {
+public final class DefaultAuthOptions implements HasOptions, com.google.android.gms.common.api.Api.ApiOptions.NotRequiredOptions {
 
     public static final DefaultAuthOptions DEFAULT = new DefaultAuthOptions();
 
@@ -22,27 +22,27 @@ public final class DefaultAuthOptions implements c_2, com.google.android.gms.com
         } else {
             Object authOptions = null;
             Object authOptions2 = null;
-            if ( !ObjectUtils.equal( authOptions, authOptions2 ) ) {
+            if ( !Objects.equal( authOptions, authOptions2 ) ) {
                 return false;
             } else {
                 authOptions = null;
                 authOptions2 = null;
-                if ( !ObjectUtils.equal( authOptions, authOptions2 ) ) {
+                if ( !Objects.equal( authOptions, authOptions2 ) ) {
                     return false;
                 } else {
                     authOptions = null;
                     authOptions2 = null;
-                    if ( !ObjectUtils.equal( authOptions, authOptions2 ) ) {
+                    if ( !Objects.equal( authOptions, authOptions2 ) ) {
                         return false;
                     } else {
                         authOptions = null;
                         authOptions2 = null;
-                        if ( !ObjectUtils.equal( authOptions, authOptions2 ) ) {
+                        if ( !Objects.equal( authOptions, authOptions2 ) ) {
                             return false;
                         } else {
                             authOptions = null;
                             authOptions2 = null;
-                            return ObjectUtils.equal( authOptions, authOptions2 );
+                            return Objects.equal( authOptions, authOptions2 );
                         }
                     }
                 }

@@ -11,7 +11,7 @@ public abstract class ScopeConstants {
     static {
         // Created once when the class loads and shared by all readers.
         DEFAULT_SCOPES = new InstanceKey( 11 );
-        new Scope( 1, "profile" );
-        new Scope( 1, "email" );
+        new Scope( "profile" );
+        new Scope( "email" );
     }
 }

@@ -1,10 +1,10 @@
 package app.auth.options;
 
-import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.common.api.Api.ApiOptions.HasOptions;
 
 import java.util.Arrays;
 
-public final class NoOptions implements c_2, com.google.android.gms.common.api.b_2 {
+public final class NoOptions implements HasOptions, com.google.android.gms.common.api.Api.ApiOptions.NotRequiredOptions {
     public NoOptions() {
     }
 

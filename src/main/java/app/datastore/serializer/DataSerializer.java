@@ -7,7 +7,7 @@ import java.io.FileInputStream;
 
 import kotlin.Unit;
 
-import output.OutputSink;
+import java.io.OutputStream;
 
 public interface DataSerializer {
   /**
@@ -18,5 +18,5 @@ public interface DataSerializer {
   /**
    * Returns kotlin Unit and may throw OutOfSpaceException from the coded output.
    */
-  Unit writeTo(Object object, OutputSink outputSink) throws CodedOutputStream.OutOfSpaceException;
+  Unit writeTo(Object object, OutputStream outputSink) throws CodedOutputStream.OutOfSpaceException;
 }

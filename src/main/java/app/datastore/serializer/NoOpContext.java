@@ -1,6 +1,6 @@
 package app.datastore.serializer;
 
-public final class NoOpContext implements kotlin.coroutines.f_2 {
+public final class NoOpContext implements kotlin.coroutines.CoroutineContext.Key {
   /**
    * Shared instance; the public constructor still allows separate ones.
    */

@@ -1,6 +1,6 @@
 package app.screen.transition;
 
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.screen.spec.TransitionSpec;
 
@@ -9,5 +9,5 @@ public abstract class TransitionHandler {
   /**
    * Subclasses apply the given transition spec through ft.
    */
-  public abstract void handleTransition( i0_2 ft, TransitionSpec transition );
+  public abstract void handleTransition( FragmentTransaction ft, TransitionSpec transition );
 }
