@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
+import kotlinx.collections.immutable.ImmutableSet
+import kotlinx.collections.immutable.PersistentSet
 
 object BundleUtils {
     /** Returns the first view with the given [id] found under one of the direct children of [view]. */
@@ -32,8 +34,8 @@ object BundleUtils {
     }
 
     @JvmStatic
-    fun persistentSetOf(vararg elements: Any?): dj.e_2 {
-        return ej.g_2.c.e(elements.asList())
+    fun persistentSetOf(vararg elements: Any?): PersistentSet<Any?> {
+        return kotlinx.collections.immutable.persistentSetOf<Any?>().addAll(elements.asList())
     }
 
     @JvmStatic
@@ -59,27 +61,27 @@ object BundleUtils {
     }
 
     @JvmStatic
-    fun toPersistentSet(iterable: Iterable<*>): dj.b_2 {
-        if (iterable is dj.b_2) {
+    fun toPersistentSet(iterable: Iterable<*>): ImmutableSet<Any?> {
+        if (iterable is ImmutableSet<*>) {
             return iterable
         }
-        if (iterable is dj.e_2) {
+        if (iterable is PersistentSet<*>) {
             return iterable
         }
-        val builder = iterable as? dj.d_2
-        val built: dj.e_2? = if (builder != null) (builder as ej.d_2).f() else null
+        val builder = iterable as? PersistentSet.Builder<*>
+        val built: PersistentSet<Any?>? = if (builder != null) builder.build() else null
         if (built != null) {
             return built
         }
         // Append all elements to the empty instance.
-        val empty = ej.g_2.c
+        val empty = kotlinx.collections.immutable.persistentSetOf<Any?>()
         // A Collection is passed in one call; any other iterable is added through a fresh builder.
         if (iterable is Collection<*>) {
-            return empty.e(iterable)
+            return empty.addAll(iterable)
         }
-        val newBuilder = empty.f()
+        val newBuilder = empty.builder()
         newBuilder.addAll(iterable)
-        return newBuilder.f()
+        return newBuilder.build()
     }
 
     @JvmStatic
