@@ -2,9 +2,9 @@ package app.core2
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import app.bridge.util.Bundles
-import savedstate.StateProvider
-import savedstate.StateRegistry
+import androidx.core.os.bundleOf
+import androidx.savedstate.SavedStateRegistry.SavedStateProvider as StateProvider
+import androidx.savedstate.SavedStateRegistry as StateRegistry
 
 /**
  * Mode 1 wraps a registry and saves a class-name set; mode 0 wraps an activity.
@@ -18,7 +18,7 @@ class SavedStateRestarter : StateProvider {
         target = LinkedHashSet<String>()
         // Registration happens in the constructor, so saveState can be called as soon as the
         // registry saves.
-        registry.registerProvider("androidx.savedstate.Restarter", this)
+        registry.registerSavedStateProvider("androidx.savedstate.Restarter", this)
     }
 
     override fun saveState(): Bundle {
@@ -30,7 +30,7 @@ class SavedStateRestarter : StateProvider {
                 return bundle
             }
             else -> {
-                val bundle = Bundles.bundleOf()
+                val bundle = bundleOf()
                 // Copies the set in insertion order; an empty set saves an empty list.
                 val classes = (target as LinkedHashSet<String>).toList()
                 // putStringArrayList needs an ArrayList, so any other list is copied into one.

@@ -1,14 +1,14 @@
 package app.descriptors
 
 import kotlin.jvm.internal.Ref
-import model.Element
-import traversal.ValueConsumer
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor as Element
+import kotlin.reflect.jvm.internal.impl.utils.DFS.NodeHandler as ValueConsumer
 
 /**
  * Kind 0 keeps the first matching Element in an ObjectRef; kind 1 only records in state[0] whether
  * anything matched.
  */
-class PredicateSearchConsumer : ValueConsumer {
+class PredicateSearchConsumer : ValueConsumer<Any, Any?> {
 
     private val kind: Int
     private val predicate: (Any) -> Boolean
@@ -29,7 +29,7 @@ class PredicateSearchConsumer : ValueConsumer {
         this.state = state
     }
 
-    override fun consume(p1: Any?) {
+    override fun afterChildren(p1: Any) {
         when (kind) {
             0 -> {
                 p1 as Element
@@ -46,7 +46,7 @@ class PredicateSearchConsumer : ValueConsumer {
     /**
      * Returns false once a match is found, ending the search.
      */
-    override fun keepGoing(p1: Any): Boolean {
+    override fun beforeChildren(p1: Any): Boolean {
         when (kind) {
             0 -> p1 as Element
             else -> {
@@ -60,7 +60,7 @@ class PredicateSearchConsumer : ValueConsumer {
         return (state as Ref.ObjectRef<*>).element == null
     }
 
-    override fun getResult(): Any? {
+    override fun result(): Any? {
         return when (kind) {
             0 -> (state as Ref.ObjectRef<*>).element as Element?
             else -> (state as BooleanArray)[0]

@@ -1,8 +1,8 @@
 package app.reflect;
 
-import app.constants.ClassLiteral;
-import app.names.ClassIdentifier;
-import app.names.Identifier;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 /**
  * Nested values go through the returned visitors: a ValueListVisitor from visitAnnotation and
@@ -11,13 +11,13 @@ import app.names.Identifier;
 public interface AnnotationEntryVisitor {
     void visitEnd();
 
-    void visitField(Identifier name, ClassLiteral value);
+    void visitField(Name name, ClassLiteralValue value);
 
-    void visitNestedClass(Identifier name, ClassIdentifier classId, Identifier entryName);
+    void visitNestedClass(Name name, ClassId classId, Name entryName);
 
-    void visitValue(Identifier name, Object value);
+    void visitValue(Name name, Object value);
 
-    ValueListVisitor visitAnnotation(Identifier name);
+    ValueListVisitor visitAnnotation(Name name);
 
-    AnnotationEntryVisitor visitInner(ClassIdentifier classId, Identifier name);
+    AnnotationEntryVisitor visitInner(ClassId classId, Name name);
 }

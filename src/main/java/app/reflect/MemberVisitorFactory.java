@@ -1,11 +1,11 @@
 package app.reflect;
 
-import app.names.ClassIdentifier;
-import app.sources.SourceInfo;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
 
 public interface MemberVisitorFactory {
     /**
      * Supplies the AnnotationEntryVisitor for one member, given its class id and source.
      */
-    AnnotationEntryVisitor visitClassMember(ClassIdentifier classId, SourceInfo source);
+    AnnotationEntryVisitor visitClassMember(ClassId classId, SourceElement source);
 }

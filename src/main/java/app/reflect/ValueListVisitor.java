@@ -1,20 +1,20 @@
 package app.reflect;
 
-import app.constants.ClassLiteral;
-import app.names.ClassIdentifier;
-import app.names.Identifier;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 public interface ValueListVisitor {
-    void visitClassLiteral(ClassLiteral value);
+    void visitClassLiteral(ClassLiteralValue value);
 
     void visitConstant(Object value);
 
     void visitEnd();
 
-    void visitEnumEntry(ClassIdentifier classId, Identifier name);
+    void visitEnumEntry(ClassId classId, Name name);
 
     /**
      * Returns an AnnotationEntryVisitor, so the two visitor interfaces nest inside each other.
      */
-    AnnotationEntryVisitor visitNestedAnnotation(ClassIdentifier classId);
+    AnnotationEntryVisitor visitNestedAnnotation(ClassId classId);
 }
