@@ -14,4 +14,7 @@ object FeatureFlags {
 
     /** Show the liveness screen first and start the camera session only on the applicant's tap. */
     fun deferLivenessStart() = Flag("liveness_defer_start")
+
+    /** Camera screens draw behind the hidden system bars. */
+    val cameraFullScreen: Flag get() = Flag("camera_full_screen")
 }

@@ -38,6 +38,9 @@ open class Logger(val types: Set<LoggerType>) {
     }
 }
 
+/** Logs to the device log through the SDK-wide logger, for callers that name the class. */
+fun Logger.Companion.v(tag: String, message: String, error: Throwable? = null) = AppLogger.v(tag, message, error)
+
 /** The SDK-wide logger (device log); [withTypes] gives one for other destinations. */
 object AppLogger : Logger(setOf(LoggerType.LOGCAT)) {
     val logger: Logger get() = this

@@ -80,3 +80,13 @@ fun AnalyticsTracker.trackHiddenEvent(screen: Screen, screenName: String) =
 
 fun AnalyticsTracker.trackClickEvent(screen: Screen, screenName: String, control: Control, params: Map<String, Any?>) =
     trackClick(control, params, "${screen.value}@$screenName")
+
+/** A popup's showing, closing and control clicks, under the names that the NFC prompt uses. */
+fun AnalyticsTracker.popupShown(screen: Screen, idDocSetType: String, params: Map<String, Any?>, popup: Popup) =
+    trackPopupShown(screen, idDocSetType, params, popup)
+
+fun AnalyticsTracker.popupDismissed(screen: Screen, idDocSetType: String, params: Map<String, Any?>, popup: Popup) =
+    trackPopupClosed(screen, idDocSetType, params, popup)
+
+fun AnalyticsTracker.popupClicked(screen: Screen, idDocSetType: String, control: Control, params: Map<String, Any?>, popup: Popup) =
+    trackPopupControlClick(screen, idDocSetType, control, params, popup)

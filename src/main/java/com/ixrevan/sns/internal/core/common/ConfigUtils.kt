@@ -31,4 +31,8 @@ object ConfigUtils {
     } catch (e: Exception) {
         NfcState.Error(e)
     }
+
+    /** Same as [getNfcState], under the name that the NFC prompt uses. */
+    @JvmStatic
+    fun nfcState(context: Context): NfcState = getNfcState(context)
 }

@@ -14,6 +14,11 @@ sealed class NfcState {
     /** The adapter could not be queried. */
     class Error(val cause: Throwable) : NfcState()
 
+    companion object {
+        /** An adapter that is on, as the NFC prompt names it. */
+        val Enabled: NfcState get() = Ready
+    }
+
     fun describe(): String = when (this) {
         NotSupported -> "NFC is not supported"
         Supported -> "NFC is supported but disabled"

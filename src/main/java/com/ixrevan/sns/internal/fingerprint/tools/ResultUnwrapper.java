@@ -12,10 +12,10 @@ public abstract class ResultUnwrapper {
     public static final Object unwrapResult(Object obj) {
         if (!(obj instanceof Result.Failure)) {
             ResultKt.throwOnFailure(obj);
-            return ((Result) obj).a;
+            return obj;
         }
         if (obj instanceof Result.Failure) {
-            return ResultKt.createFailure(Result.a(obj));
+            return ResultKt.createFailure(((Result.Failure) obj).exception);
         }
         throw new NoWhenBranchMatchedException();
     }

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.core.presentation.android
 
-import A2.b_2
+import androidx.core.location.LocationManagerCompat
 import android.content.DialogInterface
 import android.content.Intent
 import android.location.LocationManager
@@ -31,7 +31,7 @@ internal class LocationServiceController(
      */
     private var waitingForReturnFromSettings by waitingForReturnFromSettingsDelegate
 
-    override val tag: String
+    override val logTag: String
         get() = serviceKey
 
     override fun onResumed() {
@@ -52,7 +52,7 @@ internal class LocationServiceController(
     }
 
     private fun isLocationEnabled(): Boolean =
-        context.getSystemService(LocationManager::class.java)?.let { b_2.a(it) } ?: false
+        context.getSystemService(LocationManager::class.java)?.let { LocationManagerCompat.isLocationEnabled(it) } ?: false
 
     override fun createDialog(strings: DynamicRepository.DynamicStrings) =
         SNSAlertDialogBuilder(context)

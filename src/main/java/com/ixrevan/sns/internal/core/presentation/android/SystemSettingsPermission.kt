@@ -15,7 +15,7 @@ internal class SystemSettingsPermission constructor(
     private val onCancelled: () -> Unit,
 ) : AbstractDialogPresenter(context) {
 
-    override val tag: String = "SystemSettings"
+    override val logTag: String = "SystemSettings"
 
     /**
      * Both flags are stored through booleanArgument under the keys in the companion object.

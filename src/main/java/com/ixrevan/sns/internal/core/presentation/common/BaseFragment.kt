@@ -140,6 +140,11 @@ internal abstract class BaseFragment {
 
     protected fun host(): DialogContext = host
 
+    /** The host screen, under the names that the dialog components use. */
+    protected val fragment: DialogContext get() = host
+
+    protected val dialogContext: DialogContext get() = host
+
     protected fun analytics(): AnalyticsTracker = analyticsDelegate
 
     protected fun context(): Context = context

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.core.presentation.nfc
 
-import C2.i_2
+import androidx.core.content.ContextCompat
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.DialogInterface
@@ -12,12 +12,15 @@ import com.ixrevan.sns.core.presentation.base.DialogContext
 import com.ixrevan.sns.core.widget.SNSAlertDialogBuilder
 import com.ixrevan.sns.internal.core.analytics.Control
 import com.ixrevan.sns.internal.core.analytics.Popup
+import com.ixrevan.sns.internal.core.analytics.popupClicked
+import com.ixrevan.sns.internal.core.analytics.popupDismissed
+import com.ixrevan.sns.internal.core.analytics.popupShown
 import com.ixrevan.sns.internal.core.common.ConfigUtils
 import com.ixrevan.sns.internal.core.common.NfcState
 import com.ixrevan.sns.internal.core.presentation.common.AbstractDialogPresenter
 import com.ixrevan.sns.internal.core.presentation.common.BaseFragment
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
-import app.core2.h_2
+import androidx.appcompat.app.AlertDialog as h_2
 
 /**
  * Prompts the user to enable NFC while it is off, and reports changes in adapter state to
@@ -25,7 +28,7 @@ import app.core2.h_2
  */
 internal class NfcDialog : AbstractDialogPresenter {
 
-    override val tag: String
+    override val logTag: String
         get() = nfcTag
 
     private val nfcTag = "NfcDialog"
@@ -89,7 +92,7 @@ internal class NfcDialog : AbstractDialogPresenter {
         try {
             logLifecycle("Registering NFC receiver.")
             // flag 2 registers the receiver as exported
-            i_2.D(context.applicationContext, receiver, IntentFilter(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED), 2)
+            ContextCompat.registerReceiver(context.applicationContext, receiver, IntentFilter(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED), 2)
             logLifecycle("NFC receiver registered successfully.")
         } catch (e: Throwable) {
             logError("Receiver registering error", e)

@@ -11,7 +11,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Result;
 import kotlin.ResultKt;
-import kotlin.collections.w_2;
 import kotlin.jvm.functions.Function0;
 
 public abstract class TimedExecutor {
@@ -47,7 +46,7 @@ public abstract class TimedExecutor {
         } catch (Throwable e) {
             result = ResultKt.createFailure(e);
         }
-        Throwable submitError = Result.a(result);
+        Throwable submitError = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (submitError == null) {
             // Reached only when submission succeeded, so result is the Future.
             Future future = (Future) result;
@@ -58,7 +57,7 @@ public abstract class TimedExecutor {
             } catch (Throwable e) {
                 result = ResultKt.createFailure(e);
             }
-            Throwable getError = Result.a(result);
+            Throwable getError = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
             if (getError != null) {
                 try {
                     // Errors other than a timeout are rethrown only to be caught below and stored
@@ -73,7 +72,7 @@ public abstract class TimedExecutor {
                     if (thread != null) {
                         StackTraceElement[] stackTrace = thread.getStackTrace();
                         if (stackTrace != null) {
-                            stackTraceList = w_2.z(stackTrace);
+                            stackTraceList = new ArrayList(java.util.Arrays.asList(stackTrace));
                         }
                     }
                     throw new ExecutionTimeoutException(timeoutException, stackTraceList);
@@ -81,7 +80,7 @@ public abstract class TimedExecutor {
                     result = ResultKt.createFailure(e);
                 }
             }
-            if (Result.a(result) != null) {
+            if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
                 try {
                     // On any failure, cancel(true) interrupts the worker if it is running; a
                     // function that ignores interruption keeps running.
