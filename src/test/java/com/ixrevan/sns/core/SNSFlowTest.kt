@@ -2,6 +2,7 @@ package com.ixrevan.sns.core
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import com.ixrevan.sns.R
@@ -82,7 +83,8 @@ class SNSFlowTest {
                         "sns_mrtdscan_alert_aboutToExit":"Leave without the chip?","sns_alert_action_cancel":"Stay",
                         "sns_mrtdscan_action_scan":"Scan","sns_mrtdscan_action_skip":"Skip","sns_mrtdscan_action_tryAgain":"Try again",
                         "sns_mrtd_error_accessRejected":"The chip refused the key",
-                        "sns_mrtdscan2_tips_title":"Tips","sns_mrtdscan2_tips_body":"Hold it {animation} still","sns_mrtdscan2_tips_action_dismiss":"Got it"}""",
+                        "sns_mrtdscan2_tips_title":"Tips","sns_mrtdscan2_tips_body":"Hold it {animation} still","sns_mrtdscan2_tips_action_dismiss":"Got it",
+                        "sns_dialog_nfc_message":"Turn NFC on","sns_alert_action_dismiss":"Not now"}""",
                     )
                     "resources/config" -> json("""{"mrtdEnabled":true}""")
                     "applicants/app-1" -> json(
@@ -108,6 +110,7 @@ class SNSFlowTest {
         // The phone has an NFC reader.
         org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true)
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true)
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true)
         ChipIsoDep.chip = StandInChip(NUMBER, BIRTH, EXPIRY).apply {
             files[PassportService.EF_DG1] = DG1File(
                 MRZInfo("P<", "UTO", "ERIKSSON", "ANNA MARIA", NUMBER, "UTO", BIRTH, Gender.FEMALE, EXPIRY, "ZE184226B"),
@@ -121,28 +124,7 @@ class SNSFlowTest {
     @Test
     fun theReactNativeModuleRunsTheWholeFlowAndResolvesWithTheResult() {
         val sdk = launch()
-        val intro = await { sdk.step<IntroFragment>()?.view?.findViewById<ViewGroup>(R.id.sns_container)?.takeIf { it.childCount > 0 } }
-        assertEquals("Verify your identity", ((intro.getChildAt(0) as ViewGroup).getChildAt(0) as SNSH1TextView).text.toString())
-        assertEquals("Start", sdk.text<IntroFragment>("start"))
-        click<IntroFragment>(sdk, "start")
-
-        // The issuing country through the first commit's CountryPickerDialog: searched, then picked.
-        assertEquals("Germany", await { sdk.text<CountrySelectFragment>("country")?.takeIf { it == "Germany" } })
-        click<CountrySelectFragment>(sdk, "country")
-        val picker = await { sdk.step<CountrySelectFragment>()!!.childFragmentManager.findFragmentByTag(CountrySelectFragment.TAG_PICKER) as? CountryPickerDialog }
-        val list = await { picker.view?.findViewById<RecyclerView>(R.id.sns_list)?.takeIf { it.adapter?.itemCount == 2 } }
-        picker.view!!.findViewById<EditText>(R.id.sns_search_text)!!.setText("ger")
-        // The rows as a frame lays them out (the dialog's window is not always traversed under Robolectric).
-        await { list.takeIf { it.adapter?.itemCount == 1 } }.run { measure(800 or (1 shl 30), 800 or (1 shl 30)); layout(0, 0, 800, 800) }
-        list.findViewWithTag<View>("country_DEU").performClick()
-        await { picker.takeIf { it.isRemoving || !it.isAdded } }
-        assertEquals("Germany", await { sdk.text<CountrySelectFragment>("country")?.takeIf { sdk.step<CountrySelectFragment>()!!.childFragmentManager.fragments.isEmpty() } })
-        await { sdk.view<CountrySelectFragment>("document_PASSPORT") }.performClick()
-        await { sdk.view<CountrySelectFragment>("continue")?.takeIf { it.isEnabled } }.performClick()
-        await { sdk.step<DocumentCaptureFragment>()?.takeIf { it.view?.findViewWithTag<View>("side") != null } }.onFrame(jpeg)
-
-        assertEquals("Send", (await { sdk.view<CommonPreviewPhotoFragment>("accept") } as TextView).text.toString())
-        click<CommonPreviewPhotoFragment>(sdk, "accept")
+        toChipRead(sdk)
 
         // The chip read (the first commit's MrtdReadFragment): skipping asks first; cancel stays.
         assertEquals("Skip", sdk.mrtdButton(R.id.sns_secondary_button, "Skip").text.toString())
@@ -207,6 +189,26 @@ class SNSFlowTest {
     }
 
     @Test
+    fun withNfcOffTheChipReadAsksToTurnItOnAndNotNowLeaves() {
+        val adapter = shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication()))
+        adapter.setEnabled(false)
+        val sdk = launch()
+        toChipRead(sdk)
+        // The first commit's NfcDialog: it goes once NFC is turned on, and comes back when it is off.
+        val prompt = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        assertEquals("Turn NFC on", prompt.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        adapter.setEnabled(true)
+        sdk.sendBroadcast(Intent(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED).putExtra(NfcAdapter.EXTRA_ADAPTER_STATE, NfcAdapter.STATE_ON))
+        await { prompt.takeIf { !it.isShowing } }
+        adapter.setEnabled(false)
+        sdk.sendBroadcast(Intent(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED).putExtra(NfcAdapter.EXTRA_ADAPTER_STATE, NfcAdapter.STATE_OFF))
+        val again = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        assertEquals("Not now", again.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
+        again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertEquals("CLOSED", (await { result } as ReadableMap).getString("status"))
+    }
+
+    @Test
     fun closingTheIntroResolvesAsClosed() {
         val sdk = launch()
         click<IntroFragment>(sdk, "close")
@@ -246,6 +248,32 @@ class SNSFlowTest {
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(SNSAppActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(SNSAppActivity::class.java, intent).setup().get()
+    }
+
+    /** From the intro through the country, the passport's photo and its upload to the chip read. */
+    private fun toChipRead(sdk: SNSAppActivity) {
+        val intro = await { sdk.step<IntroFragment>()?.view?.findViewById<ViewGroup>(R.id.sns_container)?.takeIf { it.childCount > 0 } }
+        assertEquals("Verify your identity", ((intro.getChildAt(0) as ViewGroup).getChildAt(0) as SNSH1TextView).text.toString())
+        assertEquals("Start", sdk.text<IntroFragment>("start"))
+        click<IntroFragment>(sdk, "start")
+
+        // The issuing country through the first commit's CountryPickerDialog: searched, then picked.
+        assertEquals("Germany", await { sdk.text<CountrySelectFragment>("country")?.takeIf { it == "Germany" } })
+        click<CountrySelectFragment>(sdk, "country")
+        val picker = await { sdk.step<CountrySelectFragment>()!!.childFragmentManager.findFragmentByTag(CountrySelectFragment.TAG_PICKER) as? CountryPickerDialog }
+        val list = await { picker.view?.findViewById<RecyclerView>(R.id.sns_list)?.takeIf { it.adapter?.itemCount == 2 } }
+        picker.view!!.findViewById<EditText>(R.id.sns_search_text)!!.setText("ger")
+        // The rows as a frame lays them out (the dialog's window is not always traversed under Robolectric).
+        await { list.takeIf { it.adapter?.itemCount == 1 } }.run { measure(800 or (1 shl 30), 800 or (1 shl 30)); layout(0, 0, 800, 800) }
+        list.findViewWithTag<View>("country_DEU").performClick()
+        await { picker.takeIf { it.isRemoving || !it.isAdded } }
+        assertEquals("Germany", await { sdk.text<CountrySelectFragment>("country")?.takeIf { sdk.step<CountrySelectFragment>()!!.childFragmentManager.fragments.isEmpty() } })
+        await { sdk.view<CountrySelectFragment>("document_PASSPORT") }.performClick()
+        await { sdk.view<CountrySelectFragment>("continue")?.takeIf { it.isEnabled } }.performClick()
+        await { sdk.step<DocumentCaptureFragment>()?.takeIf { it.view?.findViewWithTag<View>("side") != null } }.onFrame(jpeg)
+
+        assertEquals("Send", (await { sdk.view<CommonPreviewPhotoFragment>("accept") } as TextView).text.toString())
+        click<CommonPreviewPhotoFragment>(sdk, "accept")
     }
 
     private fun promise(): Promise = object : Promise {

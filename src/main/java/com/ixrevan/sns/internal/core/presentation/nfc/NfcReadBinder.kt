@@ -6,12 +6,15 @@ import android.nfc.tech.IsoDep
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.ixrevan.sns.core.presentation.base.DialogContext
+import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.core.presentation.common.BaseFragment
 
 /**
  * Joins a screen to the NFC reader: while the screen is resumed the device listens for chips
  * (reader mode), and a chip that comes near goes to the [NfcReadController]. A chip found while
  * the controller isn't waiting for one asks the screen to start ([onAction]) and is then read.
+ * While NFC is turned off, the first commit's [NfcDialog] asks to turn it on; dismissing it leaves
+ * the step, as confirming the exit does.
  */
 internal class NfcReadBinder(
     dialogContext: DialogContext,
@@ -20,6 +23,16 @@ internal class NfcReadBinder(
 ) : BaseFragment(dialogContext), NfcAdapter.ReaderCallback {
 
     override val logTag: String = "NfcReadBinder"
+
+    private val nfcDialog: NfcDialog = NfcDialog(
+        this,
+        { enabled -> if (!enabled && adapter() != null) showNfcPrompt() },
+        { host.viewModel.finish(FinishReason.Closed()) },
+    )
+
+    private fun showNfcPrompt() {
+        nfcDialog.showDialog()
+    }
 
     private val pauseObserver = object : DefaultLifecycleObserver {
         override fun onPause(owner: LifecycleOwner) {
