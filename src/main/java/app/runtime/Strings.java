@@ -29,4 +29,19 @@ public final class Strings {
     public static String concat(String prefix, Object value, String suffix) {
         return prefix + value + suffix;
     }
+
+    /** The same step as {@link #mixHash} under the name that other callers use. */
+    public static int mixInt(int value, int hash, int factor) {
+        return mixHash(value, hash, factor);
+    }
+
+    /** One hashCode step for a float field. */
+    public static int mixFloat(int hash, float value, int factor) {
+        return (hash + Float.hashCode(value)) * factor;
+    }
+
+    /** One hashCode step for a long field. */
+    public static int mixLong(int hash, int factor, long value) {
+        return (hash + Long.hashCode(value)) * factor;
+    }
 }
