@@ -29,4 +29,9 @@ public final class Strings {
     public static String concat(String prefix, Object value, String suffix) {
         return prefix + value + suffix;
     }
+
+    /** The builder's text followed by a float and a closing character. */
+    public static String appendFloat(StringBuilder builder, float value, char suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
 }

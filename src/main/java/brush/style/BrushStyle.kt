@@ -1,9 +1,9 @@
 package brush.style
 
 import app.runtime.Strings
-import graphics.BrushValue
+import androidx.compose.ui.graphics.ShaderBrush as BrushValue
 import graphics.Colors
-import graphics.Shader
+import androidx.compose.ui.graphics.Brush as Shader
 
 class BrushStyle(@JvmField val brush: BrushValue, @JvmField val alpha: Float) : BrushSpec {
 
