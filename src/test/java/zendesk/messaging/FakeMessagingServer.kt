@@ -22,6 +22,12 @@ class FakeMessagingServer : Dispatcher() {
     val postbacks = CopyOnWriteArrayList<String>()
     @Volatile var socket: WebSocket? = null
     @Volatile var subscribed = false
+    /** A message that came while the client was away: the latest of c1 when set. */
+    @Volatile var missedMessage: String? = null
+    /** While set, subscriptions wait for [confirmSubscription]. */
+    @Volatile var holdSubscription = false
+    @Volatile private var pendingSubscription: String? = null
+    val localeUpdates = CopyOnWriteArrayList<String>()
 
     val baseUrl get() = server.url("/").toString()
 
@@ -39,11 +45,17 @@ class FakeMessagingServer : Dispatcher() {
             path == "/sdk/v1/config" && request.requestUrl!!.queryParameter("channelKey") == "good-key" ->
                 json("""{"appId":"app1","realtimeUrl":"${server.url("/realtime").toString().replace("http", "ws")}"}""")
             path == "/v2/apps/app1/appusers" -> json(user("u1"))
+            path == "/v2/apps/app1/appusers/u1" && request.method == "GET" ->
+                json("""{"appUser":{"id":"u1","locale":"fr-FR"},"conversations":[{"id":"c1","isDefault":true,"messages":[${latestMessages()}]}]}""")
+            path == "/v2/apps/app1/appusers/u1" && request.method == "PUT" -> {
+                localeUpdates += JSONObject(request.body.readUtf8()).getString("locale")
+                json("{}")
+            }
             path == "/v2/apps/app1/login" -> json(user("u2", ""","externalId":"ext-2""""))
             path.endsWith("/logout") -> json("{}")
             path == "/v2/apps/app1/conversations/c1/messages" && request.method == "GET" ->
                 if (request.requestUrl!!.queryParameter("before") == null) {
-                    json("""{"messages":[${message("m2", "How can I help?", 200.0)},${message("m3", "Your receipt", 300.0, type = "file")}],"hasPrevious":true}""")
+                    json("""{"messages":[${latestMessages()}],"hasPrevious":true}""")
                 } else {
                     json("""{"messages":[${message("m1", "Welcome back", 100.0)}],"hasPrevious":false}""")
                 }
@@ -64,6 +76,11 @@ class FakeMessagingServer : Dispatcher() {
             else -> MockResponse().setResponseCode(404)
         }
     }
+
+    private fun latestMessages() = listOfNotNull(
+        message("m2", "How can I help?", 200.0), message("m3", "Your receipt", 300.0, type = "file"),
+        missedMessage?.let { message("m4", it, 350.0) },
+    ).joinToString(",")
 
     private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
 
@@ -97,12 +114,22 @@ class FakeMessagingServer : Dispatcher() {
             val request = JSONArray(text).getJSONObject(0)
             when (request.getString("channel")) {
                 "/meta/handshake" -> webSocket.send("""[{"channel":"/meta/handshake","successful":true,"clientId":"f1"}]""")
-                "/meta/subscribe" -> {
-                    subscribed = request.getString("subscription") == "/sdk/apps/app1/appusers/u1"
-                    webSocket.send("""[{"channel":"/meta/subscribe","successful":$subscribed}]""")
+                "/meta/subscribe" -> if (holdSubscription) pendingSubscription = request.getString("subscription") else {
+                    confirm(webSocket, request.getString("subscription"))
                 }
             }
         }
+    }
+
+    private fun confirm(webSocket: WebSocket, subscription: String) {
+        subscribed = subscription == "/sdk/apps/app1/appusers/u1"
+        webSocket.send("""[{"channel":"/meta/subscribe","successful":$subscribed}]""")
+    }
+
+    /** Confirms the subscription held by [holdSubscription], once the client asked for it. */
+    fun confirmSubscription() {
+        awaitMain("subscription request") { pendingSubscription != null }
+        confirm(socket!!, pendingSubscription!!)
     }
 
     fun stop() = server.shutdown()

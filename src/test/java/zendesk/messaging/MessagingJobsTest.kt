@@ -129,6 +129,20 @@ class MessagingJobsTest {
         awaitMain("realtime message") { activity.conversation!!.messages.any { it.id == "r1" } }
     }
 
+    @Test
+    fun realtimeConnectionRefreshesTheUserFetchesMissedMessagesAndSendsTheLocale() {
+        server.holdSubscription = true
+        val activity = openConversationScreen(initialize().getOrThrow())
+        awaitMain("latest messages") { activity.conversation?.messages?.any { it.id == "m3" } == true }
+        // A message came while the realtime connection was not up yet; the server's user (locale
+        // fr-FR) names it as the latest of the conversation.
+        server.missedMessage = "Still there?"
+        server.confirmSubscription()
+        awaitMain("missed message") { activity.conversation!!.messages.any { it.id == "m4" } }
+        awaitMain("locale update") { server.localeUpdates.isNotEmpty() }
+        assertEquals(listOf(java.util.Locale.getDefault().toLanguageTag()), server.localeUpdates)
+    }
+
     private fun button(screen: ComposeSemantics, text: String) = screen.nodes().first { node ->
         node.config.getOrNull(SemanticsProperties.TestTag) == "CarouselButtonTestTag" &&
             node.children.any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }

@@ -93,6 +93,10 @@ class TalkJobsTest {
         assertEquals(LineStatusResult.Success(true, RecordingConsent.OPT_IN), talk.lineStatus("support"))
         assertEquals(LineStatusResult.Failure.DigitalLineNotFound, talk.lineStatus("nowhere"))
         assertEquals(LineStatusResult.Failure.Unknown, talk.lineStatus("broken"))
+        // Every request names the SDK and its version (the HTTP module's interceptor).
+        val request = server.takeRequest()
+        assertTrue(request.getHeader("User-Agent")!!.startsWith("Talk/1.4.0 Android/"))
+        assertEquals("android/Talk/1.4.0", request.getHeader("X-Client"))
     }
 
     @Test

@@ -7,4 +7,5 @@ internal sealed class Action {
     data class SendMessage(val message: Message, val conversationId: String) : Action()
     data class RefreshConversation(val conversationId: String) : Action()
     data class UpdatePushToken(val pushToken: String) : Action()
+    data class UpdateAppUserLocale(val deviceLocale: String) : Action()
 }

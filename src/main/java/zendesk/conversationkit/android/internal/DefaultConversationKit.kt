@@ -3,7 +3,12 @@ package zendesk.conversationkit.android.internal
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.CancellationException
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -20,7 +25,9 @@ import zendesk.conversationkit.android.internal.rest.ConfigDto
 import zendesk.conversationkit.android.internal.rest.SunshineRestApi
 import zendesk.conversationkit.android.internal.rest.toMessage
 import zendesk.conversationkit.android.internal.usecases.RefreshConversationUseCase
+import zendesk.conversationkit.android.internal.usecases.RefreshUserUseCase
 import zendesk.conversationkit.android.internal.usecases.SendMessageUseCase
+import zendesk.conversationkit.android.internal.usecases.UpdateAppUserLocaleUseCase
 import zendesk.conversationkit.android.internal.usecases.UpdatePushTokenUseCase
 import zendesk.conversationkit.android.internal.user.DefaultAuthenticationErrorHandler
 import zendesk.conversationkit.android.internal.user.data.UserActionProcessorRepository
@@ -28,6 +35,7 @@ import zendesk.conversationkit.android.model.Conversation
 import zendesk.conversationkit.android.model.Message
 import zendesk.conversationkit.android.model.RestRetryPolicy
 import zendesk.conversationkit.android.model.User
+import zendesk.core.ui.android.internal.local.LocaleProvider
 
 /**
  * The conversation kit of one initialized SDK: REST calls go through the use cases, which publish
@@ -49,6 +57,14 @@ internal class DefaultConversationKit(
     private val updatePushTokenUseCase =
         UpdatePushTokenUseCase(repository, authenticationErrorHandler, eventDispatcher)
     private var realtime: SunCoFayeClient? = null
+
+    /** Runs the work that a realtime (re)connection starts; cancelled by [close]. */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val refreshUserUseCase = RefreshUserUseCase(
+        repository, eventDispatcher, authenticationErrorHandler, LocaleProvider(), scope,
+        refreshConversationUseCase, UpdateAppUserLocaleUseCase(repository, authenticationErrorHandler),
+    )
+    private val isRefreshingUser = AtomicBoolean(false)
 
     override fun addEventListener(listener: ConversationKitEventListener) = eventDispatcher.addEventListener(listener)
 
@@ -100,6 +116,7 @@ internal class DefaultConversationKit(
     override fun close() {
         realtime?.disconnect()
         realtime = null
+        scope.cancel()
         eventDispatcher.clearListeners()
     }
 
@@ -122,7 +139,20 @@ internal class DefaultConversationKit(
                     eventDispatcher.dispatchEvent(ConversationKitEvent.ConversationUpdated(conversation))
                 }
             },
-            onStatus = { eventDispatcher.dispatchEvent(ConversationKitEvent.ConnectionStatusChanged(it)) },
+            onStatus = {
+                eventDispatcher.dispatchEvent(ConversationKitEvent.ConnectionStatusChanged(it))
+                // Each (re)connection reads the user again: messages missed while away are fetched
+                // and the device's locale is sent; one refresh at a time.
+                if (it == ConnectionStatus.CONNECTED_REALTIME && isRefreshingUser.compareAndSet(false, true)) {
+                    scope.launch {
+                        try {
+                            refreshUserUseCase.execute()
+                        } finally {
+                            isRefreshingUser.set(false)
+                        }
+                    }
+                }
+            },
         ).also { it.connect() }
     }
 

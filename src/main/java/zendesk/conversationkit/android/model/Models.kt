@@ -92,6 +92,8 @@ data class Conversation(
     val messages: List<Message> = emptyList(),
     val hasPrevious: Boolean = false,
     val metadata: Map<String, Any>? = null,
+    /** The user's main conversation, the one the conversation screen opens. */
+    val isDefault: Boolean = false,
 )
 
 /** How often, and how long apart, failed REST calls are tried again. */

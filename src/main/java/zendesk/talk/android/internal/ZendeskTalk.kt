@@ -1,6 +1,10 @@
 package zendesk.talk.android.internal
 
-import zendesk.talk.android.internal.http.HttpLoggerWrapper
+import com.google.gson.Gson
+import zendesk.core.ApplicationConfiguration
+import zendesk.core.RestServiceProvider
+import zendesk.talk.android.internal.http.HttpModule
+import zendesk.talk.android.internal.http.LoggingCustomNetworkConfig
 import zendesk.talk.android.internal.call.TalkCallListener_Factory
 import zendesk.talk.android.internal.call.audio.AudioFocusFacade_Factory
 import zendesk.talk.android.internal.call.audio.AudioFocusManagerFactory_Factory
@@ -13,9 +17,6 @@ import zendesk.talk.android.internal.call.creator.TwilioCallFactory_Factory
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
-import okhttp3.OkHttpClient
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import zendesk.core.Zendesk
 import zendesk.talk.android.CallData
 import zendesk.talk.android.LineStatusResult
@@ -61,17 +62,20 @@ internal class ZendeskTalk(
         @Volatile
         internal lateinit var talkComponent: TalkComponent
 
-        internal val okHttpClient by lazy { HttpLoggerWrapper.configureClientFromRestProvider(OkHttpClient.Builder()).build() }
+        /** The core client, with the talk SDK's network config; talk's own client derives from it. */
+        private val restServiceProvider by lazy { RestServiceProvider(LoggingCustomNetworkConfig()) }
 
         /** Builds the SDK for the account that [Zendesk.INSTANCE] was initialized with. */
         fun create(): ZendeskTalk {
             val zendesk = Zendesk.INSTANCE
             val context = requireNotNull(zendesk.context) { "Zendesk is not initialized" }
-            val retrofit = Retrofit.Builder()
-                .baseUrl(zendesk.zendeskUrl!!.let { if (it.endsWith("/")) it else "$it/" })
-                .client(okHttpClient)
-                .addConverterFactory(GsonConverterFactory.create())
-                .build()
+            // The first commit's HTTP module: the core client with the user-agent headers, and
+            // Retrofit on the account's address.
+            val configuration = ApplicationConfiguration(
+                zendesk.zendeskUrl!!.let { if (it.endsWith("/")) it else "$it/" }, zendesk.appId!!, zendesk.oauthClientId!!,
+            )
+            val okHttpClient = HttpModule.provideOkHttp(restServiceProvider, HttpModule.provideUserAgentInterceptor())
+            val retrofit = HttpModule.provideRetrofit(Gson(), configuration, okHttpClient)
             val audioManager = context.getSystemService(AudioManager::class.java)!!
             val callAudioManager = CallAudioManagerImpl(audioManager)
             val dispatchers = CoroutineDispatchersImpl()

@@ -44,6 +44,7 @@ internal fun ConversationDto.toConversation(userId: String): Conversation = Conv
     messages = messages.orEmpty().map { it.toMessage() }.sortedBy { it.received },
     hasPrevious = hasPrevious ?: false,
     metadata = metadata,
+    isDefault = isDefault ?: false,
 )
 
 /** A carousel card; buttons of kinds the screen does not show (reply, buy, ...) are left out. */

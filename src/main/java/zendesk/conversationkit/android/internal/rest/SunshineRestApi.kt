@@ -19,6 +19,14 @@ internal interface SunshineRestApi {
     @POST("v2/apps/{appId}/appusers")
     suspend fun createUser(@Path("appId") appId: String, @Body body: CreateUserRequestDto): AppUserResponseDto
 
+    /** The user as the server holds it, with its conversations and their latest messages. */
+    @GET("v2/apps/{appId}/appusers/{userId}")
+    suspend fun getAppUser(@Path("appId") appId: String, @Path("userId") userId: String, @Header("Authorization") authorization: String): AppUserResponseDto
+
+    /** Changes the user's fields that [body] names (its locale). */
+    @PUT("v2/apps/{appId}/appusers/{userId}")
+    suspend fun updateAppUser(@Path("appId") appId: String, @Path("userId") userId: String, @Header("Authorization") authorization: String, @Body body: UpdateAppUserRequestDto): Unit?
+
     @POST("v2/apps/{appId}/login")
     suspend fun login(
         @Path("appId") appId: String,
@@ -61,6 +69,8 @@ internal data class ConfigDto(val appId: String, val realtimeUrl: String? = null
 
 internal data class CreateUserRequestDto(val clientId: String, val locale: String?)
 
+internal data class UpdateAppUserRequestDto(val locale: String)
+
 internal data class PushTokenRequestDto(val pushNotificationToken: String)
 
 internal data class AppUserResponseDto(
@@ -84,6 +94,7 @@ internal data class ConversationDto(
     val messages: List<MessageDto>? = null,
     val hasPrevious: Boolean? = null,
     val metadata: Map<String, Any>? = null,
+    val isDefault: Boolean? = null,
 )
 
 internal data class MessagesResponseDto(val messages: List<MessageDto>, val hasPrevious: Boolean? = null)

@@ -20,6 +20,7 @@ import zendesk.conversationkit.android.internal.rest.PostbackRequestDto
 import zendesk.conversationkit.android.internal.rest.PushTokenRequestDto
 import zendesk.conversationkit.android.internal.rest.SendMessageRequestDto
 import zendesk.conversationkit.android.internal.rest.SunshineRestApi
+import zendesk.conversationkit.android.internal.rest.UpdateAppUserRequestDto
 import zendesk.conversationkit.android.internal.rest.toConversation
 import zendesk.conversationkit.android.internal.rest.toMessage
 import zendesk.conversationkit.android.model.Conversation
@@ -92,6 +93,36 @@ internal class UserActionProcessorRepository(
             user = null
             conversations.clear()
         }
+    }
+
+    /**
+     * Reads the user from the server: its profile and locale replace the held ones, and
+     * conversations not held yet are added; held ones keep their messages, so the caller can
+     * compare them with the server's. Returns the user as the server sent it.
+     */
+    suspend fun refreshUser(): User {
+        val current = getUser()
+        val response = api.getAppUser(appId, current.id, authorization())
+        val fetched = response.conversations.orEmpty().map { it.toConversation(response.appUser.id) }
+        synchronized(this) {
+            fetched.forEach { conversation ->
+                conversations[conversation.id] = conversations[conversation.id]?.copy(isDefault = conversation.isDefault) ?: conversation
+            }
+            user = user?.copy(
+                locale = response.appUser.locale, givenName = response.appUser.givenName,
+                surname = response.appUser.surname, email = response.appUser.email,
+            )
+        }
+        return current.copy(
+            locale = response.appUser.locale, givenName = response.appUser.givenName,
+            surname = response.appUser.surname, email = response.appUser.email, conversations = fetched,
+        )
+    }
+
+    /** Sends the device's locale (a BCP 47 tag) as the user's. */
+    suspend fun updateAppUserLocale(deviceLocale: String) {
+        api.updateAppUser(appId, getUser().id, authorization(), UpdateAppUserRequestDto(deviceLocale))
+        synchronized(this) { user = user?.copy(locale = deviceLocale) }
     }
 
     @Synchronized
