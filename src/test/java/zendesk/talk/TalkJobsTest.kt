@@ -2,10 +2,15 @@ package zendesk.talk
 
 import android.Manifest
 import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothHeadset
+import android.bluetooth.BluetoothProfile
 import android.content.Intent
 import android.media.AudioManager
 import android.widget.Button
 import com.google.android.material.button.MaterialButton
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
@@ -26,6 +31,7 @@ import org.robolectric.annotation.Config
 import zendesk.core.AnonymousIdentity
 import zendesk.core.Zendesk
 import zendesk.messaging.awaitMain
+import zendesk.talk.android.AudioDevice
 import zendesk.talk.android.AudioOutput
 import zendesk.talk.android.CallData
 import zendesk.talk.android.CallSetupIntentContract
@@ -72,6 +78,7 @@ class TalkJobsTest {
         server.start()
         Zendesk.INSTANCE.init(app, server.url("/").toString(), "app-id", "client-id")
         Zendesk.INSTANCE.setIdentity(AnonymousIdentity())
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
         talk = Talk.create(Zendesk.INSTANCE)
     }
 
@@ -143,6 +150,35 @@ class TalkJobsTest {
         assertTrue(app.getSystemService(AudioManager::class.java)!!.isSpeakerphoneOn)
         result.talkCall.disconnect()
         assertEquals(CallStatus.CALL_DISCONNECTED, result.statusChanges.first())
+    }
+
+    private fun bluetoothBroadcast(action: String, state: Int) {
+        // The receivers are registered by coroutines on the main thread.
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")
+        shadowOf(device).setName("Car kit")
+        app.sendBroadcast(Intent(action).putExtra(BluetoothProfile.EXTRA_STATE, state).putExtra(BluetoothDevice.EXTRA_DEVICE, device))
+    }
+
+    @Test
+    fun aBluetoothHeadsetJoinsTheOutputsCarriesTheCallAndLeaves() {
+        val result = runBlocking { talk.createCall(CallData("support", null)) as TalkCallResult.Success }
+        @Suppress("UNCHECKED_CAST")
+        val devices = result.availableAudioDevices as StateFlow<List<AudioDevice>>
+        bluetoothBroadcast(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED, BluetoothProfile.STATE_CONNECTED)
+        awaitMain("headset listed") { devices.value.first() == AudioDevice.BluetoothHeadset("Car kit", isActive = false) }
+
+        result.talkCall.changeAudioOutput(AudioOutput.BLUETOOTH)
+        @Suppress("DEPRECATION")
+        assertTrue(app.getSystemService(AudioManager::class.java)!!.isBluetoothScoOn)
+        bluetoothBroadcast(BluetoothHeadset.ACTION_AUDIO_STATE_CHANGED, BluetoothHeadset.STATE_AUDIO_CONNECTED)
+        awaitMain("headset active") { devices.value.first() == AudioDevice.BluetoothHeadset("Car kit", isActive = true) }
+
+        // The headset goes away: the call goes back to the earpiece.
+        bluetoothBroadcast(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED, BluetoothProfile.STATE_DISCONNECTED)
+        awaitMain("headset gone") { devices.value.none { it is AudioDevice.BluetoothHeadset } }
+        assertTrue(devices.value.single { it is AudioDevice.Headset }.isActive)
+        result.talkCall.disconnect()
     }
 
     @Test

@@ -24,7 +24,16 @@ import zendesk.talk.android.RecordingConsentAnswer
 import zendesk.talk.android.Talk
 import zendesk.talk.android.TalkCallResult
 import zendesk.talk.android.internal.call.TalkCallStarter
-import zendesk.talk.android.internal.call.audio.CallAudioManagerImpl
+import android.bluetooth.BluetoothManager
+import zendesk.talk.android.internal.call.audio.AudioDeviceComparator
+import zendesk.talk.android.internal.call.audio.CallAudioManagerImpl_Factory
+import zendesk.talk.android.internal.call.audio.bluetooth.BluetoothDeviceManager_Factory
+import zendesk.talk.android.internal.call.audio.bluetooth.BluetoothHeadsetProvider_Factory
+import zendesk.talk.android.internal.call.audio.bluetooth.BluetoothShutdownEventProvider_Factory
+import zendesk.talk.android.internal.call.audio.bluetooth.DeviceStateChangesEventProvider_Factory
+import zendesk.talk.android.internal.call.audio.bluetooth.EnableScoJob_Factory
+import zendesk.talk.android.internal.call.audio.bluetooth.ExistingDeviceEventProvider_Factory
+import zendesk.talk.android.internal.utils.FlowBroadcastReceiver
 import zendesk.talk.android.internal.call.setup.TalkCallSetupActivity
 import zendesk.talk.android.internal.call.setup.TalkComponent
 import zendesk.talk.android.internal.call.setup.permissions.PermissionHelper
@@ -77,8 +86,18 @@ internal class ZendeskTalk(
             val okHttpClient = HttpModule.provideOkHttp(restServiceProvider, HttpModule.provideUserAgentInterceptor())
             val retrofit = HttpModule.provideRetrofit(Gson(), configuration, okHttpClient)
             val audioManager = context.getSystemService(AudioManager::class.java)!!
-            val callAudioManager = CallAudioManagerImpl(audioManager)
             val dispatchers = CoroutineDispatchersImpl()
+            // Bluetooth headsets, through the first commit's generated factories.
+            val broadcasts = FlowBroadcastReceiver(context)
+            val bluetoothDeviceManager = BluetoothDeviceManager_Factory.create(
+                DeviceStateChangesEventProvider_Factory.create { broadcasts },
+                BluetoothHeadsetProvider_Factory.create { context },
+                ExistingDeviceEventProvider_Factory.create { context },
+                BluetoothShutdownEventProvider_Factory.create { broadcasts },
+                EnableScoJob_Factory.create({ dispatchers }, { audioManager }),
+                { audioManager }, { dispatchers }, { context.getSystemService(BluetoothManager::class.java) }, { context },
+            )
+            val callAudioManager = CallAudioManagerImpl_Factory.create({ audioManager }, bluetoothDeviceManager, { AudioDeviceComparator() }).get()
             // The call's audio focus, and the call parts, come from the first commit's generated factories.
             val audioFocusManager = AudioFocusManagerFactory_Factory.create(
                 OreoChecker_Factory.create(), { audioManager }, AudioFocusRequestFactory_Factory.create(),

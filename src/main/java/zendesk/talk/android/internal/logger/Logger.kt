@@ -8,3 +8,8 @@ private const val TAG = "ZendeskTalk"
 internal fun logError(throwable: Throwable) {
     Log.e(TAG, throwable.message, throwable)
 }
+
+/** Logs a problem that the call SDK goes on after. */
+internal fun logError(message: String) {
+    Log.e(TAG, message)
+}
