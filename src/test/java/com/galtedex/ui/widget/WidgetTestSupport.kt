@@ -63,8 +63,9 @@ object WidgetTestSupport {
     fun awaitMain(timeoutMs: Long = 60_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            // Glance's session frame clock waits on the main looper's (paused) clock
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            // Glance's session frame clock waits on the main looper's (paused) clock; small steps keep that clock
+            // behind real time, so that a slow machine does not run out Glance's session timeouts
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return true
             Thread.sleep(25)
         }
