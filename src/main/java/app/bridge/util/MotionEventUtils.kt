@@ -5,7 +5,6 @@ import app.coroutines.ContinuationResumer
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
-import kotlinx.coroutines.DispatchException
 
 fun getCentroidX(event: MotionEvent, excludeChangedPointer: Boolean): Float {
     // On ACTION_POINTER_UP the lifting pointer is still in the event, so its index is excluded.
@@ -87,8 +86,8 @@ fun <R, T> startCancellable(function: suspend R.() -> T, receiver: R, completion
         // Report the original failure rather than the dispatcher wrapper
         var error = e
 
-        if (error is DispatchException) {
-            error = error.cause
+        if (ContinuationResumer.isDispatchException(error)) {
+            error = error.cause ?: error
         }
 
         completion.resumeWith(Result.failure(error))
