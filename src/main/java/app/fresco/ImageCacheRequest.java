@@ -3,8 +3,8 @@ package app.fresco;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.modules.fresco.ImageCacheControl;
 
-import app.request.ImageRequest;
-import app.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /**
  * Image request that also carries bridge params and a cache-control setting.
