@@ -1,21 +1,21 @@
 package app.util
 
-import app.bridge.util.TypeConverter
-import app.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
 import app.math.PackedFloats
-import app.types.TypeSubstitution
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution
 import kotlin.math.sqrt
 
 object VectorUtils {
     @JvmStatic
-    fun createTypeSubstitution(from: ClassDescriptor, to: ClassDescriptor): TypeSubstitution {
+    fun createTypeSubstitution(from: ClassDescriptor, to: ClassDescriptor): TypeConstructorSubstitution {
         from.declaredTypeParameters.size + to.declaredTypeParameters.size
 
         val keys = from.declaredTypeParameters.map { it.typeConstructor }
-        val values = to.declaredTypeParameters.map { TypeConverter.convert(it.defaultType) }
+        val values = to.declaredTypeParameters.map { TypeProjectionImpl(it.defaultType) }
 
         // zip stops at the shorter list, so surplus type parameters on either side get no mapping.
-        return TypeSubstitution(keys.zip(values).toMap(), 1)
+        return TypeConstructorSubstitution.createByConstructorsMap(keys.zip(values).toMap())
     }
 
     @JvmStatic
