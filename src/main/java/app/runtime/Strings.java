@@ -44,4 +44,9 @@ public final class Strings {
     public static int mixLong(int hash, int factor, long value) {
         return (hash + Long.hashCode(value)) * factor;
     }
+
+    /** The builder's text followed by a float and a closing character. */
+    public static String appendFloat(StringBuilder builder, float value, char suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
 }
