@@ -1,8 +1,8 @@
 package app.database
 
-import J5.y_2
-import androidx.room.c_2
-import app.sqlite.CompiledStatement
+import androidx.room.SharedSQLiteStatement as y_2
+import androidx.room.RoomDatabase as c_2
+import androidx.sqlite.db.SupportSQLiteStatement as CompiledStatement
 
 /**
  * Shared statement that binds one value, executes and then releases the statement.
@@ -21,12 +21,12 @@ abstract class StatementOperation(
 
     open fun execute(value: Any?) {
         // The statement is released in finally, so it is freed even when bind or execute throws.
-        val statement = g()
+        val statement = acquire()
         try {
             bind(statement, value)
             statement.execute()
         } finally {
-            t(statement)
+            release(statement)
         }
     }
 }
