@@ -11,7 +11,7 @@ internal object CarouselCellComposable4 {
         // apply.
         Image(
             "https://images.example/assets/uploads/cockatiel.jpg",
-            carouselImageModifier(Modifier),
+            Modifier.carouselImageModifier(),
         )
     }
 }

@@ -11,7 +11,7 @@ internal object CarouselCellComposable7 {
         // CarouselCellComposable9.
         Image(
             "https://images.example/assets/uploads/cockatiel.jpg",
-            carouselImageModifier(Modifier),
+            Modifier.carouselImageModifier(),
         )
     }
 }

@@ -10,6 +10,6 @@ import zendesk.ui.android.common.image.Image
 internal val lambda2018385562: @Composable () -> Unit = {
     Image(
         "https://images.example/assets/uploads/cockatiel.jpg",
-        carouselImageModifier(Modifier),
+        Modifier.carouselImageModifier(),
     )
 }

@@ -13,12 +13,12 @@ object ComposableSingletonsCarouselCellPagerKt21 {
 
     // Shows the item's image only when it has a media URL
     internal fun itemImage(item: CarouselCellData): @Composable (() -> Unit) = {
-        if (!item.mediaUrl.isNullOrEmpty()) {
+        if (!item.imageUrl.isNullOrEmpty()) {
             // Null and empty URLs are both skipped, so the lambda then emits nothing. Width fills
             // the parent while height is fixed by the dimension resource, so every image in the
             // pager has the same height.
             Image(
-                item.mediaUrl,
+                item.imageUrl,
                 Modifier.fillMaxWidth().height(dimensionResource(R.dimen.zuia_carousel_image_height))
             )
         }
