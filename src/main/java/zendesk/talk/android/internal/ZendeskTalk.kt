@@ -25,7 +25,7 @@ import zendesk.talk.android.Talk
 import zendesk.talk.android.TalkCallResult
 import zendesk.talk.android.internal.call.TalkCallStarter
 import android.bluetooth.BluetoothManager
-import zendesk.talk.android.internal.call.audio.AudioDeviceComparator
+import zendesk.talk.android.internal.call.audio.AudioDeviceComparator_Factory
 import zendesk.talk.android.internal.call.audio.CallAudioManagerImpl_Factory
 import zendesk.talk.android.internal.call.audio.bluetooth.BluetoothDeviceManager_Factory
 import zendesk.talk.android.internal.call.audio.bluetooth.BluetoothHeadsetProvider_Factory
@@ -97,7 +97,7 @@ internal class ZendeskTalk(
                 EnableScoJob_Factory.create({ dispatchers }, { audioManager }),
                 { audioManager }, { dispatchers }, { context.getSystemService(BluetoothManager::class.java) }, { context },
             )
-            val callAudioManager = CallAudioManagerImpl_Factory.create({ audioManager }, bluetoothDeviceManager, { AudioDeviceComparator() }).get()
+            val callAudioManager = CallAudioManagerImpl_Factory.create({ audioManager }, bluetoothDeviceManager, AudioDeviceComparator_Factory.create()).get()
             // The call's audio focus, and the call parts, come from the first commit's generated factories.
             val audioFocusManager = AudioFocusManagerFactory_Factory.create(
                 OreoChecker_Factory.create(), { audioManager }, AudioFocusRequestFactory_Factory.create(),
