@@ -3,11 +3,8 @@ package zendesk.analyticskit.android.model
 import kotlinx.serialization.Serializable
 
 /**
- * The value part of a [UserAction]: what the action was done on (such as a conversation or an
- * article) and, for counted actions, how many.
+ * The value part of a [UserAction]. Nothing reads its fields, so none is written: unknown keys of
+ * the server's JSON are left unread.
  */
 @Serializable
-data class Value(
-    val id: String? = null,
-    val count: Int? = null
-)
+class Value

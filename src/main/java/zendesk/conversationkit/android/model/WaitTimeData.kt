@@ -3,11 +3,7 @@ package zendesk.conversationkit.android.model
 import kotlinx.serialization.Serializable
 
 /**
- * The expected wait for an agent, in seconds, and the place in the queue; either is null when the
- * server gives none.
+ * The wait-time payload of a [WaitTimeDataResponse]. Nothing reads its fields, so none is written.
  */
 @Serializable
-data class WaitTimeData(
-    val waitTime: Int? = null,
-    val queuePosition: Int? = null
-)
+class WaitTimeData

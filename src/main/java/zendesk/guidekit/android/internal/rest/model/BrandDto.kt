@@ -3,10 +3,7 @@ package zendesk.guidekit.android.internal.rest.model
 import kotlinx.serialization.Serializable
 
 /**
- * One brand of the account, as listed in [BrandsDto].
+ * One brand of the account, as listed in [BrandsDto]. Nothing reads its fields, so none is written.
  */
 @Serializable
-internal data class BrandDto(
-    val id: Long,
-    val name: String
-)
+internal class BrandDto
