@@ -1,5 +1,6 @@
-// Stands in for media3's ParsableByteArray (androidx.media3.common.util), which no served package
-// of this build holds: a byte array read forward from a position, big-endian.
+// Stands in for media3's ParsableByteArray (androidx.media3.common.util) under a renamed name: a
+// byte array read forward from a position, big-endian. The callers name a member that the served
+// class lacks (copyBytes(offset, length, buffer)), so the import can't point at it.
 package app.core;
 
 public final class ParsableByteArray {

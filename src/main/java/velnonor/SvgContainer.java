@@ -1,15 +1,7 @@
 package velnonor;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * An element that holds child nodes, in document order.
+ * An element that holds child nodes (group, mask, marker); nothing in the build reads its children.
  */
 public abstract class SvgContainer extends SvgNode {
-   public final List<SvgNode> children = new ArrayList<>();
-
-   public void addChild(SvgNode child) {
-      children.add(child);
-   }
 }

@@ -9,6 +9,6 @@ public final class HashHelper {
 
     /** The running hash plus the float's hash, times the multiplier (31). */
     public static int mixHash(int hash, float value, int multiplier) {
-        return (hash + Float.hashCode(value)) * multiplier;
+        return Strings.mixFloat(hash, value, multiplier);
     }
 }

@@ -7,7 +7,6 @@ import android.media.AudioManager
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.merge
@@ -57,14 +56,6 @@ internal class BluetoothDeviceManager(
                 ).collect(::onEvent)
             }
         }
-    }
-
-    fun stop() {
-        scope?.cancel()
-        scope = null
-        enableScoJob.cancel()
-        headset = null
-        current.value = null
     }
 
     @Suppress("DEPRECATION")
