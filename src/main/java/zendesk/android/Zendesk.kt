@@ -112,7 +112,7 @@ class Zendesk private constructor(
             }
             scope.launch {
                 try {
-                    val kit = DefaultConversationKit.create(baseUrl, channelKey, okHttpClient)
+                    val kit = DefaultConversationKit.create(appContext, baseUrl, channelKey, okHttpClient)
                     val zendesk = Zendesk(kit, messagingFactory ?: DefaultMessagingFactory(), appContext)
                     current?.conversationKit?.close()
                     current = zendesk

@@ -22,6 +22,9 @@ class FakeMessagingServer : Dispatcher() {
     val postbacks = CopyOnWriteArrayList<String>()
     @Volatile var socket: WebSocket? = null
     @Volatile var subscribed = false
+    @Volatile var subscriptions = 0
+    /** The `/meta/connect` requests of the realtime client, which the server holds. */
+    val connects = CopyOnWriteArrayList<String>()
     /** A message that came while the client was away: the latest of c1 when set. */
     @Volatile var missedMessage: String? = null
     /** While set, subscriptions wait for [confirmSubscription]. */
@@ -114,6 +117,7 @@ class FakeMessagingServer : Dispatcher() {
             val request = JSONArray(text).getJSONObject(0)
             when (request.getString("channel")) {
                 "/meta/handshake" -> webSocket.send("""[{"channel":"/meta/handshake","successful":true,"clientId":"f1"}]""")
+                "/meta/connect" -> connects += request.getString("clientId")
                 "/meta/subscribe" -> if (holdSubscription) pendingSubscription = request.getString("subscription") else {
                     confirm(webSocket, request.getString("subscription"))
                 }
@@ -123,6 +127,7 @@ class FakeMessagingServer : Dispatcher() {
 
     private fun confirm(webSocket: WebSocket, subscription: String) {
         subscribed = subscription == "/sdk/apps/app1/appusers/u1"
+        if (subscribed) subscriptions++
         webSocket.send("""[{"channel":"/meta/subscribe","successful":$subscribed}]""")
     }
 
@@ -130,6 +135,16 @@ class FakeMessagingServer : Dispatcher() {
     fun confirmSubscription() {
         awaitMain("subscription request") { pendingSubscription != null }
         confirm(socket!!, pendingSubscription!!)
+    }
+
+    /** Answers the held connect, as a Bayeux server does when it has nothing to send. */
+    fun answerConnect() {
+        socket!!.send("""[{"channel":"/meta/connect","successful":true}]""")
+    }
+
+    /** Closes the realtime socket from the server's side. */
+    fun closeRealtime() {
+        socket!!.close(1001, "going away")
     }
 
     fun stop() = server.shutdown()

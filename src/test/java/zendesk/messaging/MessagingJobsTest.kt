@@ -2,6 +2,12 @@ package zendesk.messaging
 
 import android.app.NotificationManager
 import android.content.Intent
+import com.jalderix.nitro.galtedex.HybridSupportModule
+import com.jalderix.nitro.galtedex.HybridSupportModuleSpec
+import com.jalderix.nitro.galtedex.SupportChatColors
+import com.jalderix.nitro.galtedex.SupportChatConfig
+import com.jalderix.nitro.galtedex.await
+import com.jalderix.nitro.galtedex.hostWith
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -18,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import retrofit2.HttpException
 import zendesk.android.Zendesk
 import zendesk.android.ZendeskAuthenticationType
@@ -34,11 +41,13 @@ import zendesk.messaging.android.push.PushNotifications
 import zendesk.ui.android.ComposeSemantics
 import zendesk.ui.android.conversation.composer.MessageComposerTestTags
 
+// The app's module Specs call their native initHybrid, a no-op once their package is instrumented.
+@Config(instrumentedPackages = ["com.jalderix.nitro.galtedex", "com.facebook.jni"])
 @RunWith(RobolectricTestRunner::class)
 class MessagingJobsTest {
     private val server = FakeMessagingServer()
     private val app get() = RuntimeEnvironment.getApplication()
-    private val events = mutableListOf<ZendeskEvent>()
+    private val events = java.util.concurrent.CopyOnWriteArrayList<ZendeskEvent>()
 
     @Before
     fun setUp() {
@@ -58,6 +67,19 @@ class MessagingJobsTest {
         awaitMain("initialize") { result != null }
         return result!!.onSuccess { it.addEventListener { event -> events += event } }
     }
+
+    /** Opens the conversation screen as the app does: `HybridSupportModule.chatInitialize`, then `chatOpen`. */
+    private fun openFromTheApp(): MessagingActivity {
+        hostWith()
+        val colors = SupportChatColors(1.0, 2.0, 3.0, 4.0, 5.0, 6.0, 7.0, 8.0, 9.0, 10.0, 11.0, 12.0, 13.0, 14.0, 15.0)
+        val module: HybridSupportModuleSpec = HybridSupportModule()
+        module.chatInitialize(SupportChatConfig("good-key", colors, colors, "light")).await()
+        Zendesk.instance.addEventListener { events += it }
+        module.chatOpen().await()
+        return Robolectric.buildActivity(MessagingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    private fun statuses() = events.filterIsInstance<ZendeskEvent.ConnectionStatusChanged>().map { it.connectionStatus }
 
     private fun openConversationScreen(zendesk: Zendesk): MessagingActivity {
         zendesk.messaging.showMessaging(app, Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -127,6 +149,25 @@ class MessagingJobsTest {
         }
         server.pushAgentMessage("r1", "An agent is here")
         awaitMain("realtime message") { activity.conversation!!.messages.any { it.id == "r1" } }
+    }
+
+    @Test
+    fun realtimeConnectionClosedByTheServerComesBack() {
+        openFromTheApp()
+        awaitMain("subscription") { server.subscriptions == 1 && statuses().lastOrNull() == ConnectionStatus.CONNECTED_REALTIME }
+        // Each reply to the client's held connect is followed by the next connect.
+        awaitMain("connect") { server.connects.size == 1 }
+        server.answerConnect()
+        awaitMain("next connect") { server.connects.size == 2 }
+
+        val before = statuses().size
+        server.closeRealtime()
+        awaitMain("new subscription") { server.subscriptions == 2 && statuses().lastOrNull() == ConnectionStatus.CONNECTED_REALTIME }
+        // The network stays up: the realtime connection is reported gone (CONNECTED alone), then back.
+        assertEquals(
+            listOf(ConnectionStatus.CONNECTED, ConnectionStatus.CONNECTING_REALTIME, ConnectionStatus.CONNECTED_REALTIME),
+            statuses().drop(before),
+        )
     }
 
     @Test

@@ -4,8 +4,8 @@ import zendesk.conversationkit.android.model.Conversation
 import zendesk.conversationkit.android.model.Message
 import zendesk.conversationkit.android.model.User
 
-/** Realtime connection state. */
-enum class ConnectionStatus { CONNECTING_REALTIME, CONNECTED_REALTIME, DISCONNECTED }
+/** Connection state: the network alone is CONNECTED; the realtime connection adds CONNECTING_REALTIME and CONNECTED_REALTIME. */
+enum class ConnectionStatus { CONNECTED, CONNECTING_REALTIME, CONNECTED_REALTIME, DISCONNECTED }
 
 /** What the conversation kit tells its listeners. */
 sealed class ConversationKitEvent {

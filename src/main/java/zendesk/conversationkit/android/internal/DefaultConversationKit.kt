@@ -1,20 +1,18 @@
 package zendesk.conversationkit.android.internal
 
+import android.content.Context
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.CancellationException
-import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import zendesk.conversationkit.android.ConnectionStatus
 import zendesk.conversationkit.android.ConversationKit
 import zendesk.conversationkit.android.ConversationKitEvent
 import zendesk.conversationkit.android.ConversationKitEventListener
@@ -42,6 +40,7 @@ import zendesk.core.ui.android.internal.local.LocaleProvider
  * what changed to the listeners; the realtime client adds the messages that others send.
  */
 internal class DefaultConversationKit(
+    private val context: Context,
     private val okHttpClient: OkHttpClient,
     private val repository: UserActionProcessorRepository,
     private val eventDispatcher: ConversationKitEventDispatcher = ConversationKitEventDispatcher(),
@@ -56,7 +55,8 @@ internal class DefaultConversationKit(
         RefreshConversationUseCase(repository, authenticationErrorHandler, eventDispatcher)
     private val updatePushTokenUseCase =
         UpdatePushTokenUseCase(repository, authenticationErrorHandler, eventDispatcher)
-    private var realtime: SunCoFayeClient? = null
+    /** The signed-in user's realtime connection, kept up while the network is. */
+    private var runtimeConnectionManager: RuntimeConnectionManager? = null
 
     /** Runs the work that a realtime (re)connection starts; cancelled by [close]. */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -64,7 +64,6 @@ internal class DefaultConversationKit(
         repository, eventDispatcher, authenticationErrorHandler, LocaleProvider(), scope,
         refreshConversationUseCase, UpdateAppUserLocaleUseCase(repository, authenticationErrorHandler),
     )
-    private val isRefreshingUser = AtomicBoolean(false)
 
     override fun addEventListener(listener: ConversationKitEventListener) = eventDispatcher.addEventListener(listener)
 
@@ -79,9 +78,8 @@ internal class DefaultConversationKit(
     override suspend fun loginUser(jwt: String): ConversationKitResult<User> = userCall { repository.loginUser(jwt) }
 
     override suspend fun logoutUser(): ConversationKitResult<Unit> = call {
+        stopRealtime()
         repository.logoutUser()
-        realtime?.disconnect()
-        realtime = null
     }
 
     override suspend fun sendMessage(message: Message, conversationId: String): ConversationKitResult<Message> =
@@ -114,8 +112,7 @@ internal class DefaultConversationKit(
     }
 
     override fun close() {
-        realtime?.disconnect()
-        realtime = null
+        stopRealtime()
         scope.cancel()
         eventDispatcher.clearListeners()
     }
@@ -127,33 +124,27 @@ internal class DefaultConversationKit(
         }
     }
 
+    /** The user's realtime connection, which the manager opens, reopens and follows with the network. */
+    @Synchronized
     private fun connectRealtime(user: User) {
         val url = repository.config.realtimeUrl ?: return
-        realtime?.disconnect()
-        realtime = SunCoFayeClient(
-            okHttpClient, url, "/sdk/apps/${repository.config.appId}/appusers/${user.id}",
-            onMessage = { conversationId, dto ->
-                val message = dto.toMessage()
-                repository.addReceivedMessage(conversationId, message)?.let { conversation ->
-                    eventDispatcher.dispatchEvent(ConversationKitEvent.MessageReceived(message, conversationId))
-                    eventDispatcher.dispatchEvent(ConversationKitEvent.ConversationUpdated(conversation))
-                }
-            },
-            onStatus = {
-                eventDispatcher.dispatchEvent(ConversationKitEvent.ConnectionStatusChanged(it))
-                // Each (re)connection reads the user again: messages missed while away are fetched
-                // and the device's locale is sent; one refresh at a time.
-                if (it == ConnectionStatus.CONNECTED_REALTIME && isRefreshingUser.compareAndSet(false, true)) {
-                    scope.launch {
-                        try {
-                            refreshUserUseCase.execute()
-                        } finally {
-                            isRefreshingUser.set(false)
-                        }
-                    }
-                }
-            },
-        ).also { it.connect() }
+        stopRealtime()
+        val client = SunCoFayeClient(okHttpClient, url, "/sdk/apps/${repository.config.appId}/appusers/${user.id}") { conversationId, dto ->
+            val message = dto.toMessage()
+            repository.addReceivedMessage(conversationId, message)?.let { conversation ->
+                eventDispatcher.dispatchEvent(ConversationKitEvent.MessageReceived(message, conversationId))
+                eventDispatcher.dispatchEvent(ConversationKitEvent.ConversationUpdated(conversation))
+            }
+        }
+        runtimeConnectionManager = RuntimeConnectionManager(
+            eventDispatcher, ConnectivityObserver(context), scope, client, repository, refreshUserUseCase, authenticationErrorHandler,
+        )
+    }
+
+    @Synchronized
+    private fun stopRealtime() {
+        runtimeConnectionManager?.invalidate()
+        runtimeConnectionManager = null
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -176,7 +167,7 @@ internal class DefaultConversationKit(
 
     companion object {
         /** Builds the kit for a channel: fetches the app's setup from [baseUrl], then makes a kit for it. */
-        suspend fun create(baseUrl: String, channelKey: String, okHttpClient: OkHttpClient): DefaultConversationKit {
+        suspend fun create(context: Context, baseUrl: String, channelKey: String, okHttpClient: OkHttpClient): DefaultConversationKit {
             val api = Retrofit.Builder()
                 .baseUrl(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
                 .client(okHttpClient)
@@ -185,6 +176,7 @@ internal class DefaultConversationKit(
                 .create(SunshineRestApi::class.java)
             val config: ConfigDto = withContext(Dispatchers.IO) { api.getConfig(channelKey) }
             return DefaultConversationKit(
+                context,
                 okHttpClient,
                 UserActionProcessorRepository(api, config, UserActionProcessorRepository.newClientId()),
             )

@@ -15,6 +15,7 @@ import zendesk.conversationkit.android.getOrThrow
 import zendesk.conversationkit.android.internal.Effect
 import zendesk.conversationkit.android.internal.exception.JwtIsExpiredException
 import zendesk.conversationkit.android.internal.extension.isJwtExpired
+import zendesk.conversationkit.android.internal.user.AuthenticationErrorHandler.AuthenticationEvent
 import zendesk.conversationkit.android.internal.user.data.UserActionProcessorRepository
 import zendesk.conversationkit.android.model.RestRetryPolicy
 import zendesk.logger.Logger
