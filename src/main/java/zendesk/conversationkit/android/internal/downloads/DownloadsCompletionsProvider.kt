@@ -1,10 +1,10 @@
 package zendesk.conversationkit.android.internal.downloads
 
-import app.flow.u_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Exposes completions alone. DownloadsReceiver adds register and unregister on top of it.
  */
 internal interface DownloadsCompletionsProvider {
-    val downloadsCompletions: u_2
+    val downloadsCompletions: Flow<Long>
 }

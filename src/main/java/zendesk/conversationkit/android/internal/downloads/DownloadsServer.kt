@@ -3,7 +3,7 @@ package zendesk.conversationkit.android.internal.downloads
 import java.io.File
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
-import app.flow.u_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Downloads files with the DownloadManager provided by Android.
@@ -16,7 +16,7 @@ internal interface DownloadsServer<RequestMetadata> {
     /**
      * Allows the observation of successful downloads and handling of different failure types.
      */
-    val downloadResults: u_2
+    val downloadResults: Flow<DownloadResult<RequestMetadata>>
 
     /**
      * Allows searching already downloaded files by the passed file name. See [StorageDestination] for abstracted access.

@@ -25,7 +25,7 @@ internal class TranscriptRequestFactory(
             url,
             filename,
             1,
-            StorageDestination(location = Storage.PUBLIC_EXTERNAL_STORAGE, DirectoryType.DOWNLOADS),
+            StorageDestination(storage = Storage.PUBLIC_EXTERNAL_STORAGE, DirectoryType.DOWNLOADS),
             headers = headers
         )
     }

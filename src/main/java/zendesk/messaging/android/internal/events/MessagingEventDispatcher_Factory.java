@@ -1,7 +1,7 @@
 package zendesk.messaging.android.internal.events;
 
-import inject.GooglePayProvisioningTokenInfoFactory;
-import inject.HybridAppCacheModuleCompanion;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -13,20 +13,20 @@ import zendesk.conversationkit.android.ConversationKit;
  * Builds a new MessagingEventDispatcher from both providers every time get is called. Nothing is
  * cached here.
  */
-public final class MessagingEventDispatcher_Factory implements GooglePayProvisioningTokenInfoFactory {
-    private final HybridAppCacheModuleCompanion conversationKitProvider;
-    private final HybridAppCacheModuleCompanion dispatchEventProvider;
+public final class MessagingEventDispatcher_Factory implements Factory<MessagingEventDispatcher> {
+    private final Provider<ConversationKit> conversationKitProvider;
+    private final Provider<Function1<? super ZendeskEvent, Unit>> dispatchEventProvider;
 
     /**
      * The parameters run dispatchEvent then conversationKit, the reverse of the field order.
      * Callers of create must keep this order.
      */
-    private MessagingEventDispatcher_Factory(HybridAppCacheModuleCompanion dispatchEventProvider, HybridAppCacheModuleCompanion conversationKitProvider) {
+    private MessagingEventDispatcher_Factory(Provider<Function1<? super ZendeskEvent, Unit>> dispatchEventProvider, Provider<ConversationKit> conversationKitProvider) {
         this.dispatchEventProvider = dispatchEventProvider;
         this.conversationKitProvider = conversationKitProvider;
     }
 
-    public static MessagingEventDispatcher_Factory create(HybridAppCacheModuleCompanion dispatchEventProvider, HybridAppCacheModuleCompanion conversationKitProvider) {
+    public static MessagingEventDispatcher_Factory create(Provider<Function1<? super ZendeskEvent, Unit>> dispatchEventProvider, Provider<ConversationKit> conversationKitProvider) {
         return new MessagingEventDispatcher_Factory(dispatchEventProvider, conversationKitProvider);
     }
 
