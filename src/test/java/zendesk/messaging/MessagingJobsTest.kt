@@ -1,7 +1,9 @@
 package zendesk.messaging
 
+import android.app.DownloadManager
 import android.app.NotificationManager
 import android.content.Intent
+import android.os.Environment
 import com.jalderix.nitro.galtedex.HybridSupportModule
 import com.jalderix.nitro.galtedex.HybridSupportModuleSpec
 import com.jalderix.nitro.galtedex.SupportChatColors
@@ -10,6 +12,7 @@ import com.jalderix.nitro.galtedex.await
 import com.jalderix.nitro.galtedex.hostWith
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.junit.After
@@ -34,6 +37,7 @@ import zendesk.android.events.ZendeskEvent
 import zendesk.android.settings.ZendeskSettings
 import zendesk.conversationkit.android.ConversationKitError
 import zendesk.conversationkit.android.ConversationKitResult
+import zendesk.conversationkit.android.internal.attachments.AttachmentDownloadRequestMetadata
 import zendesk.conversationkit.android.model.MessageContent
 import zendesk.conversationkit.android.model.MessageStatus
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivity
@@ -184,8 +188,9 @@ class MessagingJobsTest {
         assertEquals(listOf(java.util.Locale.getDefault().toLanguageTag()), server.localeUpdates)
     }
 
+    /** The carousel button, or any other clickable node, showing [text]. */
     private fun button(screen: ComposeSemantics, text: String) = screen.nodes().first { node ->
-        node.config.getOrNull(SemanticsProperties.TestTag) == "CarouselButtonTestTag" &&
+        (node.config.getOrNull(SemanticsProperties.TestTag) == "CarouselButtonTestTag" || node.config.getOrNull(SemanticsActions.OnClick) != null) &&
             node.children.any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
     }
 
@@ -237,15 +242,24 @@ class MessagingJobsTest {
     }
 
     @Test
-    fun attachmentDownloadsIntoTheCache() = runBlocking {
-        val kit = initialize().getOrThrow().conversationKit
-        kit.createUser()
-        val file = kit.refreshConversation("c1").let { (it as ConversationKitResult.Success).value }
-            .messages.first { it.content is MessageContent.File }.content as MessageContent.File
-        val directory = File(app.cacheDir, "zendesk.attachments")
-        val saved = (kit.downloadAttachment(file.mediaUrl, directory) as ConversationKitResult.Success).value
-        assertEquals("%PDF!", saved.readText())
-        assertTrue(kit.downloadAttachment(server.server.url("/files/missing.pdf").toString(), directory) is ConversationKitResult.Failure)
+    fun theFileCellsDownloadActionEnqueuesItsFileWithTheDownloadManager() {
+        val screen = ComposeSemantics.of(openFromTheApp())
+        awaitMain("file cell") { screen.texts().contains(MessagingActivity.DOWNLOAD_LABEL) }
+        screen.click(button(screen, MessagingActivity.DOWNLOAD_LABEL))
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        awaitMain("download request") { downloads.requestCount == 1 }
+        val request = shadowOf(downloads.getRequest(0))
+        assertEquals(server.server.url("/files/receipt.pdf").toString(), request.uri.toString())
+        assertEquals(File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "receipt.pdf").toURI().path, request.destination.path)
+        assertEquals("application/pdf", request.mimeType)
+
+        // A file already downloaded is given back, not asked for again.
+        val saved = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "receipt.pdf").apply { writeText("%PDF!") }
+        val again = runBlocking {
+            Zendesk.instance.conversationKit.downloadAttachment(AttachmentDownloadRequestMetadata("receipt.pdf", "m3", "c1"), request.uri.toString(), null)
+        }
+        assertEquals(saved, (again as ConversationKitResult.Success).value)
+        assertEquals(1, downloads.requestCount)
     }
 
     @Test

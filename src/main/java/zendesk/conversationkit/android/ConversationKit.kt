@@ -1,6 +1,5 @@
 package zendesk.conversationkit.android
 
-import java.io.File
 import zendesk.conversationkit.android.model.Conversation
 import zendesk.conversationkit.android.model.Message
 import zendesk.conversationkit.android.model.User
@@ -31,8 +30,6 @@ interface ConversationKit {
     suspend fun loadMoreMessages(conversationId: String): ConversationKitResult<Conversation>
 
     suspend fun updatePushToken(pushToken: String): ConversationKitResult<Unit>
-
-    suspend fun downloadAttachment(url: String, directory: File): ConversationKitResult<File>
 
     fun close()
 

@@ -1,8 +1,8 @@
 package zendesk.conversationkit.android.internal
 
+import android.app.DownloadManager
 import android.content.Context
 import java.io.File
-import java.io.IOException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -10,13 +10,22 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
-import okhttp3.Request
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import zendesk.conversationkit.android.ConversationKit
 import zendesk.conversationkit.android.ConversationKitEvent
 import zendesk.conversationkit.android.ConversationKitEventListener
 import zendesk.conversationkit.android.ConversationKitResult
+import zendesk.conversationkit.android.internal.attachments.AttachmentDownloadRequestMetadata
+import zendesk.conversationkit.android.internal.downloads.DefaultDownloadManagerProxy
+import zendesk.conversationkit.android.internal.downloads.DefaultExternalFilesStorage
+import zendesk.conversationkit.android.internal.downloads.DirectoryType
+import zendesk.conversationkit.android.internal.downloads.DownloadManagerProxy
+import zendesk.conversationkit.android.internal.downloads.DownloadManagerRequestFactory
+import zendesk.conversationkit.android.internal.downloads.DownloadRequest
+import zendesk.conversationkit.android.internal.downloads.ExternalFilesStorage
+import zendesk.conversationkit.android.internal.downloads.Storage
+import zendesk.conversationkit.android.internal.downloads.StorageDestination
 import zendesk.conversationkit.android.internal.faye.SunCoFayeClient
 import zendesk.conversationkit.android.internal.metadata.MetadataManager
 import zendesk.conversationkit.android.internal.rest.ConfigDto
@@ -55,6 +64,11 @@ internal class DefaultConversationKit(
         RefreshConversationUseCase(repository, authenticationErrorHandler, eventDispatcher)
     private val updatePushTokenUseCase =
         UpdatePushTokenUseCase(repository, authenticationErrorHandler, eventDispatcher)
+    private val externalFilesStorage: ExternalFilesStorage = DefaultExternalFilesStorage(context, Dispatchers.IO)
+    private val downloadManagerProxy: DownloadManagerProxy = DefaultDownloadManagerProxy(
+        context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager, DownloadManagerRequestFactory(context), Dispatchers.IO,
+    )
+
     /** The signed-in user's realtime connection, kept up while the network is. */
     private var runtimeConnectionManager: RuntimeConnectionManager? = null
 
@@ -100,16 +114,20 @@ internal class DefaultConversationKit(
     override suspend fun updatePushToken(pushToken: String): ConversationKitResult<Unit> =
         result(updatePushTokenUseCase.execute(Action.UpdatePushToken(pushToken)))
 
-    /** Saves the file at [url] under [directory], named by the URL's last path segment. */
-    override suspend fun downloadAttachment(url: String, directory: File): ConversationKitResult<File> = call {
-        okHttpClient.newCall(Request.Builder().url(url).build()).execute().use { response ->
-            if (!response.isSuccessful) throw IOException("Download failed with HTTP ${response.code}")
-            val name = response.request.url.pathSegments.lastOrNull { it.isNotEmpty() } ?: "attachment"
-            File(directory.apply { mkdirs() }, name).also { file ->
-                file.outputStream().use { out -> response.body!!.byteStream().copyTo(out) }
+    /**
+     * Hands the attachment at [url] to the system's download manager, which keeps it in the app's
+     * external Downloads folder under the metadata's file name and shows its progress; a file
+     * already there is given back instead (else null).
+     */
+    internal suspend fun downloadAttachment(metadata: AttachmentDownloadRequestMetadata, url: String, mimeType: String?): ConversationKitResult<File?> =
+        call {
+            externalFilesStorage.findFile(ATTACHMENTS_DESTINATION, metadata.fileName) ?: run {
+                downloadManagerProxy.downloadFile(
+                    DownloadRequest(url, metadata.fileName, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, ATTACHMENTS_DESTINATION, mimeType),
+                )
+                null
             }
         }
-    }
 
     override fun close() {
         stopRealtime()
@@ -166,6 +184,8 @@ internal class DefaultConversationKit(
     }
 
     companion object {
+        private val ATTACHMENTS_DESTINATION = StorageDestination(Storage.APPLICATION_EXTERNAL_STORAGE, DirectoryType.DOWNLOADS)
+
         /** Builds the kit for a channel: fetches the app's setup from [baseUrl], then makes a kit for it. */
         suspend fun create(context: Context, baseUrl: String, channelKey: String, okHttpClient: OkHttpClient): DefaultConversationKit {
             val api = Retrofit.Builder()

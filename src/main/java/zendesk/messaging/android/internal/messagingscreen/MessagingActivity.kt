@@ -16,6 +16,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
@@ -28,7 +30,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.viewinterop.AndroidView
-import java.io.File
 import java.util.UUID
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
@@ -37,6 +38,7 @@ import zendesk.android.Zendesk
 import zendesk.conversationkit.android.ConversationKitEvent
 import zendesk.conversationkit.android.ConversationKitEventListener
 import zendesk.conversationkit.android.ConversationKitResult
+import zendesk.conversationkit.android.internal.attachments.AttachmentDownloadRequestMetadata
 import zendesk.conversationkit.android.model.Author
 import zendesk.conversationkit.android.model.AuthorType
 import zendesk.conversationkit.android.model.Conversation
@@ -71,7 +73,6 @@ class MessagingActivity : ComponentActivity() {
 
     internal var conversation by mutableStateOf<Conversation?>(null)
     internal var loadMoreStatus by mutableStateOf(LoadMoreStatus.NONE)
-    internal var downloadedFiles by mutableStateOf(listOf<File>())
 
     /** The postback buttons being sent; they show a spinner and take no taps meanwhile. */
     internal var pendingPostbacks by mutableStateOf(setOf<String>())
@@ -152,11 +153,12 @@ class MessagingActivity : ComponentActivity() {
         lifecycleScope.launch { kit.sendMessage(message, current.id) }
     }
 
-    /** Saves a file message's attachment in the app's cache. */
-    internal fun download(content: MessageContent.File) {
+    /** Downloads a file message's attachment through the system's download manager, named by its URL. */
+    private fun download(message: Message, content: MessageContent.File) {
+        val conversationId = conversation?.id ?: return
+        val fileName = Uri.parse(content.mediaUrl).lastPathSegment ?: ATTACHMENT_FILE_NAME
         lifecycleScope.launch {
-            val result = kit.downloadAttachment(content.mediaUrl, File(cacheDir, ATTACHMENTS_DIRECTORY))
-            if (result is ConversationKitResult.Success) downloadedFiles = downloadedFiles + result.value
+            kit.downloadAttachment(AttachmentDownloadRequestMetadata(fileName, message.id, conversationId), content.mediaUrl, content.mediaType.ifEmpty { null })
         }
     }
 
@@ -240,8 +242,11 @@ class MessagingActivity : ComponentActivity() {
         val color = if (outbound) primary else onBackground
         when (val content = message.content) {
             is MessageContent.Text -> MessageText(content.text, "", color, color, !outbound, {})
-            is MessageContent.File ->
-                MessageText(content.text.ifEmpty { content.mediaUrl }, "", color, color, true, {}, onLongClick = { download(content) })
+            // The file's name or caption, and its download as an action of its own.
+            is MessageContent.File -> Column {
+                MessageText(content.text.ifEmpty { content.mediaUrl }, "", color, color, true, {})
+                TextButton(onClick = { download(message, content) }) { Text(DOWNLOAD_LABEL, color = primary) }
+            }
             // The image, and its caption under it; a tap shows it full screen.
             is MessageContent.Image -> Column(Modifier.clickable { viewedImage = content.mediaUrl }.testTag(IMAGE_CELL_TEST_TAG)) {
                 Image(content.mediaUrl, Modifier.size(IMAGE_CELL_SIZE.dp), contentDescription = content.text.ifEmpty { null })
@@ -287,7 +292,8 @@ class MessagingActivity : ComponentActivity() {
 
     companion object {
         const val EXTRA_CONVERSATION_ID = "zendesk.messaging.CONVERSATION_ID"
-        internal const val ATTACHMENTS_DIRECTORY = "zendesk.attachments"
+        internal const val DOWNLOAD_LABEL = "Download"
+        private const val ATTACHMENT_FILE_NAME = "attachment"
         internal const val MESSAGE_LIST_TEST_TAG = "MessageListTestTag"
         internal const val IMAGE_CELL_TEST_TAG = "ImageCellTestTag"
         private const val IMAGE_CELL_SIZE = 160
