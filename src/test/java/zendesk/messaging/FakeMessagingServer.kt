@@ -35,7 +35,7 @@ class FakeMessagingServer : Dispatcher() {
     val baseUrl get() = server.url("/").toString()
 
     private fun message(id: String, text: String, received: Double, role: String = "business", type: String = "text") =
-        """{"id":"$id","authorId":"${if (role == "appUser") "u1" else "agent"}","role":"$role","received":$received,"type":"$type","text":"$text"""" +
+        """{"id":"$id","authorId":"${if (role == "appUser") "u1" else "agent"}","role":"$role","name":"${if (role == "appUser") "Me" else "Ana"}","received":$received,"type":"$type","text":"$text"""" +
             (if (type == "file") ""","mediaUrl":"${server.url("/files/receipt.pdf")}","mediaType":"application/pdf","mediaSize":5""" else "") + "}"
 
     private val conversation get() = """{"id":"c1","displayName":"Support","messages":[]}"""

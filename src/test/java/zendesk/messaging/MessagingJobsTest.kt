@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import retrofit2.HttpException
 import zendesk.android.Zendesk
 import zendesk.android.ZendeskAuthenticationType
@@ -56,6 +57,8 @@ class MessagingJobsTest {
     @Before
     fun setUp() {
         ZendeskSettings.baseUrl = server.baseUrl
+        // Frames come with the looper's clock, so the receipts' endless pulse can't hold the main thread.
+        ShadowChoreographer.setPaused(true)
     }
 
     @After
@@ -134,7 +137,8 @@ class MessagingJobsTest {
         val screen = ComposeSemantics.of(activity)
         awaitMain("latest messages") { activity.conversation?.messages?.any { it.id == "m3" } == true }
         awaitMain("earlier messages") { screen.nodes(); activity.conversation?.messages?.map { it.id } == listOf("m1", "m2", "m3") }
-        awaitMain("messages on screen") { screen.texts().contains("How can I help?") }
+        // The agent's messages carry the agent's name, through the label view.
+        awaitMain("messages on screen") { screen.texts().containsAll(listOf("How can I help?", "Ana")) }
         assertTrue(events.any { it is ZendeskEvent.ConversationOpened && it.conversationId == "c1" })
 
         screen.typeText(screen.byTag(MessageComposerTestTags.ComposerFieldTestTag), "Where is my order? ")
@@ -157,7 +161,7 @@ class MessagingJobsTest {
 
     @Test
     fun realtimeConnectionClosedByTheServerComesBack() {
-        openFromTheApp()
+        val screen = ComposeSemantics.of(openFromTheApp())
         awaitMain("subscription") { server.subscriptions == 1 && statuses().lastOrNull() == ConnectionStatus.CONNECTED_REALTIME }
         // Each reply to the client's held connect is followed by the next connect.
         awaitMain("connect") { server.connects.size == 1 }
@@ -165,8 +169,13 @@ class MessagingJobsTest {
         awaitMain("next connect") { server.connects.size == 2 }
 
         val before = statuses().size
+        server.holdSubscription = true
         server.closeRealtime()
+        // Until the new subscription is confirmed, the screen's banner says the connection is on its way.
+        awaitMain("banner") { screen.texts().contains(MessagingActivity.CONNECTING_LABEL) }
+        server.confirmSubscription()
         awaitMain("new subscription") { server.subscriptions == 2 && statuses().lastOrNull() == ConnectionStatus.CONNECTED_REALTIME }
+        awaitMain("banner gone") { MessagingActivity.CONNECTING_LABEL !in screen.texts() }
         // The network stays up: the realtime connection is reported gone (CONNECTED alone), then back.
         assertEquals(
             listOf(ConnectionStatus.CONNECTED, ConnectionStatus.CONNECTING_REALTIME, ConnectionStatus.CONNECTED_REALTIME),
@@ -232,13 +241,23 @@ class MessagingJobsTest {
     }
 
     @Test
-    fun failedSendMarksTheMessageAndReachesTheAppListener() {
-        val activity = openConversationScreen(initialize().getOrThrow())
+    fun failedSendShowsItsReceiptWhoseRetrySendsItAgain() {
+        val activity = openFromTheApp()
+        val screen = ComposeSemantics.of(activity)
         awaitMain("conversation") { activity.conversation != null }
         server.failSends = true
-        activity.send("Hello")
+        screen.typeText(screen.byTag(MessageComposerTestTags.ComposerFieldTestTag), "Hello")
+        screen.click(screen.byTag(MessageComposerTestTags.SendButtonTestTag))
         awaitMain("failure event") { events.any { it is ZendeskEvent.SendMessageFailed } }
         assertEquals(MessageStatus.FAILED, activity.conversation!!.messages.last().status)
+        awaitMain("failed receipt") { screen.texts().contains(MessagingActivity.FAILED_LABEL) }
+
+        server.failSends = false
+        screen.click(button(screen, MessagingActivity.FAILED_LABEL))
+        awaitMain("sent") { activity.conversation!!.messages.last().let { it.id == "s1" && it.status == MessageStatus.SENT } }
+        assertEquals(listOf("Hello"), server.sentTexts)
+        assertEquals(1, activity.conversation!!.messages.count { (it.content as? MessageContent.Text)?.text == "Hello" })
+        awaitMain("sent receipt") { screen.texts().let { MessagingActivity.SENT_LABEL in it && MessagingActivity.FAILED_LABEL !in it } }
     }
 
     @Test

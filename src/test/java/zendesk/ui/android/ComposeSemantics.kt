@@ -23,8 +23,9 @@ class ComposeSemantics private constructor(val activity: ComponentActivity) {
     fun idle() = ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
 
     private fun roots(view: View): List<ViewRootForTest> = when {
+        // A composition's Android views may hold compositions of their own.
+        view is ViewGroup -> listOfNotNull(view as? ViewRootForTest) + (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
         view is ViewRootForTest -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
         else -> emptyList()
     }
 

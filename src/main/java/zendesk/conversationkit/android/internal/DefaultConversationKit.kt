@@ -12,6 +12,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import zendesk.conversationkit.android.ConnectionStatus
 import zendesk.conversationkit.android.ConversationKit
 import zendesk.conversationkit.android.ConversationKitEvent
 import zendesk.conversationkit.android.ConversationKitEventListener
@@ -82,6 +83,9 @@ internal class DefaultConversationKit(
     override fun addEventListener(listener: ConversationKitEventListener) = eventDispatcher.addEventListener(listener)
 
     override fun removeEventListener(listener: ConversationKitEventListener) = eventDispatcher.removeEventListener(listener)
+
+    /** The connection that the user's [RuntimeConnectionManager] gives; null while there is none. */
+    internal val connectionStatus: ConnectionStatus? get() = runtimeConnectionManager?.connectionStatusFlow?.value
 
     override fun getCurrentUser(): User? = if (repository.hasUser()) repository.getUser() else null
 

@@ -25,16 +25,22 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.viewinterop.AndroidView
+import java.util.Date
 import java.util.UUID
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
+import android.text.format.DateFormat
 import zendesk.android.Zendesk
+import zendesk.conversationkit.android.ConnectionStatus
 import zendesk.conversationkit.android.ConversationKitEvent
 import zendesk.conversationkit.android.ConversationKitEventListener
 import zendesk.conversationkit.android.ConversationKitResult
@@ -60,7 +66,15 @@ import zendesk.ui.android.conversation.header.ConversationHeader
 import zendesk.ui.android.conversation.imagerviewer.ImageViewerRendering
 import zendesk.ui.android.conversation.imagerviewer.ImageViewerState
 import zendesk.ui.android.conversation.imagerviewer.ImageViewerView
+import zendesk.ui.android.conversation.messagelabel.MessageLabelRendering
+import zendesk.ui.android.conversation.messagelabel.MessageLabelView
 import zendesk.ui.android.conversation.textcell.MessageText
+import zendesk.ui.android.conversations.informationbanner.InformationBannerRendering
+import zendesk.ui.android.conversations.informationbanner.InformationBannerState
+import zendesk.ui.android.conversations.informationbanner.InformationBannerView
+import zendesk.ui.compose.android.R as ComposeR
+import zendesk.ui.compose.android.common.model.MessageReceiptPosition
+import zendesk.ui.compose.android.conversation.MessageReceipt
 import zendesk.ui.compose.android.common.LoadMore
 import zendesk.ui.compose.android.common.model.LoadMoreStatus
 
@@ -83,15 +97,20 @@ class MessagingActivity : ComponentActivity() {
     private val zendesk get() = Zendesk.instance
     private val kit get() = zendesk.conversationKit
 
+    /** The connection as the kit last told it; null before the user's realtime connection exists. */
+    internal var connectionStatus by mutableStateOf<ConnectionStatus?>(null)
+
     private val listener = ConversationKitEventListener { event ->
         if (event is ConversationKitEvent.ConversationUpdated && event.conversation.id == conversation?.id) {
             runOnUiThread { conversation = event.conversation }
         }
+        if (event is ConversationKitEvent.ConnectionStatusChanged) runOnUiThread { connectionStatus = event.connectionStatus }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         kit.addEventListener(listener)
+        connectionStatus = kit.connectionStatus
         zendesk.eventDispatcher.handleMessagingOpenedEvent()
         val colors = (zendesk.messaging as? DefaultMessaging)?.lightColors
         setContent {
@@ -153,6 +172,12 @@ class MessagingActivity : ComponentActivity() {
         lifecycleScope.launch { kit.sendMessage(message, current.id) }
     }
 
+    /** Sends a message whose send failed again; it keeps its place, pending until sent. */
+    private fun retry(message: Message) {
+        val id = conversation?.id ?: return
+        lifecycleScope.launch { kit.sendMessage(message.copy(status = MessageStatus.PENDING), id) }
+    }
+
     /** Downloads a file message's attachment through the system's download manager, named by its URL. */
     private fun download(message: Message, content: MessageContent.File) {
         val conversationId = conversation?.id ?: return
@@ -208,6 +233,7 @@ class MessagingActivity : ComponentActivity() {
                 backgroundColor = primary,
                 onBackButtonClick = { finish() },
             )
+            ConnectionBanner(onBackground)
             LazyColumn(state = listState, modifier = Modifier.weight(1f).fillMaxWidth().testTag(MESSAGE_LIST_TEST_TAG)) {
                 item {
                     LoadMore("Tap to retry", loadMoreStatus, primary, onBackground, onBackground, ::loadMore)
@@ -236,8 +262,55 @@ class MessagingActivity : ComponentActivity() {
         }
     }
 
+    /** While the realtime connection is not up, a banner says so. */
     @Composable
-    private fun MessageCell(message: Message, primary: Color, onBackground: Color) {
+    private fun ConnectionBanner(onBackground: Color) {
+        val text = when (connectionStatus) {
+            ConnectionStatus.DISCONNECTED -> OFFLINE_LABEL
+            ConnectionStatus.CONNECTED, ConnectionStatus.CONNECTING_REALTIME -> CONNECTING_LABEL
+            ConnectionStatus.CONNECTED_REALTIME, null -> return
+        }
+        AndroidView(::InformationBannerView, Modifier.fillMaxWidth()) { banner ->
+            banner.render { InformationBannerRendering(InformationBannerState(text, onBackground.toArgb())) }
+        }
+    }
+
+    /** A message: its author's name over others' messages, its content, and its receipt under it. */
+    @Composable
+    private fun MessageCell(message: Message, primary: Color, onBackground: Color) = Column {
+        val outbound = message.author.role == AuthorType.USER
+        val name = message.author.displayName
+        if (!outbound && name != null) {
+            AndroidView(::MessageLabelView) { label -> label.render { MessageLabelRendering(name, onBackground.toArgb()) } }
+        }
+        MessageContentCell(message, primary, onBackground)
+        val failed = message.status == MessageStatus.FAILED
+        val receiptColor = if (failed) colorResource(ComposeR.color.zuia_color_red) else onBackground.copy(alpha = 0.65f)
+        Box(Modifier.fillMaxWidth(), contentAlignment = if (outbound) Alignment.CenterEnd else Alignment.CenterStart) {
+            MessageReceipt(
+                text = when {
+                    !outbound -> DateFormat.getTimeFormat(this@MessagingActivity).format(Date(message.received))
+                    message.status == MessageStatus.PENDING -> SENDING_LABEL
+                    message.status == MessageStatus.SENT -> SENT_LABEL
+                    else -> FAILED_LABEL
+                },
+                labelColor = receiptColor,
+                iconColor = if (outbound && !failed) primary else receiptColor,
+                position = when {
+                    !outbound -> MessageReceiptPosition.INBOUND
+                    message.status == MessageStatus.PENDING -> MessageReceiptPosition.OUTBOUND_SENDING
+                    message.status == MessageStatus.SENT -> MessageReceiptPosition.OUTBOUND_SENT
+                    else -> MessageReceiptPosition.OUTBOUND_FAILED
+                },
+                isShowing = true,
+                // A failed message is sent again when its receipt is tapped.
+                modifier = if (failed) Modifier.clickable { retry(message) } else Modifier,
+            )
+        }
+    }
+
+    @Composable
+    private fun MessageContentCell(message: Message, primary: Color, onBackground: Color) {
         val outbound = message.author.role == AuthorType.USER
         val color = if (outbound) primary else onBackground
         when (val content = message.content) {
@@ -293,6 +366,11 @@ class MessagingActivity : ComponentActivity() {
     companion object {
         const val EXTRA_CONVERSATION_ID = "zendesk.messaging.CONVERSATION_ID"
         internal const val DOWNLOAD_LABEL = "Download"
+        internal const val SENDING_LABEL = "Sending…"
+        internal const val SENT_LABEL = "Sent"
+        internal const val FAILED_LABEL = "Not sent. Tap to retry"
+        internal const val OFFLINE_LABEL = "No connection"
+        internal const val CONNECTING_LABEL = "Connecting…"
         private const val ATTACHMENT_FILE_NAME = "attachment"
         internal const val MESSAGE_LIST_TEST_TAG = "MessageListTestTag"
         internal const val IMAGE_CELL_TEST_TAG = "ImageCellTestTag"

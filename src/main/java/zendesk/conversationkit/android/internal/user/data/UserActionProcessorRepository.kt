@@ -133,15 +133,20 @@ internal class UserActionProcessorRepository(
         conversations[conversation.id] = conversation
     }
 
-    /** Adds a pending copy of [message]; blank text and a message already in the conversation are refused. */
+    /**
+     * Adds a pending copy of [message], or puts it in place of its failed copy when it is sent again;
+     * blank text and a message already in the conversation are refused.
+     */
     @Synchronized
     fun createPendingMessage(conversationId: String, message: Message): Message {
         val conversation = conversations[conversationId] ?: throw ConversationNotFoundException()
         val content = message.content
         if (content is MessageContent.Text && content.text.isBlank()) throw MessageContentIsBlankException()
-        if (conversation.messages.any { it.id == message.id }) throw MessageAlreadyInConversationException()
+        val stored = conversation.messages.firstOrNull { it.id == message.id }
+        if (stored != null && stored.status != MessageStatus.FAILED) throw MessageAlreadyInConversationException()
         val pending = message.copy(status = MessageStatus.PENDING)
-        conversations[conversationId] = conversation.copy(messages = conversation.messages + pending)
+        val messages = if (stored == null) conversation.messages + pending else conversation.messages.map { if (it === stored) pending else it }
+        conversations[conversationId] = conversation.copy(messages = messages)
         return pending
     }
 
