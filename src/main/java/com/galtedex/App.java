@@ -25,7 +25,7 @@ public class App extends Application {
 
     static final String PREFS = "galtedex_app";
 
-    /** The running application; set in onCreate (or by {@link #attach(App)} for hosts that make one). */
+    /** The running application; set in onCreate, or by {@link #attach(Application)} for the manifest's application. */
     public static App instance;
     /** The session of the running application. */
     public static Session session;
@@ -43,8 +43,13 @@ public class App extends Application {
         attach(this);
     }
 
-    /** Makes {@code app} the running application, loads its stored session and sets up TrustKit. */
-    public static void attach(App app) {
+    /**
+     * Makes {@code host} the running application (another application gets an App on its context),
+     * loads its stored session and sets up TrustKit.
+     */
+    public static void attach(Application host) {
+        App app = host instanceof App ? (App) host : new App();
+        if (app != host) app.attachBaseContext(host);
         instance = app;
         try {
             TrustKit.initializeWithNetworkSecurityConfiguration(app, R.xml.native_data_network_security);

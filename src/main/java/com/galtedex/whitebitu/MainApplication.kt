@@ -10,6 +10,7 @@ import com.facebook.react.ReactApplication
 import com.facebook.react.ReactHost
 import com.facebook.react.ReactPackage
 import com.evvidor.LibsodiumPackage
+import com.galtedex.App
 import com.galtedex.whitebitu.utils.update.UpdatePackage
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.common.ReleaseLevel
@@ -54,6 +55,7 @@ class MainApplication : Hilt_MainApplication(), ReactApplication {
             appStartMetrics.registerLifecycleCallbacks(this)
         }
         super.onCreate()
+        App.attach(this) // the older native version's state: session, settings, component, TrustKit
 
         // The same instance is passed to whichever initialization branch runs.
         val customIntegration = k0_2(2)

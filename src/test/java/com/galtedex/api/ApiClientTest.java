@@ -10,7 +10,6 @@ import android.os.Looper;
 import app.core.config.ApiConfig;
 
 import com.galtedex.App;
-import com.galtedex.TrustPolicy;
 import com.galtedex.api.providers.asset.ProviderAsset;
 import com.galtedex.api.providers.asset.StorageWalletMain;
 import com.galtedex.api.rest.RequestHistoryTrade;
@@ -31,18 +30,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The REST client against a local server: what the requests send and what the app reads back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class ApiClientTest {
 
     private final MockWebServer server = new MockWebServer();
 
     @Before
     public void setUp() throws Exception {
-        TrustPolicy.install();
         server.start();
         ApiConfig.setBaseUrl(server.url("/api/").toString());
         App.getSession().setToken("session-token");

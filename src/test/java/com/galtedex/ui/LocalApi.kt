@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import app.core.config.ApiConfig
 import com.galtedex.App
-import com.galtedex.TrustPolicy
 import com.galtedex.api.providers.asset.ProviderAsset
 import com.galtedex.api.providers.deals.ProviderDeals
 import com.galtedex.api.providers.depth.ProviderDepth
@@ -61,7 +60,6 @@ class LocalApi(private val token: String? = "session-token") : ExternalResource(
     var socket: WebSocket? = null
 
     override fun before() {
-        TrustPolicy.install()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 if (request.path!!.startsWith("/stream-ws")) return MockResponse().withWebSocketUpgrade(socketSide)

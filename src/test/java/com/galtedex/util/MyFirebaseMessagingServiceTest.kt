@@ -17,11 +17,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The older app's push service: a notification push is posted, a new token is stored. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class MyFirebaseMessagingServiceTest {
 
     private val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

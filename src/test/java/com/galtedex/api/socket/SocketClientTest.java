@@ -9,7 +9,6 @@ import android.os.Looper;
 import app.core.config.ApiConfig;
 
 import com.galtedex.App;
-import com.galtedex.TrustPolicy;
 import com.galtedex.api.providers.deals.ProviderDeals;
 import com.galtedex.models.trade.DealsModel;
 
@@ -37,11 +36,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The socket client against a local WebSocket server: connect, subscribe, and the pushed deals read back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class SocketClientTest {
 
     private final MockWebServer server = new MockWebServer();
@@ -68,7 +65,6 @@ public class SocketClientTest {
 
     @Before
     public void setUp() {
-        TrustPolicy.install();
     }
 
     @After

@@ -3,7 +3,6 @@ package com.galtedex.ui.auth
 import android.os.Looper
 import app.core.config.ApiConfig
 import com.galtedex.App
-import com.galtedex.TrustPolicy
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -18,7 +17,6 @@ class AuthServer(private val answers: Map<String, String>) {
     val requests = CopyOnWriteArrayList<RecordedRequest>()
 
     fun start(): AuthServer {
-        TrustPolicy.install()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add(request)

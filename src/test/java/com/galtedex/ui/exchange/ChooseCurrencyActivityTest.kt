@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.api.providers.asset.ProviderAsset
 import com.galtedex.api.providers.asset.StorageWalletTrade
@@ -24,11 +23,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Choosing the currency to exchange: the trade wallets the exchange allows, searchable, the pick returned. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class ChooseCurrencyActivityTest {
 
     @get:Rule

@@ -22,12 +22,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import android.content.Intent
 
 /** Exchanging BTC for USDT at the market's last price: the amount is checked against the balance, then sold. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class ExchangeActivityTest {
 
     @get:Rule

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.ui.LocalApi
 import org.json.JSONObject
@@ -14,12 +13,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
 /** The exchange history: the pair's finished orders asked over the socket, market exchanges only, newest first. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class ExchangeHistoryActivityTest {
 
     @get:Rule

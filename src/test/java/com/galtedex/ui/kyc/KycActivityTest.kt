@@ -25,14 +25,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
 /** The KYC steps: personal data, a document and a selfie from the camera, posted to the server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class KycActivityTest {
 
     @get:Rule

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.main.MainTab
-import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.ui.LocalApi
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -15,14 +14,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The main screen's tabs: the markets loaded from the server, a pair's details, the trade tab on
  * that pair, the wallet tab asking a signed-out user to sign in, the account tab signed out.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class MainActivityTest {
 
     @get:Rule

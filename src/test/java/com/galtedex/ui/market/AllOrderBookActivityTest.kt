@@ -3,7 +3,6 @@ package com.galtedex.ui.market
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.api.providers.market.ProviderMarket
 import com.galtedex.models.market.Market
@@ -17,12 +16,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
 /** The full order book: subscribed at the pair's precision, then at the one picked; levels pushed and updated. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class AllOrderBookActivityTest {
 
     @get:Rule

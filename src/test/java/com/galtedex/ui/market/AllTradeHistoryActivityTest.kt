@@ -3,7 +3,6 @@ package com.galtedex.ui.market
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.ui.LocalApi
 import com.galtedex.ui.market.content.details.alltradehistory.AllTradeHistoryActivity
@@ -15,12 +14,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
 /** A market's trades: the screen subscribes to the pair over the socket and lists the pushed deals. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class AllTradeHistoryActivityTest {
 
     @get:Rule

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import app.main.widget.popup.menu.CandleType
 import app.main.widget.popup.menu.timeframe.TimeFrame
-import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.api.providers.market.ProviderMarket
 import com.galtedex.models.market.Market
@@ -23,12 +22,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
 /** The full-screen chart: candles of the time frame passed in, pushed candles, another drawing, the choice returned. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class GraphicFullScreenActivityTest {
 
     @get:Rule

@@ -3,7 +3,6 @@ package com.galtedex.ui.market
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.api.providers.market.ProviderMarket
 import com.galtedex.models.market.Market
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
 /**
@@ -30,7 +28,6 @@ import java.util.concurrent.TimeUnit
  * book, trades and hourly candles over the local socket, and the buy button opening the order.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class InfoAboutCoupleActivityTest {
 
     @get:Rule

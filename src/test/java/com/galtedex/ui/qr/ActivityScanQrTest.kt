@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
-import com.galtedex.App
 import com.galtedex.android.R
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
@@ -16,11 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Scanning a QR code: the scanner hands in a code and the screen returns its text. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class ActivityScanQrTest {
 
     private val app get() = RuntimeEnvironment.getApplication()

@@ -3,7 +3,6 @@ package com.galtedex.ui.trade
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.api.providers.market.ProviderMarket
 import com.galtedex.models.history.OrderHistoryItem
@@ -15,11 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** An order's details from the history: side, kind, how much was filled, fee, total and dates. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class ActivityTransactionDetailsTest {
 
     private fun order(type: Int, activation: String?, conditionMarket: String?) = OrderHistoryItem(

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.galtedex.App
 import com.galtedex.ui.LocalApi
 import org.junit.Rule
 import com.galtedex.android.R
@@ -20,11 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Choosing a market: only the markets the caller allows, searchable, the tapped one returned. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class ChooseMarketActivityTest {
 
     @get:Rule

@@ -3,7 +3,6 @@ package com.galtedex.ui.trade
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.api.providers.asset.ProviderAsset
 import com.galtedex.api.providers.asset.StorageWalletTrade
@@ -20,11 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** Placing an order from a market's buy and sell buttons: the amount is checked against the trade balance. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class TradeActivityTest {
 
     @get:Rule

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import app.core.analytics.tracking.Analytics
-import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.helpers.HelperMapImages
 import com.galtedex.models.history.Withdraw
@@ -17,12 +16,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** A withdrawal's details: amount, status, fee, address and hash, and copying the hash. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class TransactionDetailsTest {
 
     @Test

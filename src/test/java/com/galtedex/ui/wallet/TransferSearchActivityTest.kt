@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.api.providers.asset.ProviderAsset
 import com.galtedex.ui.LocalApi
@@ -19,11 +18,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Picking the currency of a transfer from the main account's wallets, by search. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class TransferSearchActivityTest {
 
     @get:Rule

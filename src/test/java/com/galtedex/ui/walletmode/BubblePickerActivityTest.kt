@@ -17,11 +17,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Picking the wallets of the wallet mode as bubbles; the defaults are always added. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class BubblePickerActivityTest {
 
     @get:Rule

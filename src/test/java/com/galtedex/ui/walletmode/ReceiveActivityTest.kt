@@ -4,7 +4,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.ui.LocalApi
 import com.galtedex.ui.walletmode.receive.ReceiveActivity
@@ -16,12 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** Receiving BTC: the deposit address as text and QR code, the fee; a new address refused by the server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class ReceiveActivityTest {
 
     @get:Rule

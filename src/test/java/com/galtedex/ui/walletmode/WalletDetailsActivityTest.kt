@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.models.walletmode.WalletModeItem
 import com.galtedex.ui.LocalApi
@@ -19,11 +18,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** One wallet: its balance and its own deposits and withdrawals, newest first; send and receive open from it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class WalletDetailsActivityTest {
 
     @get:Rule

@@ -16,11 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The wallet tab: the wallets picked, the pie of all balances, a wallet opened. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class WalletFragmentTest {
 
     @get:Rule

@@ -22,14 +22,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The wallet mode's screen as the splash opens it: the wallets first, then the history and the
  * account tab; on its first start the wallets are picked, and leaving that unconfirmed closes the app.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class WalletModeActivityTest {
 
     @get:Rule

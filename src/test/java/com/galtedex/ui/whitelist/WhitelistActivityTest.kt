@@ -4,7 +4,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.ui.LocalApi
 import org.junit.Assert.assertEquals
@@ -14,11 +13,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The withdrawal whitelist: the saved addresses from the server, adding one, an empty address refused. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class WhitelistActivityTest {
 
     @get:Rule

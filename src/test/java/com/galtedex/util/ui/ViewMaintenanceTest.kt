@@ -13,12 +13,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import android.os.Looper
 
 /** The maintenance overlay follows the app's maintenance state when the event comes. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class ViewMaintenanceTest {
     @Test
     fun showsWhileTheServerIsInMaintenance() {

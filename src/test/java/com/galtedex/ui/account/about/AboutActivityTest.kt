@@ -3,7 +3,6 @@ package com.galtedex.ui.account.about
 import android.content.Intent
 import android.view.View
 import app.core.config.ApiConfig
-import com.galtedex.App
 import com.galtedex.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,11 +10,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The about screen opens the site's pages and hides its info panel. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class AboutActivityTest {
     @Test
     fun rowsOpenTheSitesPages() {

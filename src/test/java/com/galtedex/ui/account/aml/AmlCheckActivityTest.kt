@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowToast
  * are refused with their rules and nothing is asked.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class AmlCheckActivityTest {
     private lateinit var server: AuthServer
 

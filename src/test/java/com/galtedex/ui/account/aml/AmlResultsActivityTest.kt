@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowToast
  * local server, a row opened to its risk signals; a refused page shows the server's message.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class AmlResultsActivityTest {
     private lateinit var server: AuthServer
 

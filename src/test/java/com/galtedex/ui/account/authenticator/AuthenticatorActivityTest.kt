@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowToast
  * session wiped.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class AuthenticatorActivityTest {
     private lateinit var server: AuthServer
 

@@ -16,11 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Picking a language stores it, tells the server its API locale and restarts the screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class LanguageActivityTest {
     private lateinit var server: AuthServer
 

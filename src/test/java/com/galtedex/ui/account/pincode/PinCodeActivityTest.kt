@@ -14,12 +14,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** The PIN screen as the login and settings screens open it (the "state" extra). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class PinCodeActivityTest {
 
     private val keys = mapOf(

@@ -16,11 +16,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Switching from the exchange to the wallet mode, kept as the mode to start in; signed out, the sign-in comes first. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class AppModeActivityTest {
 
     @Test

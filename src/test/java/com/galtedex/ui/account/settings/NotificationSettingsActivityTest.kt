@@ -5,7 +5,6 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.core.config.ApiConfig
 import com.galtedex.App
-import com.galtedex.TrustPolicy
 import com.galtedex.android.R
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -18,19 +17,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
 /** The notification settings screen against the local server: the list it loads, a toggle it sends. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class NotificationSettingsActivityTest {
 
     private val server = MockWebServer()
 
     @Before
     fun setUp() {
-        TrustPolicy.install()
         server.start()
         ApiConfig.setBaseUrl(server.url("/api/").toString())
         App.getSession().setToken("session-token")

@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog
  * sent; signed out, the security rows are hidden and nothing is asked.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class SettingsActivityTest {
     private lateinit var server: AuthServer
 

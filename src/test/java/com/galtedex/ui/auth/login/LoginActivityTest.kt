@@ -19,11 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Sign-in with e-mail and password against the local server, then the new PIN that closes it; and a refusal. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class LoginActivityTest {
     private var server: AuthServer? = null
 

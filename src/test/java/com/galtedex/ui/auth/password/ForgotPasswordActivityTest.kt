@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -21,7 +20,6 @@ import org.robolectric.shadows.ShadowToast
  * and the screen says so and closes.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class ForgotPasswordActivityTest {
     private lateinit var server: AuthServer
 

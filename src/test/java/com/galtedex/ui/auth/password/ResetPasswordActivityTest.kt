@@ -3,7 +3,6 @@ package com.galtedex.ui.auth.password
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
-import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.ui.auth.AuthServer
 import com.galtedex.ui.auth.AuthServer.Companion.waitFor
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * Reset from the e-mail link: nothing is sent before a captcha round has passed; after one (its
@@ -27,7 +25,6 @@ import org.robolectric.annotation.Config
  * the sign-in screen opens with it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class ResetPasswordActivityTest {
     private lateinit var server: AuthServer
 

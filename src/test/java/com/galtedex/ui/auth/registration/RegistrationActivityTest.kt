@@ -2,7 +2,6 @@ package com.galtedex.ui.auth.registration
 
 import android.widget.CheckBox
 import android.widget.TextView
-import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.ui.auth.AuthServer
 import com.galtedex.ui.auth.AuthServer.Companion.waitFor
@@ -16,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -24,7 +22,6 @@ import org.robolectric.shadows.ShadowToast
  * is asked of the local server and refused, so nothing is registered; a wrong e-mail shows its error.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class RegistrationActivityTest {
     private lateinit var server: AuthServer
 

@@ -16,11 +16,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Picking the exchange (kept for the next start) or the wallet, which needs a sign-in first. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class SelectModeActivityTest {
 
     private fun open(): SelectModeActivity {

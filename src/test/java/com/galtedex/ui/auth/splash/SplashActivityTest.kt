@@ -19,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -29,7 +28,6 @@ import java.util.concurrent.TimeUnit
  * or the mode kept from before (the exchange's main screen, or the wallet).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class SplashActivityTest {
 
     @get:Rule

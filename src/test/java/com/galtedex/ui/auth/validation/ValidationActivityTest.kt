@@ -16,12 +16,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** The two-factor code: sent to the server, then the PIN, then the main screen; an incomplete code is refused. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class ValidationActivityTest {
 
     @get:Rule

@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
 import android.widget.TextView
-import com.galtedex.App
 import com.galtedex.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,12 +16,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.File
 
 /** The KYC camera: a frame taken with the volume-down key comes back as a saved JPEG's uri. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class CameraActivityTest {
 
     @Test

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.core.ui.screens.myorders.all.adapter.AllMyOrderAdapter
-import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.api.providers.asset.ProviderAsset
 import com.galtedex.api.providers.asset.StorageWalletTrade
@@ -22,12 +21,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** My orders: the open orders of every market asked over the socket, narrowed to the pair or a search, and cancelled. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class AllMyOrderActivityTest {
 
     @get:Rule

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.api.providers.market.ProviderMarket
 import com.galtedex.models.history.OrderHistoryItem
@@ -21,11 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The history: finished orders asked over the socket, the other records of the REST API, each narrowed by the drawer's filter. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class MyOrderHistoryActivityTest {
 
     @get:Rule

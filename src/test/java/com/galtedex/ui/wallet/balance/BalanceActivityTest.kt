@@ -26,12 +26,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** The balance of one currency: main, trade, in orders and total; its buttons and pairs; fiat behind verification. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class BalanceActivityTest {
 
     @get:Rule

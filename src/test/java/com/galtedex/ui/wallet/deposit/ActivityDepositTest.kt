@@ -3,7 +3,6 @@ package com.galtedex.ui.wallet.deposit
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.ui.LocalApi
 import com.galtedex.ui.walletmode.loadMainWallets
@@ -14,12 +13,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** A BTC deposit: the address, the node's last block and the fee; a new address is asked for and refused. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class ActivityDepositTest {
 
     @get:Rule

@@ -3,7 +3,6 @@ package com.galtedex.ui.wallet.deposit
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
-import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.ui.LocalApi
 import com.galtedex.uikit.BaseInputField
@@ -15,11 +14,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** A UAH deposit by card: the provider's fee and limits, an amount under the minimum refused, the payment page opened. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class DepositFiatActivityTest {
 
     @get:Rule

@@ -2,7 +2,6 @@ package com.galtedex.ui.wallet.transfer
 
 import android.content.Intent
 import android.widget.TextView
-import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.api.providers.asset.ProviderAsset
 import com.galtedex.api.providers.asset.StorageWalletTrade
@@ -16,12 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** Moving USDT from the main to the trade account; an amount over the balance is refused. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class TransferActivityTest {
 
     @get:Rule

@@ -2,7 +2,6 @@ package com.galtedex.ui.wallet.withdraw
 
 import android.content.Intent
 import android.widget.TextView
-import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.ui.LocalApi
 import com.galtedex.ui.walletmode.loadMainWallets
@@ -14,11 +13,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** Withdrawing USDT from the balance screen: an empty address and an amount over the balance refused, the withdrawal asked for, then its confirmation by code opened. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class ActivityWithdrawTest {
 
     @get:Rule

@@ -4,7 +4,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.widget.TextView
-import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.models.history.Deposit
 import com.galtedex.models.history.Withdraw
@@ -14,13 +13,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.Serializable
 
 /** A withdrawal's and a deposit's details: amount, fee, status by its group, the address copied. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class TransactionDataTest {
 
     /** The screen as a history row would open it, read as the texts of the views asked for. */

@@ -1,7 +1,6 @@
 package com.galtedex.ui.wallet.withdraw.fiat
 
 import android.content.Intent
-import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.ui.LocalApi
 import com.galtedex.ui.wallet.withdraw.WithdrawForm
@@ -13,12 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** A UAH withdrawal to a card: the provider and its fee, an empty card and an amount over the balance refused, the withdrawal sent. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class WithdrawalFiatActivityTest {
 
     @get:Rule
