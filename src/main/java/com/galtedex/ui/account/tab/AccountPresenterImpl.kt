@@ -49,7 +49,13 @@ class AccountPresenterImpl(view: AccountView) : AccountPresenter {
         }
     }
 
-    private val logoutRequest = RequestLogout()
+    /** The session ends once the server has answered: the request goes out with the token it ends. */
+    private val logoutRequest = object : RequestLogout() {
+        override fun handleResult(response: BaseResponse<Any>?): Boolean {
+            App.getSession().clear()
+            return super.handleResult(response)
+        }
+    }
 
     override fun loadAccount(force: Boolean) {
         val view = view ?: return
@@ -80,7 +86,6 @@ class AccountPresenterImpl(view: AccountView) : AccountPresenter {
 
     override fun logout(context: Context, view: AccountView) {
         logoutRequest.execute()
-        App.getSession().clear()
         view.showLoggedOutState()
     }
 

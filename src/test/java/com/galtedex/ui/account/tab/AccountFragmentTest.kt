@@ -17,11 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Signed in: the wallet tab's balances, the account tab's e-mail and verification, then signing out. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class AccountFragmentTest {
 
     @get:Rule
@@ -57,7 +55,8 @@ class AccountFragmentTest {
 
         activity.findViewById<TextView>(R.id.tv_logout).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        api.next("/api/logout")
+        assertEquals("Bearer session-token", api.next("/api/logout").getHeader("Authorization"))
+        api.waitFor { !App.getSession().isAuthorized }
         assertEquals("Sign in or sign up", login.text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.cl_settings).visibility)
         controller.pause().stop().destroy()
