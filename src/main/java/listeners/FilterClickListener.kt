@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.app.ui.screens.history.orders.adapter.OrderHistoryAdapter.Status
 import com.galtedex.android.R
 import com.galtedex.ui.walletmode.HistoryFilterActivity
 import core.app.ui.history.model.HistoryViewModel
@@ -31,7 +32,7 @@ class FilterClickListener(private val kind: Int, private val activity: HistoryFi
                     text(R.id.filter_pair_stock).takeIf { it.isNotEmpty() && it != "All" },
                     day(text(R.id.filter_from_date)),
                     day(text(R.id.filter_to_date))?.plus(DAY),
-                    activity.selectedTypes.flatMap { STATUSES[it].orEmpty() }.toSet()
+                    activity.selectedTypes.flatMap { type -> Status.values().filter { it.text == STATUSES[type] }.map { it.code } }.toSet()
                 )
                 activity.finish()
             }
@@ -46,13 +47,15 @@ class FilterClickListener(private val kind: Int, private val activity: HistoryFi
     companion object {
         private const val DAY = 24 * 60 * 60L
 
-        /** The type chips' labels and the server's status numbers each stands for. */
+        /**
+         * The type chips' labels and the status text (of the table [Status]) whose statuses each keeps;
+         * "Partial fill" names none of a deposit's or withdrawal's.
+         */
         private val STATUSES = mapOf(
-            "Successful" to listOf(2, 13),
-            "Unsuccessful" to listOf(4, 8, 14),
-            "Unconfirmed by User" to listOf(0),
-            "Cancelled" to listOf(3),
-            "Partial fill" to listOf(1)
+            "Successful" to R.string.status_successful,
+            "Unsuccessful" to R.string.status_unsuccessful,
+            "Unconfirmed by User" to R.string.status_unconfirmed_by_user,
+            "Cancelled" to R.string.status_canceled
         )
     }
 }

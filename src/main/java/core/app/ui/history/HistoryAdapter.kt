@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.app.ui.screens.history.orders.adapter.OrderHistoryAdapter
 import com.galtedex.android.R
 import com.galtedex.models.walletmode.HistoryItem
 import com.galtedex.ui.walletmode.transaction_data.TransactionData
@@ -54,14 +55,9 @@ open class HistoryAdapter(
         view.findViewById<TextView>(R.id.history_type)!!.setText(if (sign == "+") R.string.receive_wallet_tab else R.string.send_wallet_tab)
         view.findViewById<TextView>(R.id.history_amount)!!.text = sign + amount + if (showCurrency) " $ticker" else ""
         view.findViewById<TextView>(R.id.history_date)!!.text = dateFormat.format(Date(createdAt * 1000))
-        // the server's status numbers (com.app.ui.screens.history.orders.adapter.OrderHistoryAdapter.Status)
-        view.findViewById<TextView>(R.id.history_status)!!.setText(when (status) {
-            2, 13 -> R.string.status_successful
-            3 -> R.string.status_canceled
-            4, 8, 14 -> R.string.status_unsuccessful
-            0 -> R.string.status_unconfirmed_by_user
-            else -> R.string.status_freezed
-        })
+        // the status as the details show it (one table: OrderHistoryAdapter.Status)
+        val text = (OrderHistoryAdapter.Status.values().lastOrNull { it.code == status } ?: OrderHistoryAdapter.Status.UNKNOWN).text
+        view.findViewById<TextView>(R.id.history_status)!!.text = if (text == 0) "" else context.getString(text)
         view.setOnClickListener { onClick?.invoke(item) }
     }
 

@@ -1,8 +1,8 @@
 package com.galtedex.ui.walletmode
 
+import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.ui.LocalApi
 import com.galtedex.ui.walletmode.fragments.HistoryFragment
@@ -11,6 +11,7 @@ import com.google.android.material.chip.ChipGroup
 import com.google.android.material.tabs.TabLayout
 import core.app.ui.history.model.HistoryViewModel
 import org.junit.After
+import com.galtedex.ui.trade.TransactionDetails
 import com.galtedex.ui.walletmode.transaction_data.TransactionData
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -19,11 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** The history tab: deposits and withdrawals newest first, by tab; the filter keeps the statuses chosen. */
+/** The history tab: deposits and withdrawals newest first, by tab, a row's status as its details show it; the filter keeps the statuses chosen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class HistoryFragmentTest {
 
     @get:Rule
@@ -39,7 +38,7 @@ class HistoryFragmentTest {
             {"amount":"0.2","createdAt":1700000000,"currency":"Bitcoin","description":"","status":2,"ticker":"BTC","base_ticker":null},
             {"amount":"9","createdAt":1700000500,"currency":"Tether","description":"","status":4,"ticker":"USDT","base_ticker":null}]}""")
         api.answer("/api/v2/withdraw_deposit_history?transactionMethod=2&offset=0&limit=50", """{"limit":50,"offset":0,"total":1,"records":[
-            {"amount":"0.1","createdAt":1700000900,"currency":"Bitcoin","description":"","status":2,"ticker":"BTC","base_ticker":null}]}""")
+            {"amount":"0.1","createdAt":1700000900,"currency":"Bitcoin","description":"","status":1,"ticker":"BTC","base_ticker":null}]}""")
     }
 
     @Test
@@ -50,11 +49,18 @@ class HistoryFragmentTest {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         api.waitFor { list.adapter!!.itemCount == 3 }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        assertEquals("−0.1 BTC", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.history_amount)!!.text.toString())
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("−0.1 BTC", row.findViewById<TextView>(R.id.history_amount)!!.text.toString())
+        row.performClick()
         val details = shadowOf(activity).nextStartedActivity
         assertEquals(TransactionData::class.java.name, details.component!!.className)
         assertEquals("0.1", (details.getSerializableExtra("model") as com.galtedex.models.history.Withdraw).amount)
+        // the row's status is the one both detail screens show (status 1: successful)
+        val status = row.findViewById<TextView>(R.id.history_status)!!.text.toString()
+        assertEquals("Successful", status)
+        assertEquals(status, Robolectric.buildActivity(TransactionData::class.java, details).setup().get().findViewById<TextView>(R.id.deposit_status)!!.text.toString())
+        assertEquals(status, Robolectric.buildActivity(TransactionDetails::class.java, Intent(details).setClass(activity, TransactionDetails::class.java))
+            .setup().get().findViewById<TextView>(R.id.deposit_status)!!.text.toString())
 
         val tabs = fragment.requireView().findViewById<TabLayout>(R.id.tab_layout)!!
         tabs.getTabAt(1)!!.select()
@@ -69,7 +75,7 @@ class HistoryFragmentTest {
         (chips.getChildAt(0) as Chip).performClick()
         assertEquals(listOf("Successful"), filter.selectedTypes)
         filter.findViewById<android.view.View>(R.id.filter_button_apply)!!.performClick()
-        assertEquals(setOf(2, 13), HistoryViewModel.filter!!.statuses)
+        assertEquals(setOf(1, 2), HistoryViewModel.filter!!.statuses)
 
         // back on the tab, the history is read again and the failed deposit is left out
         answerHistory()

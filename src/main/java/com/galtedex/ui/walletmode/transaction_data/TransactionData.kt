@@ -17,7 +17,7 @@ import com.exchange.ui.formatting.transaction.DepositAddressFormatter
 import com.exchange.ui.formatting.transaction.DepositFeeFormatter
 import com.exchange.ui.formatting.transaction.WalletAddressFormatter
 import com.exchange.ui.formatting.transaction.WithdrawFeeFormatter
-import com.exchange.ui.screens.trade.orders.history.OrderHistoryAdapter
+import com.app.ui.screens.history.orders.adapter.OrderHistoryAdapter
 import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.api.providers.asset.ProviderAsset
@@ -98,13 +98,13 @@ class TransactionData : BaseActivity() {
              * set status
              */
             val status = model.status
-            // lastOrNull means the last declared entry wins if several OrderStatus entries share a
+            // lastOrNull means the last declared entry wins if several Status entries share a
             // code. A code with no entry maps to UNKNOWN.
-            val orderStatus = OrderHistoryAdapter.OrderStatus.values().lastOrNull { it.code == status }
-                ?: OrderHistoryAdapter.OrderStatus.UNKNOWN
-            // statuses are grouped by their position in OrderStatus
+            val orderStatus = OrderHistoryAdapter.Status.values().lastOrNull { it.code == status }
+                ?: OrderHistoryAdapter.Status.UNKNOWN
+            // statuses are grouped by their position in Status
             when (orderStatus.ordinal) {
-                // These groups depend on the declaration order of OrderStatus. Inserting or
+                // These groups depend on the declaration order of Status. Inserting or
                 // reordering entries there silently moves statuses between groups. Any ordinal not
                 // listed leaves the status text and colour as they were.
                 0, 1, 5, 9, 10, 13, 14 -> {
@@ -238,9 +238,9 @@ class TransactionData : BaseActivity() {
              * set status
              */
             val status = model.status
-            val orderStatus = OrderHistoryAdapter.OrderStatus.values().lastOrNull { it.code == status }
-                ?: OrderHistoryAdapter.OrderStatus.UNKNOWN
-            // statuses are grouped by their position in OrderStatus
+            val orderStatus = OrderHistoryAdapter.Status.values().lastOrNull { it.code == status }
+                ?: OrderHistoryAdapter.Status.UNKNOWN
+            // statuses are grouped by their position in Status
             when (orderStatus.ordinal) {
                 0, 1, 5, 9, 10, 13, 14 -> {
                     deposit_status.text = getString(R.string.status_freezed)
