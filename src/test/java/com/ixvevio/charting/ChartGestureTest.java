@@ -8,11 +8,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.ixvevio.charting.model.dataSeries.XyDataSeries;
 import com.ixvevio.charting.modifiers.ModifierGroup;
 import com.ixvevio.charting.modifiers.RubberBandXyZoomModifier;
+import com.ixvevio.charting.modifiers.ZoomExtentsModifier;
 import com.ixvevio.charting.modifiers.ZoomPanModifier;
 import com.ixvevio.charting.visuals.IxveVioSurface;
 import com.ixvevio.charting.visuals.axes.NumericAxis;
+import com.ixvevio.charting.visuals.renderableSeries.FastLineRenderableSeries;
 import com.ixvevio.core.framework.UpdateSuspender;
 import com.ixvevio.data.model.DoubleRange;
 
@@ -24,8 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
-/** A chart surface lays out its axis pair, and pan and rubber-band gestures change their ranges. */
+/** A chart surface lays out its axis pair, and pan, rubber-band and zoom-extents gestures change their ranges. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartGestureTest {
     private IxveVioSurface surface;
@@ -99,5 +103,41 @@ public class ChartGestureTest {
         assertEquals((Math.round(width / 2f) - 1) * 10.0 / width, xAxis.getVisibleRange().getMaxAsDouble(), 1e-4);
         // y grows upwards: the band's bottom edge is the new minimum
         assertEquals(10 - Math.round(height / 2f) * 10.0 / height, yAxis.getVisibleRange().getMinAsDouble(), 1e-4);
+    }
+
+    @Test
+    public void animatedZoomExtentsAfterARubberBandZoomFitsYToAllTheData() {
+        XyDataSeries<Double, Double> data = new XyDataSeries<>(Double.class, Double.class);
+        for (int x = 0; x < 50; x++) {
+            data.append((double) x, 70 + 60 * x / 49.0);
+        }
+        FastLineRenderableSeries line = new FastLineRenderableSeries();
+        line.setDataSeries(data);
+        RubberBandXyZoomModifier rubberBand = new RubberBandXyZoomModifier();
+        rubberBand.setIsAnimated(false);
+        UpdateSuspender.using(surface, () -> {
+            surface.getRenderableSeries().add(line);
+            Collections.addAll(surface.getChartModifiers(), rubberBand, new ZoomExtentsModifier());
+        });
+        int width = xAxis.getLayoutWidth();
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, down, down, width / 4f, 50);
+        touch(MotionEvent.ACTION_MOVE, down, down + 20, width / 2f, 150);
+        touch(MotionEvent.ACTION_UP, down, down + 40, width / 2f, 150);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(xAxis.getVisibleRange().getMaxAsDouble() < 5);
+
+        // a double tap animates zoom extents: x to all the data, y to the data within that x range
+        for (int tap = 0; tap < 2; tap++) {
+            down = SystemClock.uptimeMillis();
+            touch(MotionEvent.ACTION_DOWN, down, down, 200, 100);
+            touch(MotionEvent.ACTION_UP, down, down + 10, 200, 100);
+            ShadowLooper.idleMainLooper(90, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0d, xAxis.getVisibleRange().getMinAsDouble(), 1e-9);
+        assertEquals(49d, xAxis.getVisibleRange().getMaxAsDouble(), 1e-9);
+        assertEquals(70d, yAxis.getVisibleRange().getMinAsDouble(), 1e-9);
+        assertEquals(130d, yAxis.getVisibleRange().getMaxAsDouble(), 1e-9);
     }
 }

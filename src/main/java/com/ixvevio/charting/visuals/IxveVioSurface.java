@@ -17,6 +17,7 @@ import com.ixvevio.charting.model.AnnotationCollection;
 import com.ixvevio.charting.model.AxisCollection;
 import com.ixvevio.charting.model.ChartModifierCollection;
 import com.ixvevio.charting.model.RenderableSeriesCollection;
+import com.ixvevio.charting.numerics.coordinateCalculators.ICoordinateCalculator;
 import com.ixvevio.charting.strategyManager.CoordinateSystem;
 import com.ixvevio.charting.strategyManager.IStrategyManager;
 import com.ixvevio.charting.utility.DisplayMetricsTransformer;
@@ -54,6 +55,9 @@ import com.ixvevio.core.utility.messaging.IEventAggregator;
 import com.ixvevio.data.model.IRange;
 import com.ixvevio.drawing.canvas.CanvasAssetManager2D;
 import com.ixvevio.drawing.canvas.CanvasRenderContext2D;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * A 2D chart view. It holds x and y axes, renderable series and chart modifiers; a layout manager
@@ -507,33 +511,49 @@ public class IxveVioSurface extends ViewGroup implements IIxveVioSurface, IViewH
 
     @Override
     public void zoomExtentsX() {
-        animateExtents(xAxes, 0, true);
+        animateZoomExtentsX(0);
     }
 
     @Override
     public void zoomExtentsY() {
-        animateExtents(yAxes, 0, false);
+        animateZoomExtentsY(0);
     }
 
     @Override
     public void animateZoomExtents(long durationMs) {
-        animateZoomExtentsX(durationMs);
-        animateZoomExtentsY(durationMs);
+        // y is fitted to the x ranges that x goes to: while x animates, its current range is the old one.
+        animateYExtents(yAxes, durationMs, animateXExtents(xAxes, durationMs));
     }
 
     @Override
     public void animateZoomExtentsX(long durationMs) {
-        animateExtents(xAxes, durationMs, true);
+        animateXExtents(xAxes, durationMs);
     }
 
     @Override
     public void animateZoomExtentsY(long durationMs) {
-        animateExtents(yAxes, durationMs, false);
+        animateYExtents(yAxes, durationMs, null);
     }
 
-    private static void animateExtents(AxisCollection axes, long durationMs, boolean isXAxes) {
+    /** Takes each x axis to its data's range; returns a calculator of each such range by axis id. */
+    private static Map<String, ICoordinateCalculator> animateXExtents(AxisCollection axes, long durationMs) {
+        final Map<String, ICoordinateCalculator> xCalculators = new HashMap<>();
         for (IAxis axis : axes) {
-            final IRange range = isXAxes ? axis.getMaximumRange(true) : axis.getWindowedYRange(null);
+            final IRange range = axis.getMaximumRange(true);
+            if (range != null && range.getIsDefined()) {
+                axis.animateVisibleRangeTo(range, durationMs);
+                if (!range.getIsZero()) {
+                    xCalculators.put(axis.getAxisId(), axis.createCoordinateCalculatorFrom(range));
+                }
+            }
+        }
+        return xCalculators;
+    }
+
+    /** Takes each y axis to its data within the given x calculators' ranges (null: the x axes' current ones). */
+    private static void animateYExtents(AxisCollection axes, long durationMs, Map<String, ICoordinateCalculator> xCalculators) {
+        for (IAxis axis : axes) {
+            final IRange range = axis.getWindowedYRange(xCalculators);
             if (range != null && range.getIsDefined()) {
                 axis.animateVisibleRangeTo(range, durationMs);
             }
