@@ -1,9 +1,10 @@
 // Stand-in for Expo's expo.modules.ReactActivityDelegateWrapper (npm package expo, built by Gradle
 // only): a ReactActivityDelegate that hands each activity event to the wrapped delegate, or to the
 // delegate that an Expo package's ReactActivityHandler wraps it in (lambda d_2 id 0). A handler may
-// hold back the app's start until it is ready (d_2 id 1) and give a container for the content view
-// (d_2 id 2). The React host and React delegate are read once (e_2 ids 0 and 1), the latter through
-// the getReactDelegate method that a_2 id 1 looks up.
+// hold back the app's start until it is ready (d_2 id 1; the activity's events that come meanwhile
+// wait for it) and give a container for the content view (d_2 id 2). The React host and React
+// delegate are read once (e_2 ids 0 and 1), the latter through the getReactDelegate method that
+// a_2 id 1 looks up.
 package expo.modules
 
 import android.content.Intent
@@ -42,6 +43,14 @@ class ReactActivityDelegateWrapper(
 
   override fun getReactDelegate(): ReactDelegate? = _reactDelegate
 
+  /** The events that came while the delegate's onCreate was held back, in order; else null. */
+  private var heldBack: MutableList<() -> Unit>? = null
+
+  /** Hands [event] to the delegate now, or after its held-back onCreate has run. */
+  private fun afterCreate(event: () -> Unit) {
+    heldBack?.add(event) ?: event()
+  }
+
   override fun onCreate(savedInstanceState: Bundle?) {
     val delayLoad =
         reactActivityHandlers.asSequence()
@@ -50,7 +59,13 @@ class ReactActivityDelegateWrapper(
     if (delayLoad == null) {
       createWithContainer(savedInstanceState)
     } else {
-      delayLoad.whenReady { createWithContainer(savedInstanceState) }
+      heldBack = mutableListOf()
+      delayLoad.whenReady {
+        createWithContainer(savedInstanceState)
+        val events = heldBack.orEmpty()
+        heldBack = null
+        events.forEach { it() }
+      }
     }
   }
 
@@ -67,16 +82,16 @@ class ReactActivityDelegateWrapper(
     activity.setContentView(container)
   }
 
-  override fun onResume() = target.onResume()
+  override fun onResume() = afterCreate { target.onResume() }
 
-  override fun onPause() = target.onPause()
+  override fun onPause() = afterCreate { target.onPause() }
 
-  override fun onDestroy() = target.onDestroy()
+  override fun onDestroy() = afterCreate { target.onDestroy() }
 
-  override fun onUserLeaveHint() = target.onUserLeaveHint()
+  override fun onUserLeaveHint() = afterCreate { target.onUserLeaveHint() }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
-      target.onActivityResult(requestCode, resultCode, data)
+      afterCreate { target.onActivityResult(requestCode, resultCode, data) }
 
   override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean = target.onKeyDown(keyCode, event)
 
@@ -89,10 +104,11 @@ class ReactActivityDelegateWrapper(
 
   override fun onNewIntent(intent: Intent?): Boolean = target.onNewIntent(intent)
 
-  override fun onWindowFocusChanged(hasFocus: Boolean) = target.onWindowFocusChanged(hasFocus)
+  override fun onWindowFocusChanged(hasFocus: Boolean) =
+      afterCreate { target.onWindowFocusChanged(hasFocus) }
 
   override fun onConfigurationChanged(newConfig: Configuration) =
-      target.onConfigurationChanged(newConfig)
+      afterCreate { target.onConfigurationChanged(newConfig) }
 
   companion object {
     // getReactDelegate is protected in React Native, so it is read from the wrapped delegate the way

@@ -3,10 +3,15 @@ package expo.modules
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import com.facebook.react.ReactActivity
+import com.facebook.react.common.LifecycleState
+import com.facebook.react.runtime.ReactSurfaceView
 import com.galtedex.whitebitu.MainActivity
+import com.galtedex.whitebitu.MainApplication
 import com.facebook.react.ReactActivityDelegate
 import com.facebook.react.ReactHost
 import expo.modules.core.interfaces.Package
@@ -16,6 +21,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,6 +71,24 @@ class ExpoHandlersTest {
     assertEquals(1, delegate.created)
     assertEquals(TextView::class.java, container.getChildAt(0).javaClass)
     assertNull(wrapper.reactHost)
+  }
+
+  @Test
+  fun mainActivityResumedWhileItsStartIsHeldBackResumesTheHostOnceReady() {
+    var ready: Runnable? = null
+    register(object : ReactActivityHandler {
+      override fun getDelayLoadAppHandler(activity: ReactActivity) =
+          ReactActivityHandler.DelayLoadAppHandler { ready = it }
+    })
+    val resumed = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val content = resumed.findViewById<ViewGroup>(android.R.id.content)!!
+    assertEquals(Lifecycle.State.RESUMED, resumed.lifecycle.currentState)
+    assertEquals(0, content.childCount)
+
+    ready!!.run()
+
+    assertTrue(content.getChildAt(0) is ReactSurfaceView)
+    assertEquals(LifecycleState.RESUMED, (resumed.application as MainApplication).reactHost.lifecycleState)
   }
 
   @Test
