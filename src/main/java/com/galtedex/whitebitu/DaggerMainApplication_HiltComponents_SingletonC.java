@@ -1,12 +1,19 @@
 package com.galtedex.whitebitu;
 
 import android.app.Activity;
+import android.app.Service;
+import com.galtedex.ui.widget.StockWidgetService;
+import com.galtedex.ui.widget.StockWidgetService_GeneratedInjector;
+import com.galtedex.ui.widget.StockWidgetService_MembersInjector;
+import com.galtedex.ui.widget.interactors.GetSavedWidgetMarketsUseCase_Factory;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
@@ -15,16 +22,20 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.Preconditions;
+import identity.IdentityRepository;
 import java.util.Collections;
+import repository.WidgetRepository;
 
 /**
- * The Hilt component tree of the app (singleton, activity-retained, activity), in the shape that
- * Hilt's annotation processor writes for it. The app binds nothing of its own: MainApplication and
- * MainActivity have no injected members and no @HiltViewModel exists, so the components only carry
- * what Hilt's runtime asks of them.
+ * The Hilt component tree of the app (singleton, activity-retained, activity, service), in the shape
+ * that Hilt's annotation processor writes for it. MainApplication and MainActivity have no injected
+ * members and no @HiltViewModel exists; the one injected class is the older list widget's
+ * StockWidgetService, whose use case reads the widget store over the app's identity database.
  */
 public final class DaggerMainApplication_HiltComponents_SingletonC {
   private DaggerMainApplication_HiltComponents_SingletonC() {}
@@ -53,7 +64,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
   public static final class SingletonC
       implements GeneratedComponent,
           MainApplication_GeneratedInjector,
-          HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+          HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+          ServiceComponentManager.ServiceComponentBuilderEntryPoint {
     final ApplicationContextModule applicationContextModule;
 
     SingletonC(ApplicationContextModule applicationContextModule) {
@@ -66,6 +78,54 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     @Override
     public ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedCBuilder();
+    }
+
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+      return new ServiceCBuilder(this);
+    }
+
+    WidgetRepository widgetRepository() {
+      return new WidgetRepository(IdentityRepository.Companion.getInstance(
+          ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
+    }
+  }
+
+  static final class ServiceCBuilder implements ServiceComponentBuilder {
+    private final SingletonC singletonC;
+
+    private Service service;
+
+    ServiceCBuilder(SingletonC singletonC) {
+      this.singletonC = singletonC;
+    }
+
+    @Override
+    public ServiceCBuilder service(Service service) {
+      this.service = Preconditions.checkNotNull(service);
+      return this;
+    }
+
+    @Override
+    public ServiceComponent build() {
+      Preconditions.checkBuilderRequirement(service, Service.class);
+      return new ServiceC(singletonC);
+    }
+  }
+
+  /** Built for each @AndroidEntryPoint service as it is created. */
+  static final class ServiceC
+      implements GeneratedComponent, ServiceComponent, StockWidgetService_GeneratedInjector {
+    private final SingletonC singletonC;
+
+    ServiceC(SingletonC singletonC) {
+      this.singletonC = singletonC;
+    }
+
+    @Override
+    public void injectStockWidgetService(StockWidgetService stockWidgetService) {
+      StockWidgetService_MembersInjector.injectGetSavedWidgetMarketsUseCase(stockWidgetService,
+          GetSavedWidgetMarketsUseCase_Factory.newInstance(singletonC.widgetRepository()));
     }
   }
 

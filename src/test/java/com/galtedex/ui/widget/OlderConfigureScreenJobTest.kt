@@ -8,6 +8,8 @@ import android.graphics.drawable.ColorDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ListView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.client.ui.widget.StockPickerDialog
 import com.galtedex.android.R
@@ -42,7 +44,7 @@ class OlderConfigureScreenJobTest : WidgetJobTestBase() {
         assertTrue(awaitMain { list.childCount > 0 })
         for (market in markets) {
             val row = (0 until list.childCount).map { list.getChildAt(it) }
-                .first { it.findViewById<android.widget.TextView>(R.id.stock)!!.text == market.substringBefore('_') }
+                .first { it.findViewById<TextView>(R.id.stock)!!.text == market.substringBefore('_') }
             row.findViewById<View>(R.id.widget_switch)!!.performClick()
         }
         picker.requireView().findViewById<View>(R.id.picker_done)!!.performClick()
@@ -82,6 +84,14 @@ class OlderConfigureScreenJobTest : WidgetJobTestBase() {
         // the widget is drawn again as the list widget, on the day colour
         val drawn = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId)!!
         assertEquals(context.getColor(R.color.ic_1), (drawn.findViewById<View>(R.id.widget_root)!!.background as ColorDrawable).color)
+        // its rows come from the declared StockWidgetService, which the host creates and binds
+        val service = context.packageManager.resolveService(Intent(context, StockWidgetService::class.java), 0)!!.serviceInfo
+        assertEquals(android.Manifest.permission.BIND_REMOTEVIEWS, service.permission)
+        val rows = drawn.findViewById<ListView>(R.id.widget_list)!!.let { list ->
+            (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }
+        }
+        assertEquals(listOf("ETH" to "3000", "BTC" to "60000"),
+            rows.map { it.findViewById<TextView>(R.id.stock)!!.text.toString() to it.findViewById<TextView>(R.id.price)!!.text.toString() })
     }
 
     @Test
