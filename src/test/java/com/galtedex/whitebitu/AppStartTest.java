@@ -33,12 +33,14 @@ import org.robolectric.android.controller.ActivityController;
 public class AppStartTest {
 
   @Test
-  public void applicationStartsThenLauncherActivityResumes() {
+  public void applicationStartsThenLauncherActivityResumes() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     assertTrue(app instanceof MainApplication);
 
+    // the launcher is MainActivity under its alias MainActivityDefault (the app icon's alias)
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-    assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+    assertEquals(MainActivity.class.getName(),
+        app.getPackageManager().getActivityInfo(launch.getComponent(), 0).targetActivity);
     ActivityController<MainActivity> controller =
         Robolectric.buildActivity(MainActivity.class, launch).setup();
     MainActivity activity = controller.get();

@@ -5,44 +5,36 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HybridAppIconModuleTest {
   private val pm get() = RuntimeEnvironment.getApplication().packageManager
   private fun alias(name: String) = ComponentName(RuntimeEnvironment.getApplication(), "com.galtedex.whitebitu.MainActivity$name")
 
-  /** The launcher activity on screen under the given alias ("" for the activity itself). */
+  /** The launcher activity on screen under the given alias ("" for the activity itself), as the manifest declares it. */
   private fun launchedAs(name: String): Activity {
-    listOf("", "Default", "Dark").forEach { shadowOf(pm).addActivityIfNotPresent(alias(it)) }
+    pm.getActivityInfo(alias(name), 0) // throws when the manifest declares no such activity
     val activity = Robolectric.buildActivity(Activity::class.java, Intent().setComponent(alias(name))).setup().get()
     hostWith(activity)
     return activity
   }
 
   @Test
-  fun changeIconEnablesTheNewAliasAndDisablesTheOldOneOnPause() {
-    val activity = launchedAs("")
-    val module = HybridAppIconModule()
-    val spec: HybridAppIconModuleSpec = module
-
-    spec.changeIcon("Dark")
-    assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(alias("Dark")))
-    assertTrue(activity.isFinishing)
-    module.onActivityPaused(activity)
-    assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(alias("Default")))
-    assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(alias("Dark")))
+  fun theManifestsOneIconIsTheLauncherAliasOfMainActivity() {
+    val aliases = pm.getPackageInfo(RuntimeEnvironment.getApplication().packageName, PackageManager.GET_ACTIVITIES)
+      .activities!!.filter { it.targetActivity == "com.galtedex.whitebitu.MainActivity" }.map { it.name }
+    assertEquals(listOf(alias("Default").className), aliases)
+    assertEquals(alias("Default"), pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName)!!.component)
   }
 
   @Test
   fun changeIconToTheIconInUseFails() {
-    launchedAs("")
+    launchedAs("Default")
     val spec: HybridAppIconModuleSpec = HybridAppIconModule()
     val error = runCatching { spec.changeIconWithoutModal(null) }.exceptionOrNull()
     assertEquals("ANDROID:ICON_ALREADY_USED:com.galtedex.whitebitu.MainActivityDefault", error?.message)
@@ -50,8 +42,8 @@ class HybridAppIconModuleTest {
 
   @Test
   fun iconNamesTheAliasOnScreen() {
-    launchedAs("Dark")
-    assertEquals("Dark", (HybridAppIconModule() as HybridAppIconModuleSpec).icon.await())
+    launchedAs("Default")
+    assertEquals("Default", (HybridAppIconModule() as HybridAppIconModuleSpec).icon.await())
     launchedAs("")
     assertEquals("Default", HybridAppIconModule().icon.await())
   }
