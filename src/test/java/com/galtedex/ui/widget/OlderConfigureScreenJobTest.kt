@@ -16,6 +16,9 @@ import com.galtedex.android.R
 import com.galtedex.ui.widget.WidgetTestSupport.awaitMain
 import com.galtedex.ui.widget.WidgetTestSupport.context
 import com.galtedex.ui.widget.WidgetTestSupport.idleMain
+import com.galtedex.ui.widget.models.WidgetsEntity
+import identity.IdentityRepository
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,6 +31,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class OlderConfigureScreenJobTest : WidgetJobTestBase() {
     private val saved get() = context.getSharedPreferences("com.galtedex.ui.stock_widget.StockWidget", Context.MODE_PRIVATE)
+
+    // the app's identity database is held for the process: the saved widgets do not reach later tests
+    @After
+    fun dropSavedWidgets() = IdentityRepository.getInstance(context).remove(WidgetsEntity::class.java)
 
     private fun open(widgetId: Int? = null): StockWidgetOrderActivity {
         val intent = Intent(context, StockWidgetOrderActivity::class.java)
