@@ -8,12 +8,17 @@ import android.graphics.drawable.ColorDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ListView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.client.ui.widget.StockPickerDialog
 import com.galtedex.android.R
 import com.galtedex.ui.widget.WidgetTestSupport.awaitMain
 import com.galtedex.ui.widget.WidgetTestSupport.context
 import com.galtedex.ui.widget.WidgetTestSupport.idleMain
+import com.galtedex.ui.widget.models.WidgetsEntity
+import identity.IdentityRepository
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,6 +31,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class OlderConfigureScreenJobTest : WidgetJobTestBase() {
     private val saved get() = context.getSharedPreferences("com.galtedex.ui.stock_widget.StockWidget", Context.MODE_PRIVATE)
+
+    // the app's identity database is held for the process: the saved widgets do not reach later tests
+    @After
+    fun dropSavedWidgets() = IdentityRepository.getInstance(context).remove(WidgetsEntity::class.java)
 
     private fun open(widgetId: Int? = null): StockWidgetOrderActivity {
         val intent = Intent(context, StockWidgetOrderActivity::class.java)
@@ -42,7 +51,7 @@ class OlderConfigureScreenJobTest : WidgetJobTestBase() {
         assertTrue(awaitMain { list.childCount > 0 })
         for (market in markets) {
             val row = (0 until list.childCount).map { list.getChildAt(it) }
-                .first { it.findViewById<android.widget.TextView>(R.id.stock)!!.text == market.substringBefore('_') }
+                .first { it.findViewById<TextView>(R.id.stock)!!.text == market.substringBefore('_') }
             row.findViewById<View>(R.id.widget_switch)!!.performClick()
         }
         picker.requireView().findViewById<View>(R.id.picker_done)!!.performClick()
@@ -82,6 +91,14 @@ class OlderConfigureScreenJobTest : WidgetJobTestBase() {
         // the widget is drawn again as the list widget, on the day colour
         val drawn = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId)!!
         assertEquals(context.getColor(R.color.ic_1), (drawn.findViewById<View>(R.id.widget_root)!!.background as ColorDrawable).color)
+        // its rows come from the declared StockWidgetService, which the host creates and binds
+        val service = context.packageManager.resolveService(Intent(context, StockWidgetService::class.java), 0)!!.serviceInfo
+        assertEquals(android.Manifest.permission.BIND_REMOTEVIEWS, service.permission)
+        val rows = drawn.findViewById<ListView>(R.id.widget_list)!!.let { list ->
+            (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }
+        }
+        assertEquals(listOf("ETH" to "3000", "BTC" to "60000"),
+            rows.map { it.findViewById<TextView>(R.id.stock)!!.text.toString() to it.findViewById<TextView>(R.id.price)!!.text.toString() })
     }
 
     @Test
