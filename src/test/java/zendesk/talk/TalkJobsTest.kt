@@ -6,8 +6,10 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothHeadset
 import android.bluetooth.BluetoothProfile
+import android.content.DialogInterface
 import android.content.Intent
 import android.media.AudioManager
+import android.provider.Settings
 import android.widget.Button
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.flow.StateFlow
@@ -22,6 +24,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -124,11 +128,39 @@ class TalkJobsTest {
         assertEquals(RecordingConsentAnswer.OPTED_IN, CallSetupIntentContract.getRecordingAnswer(launched))
     }
 
+    /** The microphone refused for good: the settings dialog, whose answer opens the app's settings page or ends the setup. */
+    private fun TalkCallSetupActivity.refuseForGoodAndAnswer(button: Int) {
+        ShadowDialog.reset()
+        shown()!!.requireView().findViewById<MaterialButton>(zendesk.talk.android.R.id.talk_sdk_android_allow_btn)!!.performClick()
+        @Suppress("DEPRECATION")
+        onRequestPermissionsResult(130, arrayOf(Manifest.permission.RECORD_AUDIO), intArrayOf(-1))
+        shadowOf(this).clearNextStartedActivities()
+        awaitMain("settings dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aMicrophoneRefusedForGoodIsAskedForInTheAppSettingsOrEndsTheSetup() {
+        val screen = setupScreen("support")
+        awaitMain("permission step") { screen.shown() is TalkCallSetupPermissionsFragment }
+        screen.refuseForGoodAndAnswer(DialogInterface.BUTTON_POSITIVE)
+        val settings = shadowOf(screen).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:${app.packageName}", settings.dataString)
+        assertTrue(!screen.isFinishing)
+
+        screen.refuseForGoodAndAnswer(DialogInterface.BUTTON_NEGATIVE)
+        awaitMain("setup ended") { screen.isFinishing }
+    }
+
     @Test
     fun setupShowsAgentOfflineAndServerErrorScreens() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val offline = setupScreen("closed")
         awaitMain("offline") { offline.shown() is TalkCallSetupAgentOfflineFragment }
+        offline.shown()!!.requireView().findViewById<Button>(zendesk.talk.android.internal.call.setup.errors.TalkCallSetupMessageFragment.CLOSE_BUTTON_ID)!!.performClick()
+        awaitMain("offline closed") { offline.isFinishing }
         val failing = setupScreen("broken")
         awaitMain("server error") { failing.shown() is TalkCallSetupServerErrorFragment }
         failing.shown()!!.requireView().findViewById<Button>(zendesk.talk.android.internal.call.setup.errors.TalkCallSetupMessageFragment.CLOSE_BUTTON_ID)!!.performClick()

@@ -403,8 +403,8 @@ override fun invoke(): Any? {
             Unit
         }
         12 -> TalkCallSetupConsentFragment.y0(target as TalkCallSetupConsentFragment)
-        13 -> x0(this.target as TalkCallSetupAgentOfflineFragment)
-        14 -> y0(this.target as TalkCallSetupServerErrorFragment)
+        13 -> TalkCallSetupAgentOfflineFragment.x0(this.target as TalkCallSetupAgentOfflineFragment)
+        14 -> TalkCallSetupServerErrorFragment.y0(this.target as TalkCallSetupServerErrorFragment)
         15 -> {
             val b = target as BottomSheetHost
             // Drops the pending callback first, then asks for remeasure, relayout and redraw so

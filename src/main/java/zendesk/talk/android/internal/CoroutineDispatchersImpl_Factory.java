@@ -1,8 +1,8 @@
 package zendesk.talk.android.internal;
 
-import inject.GooglePayProvisioningTokenInfoFactory;
+import dagger.internal.Factory;
 
-public final class CoroutineDispatchersImpl_Factory implements GooglePayProvisioningTokenInfoFactory {
+public final class CoroutineDispatchersImpl_Factory implements Factory {
 
     /**
      * The holder class is initialized on first access, so the shared factory is created lazily and

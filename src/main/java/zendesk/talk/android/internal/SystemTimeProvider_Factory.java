@@ -1,8 +1,8 @@
 package zendesk.talk.android.internal;
 
-import inject.GooglePayProvisioningTokenInfoFactory;
+import dagger.internal.Factory;
 
-public final class SystemTimeProvider_Factory implements GooglePayProvisioningTokenInfoFactory {
+public final class SystemTimeProvider_Factory implements Factory {
 
     /**
      * Initialized on the first create call, giving one shared stateless factory.

@@ -1,8 +1,8 @@
 package zendesk.talk.android.internal.config;
 
-import inject.GooglePayProvisioningTokenInfoFactory;
+import dagger.internal.Factory;
 
-public final class BuildConfigDataProvider_Factory implements GooglePayProvisioningTokenInfoFactory {
+public final class BuildConfigDataProvider_Factory implements Factory {
   @Override
   public BuildConfigDataProvider get() {
     // Builds a new instance on every call; nothing is cached.

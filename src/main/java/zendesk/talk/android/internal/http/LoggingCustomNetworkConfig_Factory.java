@@ -1,8 +1,8 @@
 package zendesk.talk.android.internal.http;
 
-import inject.GooglePayProvisioningTokenInfoFactory;
+import dagger.internal.Factory;
 
-public final class LoggingCustomNetworkConfig_Factory implements GooglePayProvisioningTokenInfoFactory {
+public final class LoggingCustomNetworkConfig_Factory implements Factory {
   @Override
   public LoggingCustomNetworkConfig get() {
     // Each call returns a new LoggingCustomNetworkConfig; nothing is cached.

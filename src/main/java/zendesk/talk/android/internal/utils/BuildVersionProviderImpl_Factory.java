@@ -1,6 +1,6 @@
 package zendesk.talk.android.internal.utils;
 
-import app.inject.Factory;
+import dagger.internal.Factory;
 
 public final class BuildVersionProviderImpl_Factory implements Factory {
 

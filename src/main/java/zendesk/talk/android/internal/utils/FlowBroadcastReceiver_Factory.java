@@ -1,7 +1,7 @@
 package zendesk.talk.android.internal.utils;
 
-import app.inject.Factory;
-import app.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 

@@ -10,6 +10,9 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 
+/** Marks that a flow has not emitted yet (no emitted value is this object). */
+private val UNINITIALIZED = Any()
+
 /**
  * Each flow is collected to completion, in order, before the next starts.
  */

@@ -1,9 +1,13 @@
 package zendesk.talk.android.internal.call.setup
 
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.widget.FrameLayout
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -15,6 +19,7 @@ import kotlinx.coroutines.launch
 import zendesk.talk.android.TalkCallResult
 import zendesk.talk.android.CallData
 import zendesk.talk.android.CallSetupIntentContract
+import zendesk.talk.android.R
 import zendesk.talk.android.RecordingConsentAnswer
 import zendesk.talk.android.internal.ZendeskTalk
 import zendesk.talk.android.internal.call.TalkCallStarter
@@ -29,7 +34,8 @@ import zendesk.talk.android.internal.utils.serializable
 /**
  * The call setup screen: shows the fragment of each setup state (loading, microphone permission,
  * recording consent, agent offline, server error). When setup is done it launches the caller's
- * success intent with the consent answer, or opens the call screen when there is none.
+ * success intent with the consent answer, or opens the call screen when there is none. A microphone
+ * that is refused for good is asked for in the app's settings page.
  */
 internal class TalkCallSetupActivity : AppCompatActivity() {
 
@@ -46,7 +52,10 @@ internal class TalkCallSetupActivity : AppCompatActivity() {
         lifecycleScope.launch { viewModel.state.collect(::render) }
         lifecycleScope.launch {
             viewModel.viewEffects.collect { effect ->
-                if (effect == TalkCallSetupViewEffect.RequestPermissions) permissionHelper.requestPermission(this@TalkCallSetupActivity)
+                when (effect) {
+                    TalkCallSetupViewEffect.RequestPermissions -> permissionHelper.requestPermission(this@TalkCallSetupActivity)
+                    TalkCallSetupViewEffect.EnablePermissionsInSettings -> showSettingsDialog()
+                }
             }
         }
         viewModel.load(requireNotNull(intent.getStringExtra(EXTRA_DIGITAL_LINE)))
@@ -57,6 +66,14 @@ internal class TalkCallSetupActivity : AppCompatActivity() {
         @Suppress("DEPRECATION")
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         viewModel.onPermissionResult(permissionHelper.onPermissionsResult(this, requestCode, grantResults))
+    }
+
+    private fun showSettingsDialog() {
+        AlertDialog.Builder(this)
+            .setMessage(R.string.talk_sdk_permissions_settings_message)
+            .setPositiveButton(R.string.talk_sdk_permissions_settings, TalkCallSetupDialogClickListener(this, 0))
+            .setNegativeButton(R.string.talk_sdk_permissions_cancel, TalkCallSetupDialogClickListener(this, 1))
+            .show()
     }
 
     private fun render(state: TalkCallSetupState) {
@@ -102,5 +119,17 @@ internal class TalkCallSetupActivity : AppCompatActivity() {
                 .putExtra(EXTRA_SUCCESS_INTENT, successIntent)
                 .addFlags(if (context is android.app.Activity) 0 else Intent.FLAG_ACTIVITY_NEW_TASK)
 
+        /** Opens the app's page in the system settings, where the microphone can be allowed. */
+        @JvmStatic
+        fun onDialogPositiveClick(activity: TalkCallSetupActivity, dialog: DialogInterface, which: Int) {
+            activity.startActivity(
+                Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
+            )
+        }
+
+        /** Ends the setup. */
+        @JvmStatic
+        fun onDialogNegativeClick(activity: TalkCallSetupActivity, dialog: DialogInterface, which: Int) =
+            activity.viewModel.cancelSetup()
     }
 }

@@ -1,6 +1,7 @@
 package zendesk.talk.android.internal.call.setup.consent
 
 import android.os.Bundle
+import app.compose.lambda.TaskDispatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -22,8 +23,9 @@ import zendesk.talk.android.internal.call.setup.TalkCallSetupViewModelFactory
 internal class TalkCallSetupConsentFragment : Fragment() {
     internal lateinit var viewModelFactory: TalkCallSetupViewModelFactory
 
-    /** The setup screen's model, shared with the activity. */
-    private val viewModel by lazy { ViewModelProvider(requireActivity(), viewModelFactory)[TalkCallSetupViewModel::class.java] }
+    /** The setup screen's model, shared with the activity ([y0], through TaskDispatcher's case 12). */
+    @Suppress("UNCHECKED_CAST")
+    private val viewModel by lazy(TaskDispatcher(this, 12) as () -> TalkCallSetupViewModel)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         ZendeskTalk.talkComponent.callSetupComponentFactory().create().inject(this)
@@ -55,6 +57,9 @@ internal class TalkCallSetupConsentFragment : Fragment() {
         private const val ARG_CONSENT = "consent"
         val RECORD_BUTTON_ID = View.generateViewId()
         val DO_NOT_RECORD_BUTTON_ID = View.generateViewId()
+
+        fun y0(fragment: TalkCallSetupConsentFragment): TalkCallSetupViewModel =
+            ViewModelProvider(fragment.requireActivity(), fragment.viewModelFactory)[TalkCallSetupViewModel::class.java]
 
         fun newInstance(consent: RecordingConsent) = TalkCallSetupConsentFragment().apply {
             arguments = Bundle().apply { putString(ARG_CONSENT, consent.name) }

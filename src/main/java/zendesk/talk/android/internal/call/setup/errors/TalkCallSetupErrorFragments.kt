@@ -1,6 +1,7 @@
 package zendesk.talk.android.internal.call.setup.errors
 
 import android.os.Bundle
+import app.compose.lambda.TaskDispatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,12 +15,19 @@ import zendesk.talk.android.internal.call.setup.TalkCallSetupComponent
 import zendesk.talk.android.internal.call.setup.TalkCallSetupViewModel
 import zendesk.talk.android.internal.call.setup.TalkCallSetupViewModelFactory
 
-/** A message with a button that closes the setup. */
-internal abstract class TalkCallSetupMessageFragment(private val message: String) : Fragment() {
+/**
+ * A message with a button that closes the setup. Its view model comes through TaskDispatcher's case
+ * [viewModelKind], which hands the fragment to its class's [sharedViewModel].
+ */
+internal abstract class TalkCallSetupMessageFragment(private val message: String, viewModelKind: Int) : Fragment() {
     internal lateinit var viewModelFactory: TalkCallSetupViewModelFactory
 
+    @Suppress("UNCHECKED_CAST")
+    private val viewModel by lazy(TaskDispatcher(this, viewModelKind) as () -> TalkCallSetupViewModel)
+
     /** The setup screen's model, shared with the activity. */
-    private val viewModel by lazy { ViewModelProvider(requireActivity(), viewModelFactory)[TalkCallSetupViewModel::class.java] }
+    internal fun sharedViewModel(): TalkCallSetupViewModel =
+        ViewModelProvider(requireActivity(), viewModelFactory)[TalkCallSetupViewModel::class.java]
 
     /** Sets [viewModelFactory]. */
     protected abstract fun inject(component: TalkCallSetupComponent)
@@ -52,11 +60,19 @@ internal abstract class TalkCallSetupMessageFragment(private val message: String
 }
 
 /** No agent takes calls on the line right now. */
-internal class TalkCallSetupAgentOfflineFragment : TalkCallSetupMessageFragment("No agents are available right now. Please try again later.") {
+internal class TalkCallSetupAgentOfflineFragment : TalkCallSetupMessageFragment("No agents are available right now. Please try again later.", 13) {
     override fun inject(component: TalkCallSetupComponent) = component.inject(this)
+
+    companion object {
+        fun x0(fragment: TalkCallSetupAgentOfflineFragment) = fragment.sharedViewModel()
+    }
 }
 
 /** The line status could not be loaded. */
-internal class TalkCallSetupServerErrorFragment : TalkCallSetupMessageFragment("Something went wrong. Please try again.") {
+internal class TalkCallSetupServerErrorFragment : TalkCallSetupMessageFragment("Something went wrong. Please try again.", 14) {
     override fun inject(component: TalkCallSetupComponent) = component.inject(this)
+
+    companion object {
+        fun y0(fragment: TalkCallSetupServerErrorFragment) = fragment.sharedViewModel()
+    }
 }
