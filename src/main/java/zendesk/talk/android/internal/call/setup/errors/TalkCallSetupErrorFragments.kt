@@ -1,7 +1,6 @@
 package zendesk.talk.android.internal.call.setup.errors
 
 import android.os.Bundle
-import app.compose.lambda.TaskDispatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.compose.lambda.TaskDispatcher
 import zendesk.talk.android.internal.ZendeskTalk
 import zendesk.talk.android.internal.call.setup.TalkCallSetupComponent
 import zendesk.talk.android.internal.call.setup.TalkCallSetupViewModel
