@@ -5,7 +5,7 @@ import activity.UpdateCallback
 import assets.AssetDownloads
 import download.DefaultAssetDownloadContract
 import fragments.AppFragmentFactory
-import helpers.ActivityHelper
+import com.google.android.play.core.appupdate.AppUpdateManager as ActivityHelper
 import com.facebook.react.ReactActivityDelegate as ActivityDelegate
 import android.content.Intent
 import android.content.res.Configuration

@@ -32,7 +32,7 @@ class MyFirebaseMessagingServiceTest {
 
     @Test
     fun aNotificationIsPostedWithATapOpeningTheMainScreen() {
-        service.onMessageReceived(message("gcm.n.title", "Deposit", "gcm.n.body", "10 USDT arrived"))
+        service.onMessageReceived(message("gcm.n.e", "1", "gcm.n.title", "Deposit", "gcm.n.body", "10 USDT arrived"))
 
         val posted = shadowOf(manager).getNotification(1)
         assertEquals("Deposit", posted.extras.getString(NotificationCompat.EXTRA_TITLE))

@@ -15,6 +15,7 @@ import com.galtedex.whitebitu.utils.screenCapture.ScreenshotModule
 import com.galtedex.whitebitu.utils.security.SecurityModule
 import com.galtedex.whitebitu.utils.update.prefs.UserPreferences
 import com.galtedex.whitebitu.utils.widget.WidgetModule
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -84,16 +85,29 @@ class AppPackageTest : ModuleTestBase() {
     }
 
     @Test
-    fun checkUpdateResolvesWhatTheUpdateFlowAnswers() {
-        AppContainer.checkUpdateCallback = { AppContainer.isUpdateAvailableCallback?.invoke(true) }
-        AppContainer.startUpdateCallback = { AppContainer.updateResultCallback?.invoke(-1) }
+    fun checkUpdateAsksPlayAndStartsTheImmediateFlow() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val play = FakeAppUpdateManager(activity).apply { setUpdateAvailable(2) }
+        activity.helper = play
         val module = module<CheckUpdateModule>()
 
         val available = RecordingPromise().also { module.checkIsUpdateAvailable(it) }
-        val started = RecordingPromise().also { module.startUpdateProcess(it) }
-
+        shadowOf(Looper.getMainLooper()).idle()
+        val result = RecordingPromise().also { module.startUpdateProcess(it) }
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, available.value)
-        assertEquals(-1, started.value)
+        assertTrue(play.isImmediateFlowVisible)
+
+        shadowOf(activity).callOnActivityResult(1, Activity.RESULT_OK, null)
+        assertEquals(Activity.RESULT_OK, result.value)
+    }
+
+    @Test
+    fun withoutThePlayStoreNoUpdateIsAvailable() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val available = RecordingPromise().also { module<CheckUpdateModule>().checkIsUpdateAvailable(it) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, available.value)
     }
 
     @Test

@@ -1,6 +1,10 @@
 package com.galtedex.whitebitu.view
 
+import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.widget.Button
+import app.welladex.TypedReactPackage
+import com.elmevio.GooglePayButtonComponentManager
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.touch.JSResponderHandler
@@ -9,6 +13,7 @@ import com.facebook.react.uimanager.DisplayMetricsHolder
 import com.facebook.react.uimanager.PixelUtil
 import com.facebook.react.uimanager.ThemedReactContext
 import com.galtedex.whitebitu.AppPackage
+import com.galtedex.whitebitu.MainActivity
 import com.galtedex.whitebitu.ModuleTestBase
 import com.galtedex.whitebitu.view.googlePay.GooglePayButtonManager
 import com.galtedex.whitebitu.view.nestedScroll.WBNestedScrollManager
@@ -17,7 +22,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import paybutton.GooglePayButtonView
 
 /** The views of AppPackage, made and driven as the UI manager does for JavaScript. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +44,21 @@ class AppViewManagersTest : ModuleTestBase() {
         assertTrue(button.isDarkTheme)
         manager.updateProperties(button, props("theme", "unknown"))
         assertFalse(button.isDarkTheme)
+    }
+
+    @Test
+    fun payButtonComponentBuildsItsButtonFromTheProps() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val manager = TypedReactPackage(7).createViewManagers(reactContext).single() as GooglePayButtonComponentManager
+        // The payment methods as the bridge's native array hands them on: maps and lists
+        val card = mapOf("type" to "CARD", "parameters" to mapOf("allowedCardNetworks" to listOf("VISA")))
+        val view = manager.createView(3, themed(), props("type", 1.0, "theme", 2.0, "radius", 8.0, "allowedPaymentMethods", JavaOnlyArray.from(listOf(card))), null, JSResponderHandler())
+
+        val button = (view.buttonView as GooglePayButtonView).innerView as Button
+        val shape = button.background as GradientDrawable
+        assertEquals(PixelUtil.toPixelFromDIP(8.0), shape.cornerRadius, 0f)
+        assertEquals(0xffffffff.toInt(), shape.color!!.defaultColor)
+        assertEquals("CARD", view.allowedPaymentMethods.getJSONObject(0).getString("type"))
     }
 
     @Test
