@@ -2,27 +2,23 @@
 // bundles the device-identification SDK (com.zalmeza, part fingerprint) and opens a device session
 // from an identification. getInstance refuses a blank public key as the SDK does; publishData
 // identifies the device with app.device.IdentificationRequest against the identification server
-// of the app's settings and answers a session id made from the identification's request id. With no
-// identification server set it sends no device data anywhere and opens a local session.
+// of the app's settings and answers a session id made from the identification's request id, or a
+// failure with the identification's error (with no identification server set: "No identification
+// server is set", and nothing is sent).
 package com.garvatro.risk
 
 import android.content.Context
 import app.device.Failure
 import app.device.IdentificationRequest
-import app.device.IdentificationSettings
 import app.device.Success
 import identification.IdentificationError
 import identification.IdentificationResult
-import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class Risk private constructor(private val context: Context, private val config: RiskConfig) {
 
   suspend fun publishData(): PublishDataResult {
-    if (IdentificationSettings.read(context).endpoint == null) {
-      return PublishDataResult.Success(SESSION_PREFIX + UUID.randomUUID().toString().replace("-", ""))
-    }
     // The public key stays with the app: the identification is tagged with the environment only.
     val result = withContext(Dispatchers.IO) {
       IdentificationRequest(context).send(mapOf("environment" to config.environment.name))
@@ -30,7 +26,6 @@ class Risk private constructor(private val context: Context, private val config:
     return when (result) {
       is Success -> PublishDataResult.Success(SESSION_PREFIX + (result.value as IdentificationResult).requestId)
       is Failure -> PublishDataResult.Failure((result.error as IdentificationError).description)
-      else -> PublishDataResult.Failure("No identification")
     }
   }
 

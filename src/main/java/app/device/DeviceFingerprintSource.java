@@ -2,13 +2,11 @@ package app.device;
 
 import java.util.Map;
 
-import app.util.Outcome;
-
 /**
  * Source of a result together with its params, source name and headers.
  */
 public interface DeviceFingerprintSource {
-   Outcome getResult();
+   Result2 getResult();
 
    Map getParams();
 

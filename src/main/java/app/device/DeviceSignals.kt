@@ -1,13 +1,17 @@
 package app.device
 
 import android.content.Context
+import android.hardware.Sensor
 import android.location.Geocoder
+import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.telephony.TelephonyManager
 import android.os.Build
 import app.menu.PopupMenuHolder
 import app.timing.DeviceTimer
+import app.util.ResultAccess
+import app.util.runWithTimeoutDefault
 import auth.ActiveAuthenticationResult
 import com.zalmeza.android.fpjs_pro_internal.ActivityManagerProvider
 import com.zalmeza.android.fpjs_pro_internal.AutoTimeZoneSettingProvider
@@ -18,6 +22,7 @@ import com.zalmeza.android.fpjs_pro_internal.CpuInfoParser
 import com.zalmeza.android.fpjs_pro_internal.HexByteFormatter
 import com.zalmeza.android.fpjs_pro_internal.InputManagerProvider
 import com.zalmeza.android.fpjs_pro_internal.LastKnownLocationCollector
+import com.zalmeza.android.fpjs_pro_internal.LocationCollector
 import com.zalmeza.android.fpjs_pro_internal.NetworkTransportChecker
 import com.zalmeza.android.fpjs_pro_internal.PhoneTypeProvider
 import com.zalmeza.android.fpjs_pro_internal.RootStatFsProvider
@@ -32,6 +37,8 @@ import com.zalmeza.android.fpjs_pro_internal.UserProfileCollector
 import com.zalmeza.android.fpjs_pro_internal.VpnActiveChecker
 import common.ValueHolder
 import io.sentry.android.core.internal.util.f_2
+import io.sentry.n1_2
+import io.sentry.o1_2
 import org.json.JSONArray
 import org.json.JSONObject
 import sensors.SensorManagerHolder
@@ -71,7 +78,8 @@ internal class DeviceSignals(private val context: Context) {
     /**
      * Signals of the moment: /proc/cpuinfo (on some processors it reports the current clock), the
      * time zone, its automatic setting, the SIM's country, VPN use (on any network and on the
-     * active one; both need ACCESS_NETWORK_STATE), the input devices and the last known locations.
+     * active one; both need ACCESS_NETWORK_STATE), the input devices, the last known locations,
+     * the current location and readings of the sensors.
      */
     fun moment(): JSONObject {
         val signals = JSONObject()
@@ -84,6 +92,8 @@ internal class DeviceSignals(private val context: Context) {
         signals.putSignal("activeNetworkVpn") { NetworkTransportChecker(connectivity)() }
         signals.putSignal("inputDevices") { inputDevices() }
         signals.putSignal("locations") { lastKnownLocations().map { it.toJson() } }
+        signals.putSignal("location") { currentLocation().toJson() }
+        signals.putSignal("sensorReadings") { sensorReadings() }
         return signals
     }
 
@@ -98,12 +108,41 @@ internal class DeviceSignals(private val context: Context) {
 
     fun lastKnownLocations(): List<LocationInfo> {
         val manager = context.getSystemService(LocationManager::class.java) ?: return emptyList()
-        val geocoder = if (Geocoder.isPresent()) Geocoder(context) else null
-        val provider = LocationInfoProvider(PopupMenuHolder(context, manager, geocoder), DeviceTimer())
         val collected = ArrayList<LocationInfo>()
         // A provider without permission yields no fix (its lookup fails and is skipped).
-        LastKnownLocationCollector(provider, 1, collected)(EmptyHolder.INSTANCE)
+        LastKnownLocationCollector(locationInfoProvider(manager), 1, collected)(EmptyHolder.INSTANCE)
         return collected
+    }
+
+    /**
+     * The current fix of LocationCollector, run as the SDK runs a collector (on its pool, at most a
+     * second: runWithTimeoutDefault), and described like the last known ones. No fix (no
+     * permission, no provider enabled, none given in time) fails the signal.
+     */
+    private fun currentLocation(): LocationInfo {
+        val manager = context.getSystemService(LocationManager::class.java)
+        val fix = ResultAccess.getOrNull(runWithTimeoutDefault { LocationCollector(o1_2(context, manager))(EmptyHolder.INSTANCE) })
+            as Location? ?: throw IllegalStateException("no current location")
+        return LocationInfoProvider.getAndroidLocationInfo(locationInfoProvider(manager), fix, fix.provider.orEmpty(), 1)!!
+    }
+
+    private fun locationInfoProvider(manager: LocationManager?): LocationInfoProvider {
+        val geocoder = if (Geocoder.isPresent()) Geocoder(context) else null
+        return LocationInfoProvider(PopupMenuHolder(context, manager, geocoder), DeviceTimer())
+    }
+
+    /**
+     * What each sensor sends while SensorReadTask listens (its name and the first three values of
+     * each event), all sensors at once on the SDK's pool; a sensor that sends nothing gives an
+     * empty list.
+     */
+    private fun sensorReadings(): JSONArray {
+        val manager = SensorManagerProvider(context)()!!
+        val reader = n1_2(0, manager, SENSOR_SETTINGS, false)
+        val reads = manager.getSensorList(Sensor.TYPE_ALL).map { it to SharedExecutors.executor.submit(SensorReadTask(reader, it, 0)) }
+        return JSONArray(reads.map { (sensor, read) ->
+            JSONObject().put("name", sensor.name).put("readings", JSONArray(read.get() as List<*>))
+        })
     }
 
     private fun telephony() = DelegateHolder(context.getSystemService(TelephonyManager::class.java))
@@ -167,6 +206,13 @@ internal class DeviceSignals(private val context: Context) {
 
     companion object {
         const val UNAVAILABLE = "unavailable"
+
+        /**
+         * The SDK's default sensor settings (DeviceInfoCollector2.DEFAULT_CONFIG: 1.5 s, at most 30
+         * events, 5000 us apart) with the primary group, which SensorReadTask's mode 0 reads,
+         * switched on.
+         */
+        private val SENSOR_SETTINGS = Settings2(true, 1500L, 30, 5000, false, 1500L, 30, 5000, true, true, 100L, 1, false)
 
         /**
          * SHA-256 of the signals' JSON text as lowercase hex. JSONObject keeps insertion order, so

@@ -1,7 +1,7 @@
 package app.device
 
 import app.bridge.util.RandomSupport
-import app.util.FingerprintRunner
+import app.util.runCatching
 import app.util.ResultAccess
 import com.zalmeza.android.fpjs_pro_internal.DeflateCompressor as w0_2
 import com.zalmeza.android.fpjs_pro_internal.InflateDecompressor as x0_2
@@ -60,7 +60,7 @@ internal class PayloadCodec(
         val decompressor = x0_2(payload)
         // A failed decompression yields an empty array, not an exception.
         val decompressed = ResultAccess.getOrDefault(
-            FingerprintRunner.runCatching(decompressor),
+            runCatching(decompressor),
             ByteArray(0)
         ) as ByteArray
 
@@ -74,7 +74,7 @@ internal class PayloadCodec(
     override fun decrypt(bytes: ByteArray?): ByteArray {
         val payload = if (ifCompressed) {
             val compressor = { w0_2(bytes!!)() }
-            ResultAccess.getOrNull(FingerprintRunner.runCatching(compressor)) as ByteArray?
+            ResultAccess.getOrNull(runCatching(compressor)) as ByteArray?
         } else {
             bytes
         }

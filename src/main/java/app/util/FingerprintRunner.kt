@@ -1,15 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util
 
 import com.zalmeza.android.fpjs_pro_internal.c1_2
 import com.zalmeza.android.fpjs_pro_internal.cf_2
 import com.zalmeza.android.fpjs_pro_internal.df_2
-import preferences.PreferenceKey
+import androidx.datastore.preferences.core.Preferences.Key as PreferenceKey
 import app.device.Failure
-import results.Outcome
-import results.RunError
+import app.device.Result2 as Outcome
+import app.device.FailureResult as RunError
 import app.device.Success
-import results.TimeoutError
-import results.UnexpectedError
+import app.device.ThrowableWrapper as TimeoutError
+import app.device.WrappedException as UnexpectedError
 import java.util.concurrent.TimeoutException
 
 fun runWithTimeoutDefault(
@@ -28,7 +30,7 @@ fun runCatchingTimeout(
 ): Outcome = when (val result = runCatching(timeout, notify, isLoggingEnabled, cf_2(block)).toResult()) {
     is Success -> result
     is Failure -> {
-        val throwable = result.value as Throwable
+        val throwable = result.error as Throwable
         // A timeout arrives wrapped; its cause is the TimeoutException
         val error: RunError = if (throwable is c1_2) {
             // A wrapped timeout without a cause throws NullPointerException here.
@@ -47,7 +49,7 @@ fun runCatching(
     block: () -> Any?
 ): Outcome = when (val result = runWithTimeoutDefault(1000L, df_2(block))) {
     is Success -> result
-    is Failure -> Failure((result.value as RunError).throwable)
+    is Failure -> Failure((result.error as RunError).error)
 }
 
 /**
@@ -55,12 +57,12 @@ fun runCatching(
  */
 fun labelOf(
     name: String
-): PreferenceKey = PreferenceKey(name)
+): PreferenceKey<Any> = PreferenceKey(name)
 
 fun keyOf(
     name: String
-): PreferenceKey = PreferenceKey(name)
+): PreferenceKey<Any> = PreferenceKey(name)
 
 fun nameOf(
     name: String
-): PreferenceKey = PreferenceKey(name)
+): PreferenceKey<Any> = PreferenceKey(name)
