@@ -61,16 +61,7 @@ class AppPackageTest : ModuleTestBase() {
     }
 
     @Test
-    fun getDeviceSessionIdResolvesTheSessionOfTheRiskSdk() {
-        resumeActivity()
-        val promise = RecordingPromise()
-        module<RiskHelperModule>().getDeviceSessionId("pk_sbox_key", false, promise)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue((promise.value as String).startsWith("dsid_"))
-    }
-
-    @Test
-    fun getDeviceSessionIdRejectsWithoutActivityOrSdkInstance() {
+    fun getDeviceSessionIdRejectsWithoutActivitySdkInstanceOrIdentificationServer() {
         val risk = module<RiskHelperModule>()
         val noActivity = RecordingPromise()
         risk.getDeviceSessionId("pk_key", true, noActivity)
@@ -81,6 +72,16 @@ class AppPackageTest : ModuleTestBase() {
         risk.getDeviceSessionId(" ", true, noKey)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Error creating SDK instance", noKey.message)
+
+        // No identification server is set: no session (RiskDeviceSessionTest has the one of a server).
+        val noServer = RecordingPromise()
+        risk.getDeviceSessionId("pk_key", true, noServer)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!noServer.settled && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals("Error device session id", noServer.message)
     }
 
     @Test
