@@ -83,7 +83,7 @@ class SNSFlowTest {
                         "sns_mrtdscan_alert_aboutToExit":"Leave without the chip?","sns_alert_action_cancel":"Stay",
                         "sns_mrtdscan_action_scan":"Scan","sns_mrtdscan_action_skip":"Skip","sns_mrtdscan_action_tryAgain":"Try again",
                         "sns_mrtd_error_accessRejected":"The chip refused the key",
-                        "sns_mrtdscan2_tips_title":"Tips","sns_mrtdscan2_tips_body":"Hold it {animation} still","sns_mrtdscan2_tips_action_dismiss":"Got it",
+                        "sns_mrtdscan2_tips_title":"Tips","sns_mrtdscan2_tips_body":"Hold it {animation} still","sns_mrtdscan2_tips_body::PASSPORT":"Hold the passport {animation} open","sns_mrtdscan2_tips_action_dismiss":"Got it",
                         "sns_dialog_nfc_message":"Turn NFC on","sns_alert_action_dismiss":"Not now"}""",
                     )
                     "resources/config" -> json("""{"mrtdEnabled":true}""")
@@ -132,11 +132,11 @@ class SNSFlowTest {
         val exit = await { ShadowDialog.getLatestDialog() as? AlertDialog }
         assertEquals("Leave without the chip?", exit.findViewById<TextView>(android.R.id.message)!!.text.toString())
         exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        // The tips sheet (MrtdInstructionBottomSheet): its body split around the animation.
+        // The tips sheet (MrtdInstructionBottomSheet): the passport's body, split around the animation.
         await { sdk.step<MrtdReadFragment>()?.view?.findViewById<View>(R.id.sns_instructions_button)?.takeIf { it.isShown } }.performClick()
         val tips = await { sdk.step<MrtdReadFragment>()!!.childFragmentManager.fragments.firstOrNull()?.view }
         assertEquals("Tips", await { tips.findViewById<TextView>(R.id.sns_instructions_title)!!.text?.toString()?.takeIf { it.isNotEmpty() } })
-        assertEquals("Hold it", tips.findViewById<TextView>(R.id.sns_instructions_1)!!.text.toString())
+        assertEquals("Hold the passport", tips.findViewById<TextView>(R.id.sns_instructions_1)!!.text.toString())
         tips.findViewById<View>(R.id.sns_primary_button)!!.performClick()
         await { sdk.step<MrtdReadFragment>()!!.childFragmentManager.fragments.takeIf { it.isEmpty() } }
         sdk.mrtdButton(R.id.sns_primary_button, "Scan").performClick()

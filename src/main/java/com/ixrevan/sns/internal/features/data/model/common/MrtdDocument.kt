@@ -20,6 +20,14 @@ sealed class MrtdDocument : Parcelable {
     val instructionType: MRTDInstructionType
         get() = if (this is MrtdIdCardDocument) MRTDInstructionType.ECard else MRTDInstructionType.EPassportFrontCoverInside
 
+    /** The document type of the chip's document (PASSPORT, ID_CARD): what its tips and instructions are looked up under. */
+    val title: String
+        get() = if (this is MrtdIdCardDocument) "ID_CARD" else "PASSPORT"
+
+    /** The issuing country for the instructions; empty when unknown. */
+    val description: String
+        get() = country.orEmpty()
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -32,17 +32,17 @@ import com.ixrevan.sns.internal.features.data.model.common.MrtdDocument
 internal class MrtdLayoutHandler(
     dialogContext: DialogContext,
     private val controllerProvider: () -> MrtdLayoutController,
-    private val configProvider: () -> Config
+    private val configProvider: () -> LayoutConfig
 ) : BaseFragment(dialogContext) {
 
     override val logTag: String = "MrtdLayoutHandler"
 
     /**
-     * The controller is resolved once, on first use. Config is re-read from its provider on every
-     * access, so a changed Config takes effect at the next read.
+     * The controller is resolved once, on first use. LayoutConfig is re-read from its provider on every
+     * access, so a changed LayoutConfig takes effect at the next read.
      */
     private val controller: MrtdLayoutController by lazy { controllerProvider.invoke() }
-    private val config: Config get() = configProvider.invoke()
+    private val config: LayoutConfig get() = configProvider.invoke()
 
     /**
      * The sub-handlers get lambdas instead of values, so each one reads the current config slice
@@ -70,12 +70,12 @@ internal class MrtdLayoutHandler(
      * @property idDocType Document type identifier
      * @property country Country code for document-specific instructions
      */
-    data class Config(
+    data class LayoutConfig(
         val instructionRes: Int,
         val idDocType: String,
         val country: String
     ) {
-        // These sub-configs are built once per Config instance from its constructor values.
+        // These sub-configs are built once per LayoutConfig instance from its constructor values.
         val customConfig: CustomLayoutStateHandler.Config = CustomLayoutStateHandler.Config(idDocType, country)
         val controllerConfig: MrtdInstructionBottomSheet.Config = MrtdInstructionBottomSheet.Config(instructionRes, idDocType)
         val buttonsConfig: MrtdButtonsHandler.ButtonsConfig = MrtdButtonsHandler.ButtonsConfig(instructionRes)

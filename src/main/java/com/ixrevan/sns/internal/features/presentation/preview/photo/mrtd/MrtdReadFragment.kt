@@ -69,10 +69,10 @@ internal class MrtdReadFragment : BaseBindingFragment<MrtdReadBinding, MrtdViewM
         {
             // This is built each time the handler asks for it, so it needs the document argument
             // to be present then.
-            MrtdLayoutHandler.Config(
+            MrtdLayoutHandler.LayoutConfig(
                 getAnimationRes(),
-                idDocSetType,
-                mrtdDocument.country.orEmpty()
+                mrtdDocument.title,
+                mrtdDocument.description
             )
         }
     )
