@@ -30,6 +30,7 @@ import com.ixrevan.sns.internal.features.presentation.intro.IntroFragment
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataFragment
 import com.ixrevan.sns.internal.features.presentation.preview.photo.common.CommonPreviewPhotoFragment
 import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdReadFragment
+import com.ixrevan.sns.internal.features.presentation.preview.photo.poa.ProofOfAddressFragment
 import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.os.Bundle
@@ -69,6 +70,7 @@ class SNSFlowTest {
     private val jpeg = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xE0.toByte(), 1, 2, 3, 0xFF.toByte(), 0xD9.toByte())
     private var result: Any? = null
     private var uploads = 0
+    private var poaCheck = """{"enabled":true}"""
 
     @Before
     fun setUp() {
@@ -91,7 +93,10 @@ class SNSFlowTest {
                         """{"id":"app-1","documentSets":[{"idDocSetType":"IDENTITY","types":["PASSPORT"]},
                         {"idDocSetType":"SELFIE","types":["SELFIE"]},{"idDocSetType":"APPLICANT_DATA","types":[]}]}""",
                     )
-                    "applicants/app-1/countries" -> json("""{"countryCode":"DEU","countries":{"DEU":["PASSPORT","ID_CARD"],"AUT":["ID_CARD"]}}""")
+                    "applicants/app-poa" -> json("""{"id":"app-poa","documentSets":[{"idDocSetType":"PROOF_OF_RESIDENCE","types":["UTILITY_BILL"]}]}""")
+                    "applicants/app-poa/checks/PROOF_OF_RESIDENCE" -> json(poaCheck)
+                    "applicants/app-poa/info/idDoc" -> json("""{"imageId":"img-bill"}""")
+                    "applicants/app-1/countries", "applicants/app-poa/countries" -> json("""{"countryCode":"DEU","countries":{"DEU":["PASSPORT","ID_CARD"],"AUT":["ID_CARD"]}}""")
                     "applicants/app-1/info/idDoc" -> json(
                         if (uploads++ == 0) """{"imageId":"img-passport","mrz":{"number":"$NUMBER","dob":"$BIRTH","validUntil":"$EXPIRY"}}"""
                         else """{"imageId":"img-selfie"}""",
@@ -206,6 +211,32 @@ class SNSFlowTest {
         assertEquals("Not now", again.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
         again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         assertEquals("CLOSED", (await { result } as ReadableMap).getString("status"))
+    }
+
+    @Test
+    fun aProofOfAddressIsPhotographedAsItsBillAndSentAsItsPreviewOpens() {
+        val sdk = launch(applicantId = "app-poa")
+        click<IntroFragment>(sdk, "start")
+        // No identity selector: the camera takes the bill, then ProofOfAddressFragment previews and sends it.
+        await { sdk.step<DocumentCaptureFragment>()?.takeIf { it.view?.findViewWithTag<View>("side") != null } }.onFrame(jpeg)
+        assertEquals("UTILITY_BILL_FRONT_SIDE", await { sdk.text<ProofOfAddressFragment>("photos") }.substringBeforeLast('_'))
+        val answer = await { result } as ReadableMap
+        assertEquals("COMPLETED", answer.getString("status"))
+        assertEquals(listOf("img-bill"), answer.getArray("imageIds")!!.toArrayList())
+        val sent = posted.getValue("applicants/app-poa/info/idDoc").single()
+        assertTrue(sent, sent.contains(""""idDocSetType":"PROOF_OF_RESIDENCE"""") && sent.contains(""""idDocType":"UTILITY_BILL""""))
+    }
+
+    @Test
+    fun aProofOfAddressWhoseCheckIsOffWaitsForTheApplicantToSendIt() {
+        poaCheck = """{"enabled":false}"""
+        val sdk = launch(applicantId = "app-poa")
+        click<IntroFragment>(sdk, "start")
+        await { sdk.step<DocumentCaptureFragment>()?.takeIf { it.view?.findViewWithTag<View>("side") != null } }.onFrame(jpeg)
+        await { sdk.view<ProofOfAddressFragment>("accept")?.takeIf { it.isEnabled } }
+        assertTrue(posted["applicants/app-poa/info/idDoc"] == null)
+        click<ProofOfAddressFragment>(sdk, "accept")
+        assertEquals(listOf("img-bill"), (await { result } as ReadableMap).getArray("imageIds")!!.toArrayList())
     }
 
     @Test

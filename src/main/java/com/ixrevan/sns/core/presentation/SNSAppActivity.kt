@@ -23,9 +23,11 @@ import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.Selfie
 import com.ixrevan.sns.internal.features.presentation.prooface.LivenessStepFragment
 import com.ixrevan.sns.internal.features.presentation.intro.IntroFragment
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataFragment
+import com.ixrevan.sns.internal.features.presentation.preview.photo.PreviewPhotoBaseFragment
 import com.ixrevan.sns.internal.features.presentation.preview.photo.SNSPreviewPhotoDocumentViewModel
 import com.ixrevan.sns.internal.features.presentation.preview.photo.common.CommonPreviewPhotoFragment
 import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdReadFragment
+import com.ixrevan.sns.internal.features.presentation.preview.photo.poa.ProofOfAddressFragment
 import com.ixrevan.sns.core.presentation.base.DialogContext
 import kotlinx.coroutines.launch
 
@@ -103,7 +105,7 @@ class SNSAppActivity : FragmentActivity(), DialogContext.AppListener {
                         set, data.getString(DocumentCaptureViewModel.RESULT_COUNTRY), data.getString(DocumentCaptureViewModel.RESULT_ID_DOC_TYPE),
                         data.getStringArrayList(DocumentCaptureViewModel.RESULT_FILES) ?: arrayListOf(),
                     )
-                    is CommonPreviewPhotoFragment -> afterPreview(set ?: return, step, data)
+                    is PreviewPhotoBaseFragment<*> -> afterPreview(set ?: return, step, data)
                     else -> nextSet()
                 }
             }
@@ -136,6 +138,8 @@ class SNSAppActivity : FragmentActivity(), DialogContext.AppListener {
                 set.types.singleOrNull() == LIVENESS -> LivenessStepFragment.newInstance(type)
                 set.isSelfie() -> selfie(set)
                 type == APPLICANT_DATA -> ApplicantDataFragment.newInstance(Document(set.type))
+                // A proof of address is photographed as its own type (a utility bill, ...), with no selector.
+                type == PROOF_OF_RESIDENCE -> DocumentCaptureFragment.newInstance(type, null, set.types.firstOrNull())
                 else -> CountrySelectFragment.newInstance(type, null)
             },
         )
@@ -144,7 +148,8 @@ class SNSAppActivity : FragmentActivity(), DialogContext.AppListener {
     private fun selfie(set: DocumentData): Fragment = SelfieCaptureFragment.newInstance(set.type, false, null)
 
     private fun preview(set: DocumentData, country: String?, idDocType: String?, files: ArrayList<String>) {
-        val fragment = CommonPreviewPhotoFragment(Document(set.type))
+        val fragment = if (set.type.value == PROOF_OF_RESIDENCE) ProofOfAddressFragment.createFragment(Document(set.type))
+        else CommonPreviewPhotoFragment(Document(set.type))
         fragment.requireArguments().apply {
             putStringArrayList(SNSPreviewPhotoDocumentViewModel.ARGS_FILES, files)
             putString(SNSPreviewPhotoDocumentViewModel.ARGS_COUNTRY, country)
@@ -191,6 +196,7 @@ class SNSAppActivity : FragmentActivity(), DialogContext.AppListener {
         val CONTAINER_ID = View.generateViewId()
         const val APPLICANT_DATA = "APPLICANT_DATA"
         const val LIVENESS = "LIVENESS"
+        const val PROOF_OF_RESIDENCE = "PROOF_OF_RESIDENCE"
         const val STATE = "SNS_FLOW_"
     }
 }

@@ -28,6 +28,8 @@ class AppDependencies(
 
     fun dynamicRepository(): DynamicRepository = dynamicRepository
 
+    fun textMarkupParser(): TextMarkupParser = textMarkupParser
+
     fun appConfig(): AppConfig = appConfig
 
     private val appConfig by lazy { AppConfig() }

@@ -7,28 +7,21 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import com.ixrevan.sns.internal.core.common.Platform;
 import com.ixrevan.sns.internal.core.domain.AppDependencies;
 import com.ixrevan.sns.internal.features.data.model.common.Document;
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository;
 import com.ixrevan.sns.internal.features.data.repository.extensions.TextMarkupParser;
-import com.ixrevan.sns.internal.features.domain.CheckedChangeListener;
+import com.ixrevan.sns.internal.features.domain.CheckUseCase;
 import com.ixrevan.sns.internal.features.domain.DocumentInteractor;
-import com.ixrevan.sns.internal.features.domain.HybridAppCacheModuleCompanion;
-import com.ixrevan.sns.internal.features.domain.ImageRotator;
-import com.ixrevan.sns.internal.features.domain.ListenerHolder;
-import com.ixrevan.sns.internal.features.domain.RiskModuleSpecCompanion;
 import com.ixrevan.sns.internal.features.domain.documents.DefaultKeyResolver;
-import com.ixrevan.sns.internal.features.domain.mrtd.MrtdReader;
-import com.ixrevan.sns.internal.features.domain.mrtd.MrtdScanner;
+import com.ixrevan.sns.internal.features.domain.mrtd.MrtdInteractor;
 import com.ixrevan.sns.internal.features.domain.utils.DocCaptureLogger;
+import com.ixrevan.sns.internal.features.presentation.preview.photo.poa.ProofOfAddressViewModel;
 import com.ixrevan.sns.internal.features.presentation.utils.DocCaptureHelper;
-import com.ixrevan.sns.internal.ff.FeatureFlags;
-import com.ixrevan.sns.internal.ml.badphotos.BadPhotosModule;
 
 /**
- * Builds the version 2 proof-of-address view model together with its own document capture helper.
+ * Builds the proof-of-address view model (texts in the no-selector order) together with its own document capture helper.
  */
 public final class ProofOfAddressViewModelFactory extends AbstractSavedStateViewModelFactory {
 
@@ -47,23 +40,18 @@ public final class ProofOfAddressViewModelFactory extends AbstractSavedStateView
 
     @Override
     public ViewModel create(String key, Class modelClass, SavedStateHandle handle) {
-        // This tagged logger is passed to both the capture helper and the outer view model.
+        // This tagged logger goes to the capture helper.
         DocCaptureLogger docCaptureLogger = new DocCaptureLogger("SNSProofOfAddress");
-        String deviceId = Platform.INSTANCE.deviceId();
-        // The risk module companion gets the document plus the network and dynamic repository
-        // dependencies.
-        RiskModuleSpecCompanion riskModuleSpecCompanion = new RiskModuleSpecCompanion(this.document, this.dependencies.network(), this.dependencies.dynamicRepository());
+        // The check gets the document and the applicant's repository.
+        CheckUseCase riskModuleSpecCompanion = new CheckUseCase(this.document, this.dependencies.applicantRepository());
         CommonRepository commonRepository = this.dependencies.commonRepository();
         DynamicRepository dynamicRepository = this.dependencies.dynamicRepository();
-        // A plain DocCaptureHelper is used here, not the payment-source subclass, so the document
-        // type is not forced. The bad-photo checker uses this document's type and reads the
-        // feature flag only at creation time. The handle is shared with the hybrid cache companion
-        // and the capture helper.
-        DocCaptureHelper docCaptureHelper = new DocCaptureHelper(this.document, handle, this.dependencies.dynamicRepository(), new CheckedChangeListener(BadPhotosModule.checker.create(this.dependencies.baseUrl(), this.dependencies.sessionToken(), deviceId, FeatureFlags.INSTANCE.get().isEnabled(), this.document.getType()), new HybridAppCacheModuleCompanion(handle)), this.dependencies.colorContent(), new ImageRotator(), new ListenerHolder(this.dependencies), this.dependencies.analytics(), new DocumentInteractor(this.dependencies.commonRepository(), this.dependencies.dynamicRepository()), docCaptureLogger, new MrtdReader(this.dependencies), new MrtdScanner(this.dependencies));
+        // The capture helper is filed under this document's type.
+        DocCaptureHelper docCaptureHelper = new DocCaptureHelper(this.document.getType().getValue(), docCaptureLogger);
         DefaultKeyResolver defaultKeyResolver = new DefaultKeyResolver(this.dependencies.textMarkupParser());
         TextMarkupParser textMarkupParser = this.dependencies.textMarkupParser();
-        // The key and the requested class are ignored, so every request yields
-        // SNSProofOfAddressViewModelV2.
-        return new SNSProofOfAddressViewModelV2(this.document, commonRepository, riskModuleSpecCompanion, dynamicRepository, defaultKeyResolver, docCaptureHelper, docCaptureLogger, textMarkupParser);
+        // The key and the requested class are ignored, so every request yields the proof-of-address
+        // view model, whose texts are looked up in the no-selector order.
+        return new ProofOfAddressViewModel(this.document, handle, commonRepository, dynamicRepository, textMarkupParser, new DocumentInteractor(commonRepository, dynamicRepository), docCaptureHelper, new MrtdInteractor(dynamicRepository), riskModuleSpecCompanion, defaultKeyResolver);
     }
 }

@@ -16,3 +16,9 @@ data class DocumentData(val type: DocumentType, val types: List<String>) {
 }
 
 data class DocumentContainer(val documents: List<Document>)
+
+/** The applicant's verification session, as a preview that sends on open sees it. */
+data class SessionInfo(val applicantId: String)
+
+/** The document sets that the applicant's level asks for. */
+data class LevelInfo(val documentSets: List<DocumentData>)

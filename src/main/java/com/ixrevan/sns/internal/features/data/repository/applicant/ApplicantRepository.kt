@@ -52,6 +52,13 @@ class ApplicantRepository(
             }
         }
 
+    /** Whether the set's document is sent as its preview opens ("enabled"); null when the answer has no such field. */
+    suspend fun getCheck(idDocSetType: String): Boolean? =
+        call(request("applicants/$applicantId/checks/$idDocSetType").get().build()) { response ->
+            val text = response.body?.string().orEmpty()
+            if (text.isBlank()) null else gson.fromJson(text, JsonObject::class.java).get("enabled")?.takeUnless { it.isJsonNull }?.asBoolean
+        }
+
     suspend fun sendMrtdError(userId: String, country: String, documentType: String, error: MRTDError) {
         val body = mapOf("country" to country, "idDocType" to documentType, "error" to error.code)
         call(request("applicants/$userId/mrtd/errors").post(jsonBody(body)).build()) { }

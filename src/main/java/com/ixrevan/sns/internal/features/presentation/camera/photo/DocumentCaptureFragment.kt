@@ -24,8 +24,9 @@ internal class DocumentCaptureFragment : BaseStepFragment<DocumentCaptureViewMod
         super.onViewCreated(view, savedInstanceState)
         val args = requireArguments()
         val country = args.getString(EXTRA_PREFILL_COUNTRY)
-        if (savedInstanceState == null && country != null) {
-            viewModel.onViewEvent(DocumentCaptureViewModel.ViewEvent.OnDocumentChosen(country, args.getString(ARGS_ID_DOC_TYPE), null))
+        val idDocType = args.getString(ARGS_ID_DOC_TYPE)
+        if (savedInstanceState == null && (country != null || idDocType != null)) {
+            viewModel.onViewEvent(DocumentCaptureViewModel.ViewEvent.OnDocumentChosen(country, idDocType, null))
         }
     }
 

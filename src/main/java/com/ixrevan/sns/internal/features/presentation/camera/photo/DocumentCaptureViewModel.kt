@@ -41,8 +41,11 @@ internal class DocumentCaptureViewModel(
     enum class Side { FRONT_SIDE, BACK_SIDE }
 
     sealed class ViewEvent : BaseViewModel.Event {
-        /** The selector's choice: a document type or an eKYC source of the country. */
-        data class OnDocumentChosen(val country: String, val idDocType: String?, val ekycSource: String?) : ViewEvent()
+        /**
+         * The selector's choice: a document type or an eKYC source of the country; a type chosen
+         * without a country (a set with its own types, such as a utility bill) takes the applicant's.
+         */
+        data class OnDocumentChosen(val country: String?, val idDocType: String?, val ekycSource: String?) : ViewEvent()
 
         /** A frame from the camera, as JPEG, to be kept in [directory]. */
         class OnFrameCaptured(val jpeg: ByteArray, val directory: File) : ViewEvent()
@@ -65,6 +68,7 @@ internal class DocumentCaptureViewModel(
 
     private val selection = MutableStateFlow<Selection?>(null)
     private val photos = MutableStateFlow<List<File>>(emptyList())
+    private var chosenType: String? = null
     private val stepName: String get() = documentType ?: "TYPE_UNKNOWN"
 
     init {
@@ -83,7 +87,8 @@ internal class DocumentCaptureViewModel(
                 throwError(IllegalStateException("No document types for $country"), stepName)
                 return@launch
             }
-            if (selection.value == null) selection.value = Selection(country, first.value, sidenessOf(first.value))
+            val type = chosenType ?: first.value
+            if (selection.value == null) selection.value = Selection(country, type, sidenessOf(type))
         }
     }
 
@@ -116,7 +121,10 @@ internal class DocumentCaptureViewModel(
                 }
                 ?: return@launch
             retake()
-            selection.value = Selection(event.country, idDocType, sidenessOf(idDocType))
+            chosenType = idDocType
+            // Without a country the type waits for the applicant's, which the start resolves.
+            val country = event.country ?: selection.value?.country ?: return@launch
+            selection.value = Selection(country, idDocType, sidenessOf(idDocType))
         }
     }
 

@@ -7,7 +7,9 @@ import com.ixrevan.sns.core.data.listener.SNSEvent
 import com.ixrevan.sns.core.presentation.base.BaseViewModel
 import com.ixrevan.sns.internal.core.common.CoreServices
 import com.ixrevan.sns.internal.features.data.model.common.Document
+import com.ixrevan.sns.internal.features.data.model.common.LevelInfo
 import com.ixrevan.sns.internal.features.data.model.common.MrtdPassportDocument
+import com.ixrevan.sns.internal.features.data.model.common.SessionInfo
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.features.data.repository.extensions.TextMarkupParser
@@ -15,6 +17,7 @@ import com.ixrevan.sns.internal.features.domain.DocumentInteractor
 import com.ixrevan.sns.internal.features.domain.documents.DocumentTypeMapper
 import com.ixrevan.sns.internal.features.domain.mrtd.MrtdInteractor
 import com.ixrevan.sns.internal.features.presentation.utils.DocCaptureHelper
+import com.ixrevan.sns.internal.log.AppLogger
 import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -85,6 +88,35 @@ internal abstract class SNSPreviewPhotoDocumentViewModel(
         dynamicRepository.getApplicant()
     }
 
+    /** The document type that the screen's errors are filed under. */
+    protected open val documentType: String get() = document.type.value
+
+    /**
+     * Goes on from [onPrepare] for screens that may send the photos as they open: the applicant's
+     * session and level, then [checkAndSubmit].
+     */
+    protected suspend fun continuePreparation() {
+        val applicant = dynamicRepository.getApplicant().data ?: return skipSubmit()
+        checkAndSubmit(SessionInfo(applicant.id), LevelInfo(applicant.documentSets))
+    }
+
+    /** Decides whether the photos go at once; by default [processSubmission] does. */
+    protected open suspend fun checkAndSubmit(session: SessionInfo, level: LevelInfo) {
+        processSubmission()
+    }
+
+    protected open suspend fun processSubmission() {
+        submit()
+    }
+
+    /** Sends the photos as accepting does. */
+    protected fun submit() = accept()
+
+    /** Sends nothing now: the photos wait for the applicant to accept or retake them. */
+    protected fun skipSubmit() {
+        AppLogger.i("SNSPreviewPhotoDocument", "Sending on open skipped for $documentType")
+    }
+
     /** Marks the preview as a selfie's when the applicant's set for this document is one. */
     protected suspend fun checkSelfieState() {
         selfie.value = dynamicRepository.getApplicant().data?.getDocumentData(document.type)?.isSelfie() ?: false
@@ -130,7 +162,7 @@ internal abstract class SNSPreviewPhotoDocumentViewModel(
                         putParcelable(RESULT_MRTD_DOCUMENT, chip)
                     })
                 },
-                onError = { error, tag -> throwError(error, tag ?: document.type.value) },
+                onError = { error, tag -> throwError(error, tag ?: documentType) },
             )
             upload(photos)
             uploading.value = false

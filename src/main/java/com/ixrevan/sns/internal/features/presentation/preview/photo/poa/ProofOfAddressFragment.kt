@@ -40,11 +40,11 @@ internal class ProofOfAddressFragment : PreviewPhotoDocumentFragment<ProofOfAddr
 
     override val screen: Screen = Screen.ProofOfAddressFormScreen
 
-    private val viewModelDelegate = i8.c_2(
+    private val viewModelDelegate = androidx.lifecycle.ViewModelLazy(
         ProofOfAddressViewModel::class,
         { viewModelStore },
         { PoaViewModelFactory(documentOf, this, serviceLocator, arguments) },
-        { (this as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: E3.a_2.b }
+        { (this as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: androidx.lifecycle.viewmodel.CreationExtras.Empty }
     )
 
     override fun finishFlow() {

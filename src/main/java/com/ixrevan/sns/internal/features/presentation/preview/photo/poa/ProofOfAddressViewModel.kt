@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.preview.photo.poa
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.SavedStateHandle as a0_2
 import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.model.common.LevelInfo
 import com.ixrevan.sns.internal.features.data.model.common.SessionInfo
@@ -8,9 +8,9 @@ import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.features.data.repository.extensions.TextMarkupParser
 import com.ixrevan.sns.internal.features.domain.CheckUseCase
-import com.ixrevan.sns.internal.features.domain.DocumentUseCase
+import com.ixrevan.sns.internal.features.domain.DocumentInteractor as DocumentUseCase
 import com.ixrevan.sns.internal.features.domain.documents.DocumentTypeMapper
-import com.ixrevan.sns.internal.features.domain.mrtd.MrtdUseCase
+import com.ixrevan.sns.internal.features.domain.mrtd.MrtdInteractor as MrtdUseCase
 import com.ixrevan.sns.internal.features.presentation.preview.photo.SNSPreviewPhotoDocumentViewModel
 import com.ixrevan.sns.internal.features.presentation.utils.DocCaptureHelper
 import com.ixrevan.sns.internal.log.AppLogger
