@@ -27,6 +27,7 @@ import com.ixrevan.sns.internal.features.presentation.camera.photo.DocumentCaptu
 import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieCaptureFragment
 import com.ixrevan.sns.internal.features.presentation.camera.SNSCameraPreviewView
 import com.ixrevan.sns.internal.features.presentation.intro.IntroFragment
+import com.ixrevan.sns.internal.features.presentation.paymentmethod.upload.BankCardUploadFragment
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataFragment
 import com.ixrevan.sns.internal.features.presentation.preview.photo.common.CommonPreviewPhotoFragment
 import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdReadFragment
@@ -70,6 +71,7 @@ class SNSFlowTest {
     private val jpeg = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xE0.toByte(), 1, 2, 3, 0xFF.toByte(), 0xD9.toByte())
     private var result: Any? = null
     private var uploads = 0
+    private var cardWarnings = "[]"
     private var poaCheck = """{"enabled":true}"""
 
     @Before
@@ -86,9 +88,12 @@ class SNSFlowTest {
                         "sns_mrtdscan_action_scan":"Scan","sns_mrtdscan_action_skip":"Skip","sns_mrtdscan_action_tryAgain":"Try again",
                         "sns_mrtd_error_accessRejected":"The chip refused the key",
                         "sns_mrtdscan2_tips_title":"Tips","sns_mrtdscan2_tips_body":"Hold it {animation} still","sns_mrtdscan2_tips_body::PASSPORT":"Hold the passport {animation} open","sns_mrtdscan2_tips_action_dismiss":"Got it",
-                        "sns_dialog_nfc_message":"Turn NFC on","sns_alert_action_dismiss":"Not now"}""",
+                        "sns_dialog_nfc_message":"Turn NFC on","sns_alert_action_dismiss":"Not now",
+                        "sns_paymentmethods_upload_bankCard_title":"Your bank card","sns_paymentmethods_upload_bankCard_action_continue":"Continue"}""",
                     )
-                    "resources/config" -> json("""{"mrtdEnabled":true}""")
+                    "resources/config" -> json(
+                        """{"mrtdEnabled":true,"steps":[{"idDocSetType":"PAYMENT_METHODS","paymentMethods":{"card":{"enabled":true,"photosAmount":"TWO"}}}]}""",
+                    )
                     "applicants/app-1" -> json(
                         """{"id":"app-1","documentSets":[{"idDocSetType":"IDENTITY","types":["PASSPORT"]},
                         {"idDocSetType":"SELFIE","types":["SELFIE"]},{"idDocSetType":"APPLICANT_DATA","types":[]}]}""",
@@ -96,6 +101,9 @@ class SNSFlowTest {
                     "applicants/app-poa" -> json("""{"id":"app-poa","documentSets":[{"idDocSetType":"PROOF_OF_RESIDENCE","types":["UTILITY_BILL"]}]}""")
                     "applicants/app-poa/checks/PROOF_OF_RESIDENCE" -> json(poaCheck)
                     "applicants/app-poa/info/idDoc" -> json("""{"imageId":"img-bill"}""")
+                    "applicants/app-pay" -> json("""{"id":"app-pay","documentSets":[{"idDocSetType":"PAYMENT_METHODS","types":[]}]}""")
+                    "applicants/app-pay/info/idDoc" -> json("""{"imageId":"img-card","warnings":$cardWarnings}""")
+                    "applicants/app-pay/paymentMethods" -> json("{}")
                     "applicants/app-1/countries", "applicants/app-poa/countries" -> json("""{"countryCode":"DEU","countries":{"DEU":["PASSPORT","ID_CARD"],"AUT":["ID_CARD"]}}""")
                     "applicants/app-1/info/idDoc" -> json(
                         if (uploads++ == 0) """{"imageId":"img-passport","mrz":{"number":"$NUMBER","dob":"$BIRTH","validUntil":"$EXPIRY"}}"""
@@ -240,6 +248,46 @@ class SNSFlowTest {
     }
 
     @Test
+    fun aPaymentMethodStepOpensItsOnlyMethodTheBankCardWhoseTwoPhotosAreSent() {
+        val sdk = toBankCardPhotosSent()
+        assertEquals("Your bank card", sdk.text<BankCardUploadFragment>("title"))
+        assertEquals("COMPLETED", (await { result } as ReadableMap).getString("status"))
+        val sent = posted.getValue("applicants/app-pay/info/idDoc")
+        listOf("FRONT_SIDE", "BACK_SIDE").forEachIndexed { i, side ->
+            assertTrue(sent[i], sent[i].contains(""""idDocType":"PAYMENT_SOURCE"""") && sent[i].contains(""""idDocSubType":"$side""""))
+        }
+        assertEquals("""{"paymentMethod":"bankCard"}""", posted.getValue("applicants/app-pay/paymentMethods").single())
+    }
+
+    @Test
+    fun bankCardPhotosThatTheServerWarnsAboutShowTheWarningAndAreNotSubmitted() {
+        cardWarnings = """["The card is cut off"]"""
+        val sdk = toBankCardPhotosSent()
+        assertEquals("The card is cut off", await { sdk.text<BankCardUploadFragment>("file1")?.takeIf { '\n' in it } }.substringAfter('\n'))
+        // Going on with a warned photo shows its warning instead of sending.
+        click<BankCardUploadFragment>(sdk, "continue")
+        val alert = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        assertEquals("The card is cut off", alert.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(2, posted.getValue("applicants/app-pay/info/idDoc").size)
+        assertTrue(posted["applicants/app-pay/paymentMethods"] == null)
+    }
+
+    /** From the intro to the bank card screen of a PAYMENT_METHODS set: its two photos picked and sent. */
+    private fun toBankCardPhotosSent(): SNSAppActivity {
+        val sdk = launch(applicantId = "app-pay")
+        click<IntroFragment>(sdk, "start")
+        // The selector (PaymentMethodSelectorFragment) opens the card, the config's only method, by itself.
+        await { sdk.supportFragmentManager.findFragmentByTag("SNSBankCardUploadFragment") as? BankCardUploadFragment }
+        await { sdk.text<BankCardUploadFragment>("title")?.takeIf { it.isNotEmpty() } }
+        // Two photos, front then back, each picked from the phone's documents.
+        sdk.pickDocument("file1_add")
+        sdk.pickDocument("file2_add")
+        assertEquals("Continue", sdk.text<BankCardUploadFragment>("continue"))
+        click<BankCardUploadFragment>(sdk, "continue")
+        return sdk
+    }
+
+    @Test
     fun closingTheIntroResolvesAsClosed() {
         val sdk = launch()
         click<IntroFragment>(sdk, "close")
@@ -329,6 +377,18 @@ class SNSFlowTest {
 
     private inline fun <reified F : Fragment> click(sdk: SNSAppActivity, tag: String) {
         await { sdk.view<F>(tag)?.takeIf { it.isEnabled } }.performClick()
+    }
+
+    /** Taps [tag] of the bank card screen and picks a photo in the phone's document picker that it opens. */
+    private fun SNSAppActivity.pickDocument(tag: String) {
+        click<BankCardUploadFragment>(this, tag)
+        val request = await { shadowOf(this).nextStartedActivityForResult }
+        val uri = android.net.Uri.parse("content://photos/$tag")
+        // A photo that decodes (the picker's files are shown as pictures).
+        val photo = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(4, 4, 1), "jpg", it) }
+        shadowOf(contentResolver).registerInputStream(uri, photo.toByteArray().inputStream())
+        shadowOf(this).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        await { view<BankCardUploadFragment>(tag.removeSuffix("_add") + "_remove") }
     }
 
     private fun SNSAppActivity.edit(tag: String, value: String) {

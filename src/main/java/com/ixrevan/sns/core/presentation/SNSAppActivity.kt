@@ -1,6 +1,7 @@
 package com.ixrevan.sns.core.presentation
 
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
@@ -14,6 +15,7 @@ import com.ixrevan.sns.internal.core.domain.AppDependencies
 import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.model.common.DocumentData
 import com.ixrevan.sns.internal.features.data.model.common.DocumentType
+import com.ixrevan.sns.internal.features.data.model.common.FieldDescriptor
 import com.ixrevan.sns.internal.features.data.model.common.MrtdDocument
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicResult
 import com.ixrevan.sns.internal.features.presentation.camera.photo.CountrySelectFragment
@@ -22,6 +24,7 @@ import com.ixrevan.sns.internal.features.presentation.camera.photo.DocumentCaptu
 import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieCaptureFragment
 import com.ixrevan.sns.internal.features.presentation.prooface.LivenessStepFragment
 import com.ixrevan.sns.internal.features.presentation.intro.IntroFragment
+import com.ixrevan.sns.internal.features.presentation.paymentmethod.selector.PaymentMethodSelectorFragment
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataFragment
 import com.ixrevan.sns.internal.features.presentation.preview.photo.PreviewPhotoBaseFragment
 import com.ixrevan.sns.internal.features.presentation.preview.photo.SNSPreviewPhotoDocumentViewModel
@@ -34,7 +37,8 @@ import kotlinx.coroutines.launch
 /**
  * The SDK's flow: the intro, then for each document set of the applicant (in the server's order)
  * its steps (country and document select, photo capture and preview, the chip read of a passport
- * whose key the server read; the selfie and its preview; the applicant data form), then the
+ * whose key the server read; the proof of address; the payment method and its bank card photos;
+ * the selfie and its preview; the applicant data form), then the
  * result to the session's complete handler. Leaving a step ends the flow as closed.
  */
 class SNSAppActivity : FragmentActivity(), DialogContext.AppListener {
@@ -140,6 +144,7 @@ class SNSAppActivity : FragmentActivity(), DialogContext.AppListener {
                 type == APPLICANT_DATA -> ApplicantDataFragment.newInstance(Document(set.type))
                 // A proof of address is photographed as its own type (a utility bill, ...), with no selector.
                 type == PROOF_OF_RESIDENCE -> DocumentCaptureFragment.newInstance(type, null, set.types.firstOrNull())
+                type == PAYMENT_METHODS -> PaymentMethodSelectorFragment.newInstance(Document(set.type))
                 else -> CountrySelectFragment.newInstance(type, null)
             },
         )
@@ -179,9 +184,23 @@ class SNSAppActivity : FragmentActivity(), DialogContext.AppListener {
     /** A screen asked for another document's chip read. */
     override fun onDocumentClick(document: MrtdDocument) = show(MrtdReadFragment.createFragment(document))
 
-    private fun show(fragment: Fragment) {
+    /**
+     * A screen asked for a link's instructions. The flow has no instructions screen of its own, so
+     * the screen goes on at once with its payload.
+     */
+    override fun onLinkClick(requestKey: String, link: FieldDescriptor, payload: Parcelable) {
+        supportFragmentManager.setFragmentResult(requestKey, Bundle().apply {
+            putBoolean(DialogContext.KEY_RESULT_OK, true)
+            putParcelable("payload", payload)
+        })
+    }
+
+    /** A screen opened the next one of its step in its place. */
+    internal fun navigateTo(fragment: Fragment, tag: String) = show(fragment, tag)
+
+    private fun show(fragment: Fragment, tag: String? = null) {
         if (isFinishing || supportFragmentManager.isStateSaved) return
-        supportFragmentManager.beginTransaction().replace(CONTAINER_ID, fragment).commit()
+        supportFragmentManager.beginTransaction().replace(CONTAINER_ID, fragment, tag).commit()
     }
 
     private fun complete(status: SNSResult.Status, error: Throwable?) {
@@ -197,6 +216,7 @@ class SNSAppActivity : FragmentActivity(), DialogContext.AppListener {
         const val APPLICANT_DATA = "APPLICANT_DATA"
         const val LIVENESS = "LIVENESS"
         const val PROOF_OF_RESIDENCE = "PROOF_OF_RESIDENCE"
+        const val PAYMENT_METHODS = "PAYMENT_METHODS"
         const val STATE = "SNS_FLOW_"
     }
 }

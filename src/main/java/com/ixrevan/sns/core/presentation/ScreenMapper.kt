@@ -10,7 +10,7 @@ object ScreenMapper {
         "SelfieCaptureFragment" -> Screen.SelfieScreen
         "CountryPickerDialog" -> Screen.CountriesScreen
         "ProofOfAddressFragment" -> Screen.ProofOfAddressFormScreen
-        "PaymentMethodSelectorFragment" -> Screen.PaymentMethodScreen
+        "PaymentMethodSelectorFragment" -> Screen.PaymentMethodsSelectorScreen
         else -> Screen.Other
     }
 }

@@ -23,6 +23,8 @@ enum class SNSTypographyElement(val value: String) {
 /** A metric (a size, an alignment) of the theme. */
 enum class SNSMetricElement(val value: String) {
     SCREEN_HEADER_ALIGNMENT("screenHeaderAlignment"),
+    SECTION_HEADER_ALIGNMENT("sectionHeaderAlignment"),
+    DOCUMENT_TYPE_CARD_STYLE("documentTypeCardStyle"),
     BOTTOM_SHEET_CORNER_RADIUS("bottomSheetCornerRadius"),
 }
 

@@ -20,6 +20,8 @@ abstract class BaseBindingFragment<B : ViewBinding, S : BaseViewModel.ViewState.
 
     abstract override val viewModel: VM
 
+    override val logTag: String get() = javaClass.simpleName
+
     private var _binding: B? = null
 
     /** The binding while the view exists. */
@@ -53,8 +55,12 @@ abstract class BaseBindingFragment<B : ViewBinding, S : BaseViewModel.ViewState.
     /** Shows a content state of the model. */
     protected open fun handleState(state: S, savedInstanceState: Bundle?) {}
 
-    /** A one-time event of the model. */
-    protected open fun handleEvent(event: BaseEvent) {}
+    /** A one-time event of the model; the screen's own ones go to the overload. */
+    protected open fun handleEvent(event: BaseEvent) {
+        if (event is BaseViewModel.ViewModelEvent) handleEvent(event)
+    }
+
+    protected open fun handleEvent(event: BaseViewModel.ViewModelEvent) {}
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -39,6 +39,9 @@ abstract class BaseViewModel(
     /** A button's action, handled by [onAction]. */
     interface Action : Event
 
+    /** A one-time event of the model for its screen. */
+    interface ViewModelEvent : BaseEvent
+
     /** A message for the applicant (shown as a toast). */
     data class MessageEvent(val message: CharSequence) : BaseEvent
 
@@ -51,6 +54,12 @@ abstract class BaseViewModel(
 
         /** A screen's content; each screen has its own. */
         open class Content : ViewState()
+
+        /** The content of a screen that picks and sends files. */
+        open class Base : Content()
+
+        /** Nothing to show yet (the texts are not there). */
+        object Empty : Content()
     }
 
     /** What the states are built with: the server texts, or null when they could not load. */

@@ -13,8 +13,6 @@ import com.ixrevan.sns.internal.core.common.FinishReason
 abstract class BaseViewModelFragment<B : ViewBinding, S : BaseViewModel.ViewState.Content, VM : BaseViewModel> :
     BaseBindingFragment<B, S, VM>() {
 
-    override val logTag: String get() = javaClass.simpleName
-
     protected abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B
 
     final override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): B = createBinding(inflater, container)

@@ -1,12 +1,14 @@
 package com.ixrevan.sns.core.presentation.base
 
 import android.os.Bundle
+import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import com.ixrevan.sns.core.presentation.SNSAppActivity
 import com.ixrevan.sns.core.presentation.ScreenMapper
 import com.ixrevan.sns.internal.core.analytics.AnalyticsTracker
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.domain.AppDependencies
+import com.ixrevan.sns.internal.features.data.model.common.FieldDescriptor
 import com.ixrevan.sns.internal.features.data.model.common.MrtdDocument
 import java.util.UUID
 
@@ -19,6 +21,12 @@ abstract class DialogContext : Fragment() {
     /** What the hosting flow does when a screen asks for another document. */
     interface AppListener {
         fun onDocumentClick(document: MrtdDocument)
+
+        /**
+         * A screen asked for the instructions of [link]; the answer comes back as the fragment
+         * result [requestKey] (see [checkBundle]), with [payload] under "payload".
+         */
+        fun onLinkClick(requestKey: String, link: FieldDescriptor, payload: Parcelable)
     }
 
     abstract val viewModel: BaseViewModel
@@ -51,6 +59,11 @@ abstract class DialogContext : Fragment() {
             return args.getString(KEY_UNIQUE_ID) ?: UUID.randomUUID().toString().also { args.putString(KEY_UNIQUE_ID, it) }
         }
 
+    /** Opens [fragment] in this screen's place in the flow, under [tag]. */
+    fun navigateTo(fragment: Fragment, tag: String) {
+        (activity as? SNSAppActivity)?.navigateTo(fragment, tag)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         uniqueId
         super.onCreate(savedInstanceState)
@@ -66,7 +79,14 @@ abstract class DialogContext : Fragment() {
         super.onPause()
     }
 
-    private companion object {
-        const val KEY_UNIQUE_ID = "SNS_UNIQUE_ID"
+    companion object {
+        private const val KEY_UNIQUE_ID = "SNS_UNIQUE_ID"
+
+        /** The key under which an instructions answer says the applicant went on. */
+        const val KEY_RESULT_OK = "SNS_RESULT_OK"
+
+        /** Whether an instructions answer lets the screen go on. */
+        @JvmStatic
+        fun checkBundle(bundle: Bundle): Boolean = bundle.getBoolean(KEY_RESULT_OK)
     }
 }

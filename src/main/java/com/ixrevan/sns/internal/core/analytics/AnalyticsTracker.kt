@@ -10,7 +10,7 @@ enum class Screen(val value: String) {
     ProofOfAddressFormScreen("proofOfAddressForm"),
     SystemDocumentPicker("systemDocumentPicker"),
     SystemImagePicker("systemImagePicker"),
-    PaymentMethodScreen("paymentMethod"),
+    PaymentMethodsSelectorScreen("paymentMethodsSelector"),
 }
 
 /** The controls whose clicks the SDK reports. */
@@ -23,6 +23,8 @@ enum class Control(val value: String) {
     SettingsButton("settingsButton"),
     DocumentSourceCamera("documentSourceCamera"),
     DocumentSourceGallery("documentSourceGallery"),
+    ListItem("listItem"),
+    ContinueButton("continueButton"),
 }
 
 /** The popups whose showing and closing the SDK reports. */
@@ -36,6 +38,18 @@ enum class Popup(val value: String) {
  * their controls, each as a [PrimaryAction.UserInterface] event with the screen's name.
  */
 class AnalyticsTracker(val screenName: String) {
+
+    private var screen: Screen? = null
+    private var docType: String? = null
+
+    /** A tracker of one screen of a document set: its control clicks carry both. */
+    constructor(screen: Screen, docType: String) : this(screen.value) {
+        this.screen = screen
+        this.docType = docType
+    }
+
+    fun trackControl(control: Control, params: Map<String, Any?>) =
+        event("click", "screen" to screen?.value, "idDocSetType" to docType, "control" to control.value, *params.toList().toTypedArray())
 
     fun trackPopupShown(screen: Screen, idDocSetType: String, params: Map<String, Any?>, popup: Popup) =
         send("shown", screen, idDocSetType, params, "popup" to popup.value)

@@ -6,4 +6,5 @@ enum class IntroScene(val sceneName: String) {
     MRTD_SCANNING("scanning"),
     MRTD_SCANNED("scanned"),
     MRTD_FAILED("failed"),
+    PAYMENT_METHOD_BANK_CARD("paymentMethodBankCard"),
 }

@@ -18,6 +18,10 @@ public final class AppLogger {
         com.ixrevan.sns.internal.log.AppLogger.INSTANCE.withTypes(LoggerType.KIBANA).d(tag, message, error);
     }
 
+    public void log(String message) {
+        log(message, null);
+    }
+
     public static void log$default(AppLogger logger, String message, Throwable error, int mask, Object marker) {
         logger.log(message, (mask & 2) != 0 ? null : error);
     }

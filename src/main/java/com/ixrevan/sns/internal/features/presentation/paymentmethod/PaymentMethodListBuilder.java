@@ -13,10 +13,10 @@ public abstract class PaymentMethodListBuilder {
      * options return Kotlin's shared immutable empty list. A missing or disabled card returns an
      * empty ArrayList instead.
      */
-    public static final List buildItems(PaymentMethodsInfo paymentMethodsInfo) {
+    public static final List<PaymentMethodItem> buildItems(PaymentMethodsInfo paymentMethodsInfo) {
         PaymentMethodsInfo.PaymentOptions paymentOptions = paymentMethodsInfo.options();
         if (paymentOptions == null) {
-            return EmptyList.INSTANCE;
+            return (List) EmptyList.INSTANCE;
         }
         PaymentMethodItem paymentMethodItem = null;
         PaymentMethodsInfo.CardOption card = paymentOptions.card();
@@ -24,7 +24,7 @@ public abstract class PaymentMethodListBuilder {
             // A disabled card is treated exactly like a missing one.
             PaymentMethodsInfo.CardOption cardOption = card.isEnabled() ? card : null;
             if (cardOption != null) {
-                paymentMethodItem = new PaymentMethodItem.Card(cardOption.title());
+                paymentMethodItem = new PaymentMethodItem.Card(cardOption.title(), cardOption.photosAmount());
             }
         }
         ArrayList arrayList = new ArrayList();

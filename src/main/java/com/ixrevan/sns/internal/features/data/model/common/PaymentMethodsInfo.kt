@@ -8,9 +8,10 @@ data class PaymentMethodsInfo(private val options: PaymentOptions?) {
         fun card(): CardOption? = card
     }
 
-    /** The bank card option: shown when enabled, under its title. */
-    data class CardOption(private val enabled: Boolean, private val title: String?) {
+    /** The bank card option: shown when enabled, under its title; its proof takes [photosAmount] photos. */
+    data class CardOption(private val enabled: Boolean, private val title: String?, private val photosAmount: PhotosAmount = PhotosAmount.ONE) {
         fun isEnabled(): Boolean = enabled
         fun title(): String? = title
+        fun photosAmount(): PhotosAmount = photosAmount
     }
 }

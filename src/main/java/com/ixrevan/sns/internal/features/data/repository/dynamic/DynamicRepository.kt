@@ -6,6 +6,8 @@ import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.model.common.DocumentContainer
 import com.ixrevan.sns.internal.features.data.model.common.DocumentData
 import com.ixrevan.sns.internal.features.data.model.common.DocumentType
+import com.ixrevan.sns.internal.features.data.model.common.PaymentMethodsInfo
+import com.ixrevan.sns.internal.features.data.model.common.PhotosAmount
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -30,6 +32,8 @@ class DynamicRepository(
         override fun get(key: String): String? = map[key]
 
         fun getString(key: String): String? = map[key]
+
+        fun string(key: String): String? = map[key]
     }
 
     /** An eKYC source (a national e-ID service) that can stand in for a document in some countries. */
@@ -37,7 +41,12 @@ class DynamicRepository(
 
     data class EkycConfig(val sources: List<EkycSource>)
 
-    data class Config(val ekycConfig: EkycConfig?, val mrtdEnabled: Boolean)
+    data class Config(val ekycConfig: EkycConfig?, val mrtdEnabled: Boolean, val steps: List<Step> = emptyList()) {
+        fun findStep(type: DocumentType): Step? = steps.firstOrNull { it.type == type }
+    }
+
+    /** A step's settings: for a payment methods step, the methods that the applicant may prove. */
+    data class Step(val type: DocumentType, val paymentMethods: PaymentMethodsInfo?)
 
     /** The countries with the identity document types each accepts, and the applicant's own country. */
     data class Countries(val countryCode: String?, val types: Map<String, List<String>>)
@@ -80,7 +89,20 @@ class DynamicRepository(
                 steps = source.getAsJsonArray("steps")?.map { it.asString }.orEmpty(),
             )
         }
-        return Config(sources?.let { EkycConfig(it) }, json.get("mrtdEnabled")?.asBoolean ?: false)
+        // Each step's settings; a payment methods step names its card option ("card").
+        val steps = json.getAsJsonArray("steps")?.map { element ->
+            val step = element.asJsonObject
+            val methods = step.getAsJsonObject("paymentMethods")
+            val card = methods?.getAsJsonObject("card")?.let { option ->
+                PaymentMethodsInfo.CardOption(
+                    option.get("enabled")?.asBoolean ?: false,
+                    option.get("title")?.asString,
+                    option.get("photosAmount")?.asString?.let(PhotosAmount::valueOf) ?: PhotosAmount.ONE,
+                )
+            }
+            Step(DocumentType(step.get("idDocSetType").asString), methods?.let { PaymentMethodsInfo(PaymentMethodsInfo.PaymentOptions(card)) })
+        }.orEmpty()
+        return Config(sources?.let { EkycConfig(it) }, json.get("mrtdEnabled")?.asBoolean ?: false, steps)
     }
 
     private suspend fun loadApplicant(): ApplicantData {

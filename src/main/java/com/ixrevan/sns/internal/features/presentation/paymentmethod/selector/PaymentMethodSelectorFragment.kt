@@ -26,7 +26,7 @@ import com.ixrevan.sns.internal.features.data.model.common.PhotosAmount
 import com.ixrevan.sns.internal.features.presentation.paymentmethod.selector.PaymentMethodSelectorViewModel.OpenBankCardEvent
 import com.ixrevan.sns.internal.features.presentation.paymentmethod.selector.PaymentMethodSelectorViewModel.SelectableItem
 import com.ixrevan.sns.internal.features.presentation.paymentmethod.upload.BankCardUploadFragment
-import y5.c0_2
+import androidx.transition.TransitionManager
 
 internal class PaymentMethodSelectorFragment : BaseBindingFragment<ButtonClickLambda, PaymentMethodSelectorViewModel.ViewState, PaymentMethodSelectorViewModel>() {
 
@@ -166,7 +166,7 @@ internal class PaymentMethodSelectorFragment : BaseBindingFragment<ButtonClickLa
         container: ViewGroup?
     ) = ButtonClickLambda.inflate(inflater, container, false)
 
-    override fun renderState(state: PaymentMethodSelectorViewModel.ViewState, savedInstanceState: Bundle?) {
+    override fun handleState(state: PaymentMethodSelectorViewModel.ViewState, savedInstanceState: Bundle?) {
         binding?.also { k ->
             k.tvTitle.text = state.title
             k.tvSectionHeader.text = state.sectionHeader
@@ -180,7 +180,7 @@ internal class PaymentMethodSelectorFragment : BaseBindingFragment<ButtonClickLa
 
     fun checkSelectedItem(items: List<SelectableItem>) {
         val group = binding?.itemsContainer ?: return
-        val selected = items.firstOrNull { it.selected }?.typeKey
+        val selected = items.firstOrNull { it.isSelected }?.typeKey
         // Stays -1 when nothing is selected, which makes check clear the group.
         var buttonId: Int = -1
         for (i in 0 until group.childCount) {
@@ -205,7 +205,7 @@ internal class PaymentMethodSelectorFragment : BaseBindingFragment<ButtonClickLa
             // Only the key and title are compared, so a change in selection alone does not rebuild
             // the buttons.
             this.items = items
-            c0_2.a(group, null)
+            TransitionManager.beginDelayedTransition(group, null)
             group.removeAllViews()
 
             items.forEach { item ->

@@ -14,8 +14,8 @@ import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicReposito
 import com.ixrevan.sns.internal.features.domain.utils.DocCaptureLogger
 import com.ixrevan.sns.internal.features.domain.utils.TaggedLogger
 import com.ixrevan.sns.internal.features.domain.utils.withTag
-import com.ixrevan.sns.internal.features.presentation.paymentmethod.PaymentMethodOption
-import com.ixrevan.sns.internal.features.presentation.paymentmethod.buildPaymentMethodOptions
+import com.ixrevan.sns.internal.features.presentation.paymentmethod.PaymentMethodItem as PaymentMethodOption
+import com.ixrevan.sns.internal.features.presentation.paymentmethod.PaymentMethodListBuilder.buildItems as buildPaymentMethodOptions
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
@@ -46,9 +46,9 @@ internal class PaymentMethodSelectorViewModel(
     // ── Auto-open controllers ────────────────────────────────────────────────
 
     private val selectorHelper = AutoOpenController(
-        openCallback = ::fireOpenEventFor,
-        onNoOptions = { finish(FinishReason.Cancelled) },
-        logger = logger,
+        ::fireOpenEventFor,
+        { finish(FinishReason.Cancelled) },
+        logger,
     )
 
     // ── View types ────────────────────────────────────────────────────────────
@@ -102,9 +102,9 @@ internal class PaymentMethodSelectorViewModel(
 
     override fun handleEvent(event: BaseDocumentViewModel.ViewEvent) {
         when (event) {
-            is OnResumed -> openPaymentMethodFlow()
+            is Refresh -> openPaymentMethodFlow()
             is OnItemSelected -> onItemSelected(event.typeKey)
-            is OnContinueClicked -> onContinueClicked()
+            is Submit -> onContinueClicked()
         }
     }
 
@@ -166,12 +166,12 @@ internal class PaymentMethodSelectorViewModel(
         // Only bank card options open a flow; any other option type is silently ignored, both on
         // continue and on auto-open.
         when (type) {
-            is PaymentMethodOption.BankCard ->
-                fireEvent(OpenBankCardFlow(photosAmount = type.photosAmount))
+            is PaymentMethodOption.Card ->
+                fireEvent(OpenBankCardEvent(photosAmount = type.photosAmount))
 
             else -> Unit
         }
     }
 
-    data class OpenBankCardFlow(val photosAmount: PhotosAmount) : BaseViewModel.Event
+    data class OpenBankCardEvent(val photosAmount: PhotosAmount) : BaseViewModel.ViewModelEvent
 }

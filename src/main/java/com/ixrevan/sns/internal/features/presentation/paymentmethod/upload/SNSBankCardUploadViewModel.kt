@@ -107,7 +107,7 @@ internal class SNSBankCardUploadViewModel(
     private val isMultiPhoto = (photosAmount != PhotosAmount.ONE)
     private val isTwoPhotos = (photosAmount == PhotosAmount.TWO)
 
-    private var descriptions: Map<String, CharSequence>? = null
+    private var descriptions: Map<String, CharSequence?>? = null
     private val documents = MutableStateFlow<List<PhotoDocument>?>(null)
     private val uploading = MutableStateFlow(false)
 
@@ -316,7 +316,7 @@ internal class SNSBankCardUploadViewModel(
         // warning.
         uploading.update { false }
         when (result) {
-            is DocumentStatus.DocumentSuccess -> {
+            is DocumentStatus.Success -> {
                 // A successful document check is followed by a separate submission. If that fails,
                 // the error path is used, which also keeps uploading false.
                 val uploadResult = interactor.upload(UploadRequest("bankCard"))
