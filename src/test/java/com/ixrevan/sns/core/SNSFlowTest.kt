@@ -27,9 +27,11 @@ import com.ixrevan.sns.internal.features.presentation.camera.photo.DocumentCaptu
 import com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieCaptureFragment
 import com.ixrevan.sns.internal.features.presentation.camera.SNSCameraPreviewView
 import com.ixrevan.sns.internal.features.presentation.intro.IntroFragment
+import com.ixrevan.sns.internal.features.presentation.paymentmethod.upload.BankCardUploadFragment
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataFragment
 import com.ixrevan.sns.internal.features.presentation.preview.photo.common.CommonPreviewPhotoFragment
 import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdReadFragment
+import com.ixrevan.sns.internal.features.presentation.preview.photo.poa.ProofOfAddressFragment
 import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.os.Bundle
@@ -69,6 +71,8 @@ class SNSFlowTest {
     private val jpeg = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xE0.toByte(), 1, 2, 3, 0xFF.toByte(), 0xD9.toByte())
     private var result: Any? = null
     private var uploads = 0
+    private var cardWarnings = "[]"
+    private var poaCheck = """{"enabled":true}"""
 
     @Before
     fun setUp() {
@@ -83,15 +87,24 @@ class SNSFlowTest {
                         "sns_mrtdscan_alert_aboutToExit":"Leave without the chip?","sns_alert_action_cancel":"Stay",
                         "sns_mrtdscan_action_scan":"Scan","sns_mrtdscan_action_skip":"Skip","sns_mrtdscan_action_tryAgain":"Try again",
                         "sns_mrtd_error_accessRejected":"The chip refused the key",
-                        "sns_mrtdscan2_tips_title":"Tips","sns_mrtdscan2_tips_body":"Hold it {animation} still","sns_mrtdscan2_tips_action_dismiss":"Got it",
-                        "sns_dialog_nfc_message":"Turn NFC on","sns_alert_action_dismiss":"Not now"}""",
+                        "sns_mrtdscan2_tips_title":"Tips","sns_mrtdscan2_tips_body":"Hold it {animation} still","sns_mrtdscan2_tips_body::PASSPORT":"Hold the passport {animation} open","sns_mrtdscan2_tips_action_dismiss":"Got it",
+                        "sns_dialog_nfc_message":"Turn NFC on","sns_alert_action_dismiss":"Not now",
+                        "sns_paymentmethods_upload_bankCard_title":"Your bank card","sns_paymentmethods_upload_bankCard_action_continue":"Continue"}""",
                     )
-                    "resources/config" -> json("""{"mrtdEnabled":true}""")
+                    "resources/config" -> json(
+                        """{"mrtdEnabled":true,"steps":[{"idDocSetType":"PAYMENT_METHODS","paymentMethods":{"card":{"enabled":true,"photosAmount":"TWO"}}}]}""",
+                    )
                     "applicants/app-1" -> json(
                         """{"id":"app-1","documentSets":[{"idDocSetType":"IDENTITY","types":["PASSPORT"]},
                         {"idDocSetType":"SELFIE","types":["SELFIE"]},{"idDocSetType":"APPLICANT_DATA","types":[]}]}""",
                     )
-                    "applicants/app-1/countries" -> json("""{"countryCode":"DEU","countries":{"DEU":["PASSPORT","ID_CARD"],"AUT":["ID_CARD"]}}""")
+                    "applicants/app-poa" -> json("""{"id":"app-poa","documentSets":[{"idDocSetType":"PROOF_OF_RESIDENCE","types":["UTILITY_BILL"]}]}""")
+                    "applicants/app-poa/checks/PROOF_OF_RESIDENCE" -> json(poaCheck)
+                    "applicants/app-poa/info/idDoc" -> json("""{"imageId":"img-bill"}""")
+                    "applicants/app-pay" -> json("""{"id":"app-pay","documentSets":[{"idDocSetType":"PAYMENT_METHODS","types":[]}]}""")
+                    "applicants/app-pay/info/idDoc" -> json("""{"imageId":"img-card","warnings":$cardWarnings}""")
+                    "applicants/app-pay/paymentMethods" -> json("{}")
+                    "applicants/app-1/countries", "applicants/app-poa/countries" -> json("""{"countryCode":"DEU","countries":{"DEU":["PASSPORT","ID_CARD"],"AUT":["ID_CARD"]}}""")
                     "applicants/app-1/info/idDoc" -> json(
                         if (uploads++ == 0) """{"imageId":"img-passport","mrz":{"number":"$NUMBER","dob":"$BIRTH","validUntil":"$EXPIRY"}}"""
                         else """{"imageId":"img-selfie"}""",
@@ -132,11 +145,11 @@ class SNSFlowTest {
         val exit = await { ShadowDialog.getLatestDialog() as? AlertDialog }
         assertEquals("Leave without the chip?", exit.findViewById<TextView>(android.R.id.message)!!.text.toString())
         exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        // The tips sheet (MrtdInstructionBottomSheet): its body split around the animation.
+        // The tips sheet (MrtdInstructionBottomSheet): the passport's body, split around the animation.
         await { sdk.step<MrtdReadFragment>()?.view?.findViewById<View>(R.id.sns_instructions_button)?.takeIf { it.isShown } }.performClick()
         val tips = await { sdk.step<MrtdReadFragment>()!!.childFragmentManager.fragments.firstOrNull()?.view }
         assertEquals("Tips", await { tips.findViewById<TextView>(R.id.sns_instructions_title)!!.text?.toString()?.takeIf { it.isNotEmpty() } })
-        assertEquals("Hold it", tips.findViewById<TextView>(R.id.sns_instructions_1)!!.text.toString())
+        assertEquals("Hold the passport", tips.findViewById<TextView>(R.id.sns_instructions_1)!!.text.toString())
         tips.findViewById<View>(R.id.sns_primary_button)!!.performClick()
         await { sdk.step<MrtdReadFragment>()!!.childFragmentManager.fragments.takeIf { it.isEmpty() } }
         sdk.mrtdButton(R.id.sns_primary_button, "Scan").performClick()
@@ -206,6 +219,72 @@ class SNSFlowTest {
         assertEquals("Not now", again.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
         again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         assertEquals("CLOSED", (await { result } as ReadableMap).getString("status"))
+    }
+
+    @Test
+    fun aProofOfAddressIsPhotographedAsItsBillAndSentAsItsPreviewOpens() {
+        val sdk = launch(applicantId = "app-poa")
+        click<IntroFragment>(sdk, "start")
+        // No identity selector: the camera takes the bill, then ProofOfAddressFragment previews and sends it.
+        await { sdk.step<DocumentCaptureFragment>()?.takeIf { it.view?.findViewWithTag<View>("side") != null } }.onFrame(jpeg)
+        assertEquals("UTILITY_BILL_FRONT_SIDE", await { sdk.text<ProofOfAddressFragment>("photos") }.substringBeforeLast('_'))
+        val answer = await { result } as ReadableMap
+        assertEquals("COMPLETED", answer.getString("status"))
+        assertEquals(listOf("img-bill"), answer.getArray("imageIds")!!.toArrayList())
+        val sent = posted.getValue("applicants/app-poa/info/idDoc").single()
+        assertTrue(sent, sent.contains(""""idDocSetType":"PROOF_OF_RESIDENCE"""") && sent.contains(""""idDocType":"UTILITY_BILL""""))
+    }
+
+    @Test
+    fun aProofOfAddressWhoseCheckIsOffWaitsForTheApplicantToSendIt() {
+        poaCheck = """{"enabled":false}"""
+        val sdk = launch(applicantId = "app-poa")
+        click<IntroFragment>(sdk, "start")
+        await { sdk.step<DocumentCaptureFragment>()?.takeIf { it.view?.findViewWithTag<View>("side") != null } }.onFrame(jpeg)
+        await { sdk.view<ProofOfAddressFragment>("accept")?.takeIf { it.isEnabled } }
+        assertTrue(posted["applicants/app-poa/info/idDoc"] == null)
+        click<ProofOfAddressFragment>(sdk, "accept")
+        assertEquals(listOf("img-bill"), (await { result } as ReadableMap).getArray("imageIds")!!.toArrayList())
+    }
+
+    @Test
+    fun aPaymentMethodStepOpensItsOnlyMethodTheBankCardWhoseTwoPhotosAreSent() {
+        val sdk = toBankCardPhotosSent()
+        assertEquals("Your bank card", sdk.text<BankCardUploadFragment>("title"))
+        assertEquals("COMPLETED", (await { result } as ReadableMap).getString("status"))
+        val sent = posted.getValue("applicants/app-pay/info/idDoc")
+        listOf("FRONT_SIDE", "BACK_SIDE").forEachIndexed { i, side ->
+            assertTrue(sent[i], sent[i].contains(""""idDocType":"PAYMENT_SOURCE"""") && sent[i].contains(""""idDocSubType":"$side""""))
+        }
+        assertEquals("""{"paymentMethod":"bankCard"}""", posted.getValue("applicants/app-pay/paymentMethods").single())
+    }
+
+    @Test
+    fun bankCardPhotosThatTheServerWarnsAboutShowTheWarningAndAreNotSubmitted() {
+        cardWarnings = """["The card is cut off"]"""
+        val sdk = toBankCardPhotosSent()
+        assertEquals("The card is cut off", await { sdk.text<BankCardUploadFragment>("file1")?.takeIf { '\n' in it } }.substringAfter('\n'))
+        // Going on with a warned photo shows its warning instead of sending.
+        click<BankCardUploadFragment>(sdk, "continue")
+        val alert = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        assertEquals("The card is cut off", alert.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(2, posted.getValue("applicants/app-pay/info/idDoc").size)
+        assertTrue(posted["applicants/app-pay/paymentMethods"] == null)
+    }
+
+    /** From the intro to the bank card screen of a PAYMENT_METHODS set: its two photos picked and sent. */
+    private fun toBankCardPhotosSent(): SNSAppActivity {
+        val sdk = launch(applicantId = "app-pay")
+        click<IntroFragment>(sdk, "start")
+        // The selector (PaymentMethodSelectorFragment) opens the card, the config's only method, by itself.
+        await { sdk.supportFragmentManager.findFragmentByTag("SNSBankCardUploadFragment") as? BankCardUploadFragment }
+        await { sdk.text<BankCardUploadFragment>("title")?.takeIf { it.isNotEmpty() } }
+        // Two photos, front then back, each picked from the phone's documents.
+        sdk.pickDocument("file1_add")
+        sdk.pickDocument("file2_add")
+        assertEquals("Continue", sdk.text<BankCardUploadFragment>("continue"))
+        click<BankCardUploadFragment>(sdk, "continue")
+        return sdk
     }
 
     @Test
@@ -298,6 +377,18 @@ class SNSFlowTest {
 
     private inline fun <reified F : Fragment> click(sdk: SNSAppActivity, tag: String) {
         await { sdk.view<F>(tag)?.takeIf { it.isEnabled } }.performClick()
+    }
+
+    /** Taps [tag] of the bank card screen and picks a photo in the phone's document picker that it opens. */
+    private fun SNSAppActivity.pickDocument(tag: String) {
+        click<BankCardUploadFragment>(this, tag)
+        val request = await { shadowOf(this).nextStartedActivityForResult }
+        val uri = android.net.Uri.parse("content://photos/$tag")
+        // A photo that decodes (the picker's files are shown as pictures).
+        val photo = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(4, 4, 1), "jpg", it) }
+        shadowOf(contentResolver).registerInputStream(uri, photo.toByteArray().inputStream())
+        shadowOf(this).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        await { view<BankCardUploadFragment>(tag.removeSuffix("_add") + "_remove") }
     }
 
     private fun SNSAppActivity.edit(tag: String, value: String) {
