@@ -17,11 +17,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The older app's push service: a notification push is posted, a new token is stored. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class MyFirebaseMessagingServiceTest {
 
     private val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -32,7 +30,7 @@ class MyFirebaseMessagingServiceTest {
 
     @Test
     fun aNotificationIsPostedWithATapOpeningTheMainScreen() {
-        service.onMessageReceived(message("gcm.n.title", "Deposit", "gcm.n.body", "10 USDT arrived"))
+        service.onMessageReceived(message("gcm.n.e", "1", "gcm.n.title", "Deposit", "gcm.n.body", "10 USDT arrived"))
 
         val posted = shadowOf(manager).getNotification(1)
         assertEquals("Deposit", posted.extras.getString(NotificationCompat.EXTRA_TITLE))

@@ -15,6 +15,7 @@ import com.galtedex.whitebitu.utils.screenCapture.ScreenshotModule
 import com.galtedex.whitebitu.utils.security.SecurityModule
 import com.galtedex.whitebitu.utils.update.prefs.UserPreferences
 import com.galtedex.whitebitu.utils.widget.WidgetModule
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,16 +62,7 @@ class AppPackageTest : ModuleTestBase() {
     }
 
     @Test
-    fun getDeviceSessionIdResolvesTheSessionOfTheRiskSdk() {
-        resumeActivity()
-        val promise = RecordingPromise()
-        module<RiskHelperModule>().getDeviceSessionId("pk_sbox_key", false, promise)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue((promise.value as String).startsWith("dsid_"))
-    }
-
-    @Test
-    fun getDeviceSessionIdRejectsWithoutActivityOrSdkInstance() {
+    fun getDeviceSessionIdRejectsWithoutActivitySdkInstanceOrIdentificationServer() {
         val risk = module<RiskHelperModule>()
         val noActivity = RecordingPromise()
         risk.getDeviceSessionId("pk_key", true, noActivity)
@@ -81,19 +73,42 @@ class AppPackageTest : ModuleTestBase() {
         risk.getDeviceSessionId(" ", true, noKey)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Error creating SDK instance", noKey.message)
+
+        // No identification server is set: no session (RiskDeviceSessionTest has the one of a server).
+        val noServer = RecordingPromise()
+        risk.getDeviceSessionId("pk_key", true, noServer)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!noServer.settled && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals("Error device session id", noServer.message)
     }
 
     @Test
-    fun checkUpdateResolvesWhatTheUpdateFlowAnswers() {
-        AppContainer.checkUpdateCallback = { AppContainer.isUpdateAvailableCallback?.invoke(true) }
-        AppContainer.startUpdateCallback = { AppContainer.updateResultCallback?.invoke(-1) }
+    fun checkUpdateAsksPlayAndStartsTheImmediateFlow() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val play = FakeAppUpdateManager(activity).apply { setUpdateAvailable(2) }
+        activity.helper = play
         val module = module<CheckUpdateModule>()
 
         val available = RecordingPromise().also { module.checkIsUpdateAvailable(it) }
-        val started = RecordingPromise().also { module.startUpdateProcess(it) }
-
+        shadowOf(Looper.getMainLooper()).idle()
+        val result = RecordingPromise().also { module.startUpdateProcess(it) }
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, available.value)
-        assertEquals(-1, started.value)
+        assertTrue(play.isImmediateFlowVisible)
+
+        shadowOf(activity).callOnActivityResult(1, Activity.RESULT_OK, null)
+        assertEquals(Activity.RESULT_OK, result.value)
+    }
+
+    @Test
+    fun withoutThePlayStoreNoUpdateIsAvailable() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val available = RecordingPromise().also { module<CheckUpdateModule>().checkIsUpdateAvailable(it) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, available.value)
     }
 
     @Test
