@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import retrofit2.HttpException
 import zendesk.android.Zendesk
 import zendesk.android.ZendeskAuthenticationType
@@ -57,8 +56,7 @@ class MessagingJobsTest {
     @Before
     fun setUp() {
         ZendeskSettings.baseUrl = server.baseUrl
-        // Frames come with the looper's clock, so the receipts' endless pulse can't hold the main thread.
-        ShadowChoreographer.setPaused(true)
+        ComposeSemantics.holdInfiniteAnimations()
     }
 
     @After

@@ -5,6 +5,9 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -14,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
+import kotlinx.coroutines.awaitCancellation
 
 /** Hosts views or composables in an activity and reads their semantics tree, as a UI test would. */
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
@@ -58,6 +62,17 @@ class ComposeSemantics private constructor(val activity: ComponentActivity) {
     }
 
     companion object {
+        /**
+         * Holds infinite animations (a sending receipt's pulse) back, as Compose's own test rule does: the looper runs
+         * frames at once here, so one would never let it go idle.
+         */
+        @OptIn(androidx.compose.ui.InternalComposeUiApi::class)
+        fun holdInfiniteAnimations() = WindowRecomposerPolicy.setFactory { view ->
+            view.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {
+                override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
+            })
+        }
+
         fun of(activity: ComponentActivity) = ComposeSemantics(activity).also { it.idle() }
 
         fun of(view: View) = ComposeSemantics(

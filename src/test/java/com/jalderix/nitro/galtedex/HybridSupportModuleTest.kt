@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.galtedex.whitebitu.MainActivity
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,12 +15,16 @@ import org.robolectric.Shadows.shadowOf
 import zendesk.android.Zendesk
 import zendesk.android.settings.ZendeskSettings
 import zendesk.messaging.FakeMessagingServer
+import zendesk.ui.android.ComposeSemantics
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivity
 
 @RunWith(RobolectricTestRunner::class)
 class HybridSupportModuleTest {
   private val server = FakeMessagingServer()
   private val colors = SupportChatColors(1.0, 2.0, 3.0, 4.0, 5.0, 6.0, 7.0, 8.0, 9.0, 10.0, 11.0, 12.0, 13.0, 14.0, 15.0)
+
+  @Before
+  fun setUp() = ComposeSemantics.holdInfiniteAnimations()
 
   @After
   fun tearDown() {

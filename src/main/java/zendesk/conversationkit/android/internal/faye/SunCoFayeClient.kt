@@ -42,10 +42,11 @@ internal class SunCoFayeClient(
     private var socket: WebSocket? = null
     private var clientId: String? = null
     private var nextId = 0
+    private var invalidated = false
 
     @Synchronized
     fun connect() {
-        if (socket != null) return
+        if (socket != null || invalidated) return
         _connectionStatus.value = ConnectionStatus.CONNECTING_REALTIME
         socket = okHttpClient.newWebSocket(Request.Builder().url(url).build(), Listener())
     }
@@ -58,8 +59,12 @@ internal class SunCoFayeClient(
         closed(current)
     }
 
-    /** Ends the session when its [zendesk.conversationkit.android.internal.RuntimeConnectionManager] is done. */
-    fun invalidate() = disconnect()
+    /** Ends the session for good when its [zendesk.conversationkit.android.internal.RuntimeConnectionManager] is done: a connect still on its way opens nothing. */
+    @Synchronized
+    fun invalidate() {
+        invalidated = true
+        disconnect()
+    }
 
     @Synchronized
     private fun closed(webSocket: WebSocket) {
