@@ -1,9 +1,18 @@
 package zendesk.messaging
 
+import android.app.DownloadManager
 import android.app.NotificationManager
 import android.content.Intent
+import android.os.Environment
+import com.jalderix.nitro.galtedex.HybridSupportModule
+import com.jalderix.nitro.galtedex.HybridSupportModuleSpec
+import com.jalderix.nitro.galtedex.SupportChatColors
+import com.jalderix.nitro.galtedex.SupportChatConfig
+import com.jalderix.nitro.galtedex.await
+import com.jalderix.nitro.galtedex.hostWith
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.junit.After
@@ -18,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import retrofit2.HttpException
 import zendesk.android.Zendesk
 import zendesk.android.ZendeskAuthenticationType
@@ -27,6 +37,7 @@ import zendesk.android.events.ZendeskEvent
 import zendesk.android.settings.ZendeskSettings
 import zendesk.conversationkit.android.ConversationKitError
 import zendesk.conversationkit.android.ConversationKitResult
+import zendesk.conversationkit.android.internal.attachments.AttachmentDownloadRequestMetadata
 import zendesk.conversationkit.android.model.MessageContent
 import zendesk.conversationkit.android.model.MessageStatus
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivity
@@ -34,15 +45,18 @@ import zendesk.messaging.android.push.PushNotifications
 import zendesk.ui.android.ComposeSemantics
 import zendesk.ui.android.conversation.composer.MessageComposerTestTags
 
+// The app's module Specs call their native initHybrid, a no-op once their package is instrumented.
+@Config(instrumentedPackages = ["com.jalderix.nitro.galtedex", "com.facebook.jni"])
 @RunWith(RobolectricTestRunner::class)
 class MessagingJobsTest {
     private val server = FakeMessagingServer()
     private val app get() = RuntimeEnvironment.getApplication()
-    private val events = mutableListOf<ZendeskEvent>()
+    private val events = java.util.concurrent.CopyOnWriteArrayList<ZendeskEvent>()
 
     @Before
     fun setUp() {
         ZendeskSettings.baseUrl = server.baseUrl
+        ComposeSemantics.holdInfiniteAnimations()
     }
 
     @After
@@ -58,6 +72,19 @@ class MessagingJobsTest {
         awaitMain("initialize") { result != null }
         return result!!.onSuccess { it.addEventListener { event -> events += event } }
     }
+
+    /** Opens the conversation screen as the app does: `HybridSupportModule.chatInitialize`, then `chatOpen`. */
+    private fun openFromTheApp(): MessagingActivity {
+        hostWith()
+        val colors = SupportChatColors(1.0, 2.0, 3.0, 4.0, 5.0, 6.0, 7.0, 8.0, 9.0, 10.0, 11.0, 12.0, 13.0, 14.0, 15.0)
+        val module: HybridSupportModuleSpec = HybridSupportModule()
+        module.chatInitialize(SupportChatConfig("good-key", colors, colors, "light")).await()
+        Zendesk.instance.addEventListener { events += it }
+        module.chatOpen().await()
+        return Robolectric.buildActivity(MessagingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    private fun statuses() = events.filterIsInstance<ZendeskEvent.ConnectionStatusChanged>().map { it.connectionStatus }
 
     private fun openConversationScreen(zendesk: Zendesk): MessagingActivity {
         zendesk.messaging.showMessaging(app, Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -108,7 +135,8 @@ class MessagingJobsTest {
         val screen = ComposeSemantics.of(activity)
         awaitMain("latest messages") { activity.conversation?.messages?.any { it.id == "m3" } == true }
         awaitMain("earlier messages") { screen.nodes(); activity.conversation?.messages?.map { it.id } == listOf("m1", "m2", "m3") }
-        awaitMain("messages on screen") { screen.texts().contains("How can I help?") }
+        // The agent's messages carry the agent's name, through the label view.
+        awaitMain("messages on screen") { screen.texts().containsAll(listOf("How can I help?", "Ana")) }
         assertTrue(events.any { it is ZendeskEvent.ConversationOpened && it.conversationId == "c1" })
 
         screen.typeText(screen.byTag(MessageComposerTestTags.ComposerFieldTestTag), "Where is my order? ")
@@ -130,6 +158,30 @@ class MessagingJobsTest {
     }
 
     @Test
+    fun realtimeConnectionClosedByTheServerComesBack() {
+        val screen = ComposeSemantics.of(openFromTheApp())
+        awaitMain("subscription") { server.subscriptions == 1 && statuses().lastOrNull() == ConnectionStatus.CONNECTED_REALTIME }
+        // Each reply to the client's held connect is followed by the next connect.
+        awaitMain("connect") { server.connects.size == 1 }
+        server.answerConnect()
+        awaitMain("next connect") { server.connects.size == 2 }
+
+        val before = statuses().size
+        server.holdSubscription = true
+        server.closeRealtime()
+        // Until the new subscription is confirmed, the screen's banner says the connection is on its way.
+        awaitMain("banner") { screen.texts().contains(MessagingActivity.CONNECTING_LABEL) }
+        server.confirmSubscription()
+        awaitMain("new subscription") { server.subscriptions == 2 && statuses().lastOrNull() == ConnectionStatus.CONNECTED_REALTIME }
+        awaitMain("banner gone") { MessagingActivity.CONNECTING_LABEL !in screen.texts() }
+        // The network stays up: the realtime connection is reported gone (CONNECTED alone), then back.
+        assertEquals(
+            listOf(ConnectionStatus.CONNECTED, ConnectionStatus.CONNECTING_REALTIME, ConnectionStatus.CONNECTED_REALTIME),
+            statuses().drop(before),
+        )
+    }
+
+    @Test
     fun realtimeConnectionRefreshesTheUserFetchesMissedMessagesAndSendsTheLocale() {
         server.holdSubscription = true
         val activity = openConversationScreen(initialize().getOrThrow())
@@ -143,8 +195,9 @@ class MessagingJobsTest {
         assertEquals(listOf(java.util.Locale.getDefault().toLanguageTag()), server.localeUpdates)
     }
 
+    /** The carousel button, or any other clickable node, showing [text]. */
     private fun button(screen: ComposeSemantics, text: String) = screen.nodes().first { node ->
-        node.config.getOrNull(SemanticsProperties.TestTag) == "CarouselButtonTestTag" &&
+        (node.config.getOrNull(SemanticsProperties.TestTag) == "CarouselButtonTestTag" || node.config.getOrNull(SemanticsActions.OnClick) != null) &&
             node.children.any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
     }
 
@@ -186,25 +239,44 @@ class MessagingJobsTest {
     }
 
     @Test
-    fun failedSendMarksTheMessageAndReachesTheAppListener() {
-        val activity = openConversationScreen(initialize().getOrThrow())
+    fun failedSendShowsItsReceiptWhoseRetrySendsItAgain() {
+        val activity = openFromTheApp()
+        val screen = ComposeSemantics.of(activity)
         awaitMain("conversation") { activity.conversation != null }
         server.failSends = true
-        activity.send("Hello")
+        screen.typeText(screen.byTag(MessageComposerTestTags.ComposerFieldTestTag), "Hello")
+        screen.click(screen.byTag(MessageComposerTestTags.SendButtonTestTag))
         awaitMain("failure event") { events.any { it is ZendeskEvent.SendMessageFailed } }
         assertEquals(MessageStatus.FAILED, activity.conversation!!.messages.last().status)
+        awaitMain("failed receipt") { screen.texts().contains(MessagingActivity.FAILED_LABEL) }
+
+        server.failSends = false
+        screen.click(button(screen, MessagingActivity.FAILED_LABEL))
+        awaitMain("sent") { activity.conversation!!.messages.last().let { it.id == "s1" && it.status == MessageStatus.SENT } }
+        assertEquals(listOf("Hello"), server.sentTexts)
+        assertEquals(1, activity.conversation!!.messages.count { (it.content as? MessageContent.Text)?.text == "Hello" })
+        awaitMain("sent receipt") { screen.texts().let { MessagingActivity.SENT_LABEL in it && MessagingActivity.FAILED_LABEL !in it } }
     }
 
     @Test
-    fun attachmentDownloadsIntoTheCache() = runBlocking {
-        val kit = initialize().getOrThrow().conversationKit
-        kit.createUser()
-        val file = kit.refreshConversation("c1").let { (it as ConversationKitResult.Success).value }
-            .messages.first { it.content is MessageContent.File }.content as MessageContent.File
-        val directory = File(app.cacheDir, "zendesk.attachments")
-        val saved = (kit.downloadAttachment(file.mediaUrl, directory) as ConversationKitResult.Success).value
-        assertEquals("%PDF!", saved.readText())
-        assertTrue(kit.downloadAttachment(server.server.url("/files/missing.pdf").toString(), directory) is ConversationKitResult.Failure)
+    fun theFileCellsDownloadActionEnqueuesItsFileWithTheDownloadManager() {
+        val screen = ComposeSemantics.of(openFromTheApp())
+        awaitMain("file cell") { screen.texts().contains(MessagingActivity.DOWNLOAD_LABEL) }
+        screen.click(button(screen, MessagingActivity.DOWNLOAD_LABEL))
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        awaitMain("download request") { downloads.requestCount == 1 }
+        val request = shadowOf(downloads.getRequest(0))
+        assertEquals(server.server.url("/files/receipt.pdf").toString(), request.uri.toString())
+        assertEquals(File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "receipt.pdf").toURI().path, request.destination.path)
+        assertEquals("application/pdf", request.mimeType)
+
+        // A file already downloaded is given back, not asked for again.
+        val saved = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "receipt.pdf").apply { writeText("%PDF!") }
+        val again = runBlocking {
+            Zendesk.instance.conversationKit.downloadAttachment(AttachmentDownloadRequestMetadata("receipt.pdf", "m3", "c1"), request.uri.toString(), null)
+        }
+        assertEquals(saved, (again as ConversationKitResult.Success).value)
+        assertEquals(1, downloads.requestCount)
     }
 
     @Test

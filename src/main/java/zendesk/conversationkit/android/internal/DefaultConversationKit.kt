@@ -1,17 +1,15 @@
 package zendesk.conversationkit.android.internal
 
+import android.app.DownloadManager
+import android.content.Context
 import java.io.File
-import java.io.IOException
 import java.util.concurrent.CancellationException
-import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
-import okhttp3.Request
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import zendesk.conversationkit.android.ConnectionStatus
@@ -19,6 +17,16 @@ import zendesk.conversationkit.android.ConversationKit
 import zendesk.conversationkit.android.ConversationKitEvent
 import zendesk.conversationkit.android.ConversationKitEventListener
 import zendesk.conversationkit.android.ConversationKitResult
+import zendesk.conversationkit.android.internal.attachments.AttachmentDownloadRequestMetadata
+import zendesk.conversationkit.android.internal.downloads.DefaultDownloadManagerProxy
+import zendesk.conversationkit.android.internal.downloads.DefaultExternalFilesStorage
+import zendesk.conversationkit.android.internal.downloads.DirectoryType
+import zendesk.conversationkit.android.internal.downloads.DownloadManagerProxy
+import zendesk.conversationkit.android.internal.downloads.DownloadManagerRequestFactory
+import zendesk.conversationkit.android.internal.downloads.DownloadRequest
+import zendesk.conversationkit.android.internal.downloads.ExternalFilesStorage
+import zendesk.conversationkit.android.internal.downloads.Storage
+import zendesk.conversationkit.android.internal.downloads.StorageDestination
 import zendesk.conversationkit.android.internal.faye.SunCoFayeClient
 import zendesk.conversationkit.android.internal.metadata.MetadataManager
 import zendesk.conversationkit.android.internal.rest.ConfigDto
@@ -42,6 +50,7 @@ import zendesk.core.ui.android.internal.local.LocaleProvider
  * what changed to the listeners; the realtime client adds the messages that others send.
  */
 internal class DefaultConversationKit(
+    private val context: Context,
     private val okHttpClient: OkHttpClient,
     private val repository: UserActionProcessorRepository,
     private val eventDispatcher: ConversationKitEventDispatcher = ConversationKitEventDispatcher(),
@@ -56,7 +65,13 @@ internal class DefaultConversationKit(
         RefreshConversationUseCase(repository, authenticationErrorHandler, eventDispatcher)
     private val updatePushTokenUseCase =
         UpdatePushTokenUseCase(repository, authenticationErrorHandler, eventDispatcher)
-    private var realtime: SunCoFayeClient? = null
+    private val externalFilesStorage: ExternalFilesStorage = DefaultExternalFilesStorage(context, Dispatchers.IO)
+    private val downloadManagerProxy: DownloadManagerProxy = DefaultDownloadManagerProxy(
+        context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager, DownloadManagerRequestFactory(context), Dispatchers.IO,
+    )
+
+    /** The signed-in user's realtime connection, kept up while the network is. */
+    private var runtimeConnectionManager: RuntimeConnectionManager? = null
 
     /** Runs the work that a realtime (re)connection starts; cancelled by [close]. */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -64,11 +79,13 @@ internal class DefaultConversationKit(
         repository, eventDispatcher, authenticationErrorHandler, LocaleProvider(), scope,
         refreshConversationUseCase, UpdateAppUserLocaleUseCase(repository, authenticationErrorHandler),
     )
-    private val isRefreshingUser = AtomicBoolean(false)
 
     override fun addEventListener(listener: ConversationKitEventListener) = eventDispatcher.addEventListener(listener)
 
     override fun removeEventListener(listener: ConversationKitEventListener) = eventDispatcher.removeEventListener(listener)
+
+    /** The connection that the user's [RuntimeConnectionManager] gives; null while there is none. */
+    internal val connectionStatus: ConnectionStatus? get() = runtimeConnectionManager?.connectionStatusFlow?.value
 
     override fun getCurrentUser(): User? = if (repository.hasUser()) repository.getUser() else null
 
@@ -79,9 +96,8 @@ internal class DefaultConversationKit(
     override suspend fun loginUser(jwt: String): ConversationKitResult<User> = userCall { repository.loginUser(jwt) }
 
     override suspend fun logoutUser(): ConversationKitResult<Unit> = call {
+        stopRealtime()
         repository.logoutUser()
-        realtime?.disconnect()
-        realtime = null
     }
 
     override suspend fun sendMessage(message: Message, conversationId: String): ConversationKitResult<Message> =
@@ -102,20 +118,23 @@ internal class DefaultConversationKit(
     override suspend fun updatePushToken(pushToken: String): ConversationKitResult<Unit> =
         result(updatePushTokenUseCase.execute(Action.UpdatePushToken(pushToken)))
 
-    /** Saves the file at [url] under [directory], named by the URL's last path segment. */
-    override suspend fun downloadAttachment(url: String, directory: File): ConversationKitResult<File> = call {
-        okHttpClient.newCall(Request.Builder().url(url).build()).execute().use { response ->
-            if (!response.isSuccessful) throw IOException("Download failed with HTTP ${response.code}")
-            val name = response.request.url.pathSegments.lastOrNull { it.isNotEmpty() } ?: "attachment"
-            File(directory.apply { mkdirs() }, name).also { file ->
-                file.outputStream().use { out -> response.body!!.byteStream().copyTo(out) }
+    /**
+     * Hands the attachment at [url] to the system's download manager, which keeps it in the app's
+     * external Downloads folder under the metadata's file name and shows its progress; a file
+     * already there is given back instead (else null).
+     */
+    internal suspend fun downloadAttachment(metadata: AttachmentDownloadRequestMetadata, url: String, mimeType: String?): ConversationKitResult<File?> =
+        call {
+            externalFilesStorage.findFile(ATTACHMENTS_DESTINATION, metadata.fileName) ?: run {
+                downloadManagerProxy.downloadFile(
+                    DownloadRequest(url, metadata.fileName, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, ATTACHMENTS_DESTINATION, mimeType),
+                )
+                null
             }
         }
-    }
 
     override fun close() {
-        realtime?.disconnect()
-        realtime = null
+        stopRealtime()
         scope.cancel()
         eventDispatcher.clearListeners()
     }
@@ -127,33 +146,27 @@ internal class DefaultConversationKit(
         }
     }
 
+    /** The user's realtime connection, which the manager opens, reopens and follows with the network. */
+    @Synchronized
     private fun connectRealtime(user: User) {
         val url = repository.config.realtimeUrl ?: return
-        realtime?.disconnect()
-        realtime = SunCoFayeClient(
-            okHttpClient, url, "/sdk/apps/${repository.config.appId}/appusers/${user.id}",
-            onMessage = { conversationId, dto ->
-                val message = dto.toMessage()
-                repository.addReceivedMessage(conversationId, message)?.let { conversation ->
-                    eventDispatcher.dispatchEvent(ConversationKitEvent.MessageReceived(message, conversationId))
-                    eventDispatcher.dispatchEvent(ConversationKitEvent.ConversationUpdated(conversation))
-                }
-            },
-            onStatus = {
-                eventDispatcher.dispatchEvent(ConversationKitEvent.ConnectionStatusChanged(it))
-                // Each (re)connection reads the user again: messages missed while away are fetched
-                // and the device's locale is sent; one refresh at a time.
-                if (it == ConnectionStatus.CONNECTED_REALTIME && isRefreshingUser.compareAndSet(false, true)) {
-                    scope.launch {
-                        try {
-                            refreshUserUseCase.execute()
-                        } finally {
-                            isRefreshingUser.set(false)
-                        }
-                    }
-                }
-            },
-        ).also { it.connect() }
+        stopRealtime()
+        val client = SunCoFayeClient(okHttpClient, url, "/sdk/apps/${repository.config.appId}/appusers/${user.id}") { conversationId, dto ->
+            val message = dto.toMessage()
+            repository.addReceivedMessage(conversationId, message)?.let { conversation ->
+                eventDispatcher.dispatchEvent(ConversationKitEvent.MessageReceived(message, conversationId))
+                eventDispatcher.dispatchEvent(ConversationKitEvent.ConversationUpdated(conversation))
+            }
+        }
+        runtimeConnectionManager = RuntimeConnectionManager(
+            eventDispatcher, ConnectivityObserver(context), scope, client, repository, refreshUserUseCase, authenticationErrorHandler,
+        )
+    }
+
+    @Synchronized
+    private fun stopRealtime() {
+        runtimeConnectionManager?.invalidate()
+        runtimeConnectionManager = null
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -175,8 +188,10 @@ internal class DefaultConversationKit(
     }
 
     companion object {
+        private val ATTACHMENTS_DESTINATION = StorageDestination(Storage.APPLICATION_EXTERNAL_STORAGE, DirectoryType.DOWNLOADS)
+
         /** Builds the kit for a channel: fetches the app's setup from [baseUrl], then makes a kit for it. */
-        suspend fun create(baseUrl: String, channelKey: String, okHttpClient: OkHttpClient): DefaultConversationKit {
+        suspend fun create(context: Context, baseUrl: String, channelKey: String, okHttpClient: OkHttpClient): DefaultConversationKit {
             val api = Retrofit.Builder()
                 .baseUrl(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
                 .client(okHttpClient)
@@ -185,6 +200,7 @@ internal class DefaultConversationKit(
                 .create(SunshineRestApi::class.java)
             val config: ConfigDto = withContext(Dispatchers.IO) { api.getConfig(channelKey) }
             return DefaultConversationKit(
+                context,
                 okHttpClient,
                 UserActionProcessorRepository(api, config, UserActionProcessorRepository.newClientId()),
             )
