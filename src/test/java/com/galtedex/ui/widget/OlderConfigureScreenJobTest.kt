@@ -107,7 +107,8 @@ class OlderConfigureScreenJobTest : WidgetJobTestBase() {
         val activity = open(widgetId)
         activity.findViewById<View>(R.id.fab_day_night)!!.performClick()
         activity.findViewById<View>(R.id.fab_night)!!.performClick()
-        assertTrue(app.client.lib.android.utils.MarketActivityDao.AppUtils.isNightMode(context, widgetId))
+        // Under the key that the app's migration (UpdateModule) reads the widget's theme from.
+        assertTrue(saved.getBoolean("appwidget_theme_$widgetId", false))
         activity.findViewById<View>(R.id.button_save)!!.performClick()
 
         assertEquals("", saved.getString("appwidget_$widgetId", null))

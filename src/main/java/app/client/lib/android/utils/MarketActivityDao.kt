@@ -20,7 +20,7 @@ class MarketActivityDao {
         /** The same preferences file in which that screen stores each widget's markets. */
         private const val PREFS = "com.galtedex.ui.stock_widget.StockWidget"
 
-        private fun nightKey(widgetId: Int) = "appwidget_night_$widgetId"
+        private fun nightKey(widgetId: Int) = "appwidget_theme_$widgetId"
 
         /** Whether the widget [widgetId] is drawn dark; day until a choice is stored. */
         @JvmStatic
