@@ -4,7 +4,9 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import androidx.core.app.NotificationCompat
+import java.time.Duration
 import com.galtedex.whitebitu.MainActivity
 import notifications.PushNotifications
 import org.junit.Assert.assertEquals
@@ -47,5 +49,31 @@ class MyFirebaseMessagingServiceTest {
         assertEquals("Done again", transaction.extras.getString(NotificationCompat.EXTRA_TEXT))
         val tap = shadowOf(transaction.contentIntent).savedIntent
         assertEquals("abc", tap.getStringExtra(PushNotifications.EXTRA_TRANSACTION_ID))
+    }
+
+    @Test
+    fun aPushBroadcastReachesTheServiceThroughFirebaseMessagingsReceiver() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val app = RuntimeEnvironment.getApplication()
+        // As the system delivers a high-priority push to the app: firebase-messaging's receiver hands it on.
+        app.sendBroadcast(Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.packageName).addFlags(Intent.FLAG_RECEIVER_FOREGROUND)
+            .putExtra("gcm.n.e", "1").putExtra("gcm.n.title", "Deposit").putExtra("gcm.n.body", "10 USDT arrived"))
+        val started = awaitStartedService()
+        assertEquals(MyFirebaseMessagingService::class.java.name, started.component!!.className)
+
+        Robolectric.buildService(MyFirebaseMessagingService::class.java, started).create().startCommand(0, 1)
+        val end = System.currentTimeMillis() + 10000
+        while (shadowOf(manager).allNotifications.isEmpty() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        assertEquals("Deposit", shadowOf(manager).allNotifications.single().extras.getString(NotificationCompat.EXTRA_TITLE))
+    }
+
+    /** The receiver works on a thread of its own; the service that it starts is waited for. */
+    private fun awaitStartedService(): Intent {
+        val end = System.currentTimeMillis() + 10000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedService?.let { return it }
+        }
+        error("no service started")
     }
 }
