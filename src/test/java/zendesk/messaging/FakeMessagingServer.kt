@@ -32,11 +32,12 @@ class FakeMessagingServer : Dispatcher() {
     @Volatile private var pendingSubscription: String? = null
     val localeUpdates = CopyOnWriteArrayList<String>()
 
-    val baseUrl get() = server.url("/").toString()
+    /** Read once: MockWebServer.url waits on the server, so a request answered while it shuts down must not call it. */
+    val baseUrl = server.url("/").toString()
 
     private fun message(id: String, text: String, received: Double, role: String = "business", type: String = "text") =
         """{"id":"$id","authorId":"${if (role == "appUser") "u1" else "agent"}","role":"$role","name":"${if (role == "appUser") "Me" else "Ana"}","received":$received,"type":"$type","text":"$text"""" +
-            (if (type == "file") ""","mediaUrl":"${server.url("/files/receipt.pdf")}","mediaType":"application/pdf","mediaSize":5""" else "") + "}"
+            (if (type == "file") ""","mediaUrl":"${baseUrl}files/receipt.pdf","mediaType":"application/pdf","mediaSize":5""" else "") + "}"
 
     private val conversation get() = """{"id":"c1","displayName":"Support","messages":[]}"""
     private fun user(id: String, extra: String = "") = """{"appUser":{"id":"$id"$extra},"conversations":[$conversation],"sessionToken":"st-$id"}"""
@@ -46,7 +47,7 @@ class FakeMessagingServer : Dispatcher() {
         val path = request.requestUrl!!.encodedPath
         return when {
             path == "/sdk/v1/config" && request.requestUrl!!.queryParameter("channelKey") == "good-key" ->
-                json("""{"appId":"app1","realtimeUrl":"${server.url("/realtime").toString().replace("http", "ws")}"}""")
+                json("""{"appId":"app1","realtimeUrl":"${baseUrl.replace("http", "ws")}realtime"}""")
             path == "/v2/apps/app1/appusers" -> json(user("u1"))
             path == "/v2/apps/app1/appusers/u1" && request.method == "GET" ->
                 json("""{"appUser":{"id":"u1","locale":"fr-FR"},"conversations":[{"id":"c1","isDefault":true,"messages":[${latestMessages()}]}]}""")
@@ -100,7 +101,7 @@ class FakeMessagingServer : Dispatcher() {
         val items = """[{"title":"Blue plan","description":"For small teams","actions":[""" +
             """{"_id":"pick-blue","type":"postback","text":"Pick blue","payload":"BLUE"},""" +
             """{"_id":"read-blue","type":"link","text":"Read more","uri":"https://plans.example/blue"}]},""" +
-            """{"title":"Red plan","mediaUrl":"${server.url("/files/red.png")}","actions":[{"_id":"pick-red","type":"postback","text":"Pick red","payload":"RED"}]}]"""
+            """{"title":"Red plan","mediaUrl":"${baseUrl}files/red.png","actions":[{"_id":"pick-red","type":"postback","text":"Pick red","payload":"RED"}]}]"""
         socket!!.send(realtimeMessage("""{"id":"$id","authorId":"bot","role":"bot","received":600.0,"type":"carousel","items":$items}"""))
     }
 
