@@ -9,14 +9,14 @@ public abstract class DensityUtil {
      * NaN passes through unchanged. At density 2, 100 px becomes 50 dp.
      */
     public static final float pxToDp(float f) {
-        return Float.isNaN(f) ? Float.NaN : f / DisplayMetricsHolder.getWindowDisplayMetrics().density;
+        return Float.isNaN(f) ? Float.NaN : f / DisplayMetricsHolder.getScreenDisplayMetrics().density;
     }
 
     public static final float dpToPx(float f) {
         if (Float.isNaN(f)) {
             return Float.NaN;
         }
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, DisplayMetricsHolder.getWindowDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, DisplayMetricsHolder.getScreenDisplayMetrics());
     }
 
     public static final float spToPx(double d) {
@@ -27,7 +27,7 @@ public abstract class DensityUtil {
         if (Float.isNaN(f)) {
             return Float.NaN;
         }
-        DisplayMetrics realDisplayMetrics = DisplayMetricsHolder.getWindowDisplayMetrics();
+        DisplayMetrics realDisplayMetrics = DisplayMetricsHolder.getScreenDisplayMetrics();
         float applyDimension = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, f, realDisplayMetrics);
         // A limit below 1 means no cap. Otherwise, 10 sp at density 2 with a limit of 1.2 yields
         // at most 24 px.

@@ -43,8 +43,8 @@ internal abstract class DocumentUploadViewModel(
     /** The applicant picked [file]. */
     class FilePicked(val file: File) : Event
 
-    /** A message for the applicant, dismissed with [action] (or [cancel] when there is one). */
-    data class Alert(val message: CharSequence?, val action: CharSequence?, val cancel: CharSequence?) : Effect
+    /** A message for the applicant, dismissed with [action]. */
+    data class Alert(val message: CharSequence?, val action: CharSequence?) : Effect
 
     /** Where the states get the texts. */
     fun interface StateProvider {
@@ -74,15 +74,12 @@ internal abstract class DocumentUploadViewModel(
     /** The applicant turned the photo [file] to [rotation] degrees. */
     abstract fun onRotationChanged(file: File, rotation: Int)
 
-    override fun onViewEvent(event: BaseViewModel.Event) {
-        if (event is Event) onEvent(event) else super.onViewEvent(event)
-    }
-
     open fun onEvent(event: Event) {
         if (event is FilePicked) viewModelScope.launch { pick(event.file) }
     }
 
-    fun showAlert(message: CharSequence?, action: CharSequence?, cancel: CharSequence?) = fireEvent(Alert(message, action, cancel))
+    @Suppress("UNUSED_PARAMETER")
+    fun showAlert(message: CharSequence?, action: CharSequence?, cancel: CharSequence?) = fireEvent(Alert(message, action))
 
     /** Keeps the file as the current side's and hands all picked files, with their pictures, on. */
     private suspend fun pick(file: File) {

@@ -11,7 +11,7 @@ sealed class PaymentMethodItem {
     abstract val titleKey: String
 
     /** A bank card, whose proof takes [photosAmount] photos. */
-    data class Card @JvmOverloads constructor(val title: String?, val photosAmount: PhotosAmount = PhotosAmount.ONE) : PaymentMethodItem() {
+    data class Card(val title: String?, val photosAmount: PhotosAmount = PhotosAmount.ONE) : PaymentMethodItem() {
         override val typeKey: String get() = "bankCard"
         override val titleKey: String get() = "sns_paymentmethods_type_bankCard"
     }

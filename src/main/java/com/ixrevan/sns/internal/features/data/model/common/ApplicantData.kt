@@ -17,8 +17,8 @@ data class DocumentData(val type: DocumentType, val types: List<String>) {
 
 data class DocumentContainer(val documents: List<Document>)
 
-/** The applicant's verification session, as a preview that sends on open sees it. */
-data class SessionInfo(val applicantId: String)
+/** The applicant's verification session, as a preview that sends on open sees it (nothing reads its parts). */
+class SessionInfo
 
-/** The document sets that the applicant's level asks for. */
-data class LevelInfo(val documentSets: List<DocumentData>)
+/** The level of the applicant, as a preview that sends on open sees it (nothing reads its parts). */
+class LevelInfo

@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.presentation.paymentmethod.upload
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AlertDialog
+import com.ixrevan.sns.core.widget.SNSAlertDialogBuilder
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -65,7 +65,7 @@ internal class BankCardUploadFragment : BaseStepFragment<SNSBankCardUploadViewMo
             viewModel.events.collect { event ->
                 when (event) {
                     is SNSBankCardUploadViewModel.DocumentUploaded -> viewModel.finish(FinishReason.Completed())
-                    is DocumentUploadViewModel.Alert -> AlertDialog.Builder(requireContext())
+                    is DocumentUploadViewModel.Alert -> SNSAlertDialogBuilder(requireContext())
                         .setMessage(event.message)
                         .setPositiveButton(event.action, null)
                         .show()

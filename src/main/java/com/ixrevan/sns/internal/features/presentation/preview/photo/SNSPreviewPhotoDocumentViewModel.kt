@@ -96,8 +96,8 @@ internal abstract class SNSPreviewPhotoDocumentViewModel(
      * session and level, then [checkAndSubmit].
      */
     protected suspend fun continuePreparation() {
-        val applicant = dynamicRepository.getApplicant().data ?: return skipSubmit()
-        checkAndSubmit(SessionInfo(applicant.id), LevelInfo(applicant.documentSets))
+        dynamicRepository.getApplicant().data ?: return skipSubmit()
+        checkAndSubmit(SessionInfo(), LevelInfo())
     }
 
     /** Decides whether the photos go at once; by default [processSubmission] does. */
