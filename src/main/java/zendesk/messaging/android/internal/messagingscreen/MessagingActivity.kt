@@ -102,7 +102,8 @@ class MessagingActivity : ComponentActivity() {
 
     private val listener = ConversationKitEventListener { event ->
         if (event is ConversationKitEvent.ConversationUpdated && event.conversation.id == conversation?.id) {
-            runOnUiThread { conversation = event.conversation }
+            // Events come from several threads, so the kit's latest copy is shown, not the event's.
+            runOnUiThread { conversation = kit.getConversation(event.conversation.id) ?: event.conversation }
         }
         if (event is ConversationKitEvent.ConnectionStatusChanged) runOnUiThread { connectionStatus = event.connectionStatus }
     }

@@ -212,10 +212,10 @@ internal class UserActionProcessorRepository(
         val response = api.getMessages(appId, conversationId, authorization(), before)
         val known = current.messages.map { it.id }.toSet()
         val earlier = response.messages.map { it.toMessage() }.filter { it.id !in known }.sortedBy { it.received }
-        val updated = (getPersistedConversation(conversationId) ?: current)
-            .let { it.copy(messages = earlier + it.messages, hasPrevious = response.hasPrevious ?: false) }
-        persist(updated)
-        return updated
+        return synchronized(this) {
+            (getPersistedConversation(conversationId) ?: current)
+                .let { it.copy(messages = earlier + it.messages, hasPrevious = response.hasPrevious ?: false) }.also(::persist)
+        }
     }
 
     @Synchronized
