@@ -109,7 +109,7 @@ class DispatchRunnable(
                     pending.delegate = provider
                 }
                 // Fails when no handler was waiting for the provider.
-                listener!!
+                listener!!.handle(provider)
             }
 
             1 -> {
