@@ -36,7 +36,9 @@ public final class LibraryVersion {
     }
     if (o instanceof LibraryVersion) {
       LibraryVersion that = (LibraryVersion) o;
-      return (this.libraryName.equals(that.libraryName))
+      return (this.libraryName == null
+              ? that.libraryName == null
+              : this.libraryName.equals(that.libraryName))
           && (this.version.equals(that.version));
     }
     return false;
@@ -49,7 +51,7 @@ public final class LibraryVersion {
   public int hashCode() {
     int h = 1;
     h *= 1000003;
-    h ^= libraryName.hashCode();
+    h ^= (libraryName == null) ? 0 : libraryName.hashCode();
     h *= 1000003;
     h ^= version.hashCode();
     return h;
