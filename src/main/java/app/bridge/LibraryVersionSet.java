@@ -62,10 +62,10 @@ public final class LibraryVersionSet {
       return string;
     }
     StringBuilder builder = new StringBuilder().append(string).append(' ');
-    Set registered;
+    String registered;
     synchronized ((HashSet) registry.versions) {
-      registered = Collections.unmodifiableSet((HashSet) registry.versions);
+      registered = joinVersions(Collections.unmodifiableSet((HashSet) registry.versions));
     }
-    return builder.append(joinVersions(registered)).toString();
+    return builder.append(registered).toString();
   }
 }
