@@ -85,7 +85,7 @@ public abstract class IntMathUtils {
      * gives 3.
      */
     public static int floorLog2(int i) {
-        RoundingMode unnecessary = RoundingMode.UNNECESSARY;
+        RoundingMode unnecessary = RoundingMode.FLOOR;
         if (i <= 0) {
             throw new IllegalArgumentException(StringConcat.concatInt(i, "x (", ") must be > 0"));
         }
