@@ -20,7 +20,7 @@ public abstract class ResourceUtils {
         }
         // The uncrossed start handle and the crossed end handle read their own offset; the others
         // read offset - 1, floored at 0. x is clamped to [0, width].
-        float clamp = FloatClamp.clamp(textLayoutResult.getHorizontalPosition(offset, textLayoutResult.getLineStart((isStartHandle && !handlesCrossed) || (!isStartHandle && handlesCrossed) ? offset : Math.max(offset - 1, 0)) == textLayoutResult.getParagraphDirection(offset)), 0.0f, (int) (size >> 32));
+        float clamp = FloatClamp.clamp(textLayoutResult.getHorizontalPosition(offset, textLayoutResult.getBidiRunDirection((isStartHandle && !handlesCrossed) || (!isStartHandle && handlesCrossed) ? offset : Math.max(offset - 1, 0)) == textLayoutResult.getParagraphDirection(offset)), 0.0f, (int) (size >> 32));
         // y is the line boundary clamped to [0, height]; size carries the width in its high and
         // the height in its low 32 bits.
         float lineBoundary = FloatClamp.clamp(lineMetrics.getLineBoundary(line), 0.0f, (int) (size & 4294967295L));
