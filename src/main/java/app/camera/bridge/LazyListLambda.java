@@ -50,7 +50,7 @@ public final class LazyListLambda implements Function2 {
         this.itemProvider = j;
         this.reverse = d;
         this.overscroll = k;
-        this.onScroll = l;
+        this.onScroll = (FunctionType) l;
         this.count = e;
         this.flags = f;
     }
@@ -68,7 +68,7 @@ public final class LazyListLambda implements Function2 {
         this.itemProvider = itemProvider;
         this.overscroll = overscroll;
         this.listState = listState;
-        this.onScroll = onScroll;
+        this.onScroll = (FunctionType) onScroll;
         this.count = i;
         this.flags = j;
     }
