@@ -50,7 +50,7 @@ class LongArrayList {
             else -> {
                 // Append, doubling the storage when full
                 if (size == data.size) {
-                    val newCap = size * 2
+                    val newCap = max(size + 1, size * 2)
                     data = data.copyOf(newCap)
                 }
                 data[size++] = id
