@@ -339,7 +339,7 @@ class SwitchLambda(
             val position = scrollPosition as ScrollPositionImpl
             val previousOffset = position.value()
             position.update(previousOffset + deltaOffset)
-            val consumedOffset = Math.abs(previousOffset - position.value())
+            val consumedOffset = position.value() - previousOffset
             // The baseline is moved to the current animation value before the check below, so the
             // next frame measures its delta from here even when this frame was only partly
             // applied.
