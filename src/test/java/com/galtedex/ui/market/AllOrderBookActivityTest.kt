@@ -8,6 +8,7 @@ import com.galtedex.api.providers.market.ProviderMarket
 import com.galtedex.models.market.Market
 import com.galtedex.ui.LocalApi
 import com.galtedex.ui.market.content.details.allorderbook.AllOrderBookActivity
+import com.galtedex.ui.trade.orders.laidOutList
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -32,6 +33,22 @@ class AllOrderBookActivityTest {
         }
     }
 
+    /** The visibility of the user's-order marker on the first row of the list [id], laid out as shown. */
+    private fun AllOrderBookActivity.firstRowMarker(id: Int) =
+        laidOutList(id).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.order_mine)!!.visibility
+
+    /** The book of ETH_USDT opened on a socket that pushes the one level of [depth]. */
+    private fun openBook(depth: String): AllOrderBookActivity {
+        ProviderMarket.instance.storage.updateList(listOf(Market(2, "0.001", "USDT", 2, "ETH_USDT", "ETH", 4)), emptyList())
+        api.connectSocket()
+        val intent = Intent(RuntimeEnvironment.getApplication(), AllOrderBookActivity::class.java).putExtra("coupleName", "ETH_USDT")
+        val activity = api.open(AllOrderBookActivity::class.java, intent)
+        next("depth.subscribe")
+        api.push("""{"method":"depth.update","params":[true,$depth]}""")
+        api.waitFor { activity.bidAdapter.getOrderCount() + activity.askAdapter.getOrderCount() == 1 }
+        return activity
+    }
+
     @Test
     fun listsBidsAndAsksAndRegroupsThemAtThePickedPrecision() {
         ProviderMarket.instance.storage.updateList(listOf(Market(2, "0.001", "USDT", 2, "ETH_USDT", "ETH", 4)), emptyList())
@@ -54,5 +71,12 @@ class AllOrderBookActivityTest {
         activity.decimalPopup.select(1)
         assertEquals("1 decimal", activity.findViewById<TextView>(R.id.button_decimal_title).text.toString())
         assertEquals("0.1", next("depth.subscribe").getJSONArray("params").getString(2))
+    }
+
+    @Test
+    fun marksTheUsersBuyOrderWhateverItsTrailingZeros() {
+        val activity = openBook("""{"bids":[["2000.15","3"]],"asks":[]}""")
+        activity.onMyOrdersLoaded(listOf(mapOf("market" to "ETH_USDT", "side" to 2, "price" to "2000.15000000")))
+        assertEquals(View.VISIBLE, activity.firstRowMarker(R.id.recycler_order_book_buy))
     }
 }

@@ -93,23 +93,23 @@ class OrderBookAdapter(
     /** The user's open orders (API order maps): those of [pair] on this side mark their prices. */
     fun setMyOrders(orders: List<Map<String, Any?>>, pair: String) {
         myPrices.clear()
-        orders.forEach { if (isMine(it, pair)) myPrices.add(decimal(it["price"])) }
+        orders.forEach { if (isMine(it, pair)) myPrices.add(priceKey(it["price"])) }
         notifyDataSetChanged()
     }
 
     fun applyMyOrder(order: Map<String, Any?>, pair: String) {
         if (isMine(order, pair)) {
-            myPrices.add(decimal(order["price"]))
+            myPrices.add(priceKey(order["price"]))
             notifyDataSetChanged()
         }
     }
 
     fun removeMyOrder(order: Map<String, Any?>, pair: String) {
-        if (isMine(order, pair) && myPrices.remove(decimal(order["price"]))) notifyDataSetChanged()
+        if (isMine(order, pair) && myPrices.remove(priceKey(order["price"]))) notifyDataSetChanged()
     }
 
     /** Whether the user has an order at [price] on this side. */
-    fun isMyPrice(price: String): Boolean = myPrices.contains(decimal(price))
+    fun isMyPrice(price: String): Boolean = myPrices.contains(priceKey(price))
 
     private fun isMine(order: Map<String, Any?>, pair: String): Boolean =
         order["market"]?.toString() == pair && decimal(order["side"]).toInt() == orderSide
@@ -131,7 +131,7 @@ class OrderBookAdapter(
         holder.price.text = cut(price, pricePrecision)
         holder.price.setTextColor(if (side == 0) BID else ASK)
         holder.amount.text = cut(total ?: amount, amountPrecision)
-        holder.mine.visibility = if (myPrices.contains(price)) View.VISIBLE else View.INVISIBLE
+        holder.mine.visibility = if (myPrices.contains(priceKey(price))) View.VISIBLE else View.INVISIBLE
         val largest = levels.maxOf { amountOf(it) }
         val share = if (largest.signum() == 0) 0.0 else amount.toDouble() / largest.toDouble()
         holder.depth.setBackgroundColor(Color.argb(depthAlpha, Color.red(if (side == 0) BID else ASK), Color.green(if (side == 0) BID else ASK), Color.blue(if (side == 0) BID else ASK)))
@@ -149,6 +149,11 @@ class OrderBookAdapter(
     private fun amountOf(level: List<String>) = decimal(level[1])
 
     private fun decimal(value: Any?): BigDecimal = value?.toString()?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+
+    private fun priceKey(value: Any?): BigDecimal {
+        val d = decimal(value)
+        return if (d.signum() == 0) BigDecimal.ZERO else d.stripTrailingZeros()
+    }
 
     companion object {
         private val BID = Color.parseColor("#2EBD85")
