@@ -512,9 +512,9 @@ class Dispatcher :
     }
 
     override fun cancel() {
-        // The action runs unless the counter already holds 1. The compare-and-set writes back the
-        // same value, so this call never changes the counter.
-        if (!(second as AtomicInt).compareAndSet(1, 1)) {
+        // The action runs only if the counter still holds 0. The compare-and-set moves it to 1,
+        // so later calls do not run the action again.
+        if ((second as AtomicInt).compareAndSet(0, 1)) {
             (first as Action).invoke()
         }
     }
