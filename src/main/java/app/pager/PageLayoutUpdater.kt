@@ -45,7 +45,7 @@ class PageLayoutUpdater(
             frame as LayerScopeImpl
 
             // frame.size packs the width into the high 32 bits and the height into the low 32 bits
-            val centerX = (if (vertical) Float.fromBits((frame.size and 0xffffffffL).toInt()) else pageSize) / 2f
+            val centerX = (if (vertical) Float.fromBits((frame.size shr 32).toInt()) else pageSize) / 2f
             val centerY = if (vertical) pageSize / 2f else Float.fromBits((frame.size and 0xffffffffL).toInt()) / 2f
             val halfWidth = if (vertical) Float.fromBits((frame.size shr 32).toInt()) / 2f else offsetNoBound.size / 2f
             val halfHeight = if (vertical) offsetNoBound.size / 2f else Float.fromBits((frame.size and 0xffffffffL).toInt()) / 2f
