@@ -28,9 +28,9 @@ public final class FrameCallbackDispatcher implements Choreographer.FrameCallbac
                 ScreenContainer screenContainer = (ScreenContainer) this.target;
                 // The pending flag is cleared before measure and layout run.
                 screenContainer.layoutEnqueued = false;
-                // Integer.MIN_VALUE is MeasureSpec.AT_MOST, so the container is measured no larger
-                // than its current size.
-                screenContainer.measure(View.MeasureSpec.makeMeasureSpec(screenContainer.getWidth(), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(screenContainer.getHeight(), Integer.MIN_VALUE));
+                // 1073741824 is MeasureSpec.EXACTLY, so the container is measured at exactly its
+                // current size.
+                screenContainer.measure(View.MeasureSpec.makeMeasureSpec(screenContainer.getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(screenContainer.getHeight(), 1073741824));
                 screenContainer.layout(screenContainer.getLeft(), screenContainer.getTop(), screenContainer.getRight(), screenContainer.getBottom());
                 return;
             case 1:
