@@ -31,8 +31,12 @@ public final class EcdsaSignerInformation extends SignerInformation {
             }
 
             Properties.setThreadOverride("org.bouncycastle.asn1.allow_unsafe_integer", true);
-            ASN1Sequence derSeq = (ASN1Sequence) ASN1Primitive.fromByteArray(signature);
-            Properties.setThreadOverride("org.bouncycastle.asn1.allow_unsafe_integer", false);
+            ASN1Sequence derSeq;
+            try {
+                derSeq = (ASN1Sequence) ASN1Primitive.fromByteArray(signature);
+            } finally {
+                Properties.setThreadOverride("org.bouncycastle.asn1.allow_unsafe_integer", false);
+            }
 
             if (derSeq.size() == 2) {
                 ASN1Encodable r = new ASN1Integer(((ASN1Integer) derSeq.getObjectAt(0)).getValue());
