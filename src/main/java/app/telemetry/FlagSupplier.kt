@@ -183,7 +183,7 @@ open class FlagSupplier(@JvmField val flagType: Int) : LeakHandler,
             val ids = ready.preferences().getString("all_notification_ids", "")!!
             if (ids.isNotEmpty()) {
                 // replace removes every occurrence of the entry, not just the first.
-                val updated = ids.replace("$id,", "")
+                val updated = ids.replace(Regex("(?<=^|,)" + Regex.escape(id) + ","), "")
                 // store updated id's
                 ready.preferences().edit().putString("all_notification_ids", updated)
                     .apply()
