@@ -43,7 +43,7 @@ public final class TextStyleState {
    * @throws IllegalArgumentException if the rounded font size is not a positive value
    */
   public final float getLineHeightRatio() {
-    // Reads lineHeightRaw, which setLineHeight never writes; SP conversion passes NaN as the
+    // Reads lineHeightRaw, which setLineHeight also writes; SP conversion passes NaN as the
     // limit, not maxFontSize.
     final float lineCap = hasMaxFontSizMltpl ? DensityUtil.spToPxLimited(lineHeightRaw, Float.NaN) :
       DensityUtil.dpToPx(lineHeightRaw);
@@ -102,6 +102,7 @@ public final class TextStyleState {
    */
   public final void setLineHeight(float lineHeight) {
     this.lineHeight = lineHeight;
+    this.lineHeightRaw = lineHeight;
     // Unlike setFontSize, -1 becomes NaN here, and SP conversion passes NaN instead of
     // maxFontSize.
     this.lineHeightPx = (lineHeight != -1.0F) ? (
