@@ -10,10 +10,10 @@ fun selectCache(
   smallImageCache: ImageFetcher?,
   mainImageCache: ImageFetcher?,
   cacheChoiceToCache: ImmutableMap<*, *>?): ImageFetcher? {
-  // SMALL and DEFAULT map to their caches. Any other choice yields null.
+  // SMALL and DEFAULT map to their caches. Any other choice is looked up in the supplied map.
   return when (request.cacheChoice) {
     CacheChoice.SMALL -> smallImageCache
     CacheChoice.DEFAULT -> mainImageCache
-    else -> null
+    else -> cacheChoiceToCache?.entries?.firstOrNull { it.key == request.cacheChoice }?.value as? ImageFetcher
   }
 }
