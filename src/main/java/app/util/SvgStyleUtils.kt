@@ -60,12 +60,12 @@ abstract class SvgStyleUtils {
 						is SvgPath -> {
 							style.b = defaultStyle
 							// Mark the fill as set
-							style.a = 1L
+							style.a = style.a or 1L
 						}
 						is SvgStrokedShape -> {
 							style.n = defaultStyle
 							// Mark the stroke as set
-							style.a = 4096L
+							style.a = style.a or 4096L
 						}
 					}
 				}
