@@ -149,7 +149,7 @@ class TaskRunnable(
         val populator = secondArg as ContextMenuPopulator?
         val channel = thirdArg as ChannelHolder?
         val mode = holder.a.startActionMode(ActionModeCallback(populator), 1)
-        holder.h == mode
+        holder.h = mode
         // No action mode was started, so the channel is closed here. The non-null assertion throws
         // if no channel was passed.
         if (mode == null) {
