@@ -196,8 +196,8 @@ class GooglePayButtonComponentManager(context: ReactApplicationContext) : Simple
 
     @com.facebook.react.uimanager.annotations.ReactProp(name = "allowedPaymentMethods")
     override fun setAllowedPaymentMethods(view: HybridAppCacheModuleCompanion?, value: ReadableArray?) {
-        if (view != null) {
-            view.setAllowedPaymentMethods(value!!)
+        if (view != null && value != null) {
+            view.setAllowedPaymentMethods(value)
         }
     }
 

@@ -62,6 +62,16 @@ class AppViewManagersTest : ModuleTestBase() {
     }
 
     @Test
+    fun payButtonComponentTakesAClearedPaymentMethodsProp() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val manager = TypedReactPackage(7).createViewManagers(reactContext).single() as GooglePayButtonComponentManager
+        val view = manager.createView(4, themed(), props("allowedPaymentMethods", JavaOnlyArray.from(listOf(mapOf("type" to "CARD")))), null, JSResponderHandler())
+        manager.updateProperties(view, ReactStylesDiffMap(JavaOnlyMap().apply { putNull("allowedPaymentMethods") }))
+        assertTrue(view.buttonView is GooglePayButtonView)
+        assertEquals("CARD", view.allowedPaymentMethods.getJSONObject(0).getString("type"))
+    }
+
+    @Test
     fun nestedScrollRunsTheSetOffsetCommand() {
         val manager = AppPackage().createViewManagers(reactContext).filterIsInstance<WBNestedScrollManager>().single()
         DisplayMetricsHolder.initDisplayMetricsIfNotInitialized(reactContext) // as the React host does at start
