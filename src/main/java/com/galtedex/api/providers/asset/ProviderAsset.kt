@@ -97,6 +97,7 @@ class ProviderAsset : ProviderBase() {
 
         fun onResult(response: MessageResponse) {
             if (response.error == null) {
+                taskRetry.cancel()
                 // The result is expected as ticker to field map; a successful query leads straight
                 // to subscribing.
                 storage.getWalletTrade().updateWallets(response.result as Map<String, Map<String, String>>)
