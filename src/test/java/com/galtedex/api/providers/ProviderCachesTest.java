@@ -3,9 +3,11 @@ package com.galtedex.api.providers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.galtedex.api.providers.deals.StorageDeals;
 import com.galtedex.api.providers.depth.StorageDepth;
 import com.galtedex.api.providers.order.StorageOrders;
 import com.galtedex.models.order.DepthModel;
+import com.galtedex.models.trade.DealsModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The caches that the socket providers keep: open orders and the order book. */
+/** The caches that the socket providers keep: open orders, the order book and deals. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderCachesTest {
 
@@ -64,5 +66,15 @@ public class ProviderCachesTest {
         assertEquals(2, storage.getDepthBuy().size());
         storage.clear();
         assertTrue(storage.getDepthBuy().isEmpty());
+    }
+
+    @Test
+    public void dealsReadAreNotChangedByALaterPush() {
+        StorageDeals storage = new StorageDeals();
+        storage.addDeals(List.of(new DealsModel(1, "BTC_USDT", "sell", "0.25", "30000", 1.0)));
+        List<DealsModel> read = storage.getDeals();
+        storage.addDeals(List.of(new DealsModel(2, "BTC_USDT", "buy", "0.5", "30001", 2.0)));
+        assertEquals(1, read.size());
+        assertEquals(2, storage.getDeals().size());
     }
 }

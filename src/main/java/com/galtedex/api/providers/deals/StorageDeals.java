@@ -18,7 +18,9 @@ public final class StorageDeals implements IStorageDeals {
      * Posts OnAddNewDeals with only the newly added batch as tag, not the whole list.
      */
     public final void addDeals(List<DealsModel> deals) {
-        this.deals.addAll(deals);
+        synchronized (this.deals) {
+            this.deals.addAll(deals);
+        }
         sendEvent(new IStorageDeals.Event(IStorageDeals.Event.EType.OnAddNewDeals, deals));
     }
 
@@ -32,7 +34,9 @@ public final class StorageDeals implements IStorageDeals {
 
     @Override
     public List<DealsModel> getDeals() {
-        // Returns the stored list itself, not a copy.
-        return deals;
+        // Returns a copy of the stored list, taken under its lock.
+        synchronized (deals) {
+            return new ArrayList<>(deals);
+        }
     }
 }
