@@ -3,8 +3,11 @@ package com.galtedex.api.providers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.base.common.chart.Candle;
+
 import com.galtedex.api.providers.deals.StorageDeals;
 import com.galtedex.api.providers.depth.StorageDepth;
+import com.galtedex.api.providers.kline.StorageKline;
 import com.galtedex.api.providers.order.StorageOrders;
 import com.galtedex.models.order.DepthModel;
 import com.galtedex.models.trade.DealsModel;
@@ -18,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The caches that the socket providers keep: open orders, the order book and deals. */
+/** The caches that the socket providers keep: open orders, the order book, deals and candles. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderCachesTest {
 
@@ -76,5 +79,16 @@ public class ProviderCachesTest {
         storage.addDeals(List.of(new DealsModel(2, "BTC_USDT", "buy", "0.5", "30001", 2.0)));
         assertEquals(1, read.size());
         assertEquals(2, storage.getDeals().size());
+    }
+
+    @Test
+    public void anUpdateOfTheLastCandleReplacesIt() {
+        StorageKline storage = new StorageKline();
+        ArrayList<ArrayList<Object>> data = new ArrayList<>();
+        data.add(new ArrayList<>(List.of(1700000000.0, "100", "110", "115", "95", "3")));
+        storage.setSeries(data);
+        storage.updateSeries(Candle.fromList(List.of(1700000000.0, "100", "120", "121", "95", "4")));
+        assertEquals(1, storage.getPriceSeries().size());
+        assertEquals(120.0, storage.getPriceSeries().get(0).close, 0.0);
     }
 }

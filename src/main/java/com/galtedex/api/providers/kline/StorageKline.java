@@ -20,11 +20,12 @@ public final class StorageKline implements IStorageKline {
      */
     public final void updateSeries(Candle model) {
         Candle candle = CollectionsKt.lastOrNull(priceSeries);
-        // A candle with the same time as the last one is reported without being appended
+        // A candle with the same time as the last one replaces it instead of being appended
         if (candle != null && Intrinsics.areEqual(candle.time, model.time)) {
             if (!Intrinsics.areEqual(candle.time, model.time)) {
                 return;
             }
+            priceSeries.set(priceSeries.size() - 1, model);
             sendEvent(new IStorageKline.Event(IStorageKline.Event.EType.OnSeriesAdd, model));
             return;
         }
