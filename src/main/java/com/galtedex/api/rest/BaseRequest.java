@@ -11,6 +11,10 @@ import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Response;
 
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
 import app.base.common.analytics.Analytics;
 import app.base.ui.util.common.extensions.AppUtils;
 
@@ -119,6 +123,18 @@ public abstract class BaseRequest<RESULT_TYPE> {
             }
             return new ResultObject.Error("Wrong response body", null, 2, null);
         }
-        return new ResultObject.Error(String.valueOf(response.errorBody()), null, 2, null);
+        return new ResultObject.Error(readErrorBody(response), null, 2, null);
+    }
+
+    private static String readErrorBody(Response<?> response) {
+        ResponseBody errorBody = response.errorBody();
+        if (errorBody == null) {
+            return response.message();
+        }
+        try {
+            return errorBody.string();
+        } catch (IOException e) {
+            return response.message();
+        }
     }
 }
