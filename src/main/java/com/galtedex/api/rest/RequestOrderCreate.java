@@ -51,9 +51,9 @@ public class RequestOrderCreate extends RequestBase<List<? extends Object>> {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("conditionMarket", StringsKt.replace(conditionMarket, "/", "_", false));
         hashMap.put("condition", Integer.valueOf(condition));
-        // String.valueOf uses scientific form for small amounts, so 0.0001 is sent as "1.0E-4",
-        // unlike in createMarket.
-        hashMap.put("amount", String.valueOf(amount));
+        // BigDecimal.valueOf keeps plain notation, so 0.0001 is sent as "0.00010",
+        // as in createMarket.
+        hashMap.put("amount", BigDecimal.valueOf(amount).toPlainString());
         hashMap.put("activationPrice", activationPrice);
         hashMap.put("market", market);
         hashMap.put("side", Integer.valueOf(side));
@@ -104,8 +104,8 @@ public class RequestOrderCreate extends RequestBase<List<? extends Object>> {
 
     public final void createStopMarket(double amount, String activationPrice, String market, int side) {
         HashMap<String, Object> hashMap = new HashMap<>();
-        // Same String.valueOf formatting as createConditionMarket, so 0.0001 is sent as "1.0E-4".
-        hashMap.put("amount", String.valueOf(amount));
+        // Same plain formatting as createConditionMarket, so 0.0001 is sent as "0.00010".
+        hashMap.put("amount", BigDecimal.valueOf(amount).toPlainString());
         hashMap.put("activationPrice", activationPrice);
         hashMap.put("market", market);
         hashMap.put("side", Integer.valueOf(side));
