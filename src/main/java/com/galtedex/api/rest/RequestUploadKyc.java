@@ -13,7 +13,7 @@ import com.galtedex.api.ApiServiceInterface;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -43,13 +43,13 @@ public class RequestUploadKyc extends RequestBase<Object> {
 
                 String partName = image.getFirst();
                 Uri fileUri = image.getSecond();
-                // Only the Uri's path is used, as a local file; the content is not opened through
-                // the resolver.
+                // The Uri's path only names the part's file; the content is opened through the
+                // resolver.
                 File file = new File(fileUri.getPath());
 
                 // read the whole file, also picking up bytes appended after its length was taken
                 byte[] bytes;
-                try (FileInputStream stream = new FileInputStream(file)) {
+                try (InputStream stream = cR.openInputStream(fileUri)) {
                     long length = file.length();
                     // A Java array holds at most Integer.MAX_VALUE elements, so larger files are
                     // refused before anything is allocated.
