@@ -131,7 +131,14 @@ public final class SocketController {
         ThreadPoolResponse.execute(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                MessageResponse response = (MessageResponse) parserJson.fromJson(json, MessageResponse.class);
+                MessageResponse response;
+                try {
+                    response = (MessageResponse) parserJson.fromJson(json, MessageResponse.class);
+                } catch (Exception e) {
+                    // A parse error drops only this response.
+                    e.printStackTrace();
+                    return;
+                }
                 for (ISocketListener listener : socketListeners.values()) {
                     // One listener throwing does not stop later listeners from getting the
                     // response. Return values are ignored.
