@@ -54,6 +54,7 @@ public final class SocketWrapper extends WebSocketListener {
     private final int CodeClose = 1000;
 
     private WebSocket socket;
+    private volatile WebSocket pendingSocket;
 	/**
 	 * Volatile because OkHttp callbacks arrive on its threads while connect and disconnect may be
 	 * called from others.
@@ -78,7 +79,7 @@ public final class SocketWrapper extends WebSocketListener {
 				final OkHttpClient client = new OkHttpClient.Builder()
                     .pingInterval(IntervalMsPing, TimeUnit.MILLISECONDS)
                     .build();
-                client.newWebSocket(new Request.Builder().url(ApiConfig.getSocketUrl()).build(), this);
+                pendingSocket = client.newWebSocket(new Request.Builder().url(ApiConfig.getSocketUrl()).build(), this);
                 client.dispatcher().executorService().shutdown();
             }
             catch (Exception e) {
@@ -96,6 +97,11 @@ public final class SocketWrapper extends WebSocketListener {
     public void onOpen(@NotNull WebSocket webSocket, @NotNull Response response) {
         super.onOpen(webSocket, response);
         log("onOpen()");
+        if (webSocket != pendingSocket) {
+            webSocket.cancel();
+            return;
+        }
+        pendingSocket = null;
         // The socket is stored only once open, so sendRequest returns false until then.
         socket = webSocket;
         setState(ESocketState.Connected);
@@ -124,7 +130,7 @@ public final class SocketWrapper extends WebSocketListener {
         log("onClosing (reason: " + reason + ")");
         // disconnect() sets Disconnected before closing, so a close it started does not trigger a
         // retry.
-        if (state != ESocketState.Disconnected) {
+        if (state != ESocketState.Disconnected && (webSocket == socket || webSocket == pendingSocket)) {
             closeConnection();
             // A close from the other side waits 3 s before retrying; a failure waits 1 s.
             reconnect(IntervalReconnectLong);
@@ -135,7 +141,7 @@ public final class SocketWrapper extends WebSocketListener {
     public void onFailure(@NotNull WebSocket webSocket, @NotNull Throwable t, Response response) {
         super.onFailure(webSocket, t, response);
         log("onFailure (throwable=" + t + ")");
-        if (state != ESocketState.Disconnected) {
+        if (state != ESocketState.Disconnected && (webSocket == socket || webSocket == pendingSocket)) {
             closeConnection();
             reconnect(IntervalReconnect);
         }
@@ -144,6 +150,10 @@ public final class SocketWrapper extends WebSocketListener {
     private void closeConnection() {
         log("closeConnection()");
         handlerReconnect.removeCallbacksAndMessages(null);
+        if (pendingSocket != null) {
+            pendingSocket.cancel();
+            pendingSocket = null;
+        }
         try {
             if (socket != null) {
                 socket.close(CodeClose, null);

@@ -1,6 +1,7 @@
 package com.galtedex.api.socket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,13 @@ import android.os.Looper;
 import app.core.config.ApiConfig;
 
 import com.galtedex.App;
+import com.galtedex.api.providers.asset.ProviderAsset;
 import com.galtedex.api.providers.deals.ProviderDeals;
 import com.galtedex.models.trade.DealsModel;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -63,19 +66,8 @@ public class SocketClientTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    @Before
-    public void setUp() {
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        SocketController.stop();
-        server.shutdown();
-    }
-
-    @Test
-    public void subscribesToDealsAndStoresThePushedDeals() throws Exception {
-        App.getSession().clear();
+    /** Starts the local server, answering REST with an empty envelope; "/stream-ws" is the WebSocket. */
+    private void startServer() throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -103,6 +95,30 @@ public class SocketClientTest {
         server.start();
         ApiConfig.setBaseUrl(server.url("/").toString());
         ApiConfig.setSocketUrl(server.url("/stream-ws").toString().replaceFirst("^http", "ws"));
+    }
+
+    /** The next frame that the app sent for {@code method}. */
+    private JSONObject next(String method) throws Exception {
+        while (true) {
+            JSONObject frame = new JSONObject(received.poll(5, TimeUnit.SECONDS));
+            if (frame.getString("method").equals(method)) return frame;
+        }
+    }
+
+    @Before
+    public void setUp() {
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SocketController.stop();
+        server.shutdown();
+    }
+
+    @Test
+    public void subscribesToDealsAndStoresThePushedDeals() throws Exception {
+        App.getSession().clear();
+        startServer();
 
         SocketController.start();
         waitFor(() -> SocketController.getState() == ESocketState.Connected && serverSide != null);
@@ -131,5 +147,35 @@ public class SocketClientTest {
     public void requestWhileDisconnectedIsRefused() {
         assertEquals(ESocketState.Disconnected, SocketController.getState());
         assertEquals(-1, SocketController.sendRequest("deals.subscribe", new org.json.JSONArray()));
+    }
+
+    @Test
+    public void aStopDuringTheConnectLeavesTheSocketClosed() throws Exception {
+        startServer();
+        SocketController.start();
+        SocketController.stop();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ESocketState.Disconnected, SocketController.getState());
+    }
+
+    @Test
+    public void aSuccessfulAssetQueryIsNotSentAgain() throws Exception {
+        App.getSession().setToken("session-1");
+        startServer();
+        SocketController.start();
+        waitFor(() -> SocketController.getState() == ESocketState.Connected && serverSide != null);
+        JSONObject auth = next("server.auth");
+        serverSide.send(deflate("{\"result\":{},\"error\":null,\"id\":" + auth.getInt("id") + "}"));
+        JSONObject query = next("asset.query");
+        serverSide.send(deflate("{\"result\":{\"USDT\":{\"available\":\"3\",\"freeze\":\"1\"}},\"error\":null,\"id\":"
+                + query.getInt("id") + "}"));
+        next("asset.subscribe");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));   // past the 5 s retry
+        for (String frame; (frame = received.poll(300, TimeUnit.MILLISECONDS)) != null; ) {
+            assertNotEquals("asset.query", new JSONObject(frame).getString("method"));
+        }
+        ProviderAsset.Companion.clear();
+        App.getSession().clear();
     }
 }
