@@ -106,7 +106,7 @@ sealed class WalletModeItem {
                 }
             }.let {
                 // A non-empty balance that rounds down to zero is shown as the smallest visible amount
-                if (it.toDouble() == 0.0) {
+                if (it.toDoubleOrZero() == 0.0) {
                     if ((mainBalanceDouble ?: 0.0) > 0.0) {
                         "0.01"
                     } else {
