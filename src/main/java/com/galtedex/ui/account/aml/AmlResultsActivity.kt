@@ -80,6 +80,7 @@ class AmlResultsActivity : BaseActivity() {
                 is AmlPageState.HideLoading ->{
                     findCachedView<RelativeLayout>(R.id.progress).visibility = View.GONE
                     findCachedView<SwipeRefreshLayout>(R.id.viewSwipeRefresh).isRefreshing=false
+                    if (model.shouldFetch.value == true) fetchRecords()
                 }
                 else -> throw IllegalStateException()
             }
