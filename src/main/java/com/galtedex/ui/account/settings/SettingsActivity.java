@@ -179,7 +179,7 @@ public final class SettingsActivity extends BaseActivity {
           errorCode = 0;
         else errorCode = 11;
       }
-      if (errorCode != 0) {
+      if (errorCode != 0 || findCachedView(R.id.security_header).getVisibility() != View.VISIBLE) {
         ((AppCompatTextView) findCachedView(R.id.tv_touch_id)).setVisibility(View.GONE);
         ((SwitchCompat) findCachedView(R.id.sw_touch_id)).setVisibility(View.GONE);
         findCachedView(R.id.touch_divider).setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package com.galtedex.ui.account.settings
 
+import android.app.Activity
+import android.hardware.biometrics.BiometricManager
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -14,6 +16,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -57,5 +62,22 @@ class SettingsActivityTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.sw_pin)!!.visibility)
         Thread.sleep(200)
         assertNull(server.request("v2/settings/security"))
+    }
+
+    @Test
+    fun aSuccessfulResultKeepsTheTouchIdRowsHidden() {
+        server = AuthServer(emptyMap()).start()
+        App.getSession().setToken("session-1")
+        App.pinStorage().savePinCode("1234")
+        App.pinStorage().setPinCodeEnabled(true)
+        Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        val activity = controller.get()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_touch_id)!!.visibility)
+        // back from the authenticator screen (request 2) with a result: the security section is hidden
+        controller.pause()
+        activity.onActivityResult(2, Activity.RESULT_OK, null)
+        controller.resume()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.tv_touch_id)!!.visibility)
     }
 }
