@@ -1,9 +1,11 @@
 package com.galtedex.ui.main
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.main.MainTab
+import com.galtedex.App
 import com.galtedex.android.R
 import com.galtedex.ui.LocalApi
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -58,5 +60,19 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Sign in or sign up", activity.findViewById<TextView>(R.id.tv_email_or_login).text.toString())
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun signingInShowsTheNotificationsRowAgain() {
+        MainActivity.currentTab = MainTab.Market
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.fragmentAccount
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.cl_notification).visibility)
+        // back from the sign-in screen, signed in
+        App.getSession().setToken("session-token")
+        controller.pause().resume()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.cl_notification).visibility)
     }
 }

@@ -133,22 +133,22 @@ class AccountFragment : BaseFragment(),
         requireView().findViewById<ConstraintLayout>(R.id.cl_darkmode)!!.setOnClickListener {
             val switchCompat = requireView().findViewById<SwitchCompat>(R.id.sw_darkmode)!!
             switchCompat.isChecked = !switchCompat.isChecked
-            App.stores().settings().setDarkMode(!switchCompat.isChecked)
+            App.stores().settings().setDarkMode(switchCompat.isChecked)
             // Clicking the row toggles the switch, which fires the listener below with the new
             // state first; this block then sets the mode again, so the mode chosen here is the one
             // that stays.
             if (Build.VERSION.SDK_INT >= 28) {
                 AppCompatDelegate.setDefaultNightMode(
                     when (switchCompat.isChecked) {
-                        true -> AppCompatDelegate.MODE_NIGHT_NO
-                        else -> AppCompatDelegate.MODE_NIGHT_YES
+                        true -> AppCompatDelegate.MODE_NIGHT_YES
+                        else -> AppCompatDelegate.MODE_NIGHT_NO
                     }
                 )
 
             } else {
                 AppCompatDelegate.setDefaultNightMode(
                     when (switchCompat.isChecked) {
-                        true -> AppCompatDelegate.MODE_NIGHT_NO
+                        true -> AppCompatDelegate.MODE_NIGHT_YES
                         else -> AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY
                     }
                 )
@@ -385,6 +385,7 @@ class AccountFragment : BaseFragment(),
         requireView().findViewById<ConstraintLayout>(R.id.cl_aml_check)!!.visibility = View.VISIBLE
 
         requireView().findViewById<AppCompatTextView>(R.id.tv_logout)!!.visibility = View.VISIBLE
+        requireView().findViewById<ConstraintLayout>(R.id.cl_notification)!!.visibility = View.VISIBLE
         requireView().findViewById<ConstraintLayout>(R.id.cl_settings)!!.visibility = View.VISIBLE
     }
 
