@@ -140,8 +140,8 @@ class LoginActivity : BaseActivity() {
             findViewById<View>(R.id.click_blocker).visibility = View.VISIBLE
             startActivity(Intent(baseContext, ForgotPasswordActivity::class.java))
 
-            findViewById<AppCompatTextView>(R.id.button_login).isEnabled = false
-            findViewById<View>(R.id.click_blocker).visibility = View.VISIBLE
+            findViewById<AppCompatTextView>(R.id.button_login).isEnabled = true
+            findViewById<View>(R.id.click_blocker).visibility = View.GONE
         }
         // An empty listener makes the blocker consume taps, so views beneath it receive none while
         // it is visible.

@@ -1,5 +1,6 @@
 package com.galtedex.ui.auth.login
 
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.app.ui.auth.login.LoginPresenter
@@ -79,5 +80,18 @@ class LoginActivityTest {
         assertFalse(activity.findViewById<TextView>(R.id.button_login).isEnabled)
         password.onFocusChangeListener.onFocusChange(password, false)
         assertEquals("At least 8 characters", label.text.toString())
+    }
+
+    @Test
+    fun comingBackFromForgotPasswordLeavesTheFormUsable() {
+        server = AuthServer(emptyMap()).start()
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val activity = controller.get()
+        activity.findViewById<TextView>(R.id.button_forgot_password).performClick()
+        controller.pause().resume()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.click_blocker).visibility)
+        activity.findViewById<BaseInputField>(R.id.login_input_email).setText("user@example.com")
+        activity.findViewById<EditText>(R.id.et_password).setText("Secret123!")
+        assertTrue(activity.findViewById<TextView>(R.id.button_login).isEnabled)
     }
 }
