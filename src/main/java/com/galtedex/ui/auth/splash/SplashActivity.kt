@@ -158,15 +158,18 @@ class SplashActivity : AppCompatActivity() {
           }
         } else {
           updateChecked = true
-          if (dataReady && appReady && magiskFree) {
+          if (animationDone && appReady && serviceChecked) {
             navigateToNextScreen()
           }
         }
       }
-      // A failed lookup still marks the update as checked so start-up is not blocked. It does not
-      // navigate by itself, though; another callback must do that.
+      // A failed lookup still marks the update as checked so start-up is not blocked. If the other
+      // checks have already finished, it navigates as well.
       addOnFailureListener {
         updateChecked = true
+        if (animationDone && appReady && serviceChecked) {
+          navigateToNextScreen()
+        }
         it.printStackTrace()
         Log.d("UPDATE", "OnFailure: " + it.localizedMessage)
       }
@@ -182,7 +185,7 @@ class SplashActivity : AppCompatActivity() {
           appUpdateManager.startUpdateFlowForResult(it, AppUpdateType.IMMEDIATE, this@SplashActivity, 1)
         } else if (doAction) {
           updateChecked = true
-          if (dataReady && appReady && magiskFree) {
+          if (animationDone && appReady && serviceChecked) {
             navigateToNextScreen()
           }
         }
@@ -216,12 +219,15 @@ class SplashActivity : AppCompatActivity() {
       else -> {
         // No mode is stored, so the user picks one on the select screen. The "magisk_free" flag is
         // passed along.
-        Intent(this@SplashActivity, SelectModeActivity::class.java).apply {
-          putExtra("magisk_free", magiskFree)
-        }.run {
-          startActivity(this)
-          overridePendingTransition(-1, -1)
-          finish()
+        if (!hasNavigated) {
+          hasNavigated = true
+          Intent(this@SplashActivity, SelectModeActivity::class.java).apply {
+            putExtra("magisk_free", magiskFree)
+          }.run {
+            startActivity(this)
+            overridePendingTransition(-1, -1)
+            finish()
+          }
         }
       }
     }

@@ -10,6 +10,7 @@ import com.galtedex.ui.LocalApi
 import com.galtedex.util.IsolatedService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -40,8 +41,7 @@ class SplashActivityTest {
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, IsolatedService::class.java), binder)
     }
 
-    private fun nextScreen(): Intent {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    private fun nextScreen(splash: SplashActivity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()): Intent {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val end = System.currentTimeMillis() + 10000
         while (app.peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
@@ -80,5 +80,16 @@ class SplashActivityTest {
         App.component().appModeStore().setChildMode(AppMode.WalletMode())
 
         assertEquals("com.galtedex.ui.walletmode.WalletModeActivity", nextScreen().component!!.className)
+    }
+
+    @Test
+    fun theModeSelectionOpensOnlyOnce() {
+        App.component().appModeStore().setChildMode(null)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        nextScreen(splash)
+
+        val lottie = splash.findViewById<LottieAnimationView>(R.id.lottie)!!
+        lottie.progress = 0.98f; lottie.progress = 1f          // later frames of the animation
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 }
