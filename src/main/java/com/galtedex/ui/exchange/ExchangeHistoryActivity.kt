@@ -24,6 +24,7 @@ import com.galtedex.util.receiver.ConnectivityReceiver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -97,7 +98,7 @@ class ExchangeHistoryActivity : BaseActivity() {
   override fun onPause() {
     super.onPause()
     // Stops the polling loop and all listeners while the screen is not visible.
-    scope.cancel()
+    scope.coroutineContext.cancelChildren()
     ConnectivityReceiver.listeners.remove(this)
     EventBus.getDefault().unregister(this)
   }

@@ -11,8 +11,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** The exchange history: the pair's finished orders asked over the socket, market exchanges only, newest first. */
@@ -54,5 +56,18 @@ class ExchangeHistoryActivityTest {
         assertEquals("1 ETH", newest.findViewById<TextView>(R.id.history_given)!!.text.toString())
         assertEquals("0.05 BTC", newest.findViewById<TextView>(R.id.history_received)!!.text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.empty_state).visibility)
+    }
+
+    @Test
+    fun afterComingBackTheHistoryIsAskedAgainUntilItArrives() {
+        api.connectSocket()
+        val intent = Intent(RuntimeEnvironment.getApplication(), ExchangeHistoryActivity::class.java).putExtra("pair", "ETH_BTC")
+        val controller = Robolectric.buildActivity(ExchangeHistoryActivity::class.java, intent).setup()
+        next("order.history")
+        controller.pause().resume()
+        next("order.history")                                   // asked on resume
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        next("order.history")                                   // retried after 5 s
+        controller.pause().stop().destroy()
     }
 }
