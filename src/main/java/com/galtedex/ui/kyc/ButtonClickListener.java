@@ -10,7 +10,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.galtedex.android.R;
 
-import app.core.ui.base.BaseFragment;
 import app.core.ui.kyc.KycViewModel;
 import app.core.ui.kyc.RequirementsDialog;
 
@@ -222,11 +221,9 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
          } else {
             // Next is disabled: let the current page react, e.g. by showing its validation errors
-            List<BaseFragment> steps = activity.steps;
-            // The current pager item indexes steps directly, which relies on the pages and steps
-            // sharing one order.
+            // The live page of the current item: the pager's adapter tags it "f" + its position.
             ViewPager2 pager = (ViewPager2) activity._$_findCachedViewById(R.id.view_pager);
-            Object page = steps.get(pager.getCurrentItem());
+            Object page = activity.getSupportFragmentManager().findFragmentByTag("f" + pager.getCurrentItem());
             KycActivity.StepNextHandler handler = page instanceof KycActivity.StepNextHandler ? (KycActivity.StepNextHandler) page : null;
             if (handler != null) {
                handler.onNextPressed();

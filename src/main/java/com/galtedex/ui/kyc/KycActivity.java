@@ -82,7 +82,7 @@ public final class KycActivity extends BaseActivity {
    public AtomicBoolean transitionRunning = new AtomicBoolean(false);
    /**
     * Page order is fixed: index 0 personal data, 1 document, 2 selfie, 3 review. onBackPressed
-    * reads index 1 as the document page, and StepsAdapter hands out these same instances, so a
+    * reads page 1 as the document page, and StepsAdapter builds pages in this same order, so a
     * reorder must change both.
     */
    public final List<BaseFragment> steps = CollectionsKt.listOf(new BaseFragment[]{new PersonalDataFragment(), new DocumentFragment(), new SelfieFragment(), new ReviewFragment()});
@@ -296,7 +296,7 @@ public final class KycActivity extends BaseActivity {
             // when the fragment is not a StepBackInterceptor or when interceptBackPress returns
             // true.
             if (this.targetStep == 2) {
-               Object documentStep = this.steps.get(1);
+               Object documentStep = this.getSupportFragmentManager().findFragmentByTag("f1");
                KycActivity.StepBackInterceptor interceptor = documentStep instanceof KycActivity.StepBackInterceptor ? (KycActivity.StepBackInterceptor) documentStep : null;
                if (interceptor == null || interceptor.interceptBackPress()) {
                   return;
@@ -557,8 +557,17 @@ public final class KycActivity extends BaseActivity {
 
       @Override
       public Fragment createFragment(int position) {
-         // Returns the shared instance from steps rather than a new fragment per call.
-         return KycActivity.this.steps.get(position);
+         // Returns a new fragment per call, in the same order as steps.
+         switch (position) {
+         case 0:
+            return new PersonalDataFragment();
+         case 1:
+            return new DocumentFragment();
+         case 2:
+            return new SelfieFragment();
+         default:
+            return new ReviewFragment();
+         }
       }
    }
 }

@@ -165,4 +165,18 @@ class KycActivityTest {
         activity.findViewById<View>(R.id.button_back).performClick()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun afterARecreationAnEmptyFieldStillShowsItsRule() {
+        api.answer("/api/v2/countries", """{"countries":[{"id":1,"name":"Ukraine","code":"UA"},{"id":2,"name":"Poland","code":"PL"}]}""")
+        val controller = Robolectric.buildActivity(KycActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), KycActivity::class.java)).setup()
+        settle()
+        controller.recreate()
+        val activity = controller.get()
+        settle()
+        fillPersonalData(activity, "")
+        next(activity)
+        assertEquals("This field is required", activity.findViewById<EditText>(R.id.input_last_name).error.toString())
+    }
 }
