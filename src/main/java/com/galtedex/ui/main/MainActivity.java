@@ -180,7 +180,12 @@ public final class MainActivity extends BaseActivity implements MainPresenterImp
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             BackStackRecord fragmentTransactionCompat = new BackStackRecord(supportFragmentManager);
             fragmentTransactionCompat.j(baseFragment2);
-            fragmentTransactionCompat.n(baseFragment);
+            if (baseFragment instanceof TradeFragment) {
+                TradeFragment tradeFragment3 = (TradeFragment) baseFragment;
+                fragmentTransactionCompat.i(R.id.pnlFragmentNavigation, tradeFragment3, tradeFragment3.getTag(), 1);
+            } else {
+                fragmentTransactionCompat.n(baseFragment);
+            }
             fragmentTransactionCompat.e();
         } else if (baseFragment instanceof TradeFragment) {
             // A fresh trade screen is added on top instead of shown

@@ -63,6 +63,22 @@ class MainActivityTest {
     }
 
     @Test
+    fun theTradeTabReselectedKeepsThePair() {
+        api.answer("/api/v2/market-list", """{"marketList":[{"fee_prec":2,"min_amount":"0.001","money":"USDT","money_prec":2,
+            "name":"BTC_USDT","stock":"BTC","stock_prec":6}],"advancedCurrenciesMap":[]}""")
+        MainActivity.currentTab = MainTab.Market
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_nav)
+        bar.selectedItemId = R.id.fragmentTrade
+        api.waitFor { activity.findViewById<TextView>(R.id.trade_pair)?.text.toString() == "BTC/USDT" }
+        bar.selectedItemId = R.id.fragmentTrade // reselected
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("BTC/USDT", activity.findViewById<TextView>(R.id.trade_pair)?.text.toString())
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun signingInShowsTheNotificationsRowAgain() {
         MainActivity.currentTab = MainTab.Market
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
