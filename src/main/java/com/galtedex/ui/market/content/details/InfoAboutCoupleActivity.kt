@@ -154,7 +154,7 @@ class InfoAboutCoupleActivity : BaseActivity(), CoupleScreen, PaletteOhlcAdapter
     @SuppressLint("SetTextI18n")
     fun updateDecimals(integer: Int?) {
         orderBookFragment?.setDecimals(integer)
-        if (integer != null && integer > 0) {
+        if (integer != null && integer > 0 && integer != decimalPrecision) {
             decimalOptions.clear()
             // Builds at most four precisions counting down from integer. For 8 the options are
             // 8,7,6,5; for 4 they are 4,3,2,1; for 2 they are 2,1.
