@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.galtedex.android.R
 import com.galtedex.api.providers.market.ProviderMarket
 import com.galtedex.models.market.Market
+import com.galtedex.models.order.MyOrderModel
 import com.galtedex.ui.LocalApi
 import com.galtedex.ui.market.content.details.allorderbook.AllOrderBookActivity
 import com.galtedex.ui.trade.orders.laidOutList
@@ -78,5 +79,15 @@ class AllOrderBookActivityTest {
         val activity = openBook("""{"bids":[["2000.15","3"]],"asks":[]}""")
         activity.onMyOrdersLoaded(listOf(mapOf("market" to "ETH_USDT", "side" to 2, "price" to "2000.15000000")))
         assertEquals(View.VISIBLE, activity.firstRowMarker(R.id.recycler_order_book_buy))
+    }
+
+    @Test
+    fun aFinishedOwnSellOrderIsNoLongerMarked() {
+        val activity = openBook("""{"bids":[],"asks":[["2001","2"]]}""")
+        val order = mapOf<String, Any>("market" to "ETH_USDT", "side" to 1, "price" to "2001")
+        activity.onMyOrderChanged(MyOrderModel(1, order))
+        assertEquals(View.VISIBLE, activity.firstRowMarker(R.id.recycler_order_book_sell))
+        activity.onMyOrderChanged(MyOrderModel(3, order))
+        assertEquals(View.INVISIBLE, activity.firstRowMarker(R.id.recycler_order_book_sell))
     }
 }

@@ -233,9 +233,10 @@ public final class AllOrderBookActivity extends BaseActivity implements AllOrder
                 bids.removeMyOrder(myOrderModel.getData(), this.coupleName);
             }
             asks = this.askAdapter;
-            if (asks == null) {
-                return;
+            if (asks != null) {
+                asks.removeMyOrder(myOrderModel.getData(), this.coupleName);
             }
+            return;
         }
         asks.applyMyOrder(myOrderModel.getData(), this.coupleName);
     }
