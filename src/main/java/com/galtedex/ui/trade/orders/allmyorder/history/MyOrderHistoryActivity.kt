@@ -47,7 +47,7 @@ class MyOrderHistoryActivity : BaseActivity(), HistoryView,
 
     /**
      * Offset of the page last shown; showOrders sets it from each response, and a reconnect
-     * requests this offset again.
+     * reloads from page 0.
      */
     var currentPage = 0
     lateinit var adapter: OrderHistoryAdapter
@@ -132,7 +132,7 @@ class MyOrderHistoryActivity : BaseActivity(), HistoryView,
 
     override fun onNetworkConnectionChanged(connected: Boolean) {
         if(connected){
-            presenter.loadHistory(FilterTypeHelper.ordinal(selectedTab), currentPage, getCurrencyFilter())
+            refreshOrders()
         }
     }
 
@@ -209,7 +209,7 @@ class MyOrderHistoryActivity : BaseActivity(), HistoryView,
                     orders.records
                 )
             }
-            adapter.notifyItemRangeChanged(positionStart, adapter.items.size)
+            adapter.notifyItemRangeInserted(positionStart, adapter.items.size - positionStart)
         }
     }
 
