@@ -321,6 +321,9 @@ public final class BalanceActivity extends BaseActivity implements BalanceView, 
             } else if (!Objects.equals(mainWallet.getMainBalance(), "0")) {
                 TextView tv_total_data3 = (TextView) _$_findCachedViewById(R.id.tv_total_data);
                 tv_total_data3.setText(NumberFormatUtils.formatNumber(mainWallet.getMainBalance(), 0, 0, 3));
+            } else {
+                TextView tv_total_data4 = (TextView) _$_findCachedViewById(R.id.tv_total_data);
+                tv_total_data4.setText("0");
             }
 
             ((TextView) _$_findCachedViewById(R.id.tv_transfer))
@@ -375,14 +378,18 @@ public final class BalanceActivity extends BaseActivity implements BalanceView, 
         MainWalletModel wallet1 = mainWallet;
         // Deposit opens one of two screens. A positive isDepositable on a non-fiat wallet uses
         // action 0, which has no KYC gate. A positive flag on a fiat wallet uses action 1, which
-        // checks approval at click time. A zero or negative flag attaches no listener and leaves
-        // the background unchanged.
+        // checks approval at click time. A zero or negative flag clears the listener and sets the
+        // inactive background.
         if (wallet1.isDepositable() <= 0 || wallet1.getTypes().contains(EWalletType.FIAT)) {
             if (wallet1.isDepositable() > 0 && wallet1.getTypes().contains(EWalletType.FIAT)) {
                 ((TextView) _$_findCachedViewById(R.id.tv_deposit))
                         .setBackgroundResource(R.drawable.background_green);
                 ((TextView) _$_findCachedViewById(R.id.tv_deposit))
                         .setOnClickListener(new BalanceButtonListener(1, wallet1, this));
+            } else {
+                ((TextView) _$_findCachedViewById(R.id.tv_deposit))
+                        .setBackgroundResource(R.drawable.background_no_active);
+                ((TextView) _$_findCachedViewById(R.id.tv_deposit)).setOnClickListener(null);
             }
         } else {
             ((TextView) _$_findCachedViewById(R.id.tv_deposit))
@@ -402,6 +409,10 @@ public final class BalanceActivity extends BaseActivity implements BalanceView, 
                         .setBackgroundResource(R.drawable.background_red);
                 ((TextView) _$_findCachedViewById(R.id.tv_withdrawal))
                         .setOnClickListener(new BalanceButtonListener(3, wallet1, this));
+            } else {
+                ((TextView) _$_findCachedViewById(R.id.tv_withdrawal))
+                        .setBackgroundResource(R.drawable.background_no_active);
+                ((TextView) _$_findCachedViewById(R.id.tv_withdrawal)).setOnClickListener(null);
             }
         } else {
             ((TextView) _$_findCachedViewById(R.id.tv_withdrawal))

@@ -1,5 +1,7 @@
 package com.galtedex.ui.wallet.balance
 
+import android.app.Activity
+import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +21,7 @@ import com.galtedex.ui.wallet.withdraw.ActivityWithdraw
 import com.galtedex.ui.wallet.withdraw.fiat.WithdrawalFiatActivity
 import com.galtedex.ui.walletmode.loadMainWallets
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,6 +91,22 @@ class BalanceActivityTest {
         val withdrawal = started(screen.get())
         assertEquals(listOf(WithdrawalFiatActivity::class.java.name, "UAH", 2, 0.5), listOf(withdrawal.component!!.className,
             withdrawal.getStringExtra("currency"), withdrawal.getIntExtra("money_prec", 0), withdrawal.getDoubleExtra("balance", 0.0)))
+    }
+
+    @Test
+    fun aCurrencyWithNothingClearsTheTotalAndTheButtons() {
+        api.loadMainWallets(WALLETS.removeSuffix("]") +
+            """,{"currency_id":4,"ticker":"ETH","label":"Ether","decimal":8,"main_balance":"0","priority":3,"is_depositable":0,"is_withdrawal":0,"types":["default"]}]""")
+        (ProviderAsset.storage().getWalletTrade() as StorageWalletTrade).updateWallets(mapOf(
+            "BTC" to mapOf("available" to "1.25", "freeze" to "0.1"), "ETH" to mapOf("available" to "0", "freeze" to "0")))
+        kyc(false)
+        val activity = open("BTC").setup().get()
+        api.waitFor { App.getSession().kycStatus == "SUBMITTED" }
+        // the currency switched to one with nothing in either account and neither deposit nor withdrawal
+        activity.onActivityResult(1, Activity.RESULT_OK, Intent().putExtra("currency", "ETH"))
+        assertEquals("0", activity.findViewById<TextView>(R.id.tv_total_data)!!.text.toString())
+        activity.findViewById<TextView>(R.id.tv_deposit)!!.performClick()
+        assertNull(started(activity))
     }
 
     private companion object {
