@@ -293,7 +293,9 @@ public final class TransferActivity extends BaseActivity implements TransferView
                         String key = bundle.getString("currency_type_key");
                         if (key != null) {
                             this.currency = key;
-                            this.updateWalletViews();
+                            if (this.tradeWallet != null && this.mainWallet != null) {
+                                this.updateWalletViews();
+                            }
                         }
                     }
                 }

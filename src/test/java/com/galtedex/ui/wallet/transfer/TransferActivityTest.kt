@@ -1,5 +1,6 @@
 package com.galtedex.ui.wallet.transfer
 
+import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
 import com.galtedex.android.R
@@ -49,5 +50,14 @@ class TransferActivityTest {
         assertEquals("amount=5&ticker=USDT&transfer_method=main_to_trade", api.next("/api/v2/profile/transfer").body.readUtf8())
         api.waitFor { ShadowToast.getTextOfLatestToast() == "The transfer is done" }
         api.waitFor { balance.text.toString() == "7.5" }
+    }
+
+    @Test
+    fun aCurrencyPickedBeforeTheWalletsAreKnownIsKept() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), TransferActivity::class.java).putExtra("currency", "USDT").putExtra("onClick", 2)
+        val activity = Robolectric.buildActivity(TransferActivity::class.java, intent).setup().get()
+        // the currency screen answers before the wallets have come (as after the activity was recreated)
+        activity.onActivityResult(105, Activity.RESULT_OK, Intent().putExtra("currency_type_key", "BTC"))
+        assertEquals("BTC", activity.currency)
     }
 }
