@@ -249,6 +249,7 @@ class WalletDetailsActivity : BaseActivity() {
             chart.annotations.deselectAll()
             chart.xAxes.clear()
             chart.yAxes.clear()
+            chart.chartModifiers.clear()
         }
 
         // `instance()` can throw `IllegalStateException` before `init`. The `finally` block
