@@ -151,9 +151,9 @@ class TransactionData : BaseActivity() {
                 findViewById<LinearLayout>(R.id.buttonsBar).visibility = View.VISIBLE
                 // The address is split into its first 4, middle and last 4 characters for styled
                 // display. For example, "ABCD1234WXYZ" becomes "ABCD", "1234" and "WXYZ".
-                val firstAddress = walletAddress.substring(0, 4)
-                val middleAddress = walletAddress.substring(4, walletAddress.length - 4)
-                val lastAddress = walletAddress.substring(walletAddress.length - 4, walletAddress.length)
+                val firstAddress = walletAddress.take(4)
+                val middleAddress = walletAddress.drop(4).dropLast(4)
+                val lastAddress = walletAddress.drop(4).takeLast(4)
                 val address = WalletAddressFormatter(firstAddress, middleAddress, lastAddress)
                 findViewById<TextView>(R.id.address).text = AppUtils.toSpannable(address)
                 findViewById<AppCompatImageView>(R.id.copy_address).visibility = View.VISIBLE
@@ -284,9 +284,9 @@ class TransactionData : BaseActivity() {
                 findViewById<LinearLayout>(R.id.buttonsBar).visibility = View.VISIBLE
                 // Same 4 / middle / 4 split as the withdrawal address. For example, "ABCD1234WXYZ"
                 // becomes "ABCD", "1234" and "WXYZ".
-                val firstAddress = walletAddress.substring(0, 4)
-                val middleAddress = walletAddress.substring(4, walletAddress.length - 4)
-                val lastAddress = walletAddress.substring(walletAddress.length - 4, walletAddress.length)
+                val firstAddress = walletAddress.take(4)
+                val middleAddress = walletAddress.drop(4).dropLast(4)
+                val lastAddress = walletAddress.drop(4).takeLast(4)
                 val address = DepositAddressFormatter(firstAddress, middleAddress, lastAddress)
                 findViewById<TextView>(R.id.address).text = AppUtils.toSpannable(address)
                 findViewById<AppCompatImageView>(R.id.copy_address).visibility = View.VISIBLE

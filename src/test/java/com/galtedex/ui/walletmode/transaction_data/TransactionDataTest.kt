@@ -43,4 +43,10 @@ class TransactionDataTest {
         val deposit = show(Deposit("25", 1_700_000_000, "USDT", "", 14, "USDT", null))
         assertEquals(listOf("+25", "Unconfirmed"), deposit.texts(R.id.deposit_amount, R.id.deposit_status))
     }
+
+    @Test
+    fun aShortAddressIsShownWhole() {
+        val withdrawal = show(Withdraw("1", 1_700_000_000, "XRP", "", 2, "XRP", null, "r1x", null, 0.0))
+        assertEquals("r1x", withdrawal.findViewById<TextView>(R.id.address)!!.text.toString())
+    }
 }
