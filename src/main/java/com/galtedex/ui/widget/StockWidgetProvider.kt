@@ -69,9 +69,11 @@ class StockWidgetProvider : GlanceAppWidgetReceiver() {
         super.onReceive(context, intent)
         try {
             Log.i(WIDGET_LOG, "onReceive with intent = ${intent.action}")
-            // This runs on every broadcast, including the auto-update one, so the alarm is
-            // re-armed whenever the receiver fires.
-            StockWidgetAlarm.startAlarm(context.applicationContext)
+            // This runs on every broadcast except the disabled one, including the auto-update
+            // one, so the alarm is re-armed whenever the receiver fires while widgets remain.
+            if (intent.action != AppWidgetManager.ACTION_APPWIDGET_DISABLED) {
+                StockWidgetAlarm.startAlarm(context.applicationContext)
+            }
             if (intent.action == WIDGET_ACTION_AUTO_UPDATE) {
                 // goAsync keeps the broadcast alive past onReceive, and the finally block calls
                 // finish even when the refresh fails.

@@ -46,6 +46,14 @@ class AlarmJobTest : WidgetJobTestBase() {
     }
 
     @Test
+    fun removingTheLastWidgetStopsTheAlarm() {
+        StockWidgetAlarm.startAlarm(context)
+        context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setComponent(ComponentName(context, StockWidgetProvider::class.java)))
+        WidgetTestSupport.idleMain()
+        assertNull(alarms.peekNextScheduledAlarm())
+    }
+
+    @Test
     fun thePeriodicWorkerRunsOnNetworkAndRefreshesTheWidget() {
         serve(listOf("ETH_USDT", "3100", "1", "0"))
         val widgetId = WidgetHostSupport.placeConfiguredWidget("ETH_USDT")
