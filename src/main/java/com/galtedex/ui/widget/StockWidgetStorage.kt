@@ -134,7 +134,7 @@ object StockWidgetStorage {
     }
 
     // Converts each market's last price into baseStableCoin, using the quote's
-    // direct pair or, failing that, the inverse of the base's pair.
+    // direct pair or, failing that, the base's pair divided by the market price.
     private fun calculateEquivalents(
         markets: List<StockWidgetPublicMarketEntity>,
         baseStableCoin: String,
@@ -169,7 +169,7 @@ object StockWidgetStorage {
                         ?.lastPrice
                         ?.toBigDecimalOrZero()
                         ?.takeIf { reversedRate -> reversedRate > BigDecimal.ZERO }
-                        ?.let { reversedRate -> BigDecimal.ONE.divide(reversedRate, MathContext.DECIMAL128) }
+                        ?.let { reversedRate -> reversedRate.divide(marketPrice, MathContext.DECIMAL128) }
                 }
             } ?: return@map currentMarket.copy(equivalent = "")
 

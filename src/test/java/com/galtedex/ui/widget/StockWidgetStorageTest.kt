@@ -45,6 +45,12 @@ class StockWidgetStorageTest {
     }
 
     @Test
+    fun withoutAQuotePairTheEquivalentIsTheBasesStablePrice() {
+        fetch(marketsJson(listOf("ETH_USDT", "3000", "1", "0"), listOf("ETH_XYZ", "1500", "1", "0")))
+        assertEquals("3000", StockWidgetStorage.getMarketData(context).getValue("ETH_XYZ").equivalent)
+    }
+
+    @Test
     fun aFailedFetchKeepsThePreviousCache() {
         fetch(marketsJson(listOf("BTC_USDT", "60000", "1", "0")))
         try {
