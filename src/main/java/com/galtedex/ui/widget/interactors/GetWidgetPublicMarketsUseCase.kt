@@ -164,34 +164,38 @@ class GetWidgetPublicMarketsUseCase(
                             // The two divisions reduce to the BTC_USDT price. For example, with
                             // BTC_EUR at 55000 and BTC_USDT at 60000: 55000 / (55000 / 60000) =
                             // 60000.00.
-                            val ethEquivalentBDec =
-                                widgetPublicMarketEntity.lastPrice.toBigDecimalOrZero()
-                                    .divide(
-                                        btcEntityLastPrice.toBigDecimalOrZero(),
-                                        MathContext.DECIMAL128,
-                                    )
-                            this[index].equivalent =
-                                widgetPublicMarketEntity.lastPrice.toBigDecimalOrZero()
-                                    .divide(ethEquivalentBDec, MathContext.DECIMAL128)
-                                    .toPrecision(2)
+                            if (btcEntityLastPrice.toBigDecimalOrZero().signum() != 0) {
+                                val ethEquivalentBDec =
+                                    widgetPublicMarketEntity.lastPrice.toBigDecimalOrZero()
+                                        .divide(
+                                            btcEntityLastPrice.toBigDecimalOrZero(),
+                                            MathContext.DECIMAL128,
+                                        )
+                                this[index].equivalent =
+                                    widgetPublicMarketEntity.lastPrice.toBigDecimalOrZero()
+                                        .divide(ethEquivalentBDec, MathContext.DECIMAL128)
+                                        .toPrecision(2)
+                            }
                         }
 
                         "ETH" -> {
                             val ethEntityLastPrice = ethEntity.firstOrNull()?.lastPrice ?: "0"
-                            val ethEquivalentBDec =
-                                widgetPublicMarketEntity.lastPrice.toBigDecimalOrZero()
-                                    .divide(
-                                        ethEntityLastPrice.toBigDecimalOrZero(),
-                                        MathContext.DECIMAL128,
-                                    )
-                            this[index].equivalent =
-                                widgetPublicMarketEntity.lastPrice.toBigDecimalOrZero()
-                                    .divide(ethEquivalentBDec, MathContext.DECIMAL128)
-                                    .toPrecision(2)
+                            if (ethEntityLastPrice.toBigDecimalOrZero().signum() != 0) {
+                                val ethEquivalentBDec =
+                                    widgetPublicMarketEntity.lastPrice.toBigDecimalOrZero()
+                                        .divide(
+                                            ethEntityLastPrice.toBigDecimalOrZero(),
+                                            MathContext.DECIMAL128,
+                                        )
+                                this[index].equivalent =
+                                    widgetPublicMarketEntity.lastPrice.toBigDecimalOrZero()
+                                        .divide(ethEquivalentBDec, MathContext.DECIMAL128)
+                                        .toPrecision(2)
+                            }
 
                             // Volume is rescaled only for ETH markets not quoted in USDT.
                             if (secondAsset != "USDT") {
-                                val ethTotalVolume = widgetPublicMarketEntity.volume
+                                val ethTotalVolume = widgetPublicMarketEntity.baseVolume
                                     .toBigDecimalOrZero()
                                     .multiply(
                                         this[index].equivalent.toBigDecimalOrZero(),
@@ -240,7 +244,7 @@ class GetWidgetPublicMarketsUseCase(
                                 this.filter { it.market == "DECL_USDT" }.firstOrNull()?.lastPrice
                                     ?: "0"
                             this[index].volume =
-                                widgetPublicMarketEntity.volume.toBigDecimalOrZero().multiply(
+                                widgetPublicMarketEntity.quoteVolume.toBigDecimalOrZero().multiply(
                                     declEntity.toBigDecimalOrZero(),
                                 ).toPrecision(3)
                         }

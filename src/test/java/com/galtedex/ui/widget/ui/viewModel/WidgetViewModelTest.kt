@@ -85,6 +85,14 @@ class WidgetViewModelTest {
     }
 
     @Test
+    fun aBtcMarketWithoutBtcUsdtStillLoads() {
+        server.enqueue(MockResponse().setBody(OlderWidgetSupport.tickerJson(listOf("BTC_EUR", "55000", "1", "0"))))
+        ApiServiceInterface.baseUrl = server.url("/").toString()
+        val markets = runBlocking { GetWidgetPublicMarketsUseCase(repository).executeOnBackground() }
+        assertEquals(listOf("BTC_EUR"), markets.map { it.marketName })
+    }
+
+    @Test
     fun aFailedTickerIsAServerErrorAndStoresNothing() {
         server.enqueue(MockResponse().setResponseCode(503).setBody("{}"))
         ApiServiceInterface.baseUrl = server.url("/").toString()
