@@ -34,13 +34,13 @@ class WidgetViewModel(
     private val selectedMarkets = mutableListOf<String>()
 
     init {
-        // Saves after every single market rather than once at the end, so each save stores the
-        // list built so far and posts its own exitEvent.
+        // Adds every market first and saves once at the end, so a single exitEvent is posted
+        // with the full selection; an empty list saves nothing.
         AppContainer.createWidgetCallback = {
             it.forEach { marketName ->
                 processChangeSelectedMarkets(marketName, true)
-                processSaveClick()
             }
+            if (it.isNotEmpty()) processSaveClick()
         }
     }
 
@@ -59,7 +59,7 @@ class WidgetViewModel(
         saveWidgetThemeUseCase.widgetId = currentWidgetId
         saveWidgetThemeUseCase.isDarkTheme = context.isDarkThemeOn()
         saveWidgetThemeUseCase.execute {}
-        saveSelectedWidgetMarketsUseCase.savedMarkets = selectedMarkets
+        saveSelectedWidgetMarketsUseCase.savedMarkets = selectedMarkets.toMutableList()
         saveSelectedWidgetMarketsUseCase.widgetId = currentWidgetId
         // Only this save gates exitEvent; the theme save above is started without waiting for it.
         saveSelectedWidgetMarketsUseCase.execute {
