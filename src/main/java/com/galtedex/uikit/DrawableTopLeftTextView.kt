@@ -21,7 +21,7 @@ class DrawableTopLeftTextView(context: Context, attrs: AttributeSet?) : AppCompa
             if (drawableLeft != null) {
                 var textHeight = getPaint().getFontMetricsInt();
                 val text = paint
-                text.getTextBounds(getText() as String, 0, getText().length, bounds)
+                text.getTextBounds(getText().toString(), 0, getText().length, bounds)
                 // Gap between the font's top and the top of the glyphs actually drawn, passed
                 // through MarketActivityDao.Utils.toRoundedPx.
                 var fontAscent = MarketActivityDao.Utils.toRoundedPx(bounds.top - textHeight.top.toFloat())
