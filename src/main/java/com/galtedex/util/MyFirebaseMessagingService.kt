@@ -45,9 +45,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // This extra is what sets a support-message tap apart from the plain notification
             // intent below.
             notificationIntent.putExtra("key_open_support", true);
-            // Both branches use request code 0 with FLAG_ONE_SHOT, so the pending intent can be
-            // sent only once.
-            val intent = PendingIntent.getActivity(ctx, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT)
+            // Support messages use request code 1 and plain notifications request code 0, both with
+            // FLAG_ONE_SHOT, so the pending intent can be sent only once.
+            val intent = PendingIntent.getActivity(ctx, 1, notificationIntent, PendingIntent.FLAG_ONE_SHOT)
 
             val notificationSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 

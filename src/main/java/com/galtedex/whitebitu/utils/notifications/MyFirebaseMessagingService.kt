@@ -18,13 +18,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     .toString().contains("transaction")
             ) {
                 data["url"]?.let { url ->
-                    // The transaction id follows the "=" in the url
+                    // The transaction id follows the "=" in the url; without one the push is shown plain
                     url
                         .split("=")[1]
                         ?.let { tid ->
                             val pushNotifications = PushNotifications(applicationContext)
                             pushNotifications.showTransactionNotification(notification, tid)
                         }
+                        ?: PushNotifications(applicationContext).showNotification(notification)
                 }
             } else {
                 val pushNotifications = PushNotifications(applicationContext)
