@@ -110,6 +110,7 @@ public final class SignAnimationView extends View {
                     this.path.lineTo(pair.getSecond().x, pair.getSecond().y);
                 }
             }
+            canvas.drawPath(this.path, this.paint);
             // Requesting the next frame from inside onDraw keeps the view redrawing for as long as
             // animating stays true.
             invalidate();
