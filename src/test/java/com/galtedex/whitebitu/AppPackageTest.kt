@@ -11,12 +11,15 @@ import com.galtedex.whitebitu.clearCache.ClearCacheModule
 import com.galtedex.whitebitu.risk.RiskHelperModule
 import com.galtedex.whitebitu.utils.checkupdate.CheckUpdateModule
 import com.galtedex.whitebitu.utils.cookie.CookieModule
+import com.galtedex.whitebitu.utils.cookie.UserPreferencesCookieJar
 import com.galtedex.whitebitu.utils.screenCapture.ScreenshotModule
 import com.galtedex.whitebitu.utils.security.SecurityModule
 import com.galtedex.whitebitu.utils.update.prefs.UserPreferences
 import com.galtedex.whitebitu.utils.widget.WidgetModule
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import java.io.File
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -120,6 +123,17 @@ class AppPackageTest : ModuleTestBase() {
 
         assertTrue(promise.settled)
         assertEquals(mapOf("userDevice" to "userDevice=d1"), UserPreferences.getCookies())
+    }
+
+    @Test
+    fun aHostOnlyCookieGoesBackOnlyToItsHost() {
+        module<CookieModule>()
+        UserPreferences.saveCookies(emptyMap())
+        val jar = UserPreferencesCookieJar()
+        val api = "https://api.example.com/".toHttpUrl()
+        jar.saveFromResponse(api, listOf(Cookie.parse(api, "session=s1")!!))
+        assertEquals(listOf("session"), jar.loadForRequest(api).map { it.name })
+        assertTrue(jar.loadForRequest("https://other.example.org/".toHttpUrl()).isEmpty())
     }
 
     @Test

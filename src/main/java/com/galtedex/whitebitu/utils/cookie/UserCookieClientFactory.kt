@@ -20,7 +20,7 @@ class UserCookieClientFactory : OkHttpClientFactory {
 class UserPreferencesCookieJar : CookieJar {
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         val stored = UserPreferences.getCookies()
-        cookies.forEach { stored[it.name] = it.toString() }
+        cookies.forEach { stored[it.name] = if (it.hostOnly) "$it; domain=${it.domain}" else it.toString() }
         UserPreferences.saveCookies(stored)
     }
 
