@@ -2,6 +2,9 @@ package com.galtedex.whitebitu.utils.googlePay
 
 import com.google.android.gms.tapandpay.TapAndPay
 import com.google.android.gms.tapandpay.TapAndPayClient
+import android.app.Activity
+import android.content.Intent
+import com.facebook.react.bridge.BaseActivityEventListener
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
@@ -26,6 +29,23 @@ class GooglePayProvisioningModule(reactContext: ReactApplicationContext) : React
             }
 
     override fun getName() = "WBGooglePayProvisioningModule"
+
+    private var tokenizePromise: Promise? = null
+
+    init {
+        reactContext.addActivityEventListener(object : BaseActivityEventListener() {
+            override fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
+                if (requestCode != 99) return
+                val pending = tokenizePromise ?: return
+                tokenizePromise = null
+                if (resultCode == Activity.RESULT_OK) {
+                    pending.resolve(data?.getStringExtra(TapAndPay.EXTRA_ISSUER_TOKEN_ID))
+                } else {
+                    pending.reject("E_TOKENIZE", "Tokenization did not complete")
+                }
+            }
+        })
+    }
 
 
     /**
@@ -111,6 +131,7 @@ class GooglePayProvisioningModule(reactContext: ReactApplicationContext) : React
                 request,
                 99
             )
+            tokenizePromise = promise
         } catch (error: Throwable) {
             promise.reject(error)
         }

@@ -11,6 +11,7 @@ import com.galtedex.whitebitu.RecordingPromise
 import com.galtedex.whitebitu.ShadowArguments
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.tapandpay.TapAndPay
 import com.google.android.gms.wallet.AutoResolveHelper
 import com.google.android.gms.wallet.PaymentData
 import org.junit.Assert.assertEquals
@@ -131,5 +132,18 @@ class GooglePayModulesTest : ModuleTestBase() {
 
         val incomplete = RecordingPromise().also { provisioning.tokenCreate(JavaOnlyMap.of("displayName", "Card"), it) }
         assertTrue(incomplete.error is NullPointerException)
+    }
+
+    @Test
+    fun tokenCreateResolvesWithTheIssuerTokenIdOfTheWalletsResult() {
+        val provisioning = module<GooglePayProvisioningModule>()
+        val address = JavaOnlyMap.of("address1", "1 Main St", "address2", "", "administrativeArea", "CA", "locality", "LA",
+            "name", "Ann", "postalCode", "90001", "countryCode", "US", "phoneNumber", "+1555")
+        val activity = resumeActivity()
+        val promise = RecordingPromise().also {
+            provisioning.tokenCreate(JavaOnlyMap.of("userAddress", address, "opaquePaymentCard", "opc", "displayName", "Card", "lastDigits", "4242"), it)
+        }
+        reactContext.onActivityResult(activity, 99, Activity.RESULT_OK, Intent().putExtra(TapAndPay.EXTRA_ISSUER_TOKEN_ID, "tok-1"))
+        assertEquals("tok-1", promise.value)
     }
 }
