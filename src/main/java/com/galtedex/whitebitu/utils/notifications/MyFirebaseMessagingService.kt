@@ -20,7 +20,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 data["url"]?.let { url ->
                     // The transaction id follows the "=" in the url; without one the push is shown plain
                     url
-                        .split("=")[1]
+                        .split("=").getOrNull(1)
                         ?.let { tid ->
                             val pushNotifications = PushNotifications(applicationContext)
                             pushNotifications.showTransactionNotification(notification, tid)

@@ -52,6 +52,13 @@ class MyFirebaseMessagingServiceTest {
     }
 
     @Test
+    fun aTransactionUrlWithoutAnIdIsShownAsAPlainNotification() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        deliver("gcm.n.e", "1", "url", "https://app/transaction", "gcm.n.title", "Withdrawal", "gcm.n.body", "Done")
+        assertEquals("Withdrawal", shadowOf(manager).allNotifications.single().extras.getString(NotificationCompat.EXTRA_TITLE))
+    }
+
+    @Test
     fun aPushBroadcastReachesTheServiceThroughFirebaseMessagingsReceiver() {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val app = RuntimeEnvironment.getApplication()
