@@ -54,6 +54,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -113,7 +114,9 @@ class SNSFlowTest {
                         """{"fields":[{"name":"firstName","label":"First name","required":true},
                         {"name":"dob","label":"Date of birth","type":"date","required":true},{"name":"postCode","regex":"[0-9]{5}"}]}""",
                     )
-                    "applicants/app-1/info/mrtd", "applicants/app-1/info/data" -> json("{}")
+                    "applicants/app-rot" -> json("""{"id":"app-rot","documentSets":[{"idDocSetType":"APPLICANT_DATA","types":[]},{"idDocSetType":"PROOF_OF_RESIDENCE","types":["UTILITY_BILL"]}]}""")
+                    "applicants/app-rot/forms/APPLICANT_DATA" -> json("""{"fields":[]}""")
+                    "applicants/app-1/info/mrtd", "applicants/app-1/info/data", "applicants/app-rot/info/data" -> json("{}")
                     else -> MockResponse().setResponseCode(404)
                 }
             }
@@ -288,6 +291,18 @@ class SNSFlowTest {
     }
 
     @Test
+    fun aSetAfterTheScreenTurnedStillOpensWithItsOwnType() {
+        val flow = launchController(applicantId = "app-rot")
+        click<IntroFragment>(flow.get(), "start")
+        await { flow.get().view<ApplicantDataFragment>("submit") }
+        // Turning the phone recreates the activity between two sets.
+        flow.recreate()
+        val sdk = flow.get()
+        click<ApplicantDataFragment>(sdk, "submit")
+        assertEquals("UTILITY_BILL", await { sdk.step<DocumentCaptureFragment>() }.requireArguments().getString("ARGS_ID_DOC_TYPE"))
+    }
+
+    @Test
     fun closingTheIntroResolvesAsClosed() {
         val sdk = launch()
         click<IntroFragment>(sdk, "close")
@@ -314,7 +329,9 @@ class SNSFlowTest {
     }
 
     /** Calls the module as JavaScript does and opens the activity that it started. */
-    private fun launch(applicantId: String = "app-1"): SNSAppActivity {
+    private fun launch(applicantId: String = "app-1"): SNSAppActivity = launchController(applicantId).get()
+
+    private fun launchController(applicantId: String = "app-1"): ActivityController<SNSAppActivity> {
         val context = BridgeReactContext(RuntimeEnvironment.getApplication())
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         context.onHostResume(host)
@@ -326,7 +343,7 @@ class SNSFlowTest {
         )
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(SNSAppActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(SNSAppActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(SNSAppActivity::class.java, intent).setup()
     }
 
     /** From the intro through the country, the passport's photo and its upload to the chip read. */

@@ -70,6 +70,7 @@ class SNSAppActivity : FragmentActivity(), DialogContext.AppListener {
             show(IntroFragment())
         } else {
             savedInstanceState.getStringArrayList(STATE + "PENDING")?.let { pendingSets += it }
+            pendingSets.forEach { t -> savedInstanceState.getStringArrayList(STATE + "TYPES_" + t)?.let { setTypes[t] = it } }
             savedInstanceState.getStringArrayList(STATE + "IMAGES")?.let { imageIds += it }
             currentSet = savedInstanceState.getString(STATE + "CURRENT")?.let { DocumentData(DocumentType(it), savedInstanceState.getStringArrayList(STATE + "TYPES").orEmpty()) }
         }
@@ -79,6 +80,7 @@ class SNSAppActivity : FragmentActivity(), DialogContext.AppListener {
         super.onSaveInstanceState(outState)
         outState.putStringArrayList(STATE + "PENDING", pendingSets)
         outState.putStringArrayList(STATE + "IMAGES", imageIds)
+        setTypes.forEach { (k, v) -> outState.putStringArrayList(STATE + "TYPES_" + k, ArrayList(v)) }
         currentSet?.let {
             outState.putString(STATE + "CURRENT", it.type.value)
             outState.putStringArrayList(STATE + "TYPES", ArrayList(it.types))
