@@ -17,6 +17,7 @@ internal class ExceptionReporter {
 
     fun uninstall() {
         synchronized(lock) {
+            if (!installed) return
             Thread.setDefaultUncaughtExceptionHandler(previousHandler)
             previousHandler = null
             installed = false
