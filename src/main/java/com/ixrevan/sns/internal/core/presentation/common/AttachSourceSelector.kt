@@ -30,9 +30,8 @@ internal class AttachSourceSelector(
 
     private val screenName = "AttachSourceSelector"
 
-    override fun getTag(): String {
-        return screenName
-    }
+    override val logTag: String
+        get() = screenName
 
     fun showSourceChooser(view: View) {
         launchCollectState { strings ->
