@@ -13,6 +13,6 @@ class ApplicantRepository2(private val commonRepository: CommonRepository) {
     /** The server's check of the chip data read during the call. */
     suspend fun loadMrtdData(): RemoteMrtdResult {
         val json = commonRepository.getJson("applicants/${commonRepository.applicantId}/mrtd")
-        return RemoteMrtdResult(json.get("status")?.asInt ?: 0, json.get("details")?.asString, json.get("code")?.asString)
+        return RemoteMrtdResult(json.get("status")?.asInt ?: 0, json.get("details")?.takeUnless { it.isJsonNull }?.asString, json.get("code")?.takeUnless { it.isJsonNull }?.asString)
     }
 }
