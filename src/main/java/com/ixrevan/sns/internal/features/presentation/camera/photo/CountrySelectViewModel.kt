@@ -171,7 +171,7 @@ internal class CountrySelectViewModel(
     )
 
     private val documentItems: Flow<List<SelectableItem>?> = identityTypes.map { types ->
-        val countryCode = selectedCountry.value?.code
+        val countryCode = types?.countryCode
         // Null means the types are not loaded yet or there is no country, which hides the
         // documents section. An empty list means there are no options, which shows the empty-list
         // info.
