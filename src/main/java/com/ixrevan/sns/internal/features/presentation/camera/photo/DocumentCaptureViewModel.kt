@@ -69,6 +69,8 @@ internal class DocumentCaptureViewModel(
     private val selection = MutableStateFlow<Selection?>(null)
     private val photos = MutableStateFlow<List<File>>(emptyList())
     private var chosenType: String? = null
+    // Set while a frame's file is being written; frames arriving meanwhile are dropped.
+    private var saving = false
     private val stepName: String get() = documentType ?: "TYPE_UNKNOWN"
 
     init {
@@ -138,11 +140,17 @@ internal class DocumentCaptureViewModel(
             throwError(IllegalArgumentException("The camera frame is not a JPEG image"), stepName)
             return
         }
+        if (saving) return
+        saving = true
         viewModelScope.launch {
             val side = if (photos.value.isEmpty()) Side.FRONT_SIDE else Side.BACK_SIDE
-            val file = withContext(Dispatchers.IO) {
-                directory.mkdirs()
-                File(directory, "${selected.idDocType}_${side.name}_${System.nanoTime()}.jpg").apply { writeBytes(jpeg) }
+            val file = try {
+                withContext(Dispatchers.IO) {
+                    directory.mkdirs()
+                    File(directory, "${selected.idDocType}_${side.name}_${System.nanoTime()}.jpg").apply { writeBytes(jpeg) }
+                }
+            } finally {
+                saving = false
             }
             val taken = photos.value + file
             photos.value = taken
