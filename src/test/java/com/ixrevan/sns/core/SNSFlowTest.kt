@@ -275,6 +275,32 @@ class SNSFlowTest {
         assertTrue(posted["applicants/app-pay/paymentMethods"] == null)
     }
 
+    @Test
+    fun aBankCardDocumentThatCannotBeReadIsLeftOutAndAnotherCanBePicked() {
+        // Under Robolectric an uncaught coroutine exception only reaches the thread's handler.
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val previous = thread.uncaughtExceptionHandler
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val sdk = launch(applicantId = "app-pay")
+            click<IntroFragment>(sdk, "start")
+            await { sdk.text<BankCardUploadFragment>("title")?.takeIf { it.isNotEmpty() } }
+            click<BankCardUploadFragment>(sdk, "file1_add")
+            val request = await { shadowOf(sdk).nextStartedActivityForResult }
+            // A cloud file that is not available offline: its stream opens, but fails to read.
+            val gone = android.net.Uri.parse("content://photos/gone")
+            shadowOf(sdk.contentResolver).registerInputStream(gone, object : java.io.InputStream() {
+                override fun read(): Int = throw java.io.IOException("not available offline")
+            })
+            shadowOf(sdk).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(gone))
+            sdk.pickDocument("file1_add")
+        } finally {
+            thread.uncaughtExceptionHandler = previous
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty())
+    }
+
     /** From the intro to the bank card screen of a PAYMENT_METHODS set: its two photos picked and sent. */
     private fun toBankCardPhotosSent(): SNSAppActivity {
         val sdk = launch(applicantId = "app-pay")

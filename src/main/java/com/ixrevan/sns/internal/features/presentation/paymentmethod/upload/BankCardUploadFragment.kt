@@ -50,12 +50,14 @@ internal class BankCardUploadFragment : BaseStepFragment<SNSBankCardUploadViewMo
         val directory = File(requireContext().cacheDir, "sns_upload")
         lifecycleScope.launch {
             val file = withContext(Dispatchers.IO) {
-                val suffix = if (resolver.getType(uri) == "application/pdf") ".pdf" else ".jpg"
-                directory.mkdirs()
-                File(directory, "bank_card_${System.nanoTime()}$suffix").also { file ->
-                    resolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
-                }
-            }
+                runCatching {
+                    val suffix = if (resolver.getType(uri) == "application/pdf") ".pdf" else ".jpg"
+                    directory.mkdirs()
+                    File(directory, "bank_card_${System.nanoTime()}$suffix").takeIf { file ->
+                        resolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } != null
+                    }
+                }.getOrNull()
+            } ?: return@launch
             viewModel.onEvent(DocumentUploadViewModel.FilePicked(file))
         }
     }
