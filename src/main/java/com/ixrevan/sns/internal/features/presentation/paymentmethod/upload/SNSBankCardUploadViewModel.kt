@@ -303,7 +303,7 @@ internal class SNSBankCardUploadViewModel(
     private fun resolveUploadState(doc: PhotoDocument, anotherDoc: PhotoDocument?): PhotoDocument {
         return when {
             anotherDoc == null -> doc
-            doc.uploadState is UploadState.Uploading && anotherDoc.uploadState !is UploadState.Uploading -> doc.copy(
+            doc.uploadState !is UploadState.Uploading && anotherDoc.uploadState is UploadState.Uploading -> doc.copy(
                 uploadState = UploadState.Idle
             )
             else -> doc
