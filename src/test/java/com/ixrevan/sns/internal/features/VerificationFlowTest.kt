@@ -123,8 +123,7 @@ class VerificationFlowTest {
 
         val preview = preview(files)
         val state = await { preview.viewState.value as? SNSPreviewPhotoDocumentViewModel.ViewState }
-        // The common preview shows the subtitle text as its title too.
-        assertEquals("All readable?", state.title.toString())
+        assertEquals("Check the photo", state.title.toString())
         assertEquals("All readable?", state.subtitle.toString())
         assertEquals("Send", state.acceptText.toString())
         preview.onViewEvent(SNSPreviewPhotoDocumentViewModel.ViewEvent.OnAccept)

@@ -66,10 +66,10 @@ internal class CommonPreviewPhotoViewModel(
         else super.getSubtitle()
     }
 
-    // For other documents the base subtitle text is used as the title.
+    // For other documents the base title text is used as the title.
     override suspend fun getTitle(): CharSequence {
         return if (isSelfieDocument()) getString("sns_preview_portraitSelfie_title")
-        else super.getSubtitle()
+        else super.getTitle()
     }
 
     /**
