@@ -97,7 +97,7 @@ public final class AnchorGenerator {
                     }
                 }
             }
-            layer++;
+            layer = i;
         }
         return anchors;
     }
