@@ -26,7 +26,9 @@ internal class CameraTraceCollector(
         val monitorHandler = Handler(monitorThread.looper)
 
         // Only the first camera is probed; an empty id list takes the null branch below.
-        val cameraId = cameraManager.cameraIdList.firstOrNull()
+        val cameraId = runCatching { cameraManager.cameraIdList.firstOrNull() }
+            .onFailure { CameraLogger.logError(TAG, "Error ${it.message}", it) }
+            .getOrNull()
         CameraLogger.logDebug(TAG, "Checking camera $cameraId")
         // Cleared up front so the set holds only stacks from this probe.
         traces.clear()
