@@ -135,7 +135,9 @@ public class PieChartLegendModifier extends PieChartModifierBase {
 
             if (parentSurface != null) {
                 parentSurface.safeRemove(previousLayout);
-                parentSurface.safeAdd(legendContainer);
+                if (showLegend) {
+                    parentSurface.safeAdd(legendContainer);
+                }
             }
         }
     }
