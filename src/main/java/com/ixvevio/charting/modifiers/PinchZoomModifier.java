@@ -176,7 +176,12 @@ public class PinchZoomModifier extends ScaleModifierBase {
             // Splits scale across the axes by span change rate, so the two zooms have magnitude
             // scale. For dX 30, dY 40 over 10 ms the rates are 3 and 4, with hypot 5. A scale of
             // -0.1 then gives xZoom -0.06 and yZoom -0.08.
-            final double totalVelocity = scale / Math.hypot(spanXChangeRate, spanYChangeRate);
+            final double hypot = Math.hypot(spanXChangeRate, spanYChangeRate);
+            if (hypot == 0) {
+                xZoom = yZoom = 0;
+                return;
+            }
+            final double totalVelocity = scale / hypot;
 
             xZoom = spanXChangeRate * totalVelocity;
             yZoom = spanYChangeRate * totalVelocity;
