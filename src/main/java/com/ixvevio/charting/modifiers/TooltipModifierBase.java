@@ -39,6 +39,7 @@ public abstract class TooltipModifierBase extends MasterSlaveTouchModifierBase {
             // the behavior.
             if (isAttached()) {
                 tooltipBehavior.setIsEnabled(newValue);
+                updateObservableSeries();
             }
         }
     }, true);
@@ -147,8 +148,7 @@ public abstract class TooltipModifierBase extends MasterSlaveTouchModifierBase {
     }
 
     public ObservableCollection<IRenderableSeries> getObservableSeries() {
-        // Needs a parent surface. Here it is only called from attachTo and from the series-changed
-        // callback.
+        // Needs a parent surface. Here it is only called while attached.
         return getParentSurface().getRenderableSeries();
     }
 }
