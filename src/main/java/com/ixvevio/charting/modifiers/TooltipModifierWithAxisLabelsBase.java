@@ -133,6 +133,7 @@ public abstract class TooltipModifierWithAxisLabelsBase extends TooltipModifierB
         // Before attach, only the field changes. attachTo passes it on later.
         if (isAttached()) {
             axisTooltipsBehavior.setIsEnabled(value);
+            updateAxes();
         }
     }
 
