@@ -31,12 +31,12 @@ public class LogBaseNumericLabelFormatter implements ILabelFormatter<Logarithmic
     }
 
     /**
-     * The exponent is the unrounded logarithm of |x|, so 1000 in base 10 gives mantissa 1 and
-     * exponent 3, shown as "1x10" with a superscript 3.
+     * The exponent is the floored logarithm of |x| (rounded to 10 decimals first), so 1000 in
+     * base 10 gives mantissa 1 and exponent 3, shown as "1x10" with a superscript 3.
      */
     private static CharSequence formatLogLabel(Comparable value, NumberFormatWrapper mantissa, NumberFormatWrapper exponent, double logBase, String baseLabel) {
         double x = ComparableUtil.toDouble(value);
-        double baseExponent = DoubleUtil.log(Math.abs(x), logBase);
+        double baseExponent = Math.floor(DoubleUtil.round(DoubleUtil.log(Math.abs(x), logBase), 10));
         String mantissaText = mantissa.format(x / Math.pow(logBase, baseExponent)) + "x";
         String exponentText = exponent.format(baseExponent);
         SpannableStringBuilder sb = new SpannableStringBuilder();
