@@ -50,8 +50,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Collections;
+import java.util.GregorianCalendar;
 
 /**
  * Series built with the extension builders on a 400x300 chart whose axes fit the data: each frame
@@ -306,5 +308,32 @@ public class RenderableSeriesTest {
         assertEquals(2, hit.dataSeriesIndex);
         columns.hitTest(hit, volumeRpd.xCoords.get(2), volumeRpd.yCoords.get(2) - 25);
         assertFalse(hit.isHit);
+    }
+
+    @Test
+    public void dailyCandleLabelsNameTheMonthOnItsFirstDayOnly() {
+        OhlcDataSeries<Date, Double> prices = builder.newOhlcDataSeries(Date.class, Double.class).build();
+        Calendar day = new GregorianCalendar(2024, Calendar.JANUARY, 25);
+        for (int i = 0; i < 20; i++) {
+            prices.append(day.getTime(), 10d, 14d, 8d, 12d);
+            day.add(Calendar.DATE, 1);
+        }
+        FastCandlestickRenderableSeries candles = builder.newCandlestickSeries().withDataSeries(prices)
+                .withFillUpColor(Color.GREEN).withFillDownColor(Color.RED).build();
+        CategoryDateAxis xAxis = builder.newCategoryDateAxis().withAutoRangeMode(AutoRange.Always).build();
+        NumericAxis yAxis = builder.newNumericAxis().withAutoRangeMode(AutoRange.Always).build();
+        UpdateSuspender.using(chart, () -> {
+            Collections.addAll(chart.getXAxes(), xAxis);
+            Collections.addAll(chart.getYAxes(), yAxis);
+            Collections.addAll(chart.getRenderableSeries(), candles);
+        });
+        chart.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 400, 300);
+        frame();
+
+        // index 7 is Thursday 1 February, index 11 Monday 5 February
+        assertEquals("Feb", xAxis.getLabelProvider().formatLabel(7).toString());
+        assertEquals("05 Feb", xAxis.getLabelProvider().formatLabel(11).toString());
     }
 }

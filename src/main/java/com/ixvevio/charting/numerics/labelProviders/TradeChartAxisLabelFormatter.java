@@ -40,7 +40,7 @@ public class TradeChartAxisLabelFormatter implements ILabelFormatter<CategoryDat
 
     /**
      * A forcedDetail of zero or more is used as is. A negative value picks 2 per date, or 1 for
-     * axis labels when getDay() returns 1. Cursor labels never drop to 1.
+     * axis labels when getDate() returns 1. Cursor labels never drop to 1.
      */
     private int detailLevelFor(final Date date, final boolean cursorLabel) {
         int detail = forcedDetail;
@@ -48,7 +48,7 @@ public class TradeChartAxisLabelFormatter implements ILabelFormatter<CategoryDat
         if (detail < 0) {
             detail = 2;
 
-            if (date.getDay() == 1 && !cursorLabel) {
+            if (date.getDate() == 1 && !cursorLabel) {
                 detail = 1;
             }
         }
