@@ -39,6 +39,7 @@ public class IxveVioHeatmapColourMap extends RelativeLayout implements IThemeabl
     private View colorMapView;
 
     private int themeId = ThemeManager.DEFAULT_THEME;
+    private boolean isThemeApplied = false;
     private int orientation = LinearLayout.VERTICAL;
     /**
      * Changing the colour map re-applies the gradient to the bar straight away.
@@ -209,6 +210,7 @@ public class IxveVioHeatmapColourMap extends RelativeLayout implements IThemeabl
     {
         // Stored so setTheme can skip re-applying the same theme.
         themeId = themeProvider.getThemeId();
+        isThemeApplied = true;
 
         FontStyle textStyle = themeProvider.getDefaultLabelTextStyle();
         textStyle.initTextView(minimumTextView);
@@ -263,6 +265,11 @@ public class IxveVioHeatmapColourMap extends RelativeLayout implements IThemeabl
         this.orientation = orientation;
 
         initLayout(getContext());
+        labelUpdater.updateLabels();
+        if (isThemeApplied)
+        {
+            ThemeManager.applyTheme(this, themeId, getContext());
+        }
     }
 
     public final void setTextFormat(Format value)
@@ -273,7 +280,7 @@ public class IxveVioHeatmapColourMap extends RelativeLayout implements IThemeabl
     public final void setTheme(int themeId)
     {
         // themeId is updated in applyThemeProvider, not here.
-        if (this.themeId == themeId)
+        if (isThemeApplied && this.themeId == themeId)
         {
             return;
         }
