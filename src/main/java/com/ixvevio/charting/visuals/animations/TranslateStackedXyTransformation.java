@@ -40,7 +40,8 @@ public class TranslateStackedXyTransformation<T extends StackedSeriesRenderPassD
 	{
 		super.onInternalRenderPassDataChanged();
 
-		applyTransformationOnRenderPassDataChanged(renderPassData.prevSeriesYCoords);
+		if (renderPassData.isValid())
+			applyTransformationOnRenderPassDataChanged(renderPassData.prevSeriesYCoords);
 	}
 
 	@Override
