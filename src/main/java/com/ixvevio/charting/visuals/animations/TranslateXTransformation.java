@@ -60,9 +60,9 @@ public class TranslateXTransformation<T extends XSeriesRenderPassData> extends B
 	@Override
 	public void onInternalRenderPassDataChanged()
 	{
-		// Example: offset 40 and a transformation value of 0.5 move each x left by 20.
-		float startOffset = offset;
-		float delta = startOffset * getCurrentTransformationValue();
+		// Example: offset 40 and a transformation value of 0.5 move each x right by 20.
+		float startOffset = -offset;
+		float delta = startOffset * (1 - getCurrentTransformationValue());
 		
 		float[] xArray = renderPassData.xCoords.getItemsArray();
 		
