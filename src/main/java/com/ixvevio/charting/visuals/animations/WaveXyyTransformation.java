@@ -34,7 +34,9 @@ public class WaveXyyTransformation<T extends XyyRenderPassData> extends WaveXyTr
     public void onInternalRenderPassDataChanged() {
         super.onInternalRenderPassDataChanged();
 
-        applyTransformationOnRenderPassDataChanged(renderPassData.y1Coords);
+        if (renderPassData.isValid()) {
+            applyTransformationOnRenderPassDataChanged(renderPassData.y1Coords);
+        }
     }
 
     @Override
