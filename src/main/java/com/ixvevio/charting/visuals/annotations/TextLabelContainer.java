@@ -1,6 +1,9 @@
 package com.ixvevio.charting.visuals.annotations;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
@@ -42,7 +45,10 @@ public class TextLabelContainer extends RotationLayout implements IAnnotationCon
                 @Override
                 public void run()
                 {
-                    getEditText().setText(text);
+                    if(!TextUtils.equals(getEditText().getText(), text))
+                    {
+                        getEditText().setText(text);
+                    }
                 }
             });
         }
@@ -114,6 +120,27 @@ public class TextLabelContainer extends RotationLayout implements IAnnotationCon
         inflater.inflate(R.layout.text_annotation_layout, this, true);
 
         textEditor = (EditText) findViewById(R.id.text);
+        textEditor.addTextChangedListener(new TextWatcher()
+        {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after)
+            {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count)
+            {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s)
+            {
+                if(!TextUtils.equals(textProperty.getValue(), s))
+                {
+                    textProperty.setStrongValue(s.toString());
+                }
+            }
+        });
     }
 
     @Override
