@@ -480,6 +480,8 @@ public abstract class AxisBase<T extends Comparable<T>> extends AxisCore<T> impl
         visibility = newValue;
 
         axisModifierSurface.setVisibility(newValue);
+
+        invalidateElement(true);
     }
 
     /**
