@@ -368,9 +368,9 @@ public abstract class AxisCore<T extends Comparable<T>> implements IAxisCore {
 
     @Override
     public final void setVisibleRangeLimit(IRange visibleRangeLimit) {
-        // The old limit is always unhooked. Only a non-null result from Guard.as replaces the
-        // stored limit and clips the current visible range straight away. Otherwise the previous
-        // limit stays, and the observer is put back on it below.
+        // The old limit is always unhooked. A non-null result from Guard.as replaces the stored
+        // limit and clips the current visible range straight away. A null argument clears the
+        // limit. Otherwise the previous limit stays, and the observer is put back on it below.
         final IRange<T> oldVisibleRangeLimit = this.visibleRangeLimit;
         if(oldVisibleRangeLimit == visibleRangeLimit)
             return;
@@ -383,6 +383,8 @@ public abstract class AxisCore<T extends Comparable<T>> implements IAxisCore {
         if(newVisibleRangeLimit != null) {
             this.visibleRangeLimit = newVisibleRangeLimit;
             tryApplyVisibleRangeLimitTo(this.visibleRange);
+        } else if(visibleRangeLimit == null) {
+            this.visibleRangeLimit = null;
         }
 
         final IRange<T> newVisibleRangeLimit2 = this.visibleRangeLimit;
@@ -848,7 +850,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements IAxisCore {
         titleStyleProperty.setWeakValue(themeProvider.getAxisTitleTextStyle());
 
         minorTickLineLengthProperty.setWeakValue(themeProvider.getMinorTickLineLength());
-        majorTickLineLengthProperty.setStrongValue(themeProvider.getMajorTickLineLength());
+        majorTickLineLengthProperty.setWeakValue(themeProvider.getMajorTickLineLength());
     }
 
     /**
