@@ -60,6 +60,7 @@ public class VisibleRangeAnimator
 
     @Override
     public void detach() {
+        animator.cancel();
         axis = null;
         attached = false;
     }
