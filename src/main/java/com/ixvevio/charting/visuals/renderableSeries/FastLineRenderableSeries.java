@@ -62,9 +62,12 @@ public class FastLineRenderableSeries extends XyRenderableSeriesBase {
         final PenStyle strokePenStyle = getStrokeStyle();
         final boolean validStrokeStyle = strokePenStyle != null && strokePenStyle.isVisible();
 
-        // An invisible or null stroke also skips the point markers, because they are drawn only at
-        // the end of this method.
-        if (!validStrokeStyle) return;
+        // An invisible or null stroke skips the line, but the point markers are still drawn.
+        if (!validStrokeStyle) {
+            final LineRenderPassData markerRenderPassData = (LineRenderPassData) renderPassData;
+            drawPointMarkers(renderContext, assetManager, markerRenderPassData.xCoords, markerRenderPassData.yCoords);
+            return;
+        }
 
         // Assumes the pass data is a LineRenderPassData, as the constructors require; any other
         // type throws ClassCastException.
