@@ -70,7 +70,7 @@ public class FastMountainRenderableSeries extends BaseMountainRenderableSeries {
         // Draw fill
         final IDrawingContext areaFillDrawingContext = DrawingContextFactory.getMountainAreaContext();
         // Brush mapping is per primitive, so a gradient is laid out over each drawn primitive.
-        final IBrush2D fillBrush = assetManager.createBrush(areaStyle, TextureMappingMode.PerPrimitive, opacity);
+        final IBrush2D fillBrush = validBrush ? assetManager.createBrush(areaStyle, TextureMappingMode.PerPrimitive, opacity) : null;
         final boolean isDigitalLine = mountainRenderPassData.isDigitalLine;
         final boolean closeGaps = mountainRenderPassData.closeGaps;
 
@@ -81,22 +81,22 @@ public class FastMountainRenderableSeries extends BaseMountainRenderableSeries {
         // Pixel Y of the zero line from internalUpdate; the area is filled between the line and
         // this baseline.
         final float zeroLineCoord = mountainRenderPassData.zeroLineCoord;
-        if (useFillPalette) {
+        if (validBrush && useFillPalette) {
             final PaletteFillAdapter fillPainter = new PaletteFillAdapter(assetManager, fillBrush);
             drawManager.iterateMountainArea(areaFillDrawingContext, fillPainter, mountainRenderPassData.xCoords, mountainRenderPassData.yCoords, (IFillPaletteProvider) paletteProvider, isDigitalLine, closeGaps, zeroLineCoord);
-        } else {
+        } else if (validBrush) {
             drawManager.iterateMountainArea(areaFillDrawingContext, fillBrush, mountainRenderPassData.xCoords, mountainRenderPassData.yCoords, isDigitalLine, closeGaps, zeroLineCoord);
         }
 
         // Draw stroke
         final IDrawingContext drawingContext = DrawingContextFactory.getLinesContext();
-        final IPen2D strokePen = assetManager.createPen(strokePenStyle, opacity);
+        final IPen2D strokePen = validStroke ? assetManager.createPen(strokePenStyle, opacity) : null;
 
         final boolean useStrokePalette = paletteProvider instanceof IStrokePaletteProvider;
-        if (useStrokePalette) {
+        if (validStroke && useStrokePalette) {
             final ColumnLinePainter strokePainter = new ColumnLinePainter(assetManager, strokePen);
             drawManager.iterateLines(drawingContext, strokePainter, mountainRenderPassData.xCoords, mountainRenderPassData.yCoords, (IStrokePaletteProvider) paletteProvider, isDigitalLine, closeGaps);
-        } else {
+        } else if (validStroke) {
             drawManager.iterateLines(drawingContext, strokePen, mountainRenderPassData.xCoords, mountainRenderPassData.yCoords, isDigitalLine, closeGaps);
         }
 
