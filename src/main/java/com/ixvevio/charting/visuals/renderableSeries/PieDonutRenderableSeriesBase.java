@@ -176,8 +176,11 @@ public abstract class PieDonutRenderableSeriesBase implements IPieRenderableSeri
 
         @Override
         public void onCollectionChanged(ObservableCollection<IPieSegment> observableCollection, CollectionChangedEventArgs<IPieSegment> args) {
-            // parentSurface is dereferenced without a check, so this observer must only fire while
-            // attached.
+            // parentSurface is null while unattached, and then the change is not forwarded.
+            final ISciPieChartSurface parentSurface = PieDonutRenderableSeriesBase.this.parentSurface;
+            if (parentSurface == null) {
+                return;
+            }
             final PieChartModifierCollection chartModifiers = parentSurface.getChartModifiers();
             if (chartModifiers != null && !chartModifiers.isEmpty()) {
                 chartModifiers.onSelectedSegmentsCollectionChanged(args);
@@ -485,7 +488,9 @@ public abstract class PieDonutRenderableSeriesBase implements IPieRenderableSeri
             renderPassData.clear();
             renderPassData.onBeginDataUpdate();
 
-            internalUpdateRenderPassData(renderPassData);
+            if (segmentsCollection != null) {
+                internalUpdateRenderPassData(renderPassData);
+            }
 
             renderPassData.onEndDataUpdate();
         } finally {
