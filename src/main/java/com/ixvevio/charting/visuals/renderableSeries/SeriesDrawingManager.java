@@ -163,20 +163,27 @@ public final class SeriesDrawingManager implements ISeriesDrawingManager {
                                     IFillPaletteProvider paletteProvider, boolean isDigitalLine, boolean closeGaps, float zeroLineCoord) {
         final IntegerValues colors = paletteProvider.getFillColors();
         final float[] segment = new float[8];
-        for (int i = 0; i + 1 < Math.min(xCoords.size(), yCoords.size()); i++) {
-            final float x0 = xCoords.get(i);
-            final float y0 = yCoords.get(i);
-            final float x1 = xCoords.get(i + 1);
-            final float y1 = isDigitalLine ? y0 : yCoords.get(i + 1);
-            if (Float.isNaN(y0) || Float.isNaN(y1)) {
+        int previous = -1;
+        for (int i = 0; i < Math.min(xCoords.size(), yCoords.size()); i++) {
+            if (Float.isNaN(yCoords.get(i))) {
+                if (!closeGaps) {
+                    previous = -1;
+                }
                 continue;
             }
-            final int color = colorAt(colors, i);
-            int n = put(segment, 0, x0, y0);
-            n = put(segment, n, x1, y1);
-            n = put(segment, n, x1, zeroLineCoord);
-            put(segment, n, x0, zeroLineCoord);
-            renderContext.fillPolygon(segment, 0, 8, color != 0 ? brushes.getBrush(color) : brushes.getBrush());
+            if (previous >= 0) {
+                final float x0 = xCoords.get(previous);
+                final float y0 = yCoords.get(previous);
+                final float x1 = xCoords.get(i);
+                final float y1 = isDigitalLine ? y0 : yCoords.get(i);
+                final int color = colorAt(colors, previous);
+                int n = put(segment, 0, x0, y0);
+                n = put(segment, n, x1, y1);
+                n = put(segment, n, x1, zeroLineCoord);
+                put(segment, n, x0, zeroLineCoord);
+                renderContext.fillPolygon(segment, 0, 8, color != 0 ? brushes.getBrush(color) : brushes.getBrush());
+            }
+            previous = i;
         }
     }
 
