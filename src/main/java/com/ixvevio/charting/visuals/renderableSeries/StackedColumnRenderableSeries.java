@@ -104,7 +104,8 @@ public class StackedColumnRenderableSeries extends BaseColumnRenderableSeries im
         super.internalUpdateRenderPassData(renderPassData, dataSeries, resamplingMode, resamplerFactory);
 
         // copy line thickness
-        ((StackedSeriesRenderPassData) renderPassData).strokeThickness = getStrokeStyle().thickness;
+        final PenStyle strokeStyle = getStrokeStyle();
+        ((StackedSeriesRenderPassData) renderPassData).strokeThickness = strokeStyle != null ? strokeStyle.thickness : 0;
 
         // Cleared only after the base update returns. If it throws, the flag stays set and the
         // next pass tries again.
