@@ -242,7 +242,7 @@ public abstract class StackedSeriesCollectionBase<T extends IStackedRenderableSe
 
         for (int i = 0, size = size(); i < size; i++)
         {
-            get(i).attachTo(services);
+            get(i).attachTo(this.services);
         }
 
         SeriesInfoProviderBinder.bind(this, seriesInfoProvider);
