@@ -161,8 +161,8 @@ public abstract class RangeBase<T extends Comparable<T>> implements IRange<T> {
         }
         if (lo > hi) {
             // the range lay wholly outside the limit
-            lo = clipMin ? limitMin : lo;
-            hi = clipMax ? limitMax : hi;
+            lo = clipMin || clipMax ? limitMin : lo;
+            hi = clipMin || clipMax ? limitMax : hi;
         }
         setMinMaxDouble(lo, hi);
     }
