@@ -4,6 +4,7 @@ import com.ixvevio.data.numerics.SearchMode;
 import com.ixvevio.data.numerics.math.IMath;
 
 import java.util.ArrayList;
+import java.util.Collection;
 
 /**
  * An ArrayList of data values that keeps track of whether its items are in ascending order, and
@@ -23,6 +24,28 @@ public final class SmartList<T extends Comparable<T>> extends ArrayList<T> imple
             sortedAscending = false;
         }
         return super.add(value);
+    }
+
+    @Override
+    public boolean addAll(Collection<? extends T> values) {
+        final int start = size();
+        final boolean changed = super.addAll(values);
+        updateSorted(start, size());
+        return changed;
+    }
+
+    @Override
+    public boolean addAll(int index, Collection<? extends T> values) {
+        final int oldSize = size();
+        final boolean changed = super.addAll(index, values);
+        updateSorted(index, index + size() - oldSize);
+        return changed;
+    }
+
+    private void updateSorted(int from, int to) {
+        for (int i = Math.max(from, 1); sortedAscending && i <= to && i < size(); i++) {
+            sortedAscending = get(i - 1).compareTo(get(i)) <= 0;
+        }
     }
 
     @Override
