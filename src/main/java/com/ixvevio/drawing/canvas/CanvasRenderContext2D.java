@@ -52,6 +52,7 @@ public final class CanvasRenderContext2D implements IRenderContext2D {
 
     @Override
     public void fillRect(float left, float top, float right, float bottom, IBrush2D brush) {
+        brush.fitTo(left, top, right, bottom);
         canvas.drawRect(left, top, right, bottom, brush.getPaint());
     }
 
