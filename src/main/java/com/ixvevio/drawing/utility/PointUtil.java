@@ -83,11 +83,11 @@ public class PointUtil {
         float t = (firstPoint.y - thirdPoint.y) * (fourthPoint.x - thirdPoint.x) - (firstPoint.x - thirdPoint.x) * (fourthPoint.y - thirdPoint.y);
         float u = (firstPoint.y - thirdPoint.y) * (secondPoint.x - firstPoint.x) - (firstPoint.x - thirdPoint.x) * (secondPoint.y - firstPoint.y);
 
-        // A zero numerator means an end of one segment lies on the other's line, which covers
+        // A zero numerator with a zero denominator means the segments lie on one line, which covers
         // collinear overlap. The second segment's ends become positions along the first, clamped
         // to 0..1, and the start of the overlap is returned. Example: (0,0)-(4,0) against
         // (2,0)-(6,0) gives positions 0.5 and 1.5, clamped to 0.5..1, so output is (2,0).
-        if (t == 0 || u == 0) {
+        if (denominator == 0 && (t == 0 || u == 0)) {
             // project the second segment onto the first one along its dominant axis
 
             float differenceX = secondPoint.x - firstPoint.x;
