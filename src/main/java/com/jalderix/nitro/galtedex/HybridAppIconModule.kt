@@ -49,8 +49,8 @@ class HybridAppIconModule: HybridAppIconModuleSpec(), Application.ActivityLifecy
       throw Exception("ANDROID:ICON_ALREADY_USED:${componentClass}")
     }
 
-    // If enabling fails, the error is held back until the bookkeeping and finish() have run, and
-    // then rethrown.
+    // If enabling fails, the old alias is kept, and the error is held back until finish() has run,
+    // and then rethrown.
     var exception: Exception? = null
     try {
       activity.packageManager.setComponentEnabledSetting(
@@ -62,12 +62,14 @@ class HybridAppIconModule: HybridAppIconModuleSpec(), Application.ActivityLifecy
     }
 
     // The old alias is not disabled here, only queued, and onActivityPaused disables it.
-    classesToKill.add(componentClass)
-    componentClass = newClassName
+    if (exception == null) {
+      classesToKill.add(componentClass)
+      componentClass = newClassName
 
-    activity.application.registerActivityLifecycleCallbacks(this)
+      activity.application.registerActivityLifecycleCallbacks(this)
 
-    iconChanged = true
+      iconChanged = true
+    }
     activity.finish()
     exception?.let { throw it }
   }
