@@ -118,15 +118,15 @@ class HybridGooglePayProvisioningModule : HybridGooglePayProvisioningModuleSpec(
                 IntArray(0),
                 null
             )
-            // The returned Task is not awaited, so the promise resolves once the request is
-            // submitted, not when provisioning finishes.
+            // The returned Task is awaited, so the promise rejects when the wallet refuses the
+            // request.
             val client = getClient()
             // A null activity makes the !! throw, which rejects the promise.
             val payProvisioningActivity: Activity? = PackageFactory.reactContext?.currentActivity
-            (client as WalletApiClient).e(0, ApiCallBuilder.create().apply {
+            awaitTask((client as WalletApiClient).e(0, ApiCallBuilder.create().apply {
                 runner = io.sentry.internal.debugmeta.c_2(21, request, payProvisioningActivity!!)
                 methodKey = 2106
-            }.build())
+            }.build()))
         }
     }
 

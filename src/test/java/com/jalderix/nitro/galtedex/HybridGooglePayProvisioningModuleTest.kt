@@ -1,7 +1,6 @@
 package com.jalderix.nitro.galtedex
 
 import android.app.Activity
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,8 +19,8 @@ class HybridGooglePayProvisioningModuleTest {
   }
 
   @Test
-  fun tokenCreateResolvesOnceThePushRequestIsHandedToTheWallet() {
-    assertEquals(Unit, spec().tokenCreate(card).await())
+  fun tokenCreateRejectsWhenTheWalletCannotTakeTheRequest() {
+    assertTrue(spec().tokenCreate(card).rejection()!!.contains("not available"))
   }
 
   @Test
