@@ -337,17 +337,26 @@ class HybridSupportModule : HybridSupportModuleSpec() {
     // getToken result is a promise of a promise, so it is awaited twice.
     reactContext.startService(intent)
 
-    getToken.invoke()
-      .then { authToken -> updateToken.awaitAuthTokenPromise(intent, authToken) }
+    try {
+      getToken.invoke()
+        .then { authToken -> updateToken.awaitAuthTokenPromise(intent, authToken) }
+        .catch { reactContext.stopService(intent) }
+    } catch (error: Throwable) {
+      reactContext.stopService(intent)
+    }
   }
 
   private fun Function1<String, Unit>.awaitAuthTokenPromise(intent: Intent, promise: Promise<String>) {
     promise.then { authToken -> handleAuthToken(intent, authToken) }
+      .catch { PackageFactory.reactContext!!.stopService(intent) }
   }
 
   private fun Function1<String, Unit>.handleAuthToken(intent: Intent, it: String) {
-    invoke(it)
-    PackageFactory.reactContext!!.stopService(intent)
+    try {
+      invoke(it)
+    } finally {
+      PackageFactory.reactContext!!.stopService(intent)
+    }
   }
 
   private fun resolveChatLogOut(promise: Promise<Unit>, unit: Unit) {
