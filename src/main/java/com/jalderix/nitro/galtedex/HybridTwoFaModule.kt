@@ -224,8 +224,8 @@ class HybridTwoFaModule: HybridTwoFaModuleSpec() {
                             val credentialResponse = JSONObject()
 
                             credentialResponse.put("id", res.id);
-                            // Encoded as base64url on a single line. Padding is not stripped here.
-                            credentialResponse.put("rawId", Base64.encodeToString(res.rawId, Base64.URL_SAFE or Base64.NO_WRAP));
+                            // Encoded as base64url on a single line, without padding.
+                            credentialResponse.put("rawId", Base64.encodeToString(res.rawId, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING));
                             credentialResponse.put("type", res.type)
 
                             val response = JSONObject()
