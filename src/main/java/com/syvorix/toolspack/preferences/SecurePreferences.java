@@ -57,11 +57,10 @@ public final class SecurePreferences implements SharedPreferences, SharedPrefere
 
     @Override
     public SharedPreferences.Editor clear() {
-        // Returns the wrapped editor, not this object. Calls chained on the result go to the raw
-        // store without encryption.
+        // Returns this object, so calls chained on the result keep encrypting names and values.
         SharedPreferences.Editor res = editor.clear();
         Intrinsics.f(res, "edit.clear()");
-        return res;
+        return this;
     }
 
     @Override
@@ -72,10 +71,12 @@ public final class SecurePreferences implements SharedPreferences, SharedPrefere
     @Override
     public boolean contains(String s) {
         String encryptedKey = null;
+        String typedKey = null;
         if(s!=null) {
             encryptedKey = ColorUtils.encrypt(s, new String(companion.getKeyForKeys(sdkInt, device, model, product), Charsets.UTF_8), null, 2);
+            typedKey = ColorUtils.encrypt(encryptedKey, new String(companion.getKeyForKeys(sdkInt, device, model, product), Charsets.UTF_8), null, 2);
         }
-        return prefs.contains(encryptedKey);
+        return prefs.contains(encryptedKey) || prefs.contains(typedKey);
     }
 
     @Override
@@ -180,7 +181,7 @@ public final class SecurePreferences implements SharedPreferences, SharedPrefere
         String decKey = new String(companion.getKey(sdkInt,device,model,product), Charsets.UTF_8);
         // Elements that fail to decrypt are dropped, so the result may be smaller than the stored
         // set.
-        Set<String> encRes = prefs.getStringSet(encryptedKey, EmptySet.INSTANCE);
+        Set<String> encRes = prefs.getStringSet(encryptedKey, null);
         List<String> dec = null;
         if(encRes!=null) {
             dec = new ArrayList<>();
@@ -191,7 +192,7 @@ public final class SecurePreferences implements SharedPreferences, SharedPrefere
                 }
             }
         }
-        Set<String> res = dec!=null?CollectionsKt.toSet(dec): new LinkedHashSet<>();
+        Set<String> res = dec!=null?CollectionsKt.toSet(dec): set;
         return res;
     }
 
@@ -249,7 +250,7 @@ public final class SecurePreferences implements SharedPreferences, SharedPrefere
 
         SharedPreferences.Editor res = editor.putString(encryptedKey, encrypt);
         Intrinsics.f(res, "edit.putString(encryptedKey, encrypt)");
-        return res;
+        return this;
     }
 
     @Override
@@ -275,7 +276,7 @@ public final class SecurePreferences implements SharedPreferences, SharedPrefere
         // The key name is encrypted once, matching getStringSet.
         SharedPreferences.Editor res = editor.putStringSet(encryptedKey, encrypt);
         Intrinsics.f(res, "edit.putStringSet(encryptedKey, res)");
-        return res;
+        return this;
     }
 
 
@@ -289,12 +290,13 @@ public final class SecurePreferences implements SharedPreferences, SharedPrefere
         String encryptedKey = null;
         if(s!=null) {
             encryptedKey = ColorUtils.encrypt(s, new String(companion.getKeyForKeys(sdkInt, device, model, product), Charsets.UTF_8), null, 2);
+            editor.remove(ColorUtils.encrypt(encryptedKey, new String(companion.getKeyForKeys(sdkInt, device, model, product), Charsets.UTF_8), null, 2));
         }
-        // Uses the single-encrypted name. Entries written by the typed putters sit under a
-        // twice-encrypted name.
+        // Removes the single-encrypted name and the twice-encrypted name used by the typed
+        // putters.
         SharedPreferences.Editor res = editor.remove(encryptedKey);
         Intrinsics.f(res, "edit.remove(encryptedKey)");
-        return res;
+        return this;
     }
 
     @Override
