@@ -69,6 +69,7 @@ class DepositPresenter {
         this.network = network
         if (!network.isEnabled) {
             view?.hideQrCode(network)
+            view?.showProgress(false)
             return
         }
         view?.showProgress(true)

@@ -4,7 +4,9 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.galtedex.android.R
+import com.galtedex.models.wallet.NetworkModel
 import com.galtedex.ui.LocalApi
+import com.galtedex.ui.walletmode.WALLETS
 import com.galtedex.ui.walletmode.loadMainWallets
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -41,5 +43,17 @@ class ActivityDepositTest {
         api.answer("/api/v2/profile/address", """null,"errors":{"address":["You cannot create a new address without using the current one"]}""", status = 422)
         activity.findViewById<View>(R.id.btnGenerateNewAddress)!!.performClick()
         api.waitFor { ShadowToast.getTextOfLatestToast() == "Use the current address before creating a new one" }
+    }
+
+    @Test
+    fun aDisabledNetworkPickedLeavesNoSpinnerAfterAResume() {
+        api.answer("/api/v2/networks-extended/USDT", """{"TRC20":{"enabled":false,"memo":{"exists":false,"required":false}}}""")
+        api.loadMainWallets(WALLETS.replace("\"ticker\":\"USDT\",", "\"ticker\":\"USDT\",\"is_multi_network\":true,"))
+        val screen = Robolectric.buildActivity(ActivityDeposit::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ActivityDeposit::class.java).putExtra("currency", "USDT")).setup()
+        api.waitFor { screen.get().networkDialog != null }
+        screen.get().presenter.generateAddress(NetworkModel("TRC20", false)) // as picked in the network dialog
+        screen.pause().resume()
+        assertEquals(View.GONE, screen.get().findViewById<View>(R.id.viewProgress)!!.visibility)
     }
 }
