@@ -631,7 +631,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 case 23: {
                     com.google.android.gms.measurement.internal.d_2 engine = ((ServiceBinder) this.target).engine;
-                    dispatch2.T();
+                    engine.T();
                     zzah event = (zzah) this.payload;
                     // Both branches look up stored app info for the event's app id, and when none
                     // is returned nothing is passed on.
