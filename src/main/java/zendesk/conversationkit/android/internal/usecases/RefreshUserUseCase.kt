@@ -86,7 +86,7 @@ internal class RefreshUserUseCase(
                     // A missing default conversation, or one with no messages, gives null here,
                     // which never equals a persisted message, so it forces a refresh.
                     if (latestMessage != persistedConversation.messages.last()) {
-                        refreshConversationUseCase.execute(Action.RefreshConversation(user.conversations.first().id))
+                        refreshConversationUseCase.execute(Action.RefreshConversation(persistedConversation.id))
                     }
                 }
             }
