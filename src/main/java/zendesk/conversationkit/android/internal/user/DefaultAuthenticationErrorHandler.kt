@@ -6,6 +6,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import retrofit2.HttpException
 import zendesk.conversationkit.android.AuthenticationDelegate
@@ -88,6 +89,7 @@ internal class DefaultAuthenticationErrorHandler(
         // Loops until block succeeds or retries reaches maxRetries; success resets retries to 0
         // for later calls.
         while (retries < restRetryPolicy.maxRetries && !isSuccessful) {
+            val retriesBefore = retries
             retrieveJWT(authenticationDelegate, error)
             try {
                 effect = block()
@@ -97,6 +99,9 @@ internal class DefaultAuthenticationErrorHandler(
                 // Rethrown so coroutine cancellation is not treated as a failed attempt.
                 if (exception is CancellationException) {
                     throw exception
+                }
+                if (retries == retriesBefore) {
+                    retries++
                 }
                 if (retries >= restRetryPolicy.maxRetries) {
                     Logger.e(LOG_TAG, "Failed to fetch JWT from delegate.")
@@ -138,19 +143,20 @@ internal class DefaultAuthenticationErrorHandler(
                 mutex.withLock {
                     try {
                         // The wait is the policy's regular value in its own time unit, e.g. 30
-                        // with SECONDS gives 30000 ms; a timeout throws a CancellationException,
-                        // which the catch below rethrows.
+                        // with SECONDS gives 30000 ms; a timeout throws a
+                        // TimeoutCancellationException, which the catch below counts as a failed attempt.
                         val newJwt = withTimeout(restRetryPolicy.timeUnit.toMillis(restRetryPolicy.regular)) {
                             onInvalidAuthSuspend(authenticationDelegate, error)
                         }
                         userActionProcessorRepository.updateUserJwt(newJwt)
-                        // retries is only incremented here, after the delegate returned a token
-                        // and it was stored.
+                        // retries is incremented here after the delegate returned a token
+                        // and it was stored, or in the catch below when the fetch fails.
                         Logger.d(LOG_TAG, "Completed JWT fetch from Delegate. Retry: ${++retries}")
                     } catch (exception: Exception) {
-                        if (exception is CancellationException) {
+                        if (exception is CancellationException && exception !is TimeoutCancellationException) {
                             throw exception
                         }
+                        retries++
                         Logger.e(LOG_TAG, "Failed to fetch JWT from delegate.")
                     }
                 }
