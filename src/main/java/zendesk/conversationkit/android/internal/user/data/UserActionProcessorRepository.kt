@@ -1,5 +1,6 @@
 package zendesk.conversationkit.android.internal.user.data
 
+import android.util.Base64
 import java.util.UUID
 import zendesk.conversationkit.android.ConversationKitError
 import zendesk.conversationkit.android.internal.exception.ConversationNotFoundException
@@ -54,7 +55,8 @@ internal class UserActionProcessorRepository(
     /** The credentials of the current user for the Authorization header. */
     private fun authorization(): String {
         val current = getUser()
-        return current.jwt?.let { "Bearer $it" } ?: "Basic ${current.sessionToken.orEmpty()}"
+        return current.jwt?.let { "Bearer $it" }
+            ?: "Basic ${Base64.encodeToString("${current.id}:${current.sessionToken.orEmpty()}".toByteArray(), Base64.NO_WRAP)}"
     }
 
     private fun store(response: AppUserResponseDto, jwt: String?): User = synchronized(this) {
