@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flattenConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /** Marks that a flow has not emitted yet (no emitted value is this object). */
@@ -38,13 +39,14 @@ Flow<R> {
             val outerScope = this
             // Until other emits, values from this flow are dropped rather than buffered.
             val latestB = AtomicReference<Any>(UNINITIALIZED)
-            launch {
+            val otherJob = launch {
                 // If other completes normally, its last value keeps being used. If it is
-                // cancelled, the whole scope is cancelled and this flow ends.
+                // cancelled, the whole scope is cancelled and this flow ends. Once this flow
+                // completes, collection of other is stopped.
                 try {
                     other.collect { value -> latestB.set(value) }
                 } catch (e: CancellationException) {
-                    outerScope.cancel(e)
+                    if (isActive) outerScope.cancel(e)
                 }
             }
             collect { value ->
@@ -54,6 +56,7 @@ Flow<R> {
                     emit(transform(value, b as B))
                 }
             }
+            otherJob.cancel()
         }
     }
 }
