@@ -24,7 +24,7 @@ class ActivityMessageView @JvmOverloads constructor(
     private val text: MutableState<String> = mutableStateOf(rendering.state.text)
     private val textDefaultColor = context.getColor(R.color.default_color_on_background)
     /**
-     * Only holds until init calls render, which replaces it with the state's textColor.
+     * Only holds until init calls render, which replaces it with the state's textColor when one is set.
      */
     private val textColor: MutableState<Color> = mutableStateOf(Color(textDefaultColor))
 
@@ -43,7 +43,7 @@ class ActivityMessageView @JvmOverloads constructor(
     override fun render(renderingUpdate: (ActivityMessageRendering) -> ActivityMessageRendering) {
         rendering = renderingUpdate(rendering)
         text.value = rendering.state.text
-        textColor.value = Color(rendering.state.textColor)
+        textColor.value = Color(rendering.state.textColor.takeIf { it != 0 } ?: textDefaultColor)
     }
 
     private fun createView() = ComposeView(context).apply {
