@@ -147,6 +147,15 @@ class ConversationViewsTest {
     }
 
     @Test
+    fun carouselWithTwoEqualCardsShowsThem() {
+        val cards = persistentListOf(CarouselCellData("Same plan"), CarouselCellData("Same plan"))
+        val screen = ComposeSemantics.of {
+            CarouselCellPager(cards, Color.Blue, Color.White) { CarouselCellContent(it) }
+        }
+        assertTrue(screen.texts().contains("Same plan"))
+    }
+
+    @Test
     fun textCellShowsItsTextAndHandsBackItsLink() {
         val clicked = mutableListOf<LinkAnnotation>()
         val screen = ComposeSemantics.of {

@@ -323,9 +323,9 @@ private fun CarouselSubcomposeLayout(
         val firstItemConstraints = itemConstraints.copy(maxWidth = availableWidth - avatarWidth.roundToPx())
         val measuredItems = cellData.mapIndexed { index, data ->
             val constraintsForItem = if (index == 0) firstItemConstraints else itemConstraints
-            // The slot id comes from the item's hashCode, so equal items map to the same measuring
+            // The slot id comes from the item's position, so each item gets its own measuring
             // slot.
-            subcompose("measure_${data.hashCode()}") {
+            subcompose("measure_$index") {
                 movableContent[data]?.invoke()
             }.map { measurable ->
                 measurable.measure(constraintsForItem)
