@@ -58,6 +58,6 @@ public class InformationBannerView @JvmOverloads constructor(
         rendering = rendering.let(renderingUpdate)
         text.value = rendering.state.text
         textColor.value =
-            Color(rendering.state.textColor)
+            Color(rendering.state.textColor.takeIf { it != android.graphics.Color.TRANSPARENT } ?: textDefaultColor)
     }
 }
