@@ -71,6 +71,7 @@ class ReceivePresenter {
         network = picked
         if (!picked.isEnabled) {
             view?.hideQrCode(picked)
+            view?.setLoading(false)
             return
         }
         addressProvider.requestAddress(false)
