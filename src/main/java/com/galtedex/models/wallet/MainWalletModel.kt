@@ -96,7 +96,7 @@ data class MainWalletModel(
 
 		// A positive balance worth less than a cent would truncate to zero, so it is shown as the
 		// minimum "0.01" instead.
-		if (recast.toDouble() == 0.00 && (mainBalanceDouble ?: 0.00) > 0) {
+		if (recast.parseDoubleOrZero() == 0.00 && (mainBalanceDouble ?: 0.00) > 0) {
 			recast = "0.01"
 		}
 
