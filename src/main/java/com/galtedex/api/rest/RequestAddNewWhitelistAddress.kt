@@ -46,8 +46,7 @@ class RequestAddNewWhitelistAddress :
         val requestBody = buildRequestBody(topt, ticker, address, description)
         val result = service.addNewWhitelistAddress(requestBody)
         if (!result.isSuccessful) {
-            // If c is null, the message is the text "null".
-            return ResultObject.Error(result.errorBody().toString())
+            return ResultObject.Error(result.errorBody()?.string() ?: result.message())
         }
 
         if (result.errorBody() != null) {
