@@ -1,5 +1,6 @@
 package com.ixrevan.sns.internal.features
 
+import android.graphics.Bitmap
 import android.graphics.RectF
 import android.widget.TextView
 import androidx.lifecycle.SavedStateHandle
@@ -23,6 +24,7 @@ import com.ixrevan.sns.internal.features.presentation.prooface.SNSLiveness3dFace
 import com.ixrevan.sns.internal.features.presentation.prooface.SNSLiveness3dFaceViewModel.LivenessIntent
 import com.ixrevan.sns.internal.features.presentation.prooface.SNSLiveness3dFaceViewModel.ViewState
 import com.ixrevan.sns.internal.features.presentation.prooface.SelfieSubmissionObserver
+import com.ixrevan.sns.internal.features.presentation.prooface.session.FaceSegmenter
 import com.ixrevan.sns.internal.features.presentation.prooface.session.LivenessSessionFactory
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
@@ -136,6 +138,15 @@ class LivenessTest {
         assertEquals(SNSLiveness3dFaceViewModel.Icon.REJECTED, state.icon)
         assertEquals(null, state.tryAgainButtonState)
         assertEquals(BaseViewModel.Finish.Closed(FinishReason.Completed()), await { liveness.finish.value })
+    }
+
+    @Test
+    fun aFrameWhoseFaceIsTooSmallIsReleasedAtOnce() {
+        val frame = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888)
+        // A face of a tenth of the capture box is not kept.
+        val result = FaceSegmenter().segment(FaceDetector.DetectionEvent.Segment(frame, RectF(0F, 0F, 160F, 120F), RectF(0F, 0F, 40F, 48F)))
+        assertEquals(FaceSegmenter.SegmentResult.Skipped, result)
+        assertTrue(frame.isRecycled)
     }
 
     /** The step's model as its fragment builds it. */

@@ -18,10 +18,10 @@ internal class FaceSegmenter {
             fun isFullFaceRatio(): Boolean = ratio >= 1F
         }
 
-        /** The face is too small in the box: the frame is not kept. */
+        /** The face is too small in the box: the frame is not kept, and is recycled. */
         data object Skipped : SegmentResult
 
-        /** All frames are gathered: the frame is not kept. */
+        /** All frames are gathered: the frame is not kept, and is recycled. */
         data object Idle : SegmentResult
 
         data object Error : SegmentResult
@@ -38,10 +38,10 @@ internal class FaceSegmenter {
     @Synchronized
     fun segment(event: FaceDetector.DetectionEvent.Segment): SegmentResult {
         if (event.bitmap.isRecycled) return SegmentResult.Error
-        if (frames.size >= REQUIRED_FRAMES) return SegmentResult.Idle
+        if (frames.size >= REQUIRED_FRAMES) return SegmentResult.Idle.also { event.bitmap.recycle() }
         val share = (event.face.width() * event.face.height()) / (event.box.width() * event.box.height())
         fullFace.value = share >= FULL_FACE_SHARE
-        if (!fullFace.value) return SegmentResult.Skipped
+        if (!fullFace.value) return SegmentResult.Skipped.also { event.bitmap.recycle() }
         frames += event.bitmap
         if (frames.size == REQUIRED_FRAMES) completedAt = resets.value
         return SegmentResult.Ratio(frames.size.toFloat() / REQUIRED_FRAMES)
