@@ -71,7 +71,8 @@ internal class CameraViewPresenter(
         galleryLauncher = registerForResult("CAMERA_GALLERY", ActivityResultContracts.GetContent()) { uri ->
             uri ?: return@registerForResult
             val file = File(context.cacheDir, "gallery_${System.currentTimeMillis()}.jpg")
-            context.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+            runCatching { context.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } }.getOrNull()
+                ?: return@registerForResult
             onGalleryResult(CapturedFile(file, cameraSide = "gallery"))
         }
         takeButton?.setOnClickListener { onTakeClicked() }
