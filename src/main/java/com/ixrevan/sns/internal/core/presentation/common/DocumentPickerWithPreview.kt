@@ -40,9 +40,8 @@ class DocumentPickerWithPreview(
     private val cameraPicker = CameraPicker(this) { showPhotoPreview(it) }
     private val galleryPicker = GalleryPicker(this) { showPhotoPreview(it) }
 
-    override fun getTag(): String {
-        return screenName
-    }
+    override val logTag: String
+        get() = screenName
 
 
     override fun onViewCreated() {

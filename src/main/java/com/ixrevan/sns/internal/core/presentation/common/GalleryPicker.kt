@@ -37,9 +37,8 @@ class GalleryPicker : BaseFragment {
         this.onResult = onResult
     }
 
-    override fun getTag(): String {
-        return screenName
-    }
+    override val logTag: String
+        get() = screenName
 
     override fun onViewCreated() {
         // The launcher exists only between onViewCreated and onViewDestroyed. While it is null,
