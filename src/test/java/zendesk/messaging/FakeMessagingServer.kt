@@ -19,6 +19,8 @@ class FakeMessagingServer : Dispatcher() {
     var failSends = false
     val sentTexts = CopyOnWriteArrayList<String>()
     var failPostbacks = false
+    /** While set, the messages of c1 are refused as unauthorized (401). */
+    @Volatile var refuseMessages = false
     val postbacks = CopyOnWriteArrayList<String>()
     @Volatile var socket: WebSocket? = null
     @Volatile var subscribed = false
@@ -31,6 +33,9 @@ class FakeMessagingServer : Dispatcher() {
     @Volatile var holdSubscription = false
     @Volatile private var pendingSubscription: String? = null
     val localeUpdates = CopyOnWriteArrayList<String>()
+    /** While set, the user lists another conversation, c0, ahead of its default c1. */
+    @Volatile var conversationBeforeDefault = false
+    private val otherConversation get() = if (conversationBeforeDefault) """{"id":"c0","messages":[]},""" else ""
 
     /** Read once: MockWebServer.url waits on the server, so a request answered while it shuts down must not call it. */
     val baseUrl = server.url("/").toString()
@@ -39,18 +44,19 @@ class FakeMessagingServer : Dispatcher() {
         """{"id":"$id","authorId":"${if (role == "appUser") "u1" else "agent"}","role":"$role","name":"${if (role == "appUser") "Me" else "Ana"}","received":$received,"type":"$type","text":"$text"""" +
             (if (type == "file") ""","mediaUrl":"${baseUrl}files/receipt.pdf","mediaType":"application/pdf","mediaSize":5""" else "") + "}"
 
-    private val conversation get() = """{"id":"c1","displayName":"Support","messages":[]}"""
-    private fun user(id: String, extra: String = "") = """{"appUser":{"id":"$id"$extra},"conversations":[$conversation],"sessionToken":"st-$id"}"""
+    private val conversation get() = """{"id":"c1","displayName":"Support","isDefault":true,"messages":[]}"""
+    private fun user(id: String, extra: String = "") = """{"appUser":{"id":"$id"$extra},"conversations":[$otherConversation$conversation],"sessionToken":"st-$id"}"""
 
     override fun dispatch(request: RecordedRequest): MockResponse {
         requests += request
         val path = request.requestUrl!!.encodedPath
         return when {
+            path == "/v2/apps/app1/conversations/c1/messages" && refuseMessages -> MockResponse().setResponseCode(401)
             path == "/sdk/v1/config" && request.requestUrl!!.queryParameter("channelKey") == "good-key" ->
                 json("""{"appId":"app1","realtimeUrl":"${baseUrl.replace("http", "ws")}realtime"}""")
             path == "/v2/apps/app1/appusers" -> json(user("u1"))
             path == "/v2/apps/app1/appusers/u1" && request.method == "GET" ->
-                json("""{"appUser":{"id":"u1","locale":"fr-FR"},"conversations":[{"id":"c1","isDefault":true,"messages":[${latestMessages()}]}]}""")
+                json("""{"appUser":{"id":"u1","locale":"fr-FR"},"conversations":[$otherConversation{"id":"c1","isDefault":true,"messages":[${latestMessages()}]}]}""")
             path == "/v2/apps/app1/appusers/u1" && request.method == "PUT" -> {
                 localeUpdates += JSONObject(request.body.readUtf8()).getString("locale")
                 json("{}")

@@ -12,6 +12,7 @@ import com.jalderix.nitro.galtedex.await
 import com.jalderix.nitro.galtedex.hostWith
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -193,6 +194,51 @@ class MessagingJobsTest {
         awaitMain("missed message") { activity.conversation!!.messages.any { it.id == "m4" } }
         awaitMain("locale update") { server.localeUpdates.isNotEmpty() }
         assertEquals(listOf(java.util.Locale.getDefault().toLanguageTag()), server.localeUpdates)
+    }
+
+    @Test
+    fun realtimeConnectionFetchesMissedMessagesOfTheDefaultConversationWhenItIsNotFirst() {
+        server.holdSubscription = true
+        server.conversationBeforeDefault = true
+        val activity = openConversationScreen(initialize().getOrThrow())
+        awaitMain("latest messages") { activity.conversation?.messages?.any { it.id == "m3" } == true }
+        server.missedMessage = "Still there?"
+        server.confirmSubscription()
+        awaitMain("missed message") { activity.conversation!!.messages.any { it.id == "m4" } }
+    }
+
+    @Test
+    fun theConversationScreenOpensTheDefaultConversationWhenItIsNotFirst() {
+        server.conversationBeforeDefault = true
+        val activity = openConversationScreen(initialize().getOrThrow())
+        awaitMain("latest messages") { activity.conversation?.messages?.any { it.id == "m3" } == true }
+        assertEquals("c1", activity.conversation!!.id)
+    }
+
+    @Test
+    fun aJwtThatTheServerKeepsRefusingEndsInAFailure() {
+        val zendesk = initialize().getOrThrow()
+        val jwt = "eyJhbGciOiJIUzI1NiJ9.eyJleHRlcm5hbF9pZCI6ImV4dC0yIn0.c2ln"
+        var user: ZendeskUser? = null
+        zendesk.loginUser(jwt, { user = it }, { throw it })
+        awaitMain("login") { user != null }
+        // This JWT has no expiry, so it never counts as expired and the delegate is never asked.
+        Zendesk.setAuthenticationDelegate { _, onNewToken -> onNewToken(jwt) }
+        server.refuseMessages = true
+        try {
+            val result = runBlocking { withTimeoutOrNull(30_000) { zendesk.conversationKit.refreshConversation("c1") } }
+            assertTrue(result.toString(), result is ConversationKitResult.Failure)
+        } finally {
+            Zendesk.setAuthenticationDelegate(null)
+        }
+    }
+
+    @Test
+    fun anAnonymousUsersRequestsCarryItsIdAndSessionToken() {
+        val activity = openConversationScreen(initialize().getOrThrow())
+        awaitMain("latest messages") { activity.conversation?.messages?.any { it.id == "m3" } == true }
+        val basic = "Basic " + java.util.Base64.getEncoder().encodeToString("u1:st-u1".toByteArray())
+        assertEquals(basic, server.requests.first { it.path!!.startsWith("/v2/apps/app1/conversations/c1/messages") }.getHeader("Authorization"))
     }
 
     /** The carousel button, or any other clickable node, showing [text]. */

@@ -80,7 +80,7 @@ import zendesk.ui.compose.android.common.model.LoadMoreStatus
 
 /**
  * The conversation screen: header, messages (earlier ones on demand), and the composer. It works
- * on the conversation of its intent, or on the user's first one (creating an anonymous user when
+ * on the conversation of its intent, or on the user's default one (creating an anonymous user when
  * none is signed in).
  */
 class MessagingActivity : ComponentActivity() {
@@ -136,7 +136,7 @@ class MessagingActivity : ComponentActivity() {
             is ConversationKitResult.Success -> created.value
             is ConversationKitResult.Failure -> return
         }
-        val id = requestedId ?: user.conversations.firstOrNull()?.id ?: return
+        val id = requestedId ?: (user.conversations.firstOrNull { it.isDefault } ?: user.conversations.firstOrNull())?.id ?: return
         conversation = kit.getConversation(id)
         zendesk.eventDispatcher.handleConversationOpenedEvent(id)
         // The kit's copy is read again: messages may have arrived while the page was fetched.
