@@ -31,8 +31,8 @@ class MessageLabelView @JvmOverloads constructor(
      */
     private var labelText: String? by mutableStateOf("")
     /**
-     * The render call in init replaces this with the rendering's color before the first
-     * composition.
+     * The render call in init replaces this with the rendering's color, when one is set, before
+     * the first composition.
      */
     private var labelColor: Color by mutableStateOf(Color(labelDefaultColor))
     private val composeView: ComposeView
@@ -67,6 +67,6 @@ class MessageLabelView @JvmOverloads constructor(
         // Each update receives the previous rendering, so fields it leaves unchanged carry over.
         rendering = renderingUpdate(rendering)
         labelText = rendering.state.labelText
-        labelColor = Color(rendering.state.labelColor)
+        labelColor = Color(rendering.state.labelColor.takeIf { it != 0 } ?: labelDefaultColor)
     }
 }
