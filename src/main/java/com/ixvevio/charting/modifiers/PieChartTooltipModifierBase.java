@@ -34,6 +34,7 @@ public abstract class PieChartTooltipModifierBase extends PieChartMasterSlaveTou
             // the behavior.
             if (isAttached()) {
                 tooltipBehavior.setIsEnabled(newValue);
+                updateTooltipSeries();
             }
         }
     }, true);
@@ -129,7 +130,6 @@ public abstract class PieChartTooltipModifierBase extends PieChartMasterSlaveTou
 
     private void updateTooltipSeries() {
         // This is reset first so the old collection is dropped even when tooltips are hidden.
-        // Toggling showTooltip alone does not rebind, because only this method does.
         tooltipBehavior.setObservableSeries(null);
         if (showTooltipProperty.getValue()) {
             tooltipBehavior.setObservableSeries(getObservableSeries());
