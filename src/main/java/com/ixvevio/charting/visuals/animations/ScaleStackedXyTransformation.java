@@ -35,7 +35,9 @@ public class ScaleStackedXyTransformation<T extends StackedSeriesRenderPassData>
         super.onInternalRenderPassDataChanged();
 
         // Scaled to the current progress, in the same way as the Y coordinates.
-        applyTransformationOnRenderPassDataChanged(renderPassData.prevSeriesYCoords);
+        if (renderPassData.isValid()) {
+            applyTransformationOnRenderPassDataChanged(renderPassData.prevSeriesYCoords);
+        }
     }
 
     @Override

@@ -32,7 +32,9 @@ public class ScaleXyyTransformation<T extends XyyRenderPassData> extends ScaleXy
     public void onInternalRenderPassDataChanged() {
         super.onInternalRenderPassDataChanged();
 
-        applyTransformationOnRenderPassDataChanged(renderPassData.y1Coords);
+        if (renderPassData.isValid()) {
+            applyTransformationOnRenderPassDataChanged(renderPassData.y1Coords);
+        }
     }
 
     @Override

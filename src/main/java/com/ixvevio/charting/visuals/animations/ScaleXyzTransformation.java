@@ -38,7 +38,9 @@ public class ScaleXyzTransformation<T extends XyzRenderPassData> extends ScaleXy
     public void onInternalRenderPassDataChanged() {
         super.onInternalRenderPassDataChanged();
 
-        applyTransformationOnRenderPassDataChanged(renderPassData.zCoords);
+        if (renderPassData.isValid()) {
+            applyTransformationOnRenderPassDataChanged(renderPassData.zCoords);
+        }
     }
 
     @Override

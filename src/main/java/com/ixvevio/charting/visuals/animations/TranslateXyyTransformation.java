@@ -38,7 +38,8 @@ public class TranslateXyyTransformation<T extends XyyRenderPassData> extends Tra
 	{
 		super.onInternalRenderPassDataChanged();
 		
-		applyTransformationOnRenderPassDataChanged(renderPassData.y1Coords);
+		if (renderPassData.isValid())
+			applyTransformationOnRenderPassDataChanged(renderPassData.y1Coords);
 	}
 
 	@Override

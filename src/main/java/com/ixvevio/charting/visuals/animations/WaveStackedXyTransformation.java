@@ -35,7 +35,9 @@ public class WaveStackedXyTransformation<T extends StackedSeriesRenderPassData> 
     public void onInternalRenderPassDataChanged() {
         super.onInternalRenderPassDataChanged();
 
-        applyTransformationOnRenderPassDataChanged(renderPassData.prevSeriesYCoords);
+        if (renderPassData.isValid()) {
+            applyTransformationOnRenderPassDataChanged(renderPassData.prevSeriesYCoords);
+        }
     }
 
     @Override
