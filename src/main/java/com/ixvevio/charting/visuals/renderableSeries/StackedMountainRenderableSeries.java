@@ -85,7 +85,8 @@ public class StackedMountainRenderableSeries extends BaseMountainRenderableSerie
 
         drawingManager.beginDraw(renderContext, stackedMountainPassData);
         IDrawingContext drawingContext = DrawingContextFactory.getAreaDrawingContext();
-        final IBrush2D fillPositive = assetManager.createBrush(areaStyle, TextureMappingMode.PerPrimitive, opacity);
+        final boolean validBrush = areaStyle != null && areaStyle.isVisible();
+        final IBrush2D fillPositive = validBrush ? assetManager.createBrush(areaStyle, TextureMappingMode.PerPrimitive, opacity) : null;
         // The same brush fills the area on both sides of the previous series' line.
         final IBrush2D fillNegative = fillPositive;
         final boolean isDigitalLine = stackedMountainPassData.isDigitalLine;
@@ -94,16 +95,20 @@ public class StackedMountainRenderableSeries extends BaseMountainRenderableSerie
 
         // The area between yCoords and prevSeriesYCoords is filled first, so the stroke drawn
         // afterwards sits on top of it.
-        drawingManager.iterateBandArea(
-                drawingContext, fillPositive, fillNegative, stackedMountainPassData.xCoords, stackedMountainPassData.yCoords, stackedMountainPassData.prevSeriesYCoords,
-                isDigitalLine, closeGaps, false);
+        if (validBrush)
+        {
+            drawingManager.iterateBandArea(
+                    drawingContext, fillPositive, fillNegative, stackedMountainPassData.xCoords, stackedMountainPassData.yCoords, stackedMountainPassData.prevSeriesYCoords,
+                    isDigitalLine, closeGaps, false);
+        }
 
         drawingContext = DrawingContextFactory.getPolylineDrawingContext();
-        final IPen2D strokePen = assetManager.createPen(strokeStyle, opacity);
+        final boolean validStroke = strokeStyle != null && strokeStyle.isVisible();
+        final IPen2D strokePen = validStroke ? assetManager.createPen(strokeStyle, opacity) : null;
 
         // instanceof is false for null, so a missing palette provider falls through to the plain
         // pen.
-        if (paletteProvider instanceof IStrokePaletteProvider)
+        if (validStroke && paletteProvider instanceof IStrokePaletteProvider)
         {
             IStrokePaletteProvider strokePaletteProvider = (IStrokePaletteProvider) paletteProvider;
             drawingManager.iterateLines(
@@ -115,7 +120,7 @@ public class StackedMountainRenderableSeries extends BaseMountainRenderableSerie
                     isDigitalLine,
                     closeGaps);
         }
-        else
+        else if (validStroke)
         {
             drawingManager.iterateLines(
                     drawingContext,
