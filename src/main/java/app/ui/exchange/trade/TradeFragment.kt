@@ -1,7 +1,7 @@
 package app.ui.exchange.trade
 
 /**
- * The trade screen of this package is not in the first commit; what its callers use of it is the
+ * The trade screen of this package is not in this source tree; what its callers use of it is the
  * kind of order that a request creates.
  */
 class TradeFragment {

@@ -54,7 +54,7 @@ class SNSMobileSDK private constructor(
         current = this
         CoreServices.eventHandler = eventHandler
         ThemeHelper.colorTheme = theme
-        // The selfie is taken in the first commit's SelfieCaptureFragment (not the legacy screen).
+        // The selfie is taken in SelfieCaptureFragment (not the legacy screen).
         com.ixrevan.sns.internal.ff.FeatureFlags.enabled += com.ixrevan.sns.internal.ff.NEW_SELFIE_CAPTURE
         val intent = Intent(context, SNSAppActivity::class.java)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -78,7 +78,7 @@ internal class ZendeskTalk(
         fun create(): ZendeskTalk {
             val zendesk = Zendesk.INSTANCE
             val context = requireNotNull(zendesk.context) { "Zendesk is not initialized" }
-            // The first commit's HTTP module: the core client with the user-agent headers, and
+            // The HTTP module: the core client with the user-agent headers, and
             // Retrofit on the account's address.
             val configuration = ApplicationConfiguration(
                 zendesk.zendeskUrl!!.let { if (it.endsWith("/")) it else "$it/" }, zendesk.appId!!, zendesk.oauthClientId!!,
@@ -87,7 +87,7 @@ internal class ZendeskTalk(
             val retrofit = HttpModule.provideRetrofit(Gson(), configuration, okHttpClient)
             val audioManager = context.getSystemService(AudioManager::class.java)!!
             val dispatchers = CoroutineDispatchersImpl()
-            // Bluetooth headsets, through the first commit's generated factories.
+            // Bluetooth headsets, through the generated factories.
             val broadcasts = FlowBroadcastReceiver(context)
             val bluetoothDeviceManager = BluetoothDeviceManager_Factory.create(
                 DeviceStateChangesEventProvider_Factory.create { broadcasts },
@@ -98,7 +98,7 @@ internal class ZendeskTalk(
                 { audioManager }, { dispatchers }, { context.getSystemService(BluetoothManager::class.java) }, { context },
             )
             val callAudioManager = CallAudioManagerImpl_Factory.create({ audioManager }, bluetoothDeviceManager, AudioDeviceComparator_Factory.create()).get()
-            // The call's audio focus, and the call parts, come from the first commit's generated factories.
+            // The call's audio focus, and the call parts, come from the generated factories.
             val audioFocusManager = AudioFocusManagerFactory_Factory.create(
                 OreoChecker_Factory.create(), { audioManager }, AudioFocusRequestFactory_Factory.create(),
             ).get().create()

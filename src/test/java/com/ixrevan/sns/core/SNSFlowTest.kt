@@ -142,7 +142,7 @@ class SNSFlowTest {
         val sdk = launch()
         toChipRead(sdk)
 
-        // The chip read (the first commit's MrtdReadFragment): skipping asks first; cancel stays.
+        // The chip read (MrtdReadFragment): skipping asks first; cancel stays.
         assertEquals("Skip", sdk.mrtdButton(R.id.sns_secondary_button, "Skip").text.toString())
         sdk.mrtdButton(R.id.sns_secondary_button, "Skip").performClick()
         val exit = await { ShadowDialog.getLatestDialog() as? AlertDialog }
@@ -172,7 +172,7 @@ class SNSFlowTest {
         await { sdk.step<SelfieCaptureFragment>() }
         assertTrue(posted.getValue("applicants/app-1/info/mrtd")[0].contains(""""lastName":"ERIKSSON""""))
 
-        // The selfie through the first commit's SelfieCaptureFragment: take, then the camera's next frame.
+        // The selfie through SelfieCaptureFragment: take, then the camera's next frame.
         await { sdk.step<SelfieCaptureFragment>()?.view?.findViewById<View>(R.id.sns_take_picture)?.takeIf { it.isEnabled } }.performClick()
         await { sdk.step<SelfieCaptureFragment>()?.view?.findViewById<SNSCameraPreviewView>(R.id.sns_camera_preview)?.takeIf { it.isCapturing } }.onFrame(jpeg)
         click<CommonPreviewPhotoFragment>(sdk, "accept")
@@ -210,7 +210,7 @@ class SNSFlowTest {
         adapter.setEnabled(false)
         val sdk = launch()
         toChipRead(sdk)
-        // The first commit's NfcDialog: it goes once NFC is turned on, and comes back when it is off.
+        // NfcDialog: it goes once NFC is turned on, and comes back when it is off.
         val prompt = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
         assertEquals("Turn NFC on", prompt.findViewById<TextView>(android.R.id.message)!!.text.toString())
         adapter.setEnabled(true)
@@ -379,7 +379,7 @@ class SNSFlowTest {
         assertEquals("Start", sdk.text<IntroFragment>("start"))
         click<IntroFragment>(sdk, "start")
 
-        // The issuing country through the first commit's CountryPickerDialog: searched, then picked.
+        // The issuing country through CountryPickerDialog: searched, then picked.
         assertEquals("Germany", await { sdk.text<CountrySelectFragment>("country")?.takeIf { it == "Germany" } })
         click<CountrySelectFragment>(sdk, "country")
         val picker = await { sdk.step<CountrySelectFragment>()!!.childFragmentManager.findFragmentByTag(CountrySelectFragment.TAG_PICKER) as? CountryPickerDialog }

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.ff
 
-/** The first commit's selfie capture screen; without it the legacy one. The SDK's launch turns it on. */
+/** The selfie capture screen [SelfieCaptureFragment]; without it the legacy one. The SDK's launch turns it on. */
 fun FeatureFlags.newSelfieCapture() = FeatureFlags.Flag(NEW_SELFIE_CAPTURE)
 
 const val NEW_SELFIE_CAPTURE = "new_selfie_capture"

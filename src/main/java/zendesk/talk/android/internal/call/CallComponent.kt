@@ -12,7 +12,7 @@ import zendesk.talk.android.internal.call.interactor.TalkCallInteractor_Factory
 import zendesk.talk.android.internal.utils.BuildVersionProviderImpl
 
 /**
- * Builds the call screen's parts through the first commit's generated factories: each screen gets
+ * Builds the call screen's parts through the generated factories: each screen gets
  * a new view model, with a new interactor, stopwatch and state processor.
  */
 internal class CallComponent(talk: Talk, context: Context) {

@@ -21,8 +21,8 @@ internal class TalkComponent(val talk: ZendeskTalk) {
 }
 
 /**
- * Gives the setup screen and its fragments what they need, through the first commit's generated
- * factories and members injectors: the factory of the setup screen's (activity-scoped) view model,
+ * Gives the setup screen and its fragments what they need, through the generated factories
+ * and members injectors: the factory of the setup screen's (activity-scoped) view model,
  * and the permission helper.
  */
 internal class TalkCallSetupComponent(private val talk: ZendeskTalk) {

@@ -13,7 +13,7 @@ import com.ixrevan.sns.internal.core.presentation.common.BaseFragment
  * Joins a screen to the NFC reader: while the screen is resumed the device listens for chips
  * (reader mode), and a chip that comes near goes to the [NfcReadController]. A chip found while
  * the controller isn't waiting for one asks the screen to start ([onAction]) and is then read.
- * While NFC is turned off, the first commit's [NfcDialog] asks to turn it on; dismissing it leaves
+ * While NFC is turned off, [NfcDialog] asks to turn it on; dismissing it leaves
  * the step, as confirming the exit does.
  */
 internal class NfcReadBinder(

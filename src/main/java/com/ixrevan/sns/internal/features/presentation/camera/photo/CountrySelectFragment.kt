@@ -65,7 +65,7 @@ internal class CountrySelectFragment : BaseStepFragment<CountrySelectViewModel>(
 
     private var pickerShown = false
 
-    /** Opens the first commit's country picker while the model asks for it (once per asking). */
+    /** Opens the country picker while the model asks for it (once per asking). */
     private fun showCountryPicker(picker: CountrySelectViewModel.CountryPickerDialog?) {
         if (picker == null) {
             pickerShown = false

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * The legacy selfie screen (while the first commit's [SelfieCaptureFragment] is switched off): the take button asks the model for a picture; the camera's next frame
+ * The legacy selfie screen (while [SelfieCaptureFragment] is switched off): the take button asks the model for a picture; the camera's next frame
  * ([onFrame]) is kept as the file that the model named and handed back to it.
  */
 internal class SelfieCaptureLegacyFragment : BaseStepFragment<SelfieCaptureViewModel>() {
