@@ -54,7 +54,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
 
 import unnamed.IndexedObserver;
 import unnamed.PairObserver;
-import unnamed.ClickListener3;
+import unnamed.TransferClickListener;
 
 public final class TransferActivity extends BaseActivity implements TransferView {
 
@@ -90,9 +90,9 @@ public final class TransferActivity extends BaseActivity implements TransferView
         {
             transferViewModel.currentWallet = walletType;
         }
-        ((AppCompatImageView) findCachedViewById(R.id.iv_back_transfer)).setOnClickListener(new ClickListener3(0, this));
+        ((AppCompatImageView) findCachedViewById(R.id.iv_back_transfer)).setOnClickListener(new TransferClickListener(0, this));
         ((AppCompatImageView) findCachedViewById(R.id.ll_swap)).setOnClickListener(new SwapClickListener(this));
-        ((ConstraintLayout) findCachedViewById(R.id.cl_transfer_currency)).setOnClickListener(new ClickListener3(1, this));
+        ((ConstraintLayout) findCachedViewById(R.id.cl_transfer_currency)).setOnClickListener(new TransferClickListener(1, this));
         ((BaseInputField) findCachedViewById(R.id.amount_input)).setFilters(new InputFilter[]{
                 new DecimalInputFilter(8),
                 new InputFilter.LengthFilter(20)});
@@ -103,7 +103,7 @@ public final class TransferActivity extends BaseActivity implements TransferView
         {
             AppUtils.requestStoragePermission(this, new PermissionResultListener(this));
         }
-        ((TextView) findCachedViewById(R.id.tv_confirm)).setOnClickListener(new ClickListener3(2, this));
+        ((TextView) findCachedViewById(R.id.tv_confirm)).setOnClickListener(new TransferClickListener(2, this));
         ((SwipeRefreshLayout) findCachedViewById(R.id.viewSwipeRefresh))
                 .setColorSchemeColors(ColorUtils.getColor(R.color.colorPrimary, this));
         ((SwipeRefreshLayout)findCachedViewById(R.id.viewSwipeRefresh))

@@ -8,7 +8,7 @@ import com.galtedex.ui.wallet.transfer.window.TransferSearchActivity
 import com.galtedex.uikit.BaseInputField
 
 /** The transfer screen's buttons, by [kind]: 0 back, 1 the currency (search), 2 confirm. */
-class ClickListener3(private val kind: Int, private val activity: TransferActivity) : View.OnClickListener {
+class TransferClickListener(private val kind: Int, private val activity: TransferActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
             0 -> activity.finish()
