@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal
 
 import com.ixrevan.sns.core.data.model.SNSException
 import com.ixrevan.sns.core.data.model.SNSGeneralException
-import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepository2
+import com.ixrevan.sns.internal.features.data.repository.applicant.VideoIdentApplicantRepository
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.domain.videoident.VideoIdentApplicantData
 import com.ixrevan.sns.internal.features.domain.videoident.VideoIdentApplicantUseCase
@@ -99,11 +99,11 @@ class ApplicantApiTest {
 
         assertEquals(VideoIdentApplicantData("pending", "r-1", listOf("de")), VideoIdentUseCase(common, repo).fetchVideoIdent().getOrThrow())
         assertEquals("/api/applicants/app-7/videoIdent", server.takeRequest().path)
-        val mrtd = VideoIdentMrtdUseCase(common, ApplicantRepository2(common))
+        val mrtd = VideoIdentMrtdUseCase(common, VideoIdentApplicantRepository(common))
         assertEquals(1, mrtd().getOrThrow().status())
         val rejected = mrtd().exceptionOrNull()
         assertTrue(rejected is SNSException.Unknown)
         assertEquals("d=expired, c=E12", rejected?.message)
-        assertTrue(VideoIdentApplicantUseCase(common, ApplicantRepository2(common))().exceptionOrNull() is SNSException.Network)
+        assertTrue(VideoIdentApplicantUseCase(common, VideoIdentApplicantRepository(common))().exceptionOrNull() is SNSException.Network)
     }
 }

@@ -5,14 +5,14 @@ import com.ixrevan.sns.internal.core.domain.base.toLog1
 import com.ixrevan.sns.internal.features.data.model.common.DocumentType
 import com.ixrevan.sns.internal.features.data.model.common.IdentitySide
 import com.ixrevan.sns.internal.features.data.model.common.remote.RemoteDocumentFlags
-import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepository2
+import com.ixrevan.sns.internal.features.data.repository.applicant.VideoIdentApplicantRepository
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import java.io.File
 
 internal class VideoIdentDocumentUploader(
     private val commonRepository: CommonRepository,
-    private val applicantRepository: ApplicantRepository2,
+    private val applicantRepository: VideoIdentApplicantRepository,
     private val dynamicRepository: DynamicRepository
 ) {
     /**

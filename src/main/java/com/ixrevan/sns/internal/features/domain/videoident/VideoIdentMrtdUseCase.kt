@@ -3,12 +3,12 @@ package com.ixrevan.sns.internal.features.domain.videoident
 import com.ixrevan.sns.core.data.model.SNSException
 import com.ixrevan.sns.internal.core.domain.base.toLog1
 import com.ixrevan.sns.internal.features.data.model.common.remote.RemoteMrtdResult
-import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepository2
+import com.ixrevan.sns.internal.features.data.repository.applicant.VideoIdentApplicantRepository
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 
 internal class VideoIdentMrtdUseCase(
     private val commonRepository: CommonRepository,
-    private val applicantRepository: ApplicantRepository2
+    private val applicantRepository: VideoIdentApplicantRepository
 ) {
 
     suspend operator fun invoke(): Result<RemoteMrtdResult> = try {

@@ -5,7 +5,7 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.RemoteMrtdResu
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 
 /** The applicant's calls that the video ident step makes over the common connection. */
-class ApplicantRepository2(private val commonRepository: CommonRepository) {
+class VideoIdentApplicantRepository(private val commonRepository: CommonRepository) {
 
     /** The applicant as the server has it now. */
     suspend fun loadApplicant(): JsonObject = commonRepository.getJson("applicants/${commonRepository.applicantId}")
