@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ui.market.view.OrderBookListener
 import com.galtedex.android.R
+import com.galtedex.ui.widget.stripZeros
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -150,10 +151,7 @@ class OrderBookAdapter(
 
     private fun decimal(value: Any?): BigDecimal = value?.toString()?.toBigDecimalOrNull() ?: BigDecimal.ZERO
 
-    private fun priceKey(value: Any?): BigDecimal {
-        val d = decimal(value)
-        return if (d.signum() == 0) BigDecimal.ZERO else d.stripTrailingZeros()
-    }
+    private fun priceKey(value: Any?): BigDecimal = decimal(value).stripZeros()
 
     companion object {
         private val BID = Color.parseColor("#2EBD85")

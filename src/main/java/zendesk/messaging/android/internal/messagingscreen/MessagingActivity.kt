@@ -45,6 +45,7 @@ import zendesk.conversationkit.android.ConversationKitEvent
 import zendesk.conversationkit.android.ConversationKitEventListener
 import zendesk.conversationkit.android.ConversationKitResult
 import zendesk.conversationkit.android.internal.attachments.AttachmentDownloadRequestMetadata
+import zendesk.conversationkit.android.internal.user.defaultConversationId
 import zendesk.conversationkit.android.model.Author
 import zendesk.conversationkit.android.model.AuthorType
 import zendesk.conversationkit.android.model.Conversation
@@ -136,7 +137,7 @@ class MessagingActivity : ComponentActivity() {
             is ConversationKitResult.Success -> created.value
             is ConversationKitResult.Failure -> return
         }
-        val id = requestedId ?: (user.conversations.firstOrNull { it.isDefault } ?: user.conversations.firstOrNull())?.id ?: return
+        val id = requestedId ?: user.takeIf { it.conversations.isNotEmpty() }?.defaultConversationId ?: return
         conversation = kit.getConversation(id)
         zendesk.eventDispatcher.handleConversationOpenedEvent(id)
         // The kit's copy is read again: messages may have arrived while the page was fetched.
