@@ -63,7 +63,7 @@ object WidgetActions {
 
         val updateIntent = Intent(context, StockWidgetProvider::class.java).apply {
             action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
-            putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetId)
+            putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(appWidgetId))
         }
         // Using the widget id as the request code gives each widget its own refresh PendingIntent,
         // so one widget doesn't overwrite another's.

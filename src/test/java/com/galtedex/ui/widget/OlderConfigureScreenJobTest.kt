@@ -1,6 +1,7 @@
 package com.galtedex.ui.widget
 
 import android.app.Activity
+import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
@@ -19,6 +20,7 @@ import com.galtedex.ui.widget.WidgetTestSupport.idleMain
 import com.galtedex.ui.widget.models.WidgetsEntity
 import identity.IdentityRepository
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -99,6 +101,11 @@ class OlderConfigureScreenJobTest : WidgetJobTestBase() {
         }
         assertEquals(listOf("ETH" to "3000", "BTC" to "60000"),
             rows.map { it.findViewById<TextView>(R.id.stock)!!.text.toString() to it.findViewById<TextView>(R.id.price)!!.text.toString() })
+        // its refresh button sends the update broadcast with the widget's id among the ids it reads
+        val refresh = PendingIntent.getBroadcast(context, widgetId,
+            Intent(context, StockWidgetProvider::class.java).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE),
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)!!
+        assertArrayEquals(intArrayOf(widgetId), shadowOf(refresh).savedIntent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS))
     }
 
     @Test
