@@ -65,12 +65,12 @@ class UpdateModule(private val reactContext: ReactApplicationContext) :
             migrateWidgetData()
             collectAppLanguage()
             collectAppTheme()
+            // Only once every collector has run: after a failure the old storage and the flag
+            // stay, so a later start migrates again.
+            dropOldMigrationData()
         } catch (e: Exception) {
             SentryLogcatAdapter.d(LOG_TAG, "Exception - ${e.message}")
         } finally {
-            // Runs on every exit, including after a collector throws, so the old storage is
-            // cleared and the flag reset even when only part of the data was collected.
-            dropOldMigrationData()
             promise.resolve(Gson().toJson(dataObject).toString())
         }
     }
@@ -199,8 +199,8 @@ class UpdateModule(private val reactContext: ReactApplicationContext) :
 
 
     /**
-     * Keys are read as "<widgetId>_...", and the part before the first underscore must parse as an
-     * Int. Values are comma-separated symbols, upper-cased. For example, "btc_usdt,eth_usdt"
+     * Keys are read as "appwidget_<widgetId>" (as the older widget's configure screen writes them),
+     * and the part after the first underscore must parse as an Int. Values are comma-separated symbols, upper-cased. For example, "btc_usdt,eth_usdt"
      * becomes [BTC_USDT, ETH_USDT]. If two keys share an id, the later value wins.
      */
     private fun migrateWidgetData() {
@@ -211,7 +211,7 @@ class UpdateModule(private val reactContext: ReactApplicationContext) :
         widgetsPreferences?.let {
             for ((k, v) in widgetsPreferences) {
                 val name = v.split(",")
-                val key = k.substringBefore("_")
+                val key = k.substringAfter("_")
                 widgetsList[key] = name.map { name -> name.uppercase() }
                 widgetsNightMode[key] = loadThemePref(reactContext.applicationContext, key.toInt())
             }

@@ -43,7 +43,7 @@ class UpdateModuleTest : ModuleTestBase() {
         old.userSettingsDao().put(UserSettingsEntity(id = 1, isUseBiometric = true))
         old.pairTimeFrameDao().insert(PairTimeFrame("BTC_USDT", 15))
         PreferencesBase(app, "chart").put("candletype", 3)
-        PreferencesBase(app, "com.galtedex.ui.stock_widget.StockWidget").put("7_markets", "btc_usdt,eth_usdt")
+        PreferencesBase(app, "com.galtedex.ui.stock_widget.StockWidget").put("appwidget_7", "btc_usdt,eth_usdt")
         PreferencesBase(app, "com.galtedex.ui.stock_widget.StockWidget").put("appwidget_theme_7", true)
 
         val data = call()
