@@ -21,6 +21,8 @@ class FakeMessagingServer : Dispatcher() {
     var failPostbacks = false
     /** While set, the messages of c1 are refused as unauthorized (401). */
     @Volatile var refuseMessages = false
+    /** The next so many requests for the messages of c1 are refused as unauthorized (401). */
+    val refusals = java.util.concurrent.atomic.AtomicInteger()
     val postbacks = CopyOnWriteArrayList<String>()
     @Volatile var socket: WebSocket? = null
     @Volatile var subscribed = false
@@ -51,7 +53,7 @@ class FakeMessagingServer : Dispatcher() {
         requests += request
         val path = request.requestUrl!!.encodedPath
         return when {
-            path == "/v2/apps/app1/conversations/c1/messages" && refuseMessages -> MockResponse().setResponseCode(401)
+            path == "/v2/apps/app1/conversations/c1/messages" && (refuseMessages || refusals.getAndUpdate { maxOf(it - 1, 0) } > 0) -> MockResponse().setResponseCode(401)
             path == "/sdk/v1/config" && request.requestUrl!!.queryParameter("channelKey") == "good-key" ->
                 json("""{"appId":"app1","realtimeUrl":"${baseUrl.replace("http", "ws")}realtime"}""")
             path == "/v2/apps/app1/appusers" -> json(user("u1"))

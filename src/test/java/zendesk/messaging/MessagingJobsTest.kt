@@ -215,19 +215,42 @@ class MessagingJobsTest {
         assertEquals("c1", activity.conversation!!.id)
     }
 
-    @Test
-    fun aJwtThatTheServerKeepsRefusingEndsInAFailure() {
+    /** Signs in with a JWT that has no expiry: it never counts as expired, so the delegate is never asked. */
+    private fun signInWithJwtAndDelegate(): Zendesk {
         val zendesk = initialize().getOrThrow()
         val jwt = "eyJhbGciOiJIUzI1NiJ9.eyJleHRlcm5hbF9pZCI6ImV4dC0yIn0.c2ln"
         var user: ZendeskUser? = null
         zendesk.loginUser(jwt, { user = it }, { throw it })
         awaitMain("login") { user != null }
-        // This JWT has no expiry, so it never counts as expired and the delegate is never asked.
         Zendesk.setAuthenticationDelegate { _, onNewToken -> onNewToken(jwt) }
+        return zendesk
+    }
+
+    private fun refresh(zendesk: Zendesk) =
+        runBlocking { withTimeoutOrNull(30_000) { zendesk.conversationKit.refreshConversation("c1") } }
+
+    @Test
+    fun aJwtThatTheServerKeepsRefusingEndsInAFailure() {
+        val zendesk = signInWithJwtAndDelegate()
         server.refuseMessages = true
         try {
-            val result = runBlocking { withTimeoutOrNull(30_000) { zendesk.conversationKit.refreshConversation("c1") } }
+            val result = refresh(zendesk)
             assertTrue(result.toString(), result is ConversationKitResult.Failure)
+        } finally {
+            Zendesk.setAuthenticationDelegate(null)
+        }
+    }
+
+    @Test
+    fun eachRequestRefusedOnceIsTriedAgain() {
+        val zendesk = signInWithJwtAndDelegate()
+        try {
+            // One request's success doesn't end the retries of the next.
+            repeat(2) {
+                server.refusals.set(1)
+                val result = refresh(zendesk)
+                assertTrue(result.toString(), result is ConversationKitResult.Success)
+            }
         } finally {
             Zendesk.setAuthenticationDelegate(null)
         }

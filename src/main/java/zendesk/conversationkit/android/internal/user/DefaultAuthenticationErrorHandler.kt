@@ -28,7 +28,6 @@ internal class DefaultAuthenticationErrorHandler(
 ) : AuthenticationErrorHandler {
 
     internal var retries = 0
-    private var isSuccessful = false
     private val _authenticationEvents = Channel<AuthenticationEvent>(Channel.BUFFERED)
     override val authenticationEvents = _authenticationEvents
     private val mutex = Mutex()
@@ -37,7 +36,6 @@ internal class DefaultAuthenticationErrorHandler(
         return try {
             // A null JWT counts as not expired, so block runs directly.
             if (isJwtExpired(userActionProcessorRepository.getUser().jwt) && retries < restRetryPolicy.maxRetries) {
-                isSuccessful = false
                 retryInvalidAuthentication(JwtIsExpiredException(), block)
             } else {
                 block()
@@ -82,6 +80,8 @@ internal class DefaultAuthenticationErrorHandler(
         block: suspend () -> Effect
     ): Effect {
         var effect: Effect = Effect.None
+        // Each call's own outcome, so one request's success doesn't end another's retries.
+        var isSuccessful = false
         // Without a delegate no new JWT can be obtained, so access is revoked at once.
         val authenticationDelegate =
             ConversationKit.authenticationDelegate ?: return revokeUser(error)
