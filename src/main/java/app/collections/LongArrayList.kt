@@ -24,11 +24,13 @@ class LongArrayList {
         mode = 1
     }
 
-    // Only mode 1 allocates storage here (32 slots); other modes leave it unset.
+    // Mode 1 starts with 32 slots; other modes start empty and grow on their first add.
     constructor(mode: Int, ignored: Byte) {
         this.mode = mode
         if (mode == 1) {
             data = LongArray(32)
+        } else {
+            data = LongArray(0)
         }
     }
 
