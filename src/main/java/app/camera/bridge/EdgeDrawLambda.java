@@ -30,7 +30,7 @@ public final class EdgeDrawLambda implements ComposableAction {
                 long j2 = ((Color) obj3).value;
 
                 sliderContent = SliderContent.instance;
-                SliderContent.drawEdge(drawScope, j, SliderContent.End, j2);
+                SliderContent.drawEdge(drawScope, j, SliderContent.Start, j2);
                 return Unit.INSTANCE;
             default:
                 androidx.compose.ui.graphics.drawscope.a_2 drawScope2 = (androidx.compose.ui.graphics.drawscope.a_2) obj;
