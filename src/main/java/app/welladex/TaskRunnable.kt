@@ -480,12 +480,15 @@ class TaskRunnable(
         val sharedElements = owner.n
         val transitionImpl = u0_2.a
         // On pop, the outgoing fragment's enter callback is used; otherwise, the incoming
-        // fragment's.
-        if (isPop) {
+        // fragment's. It is told that the transition ended, with the shared elements' names and
+        // views.
+        val callback = if (isPop) {
           outFragment.getEnterTransitionCallback()
         } else {
           inFragment.getEnterTransitionCallback()
         }
+        val shared = sharedElements as Map<String, View>
+        callback?.onSharedElementEnd(ArrayList(shared.keys), ArrayList(shared.values), null)
       }
       28 -> {
         val impl = firstArg as B0_2?
