@@ -200,8 +200,9 @@ class UpdateModule(private val reactContext: ReactApplicationContext) :
 
     /**
      * Keys are read as "appwidget_<widgetId>" (as the older widget's configure screen writes them),
-     * and the part after the first underscore must parse as an Int. Values are comma-separated symbols, upper-cased. For example, "btc_usdt,eth_usdt"
-     * becomes [BTC_USDT, ETH_USDT]. If two keys share an id, the later value wins.
+     * and the part after the first underscore must parse as an Int. Values are comma-separated
+     * symbols, upper-cased. For example, "btc_usdt,eth_usdt" becomes [BTC_USDT, ETH_USDT]. If two
+     * keys share an id, the later value wins.
      */
     private fun migrateWidgetData() {
         val widgetsPreferences = loadWidgetPrefs(reactContext.applicationContext)
