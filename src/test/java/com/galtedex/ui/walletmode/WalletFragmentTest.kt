@@ -1,6 +1,10 @@
 package com.galtedex.ui.walletmode
 
+import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.core.ui.walletmode.dialogs.WalletSheetDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.core.widgets.piechart.PieChartView
 import com.galtedex.App
@@ -9,7 +13,9 @@ import com.galtedex.models.walletmode.WalletModeItem
 import com.galtedex.ui.LocalApi
 import com.galtedex.ui.walletmode.details.WalletDetailsActivity
 import com.galtedex.ui.walletmode.fragments.WalletFragment
+import com.galtedex.ui.walletmode.receive.ReceiveActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,5 +50,28 @@ class WalletFragmentTest {
         val details = shadowOf(activity).nextStartedActivity
         assertEquals(WalletDetailsActivity::class.java.name, details.component!!.className)
         assertEquals("GLX", details.getParcelableExtra<WalletModeItem.Item>("wallet")!!.ticker)
+    }
+
+    @Test
+    fun aReceiveSheetOpenWhenTheScreenTurnsIsClosedAndOpensAgainOnTap() {
+        api.loadMainWallets()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, WalletFragmentFactory.INSTANCE.invoke()).commitNow()
+        fun tab() = controller.get().supportFragmentManager.fragments.filterIsInstance<WalletFragment>().single()
+        fun sheets() = tab().childFragmentManager.fragments.filterIsInstance<WalletSheetDialog>()
+        tab().requireView().findViewById<View>(R.id.receive_button)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(1, sheets().size)
+
+        // made again without its wallets and callbacks, the sheet closes itself
+        controller.recreate()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(sheets().isEmpty())
+
+        tab().requireView().findViewById<View>(R.id.receive_button)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val rows = sheets().single().requireView().findViewById<LinearLayout>(R.id.sheet_wallets)!!
+        rows.getChildAt(0).performClick()
+        assertEquals(ReceiveActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
     }
 }

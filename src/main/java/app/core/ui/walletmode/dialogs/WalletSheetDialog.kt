@@ -16,10 +16,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * goes to [onSelected]; leaving without one goes to [onSecondarySelected], else to [onSelected]
  * with null.
  */
-class WalletSheetDialog(private val wallets: List<MainWalletModel>, private val receive: Boolean = false) : BottomSheetDialogFragment() {
+class WalletSheetDialog(private val wallets: List<MainWalletModel> = emptyList(), private val receive: Boolean = false) : BottomSheetDialogFragment() {
     var onSelected: ((MainWalletModel?) -> Unit)? = null
     var onSecondarySelected: ((MainWalletModel?) -> Unit)? = null
     private var picked = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // made again by the system without its wallets and callbacks: nothing to pick from
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_wallet_sheet, container, false)
