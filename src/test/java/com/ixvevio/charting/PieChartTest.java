@@ -11,15 +11,19 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ixvevio.charting.modifiers.PieChartLegendModifier;
 import com.ixvevio.charting.modifiers.PieSegmentSelectionModifier;
+import com.ixvevio.charting.themes.ThemeManager;
+import com.ixvevio.charting.themes.ThemeProvider;
 import com.ixvevio.charting.visuals.IxveVioPieChartSurface;
 import com.ixvevio.charting.visuals.legend.IxveVioLegend;
 import com.ixvevio.charting.visuals.renderableSeries.DonutRenderableSeries;
 import com.ixvevio.charting.visuals.renderableSeries.PieRenderableSeries;
 import com.ixvevio.charting.visuals.renderableSeries.data.PieRenderPassData;
 import com.ixvevio.charting.visuals.renderableSeries.hitTest.PieHitTestInfo;
+import com.ixvevio.drawing.common.FontStyle;
 import com.ixvevio.extensions.builders.IxveVioBuilder;
 
 import org.junit.After;
@@ -130,6 +134,17 @@ public class PieChartTest {
 
         IxveVioLegend legendView = findLegend(chart);
         assertEquals(3, legendView.getChildCount());
+
+        // another theme's label colour reaches the legend's rows
+        ThemeManager.addTheme(7, new ThemeProvider(7) {
+            @Override
+            public FontStyle getDefaultLabelTextStyle() {
+                return new FontStyle(12f, Color.YELLOW);
+            }
+        });
+        chart.setTheme(7);
+        android.view.ViewGroup row = (android.view.ViewGroup) legendView.getChildAt(0);
+        assertEquals(Color.YELLOW, ((TextView) row.getChildAt(row.getChildCount() - 1)).getCurrentTextColor());
     }
 
     private static IxveVioLegend findLegend(View view) {

@@ -1,7 +1,6 @@
 package com.ixvevio.charting.visuals.legend;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -66,8 +65,9 @@ public class IxveVioLegend extends LinearLayout {
         if (adapter == null) {
             return;
         }
+        final int textColor = ThemeManager.getThemeProvider(theme).getDefaultLabelTextStyle().textColor;
         for (int i = 0; i < adapter.getCount(); i++) {
-            addView(adapter.getView(getContext(), i, showCheckboxes, showSeriesMarkers, Color.LTGRAY));
+            addView(adapter.getView(getContext(), i, showCheckboxes, showSeriesMarkers, textColor));
         }
     }
 }
