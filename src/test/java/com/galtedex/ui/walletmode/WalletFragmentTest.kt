@@ -1,11 +1,12 @@
 package com.galtedex.ui.walletmode
 
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import app.core.ui.walletmode.dialogs.WalletSheetDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.core.ui.walletmode.dialogs.WalletSheetDialog
 import app.core.widgets.piechart.PieChartView
 import com.galtedex.App
 import com.galtedex.android.R
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The wallet tab: the wallets picked, the pie of all balances, a wallet opened. */
@@ -55,21 +57,24 @@ class WalletFragmentTest {
     @Test
     fun aReceiveSheetOpenWhenTheScreenTurnsIsClosedAndOpensAgainOnTap() {
         api.loadMainWallets()
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, WalletFragmentFactory.INSTANCE.invoke()).commitNow()
-        fun tab() = controller.get().supportFragmentManager.fragments.filterIsInstance<WalletFragment>().single()
-        fun sheets() = tab().childFragmentManager.fragments.filterIsInstance<WalletSheetDialog>()
-        tab().requireView().findViewById<View>(R.id.receive_button)!!.performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        App.getInstance().getPreferences().sharedPreferences.edit().putBoolean("preference_wallet_mode_bubbles_shown", true).commit()
+        val intent = Intent(RuntimeEnvironment.getApplication(), WalletModeActivity::class.java).putExtra("magisk_free", true)
+        val controller = Robolectric.buildActivity(WalletModeActivity::class.java, intent).setup()
+        fun idle() = shadowOf(Looper.getMainLooper()).idle()
+        fun sheets() = controller.get().supportFragmentManager.fragments.filterIsInstance<WalletFragment>()
+            .flatMap { it.childFragmentManager.fragments.filterIsInstance<WalletSheetDialog>() }
+        idle()
+        (controller.get().currentFragment as WalletFragment).requireView().findViewById<View>(R.id.receive_button)!!.performClick()
+        idle()
         assertEquals(1, sheets().size)
 
         // made again without its wallets and callbacks, the sheet closes itself
         controller.recreate()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        idle()
         assertTrue(sheets().isEmpty())
 
-        tab().requireView().findViewById<View>(R.id.receive_button)!!.performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        (controller.get().currentFragment as WalletFragment).requireView().findViewById<View>(R.id.receive_button)!!.performClick()
+        idle()
         val rows = sheets().single().requireView().findViewById<LinearLayout>(R.id.sheet_wallets)!!
         rows.getChildAt(0).performClick()
         assertEquals(ReceiveActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
